@@ -1,0 +1,90 @@
+package app.auth;
+
+import app.flow.CachedSource;
+
+import auth.mapping.AuthTokenMapper;
+import auth.session.AuthTokenInfo;
+
+import com.branelor.auth.provider.repository.models.AuthTokenDTO;
+import com.branelor.auth.provider.repository.models.LoginUserDTO;
+import com.branelor.media.forms.provider.repository.api.models.SubmitFormResponse;
+
+import java.io.Serializable;
+
+import coroutines.Continuation;
+import forms.FormsRepository;
+import forms.api.FormsApi;
+
+/**
+ * Mode 0 logs in through a ResponseField owner; any other mode submits a form through a
+ * FormsRepository owner. The owner's type must match the mode or the casts throw
+ * ClassCastException.
+ */
+public final class LoginMapper extends CachedSource {
+    public final int mode;
+    public final Object owner;
+    public final String key;
+    public final Serializable payload;
+
+    @Override
+    public final Object convertInput(Object obj) {
+        switch (this.mode) {
+            case 0:
+                AuthTokenDTO authTokenDTO = (AuthTokenDTO) obj;
+                ResponseField repository = (ResponseField) this.owner;
+                repository.mapper.getClass();
+                AuthTokenInfo authTokenInfo = AuthTokenMapper.toAuthTokenInfo(authTokenDTO);
+                // Tokens are stored on the repository before the info is returned.
+                repository.setAccessToken(authTokenInfo.accessToken);
+                repository.setRefreshToken(authTokenInfo.refreshToken);
+                return authTokenInfo;
+
+            default:
+                SubmitFormResponse submitFormResponse = (SubmitFormResponse) obj;
+                // The form response is not mapped; callers get a plain Object.
+                return new Object();
+        }
+    }
+
+    @Override
+    public final Object convertOutput(Object obj) {
+        switch (this.mode) {
+            case 0:
+                AuthTokenInfo authTokenInfo = (AuthTokenInfo) obj;
+                if (authTokenInfo == null) {
+                    authTokenInfo = new AuthTokenInfo();
+                }
+                return authTokenInfo;
+
+            default:
+                return new Object();
+        }
+    }
+
+    @Override
+    public final Object fetchValue(Continuation continuation) {
+        switch (this.mode) {
+            case 0:
+                // key, and payload cast to String, go into the login DTO.
+                return ((ResponseField) this.owner).api.login(new LoginUserDTO(null, null, null, null, this.key, (String) this.payload, null, null, 207, null), continuation);
+            default:
+                FormsApi formsApi = ((FormsRepository) this.owner).api;
+                // In this mode payload must be the JSON object type, or the cast fails.
+                com.google.gson.internal.j_2 jsonObject = (com.google.gson.internal.j_2) this.payload;
+                return formsApi.submitForm(this.key, jsonObject, continuation);
+        }
+    }
+
+    public LoginMapper(Object obj, String str, Serializable serializable, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = obj;
+        this.key = str;
+        this.payload = serializable;
+    }
+
+    @Override
+    public final boolean isCacheEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,181 @@
+package app.auth
+
+import android.os.Build
+import app.core.Resource
+import app.core.ResourceError
+import app.core.ResourceSuccess
+import app.core.SharedPreferencesManager
+import app.extensions.isNotNullOrEmpty
+import app.extensions.orFalse
+import app.extensions.orZero
+import app.logging.AppLogger
+import app.mapper.AuthMapper
+import app.feed.model.NotificationService
+import app.util.DispatchersProvider
+import auth.session.AuthServiceUser
+import com.branelor.auth.provider.repository.models.AuthServiceUserDTO
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import java.util.Base64
+
+class LoginRepository(
+    private val version: Int,
+    private val api: AuthApi,
+    private val mapper: AuthMapper,
+    private val authTokenInterceptor: AuthTokenInterceptor,
+    private val sharedPreferences: SharedPreferencesManager,
+    private val dispatchersProvider: DispatchersProvider
+) {
+
+    private val _loginState =
+        MutableStateFlow<Resource<Boolean>>(ResourceError(false, code = 0))
+    val loginState: StateFlow<Resource<Boolean>> = _loginState
+
+    private val _pendingLoginState =
+        MutableStateFlow<Resource<Boolean>>(ResourceError(false, code = 0))
+    val pendingLoginState: StateFlow<Resource<Boolean>> = _pendingLoginState
+
+    private val _userInfoState = MutableStateFlow(AuthServiceUser())
+    val userInfoFlow = _userInfoState
+
+    private val _refreshTokenState = MutableStateFlow("")
+    val refreshTokenFlow = _refreshTokenState
+
+    val emailState = MutableStateFlow("")
+    val emailFlow = emailState
+
+    val nameState = MutableStateFlow("")
+    val nameFlow = nameState
+
+
+    private val _servicesState = MutableStateFlow<List<NotificationService>>(listOf())
+    val servicesFlow = _servicesState
+
+    fun postLoginError(code: Int = 0) {
+        _loginState.value = ResourceError(false, code = code)
+    }
+
+    fun updateLoginState(isLoggedIn: Boolean) {
+        AppLogger.d("Logged IN : $isLoggedIn")
+        if (userInfoFlow.value.isGuardian()) {
+            if (!loginState.value.toData()) {
+                if (isLoggedIn) {
+                    _loginState.value = ResourceSuccess(true)
+                } else {
+                    _loginState.value = ResourceError(false)
+                }
+            } else {
+                if (isLoggedIn) {
+                    _loginState.value = ResourceSuccess(true)
+                } else {
+                    _loginState.value = ResourceError(false)
+                }
+            }
+        } else {
+            if (isLoggedIn) {
+                _loginState.value = ResourceSuccess(true)
+            } else {
+                _loginState.value = ResourceError(false)
+            }
+        }
+    }
+
+    fun getUserToken(): String {
+        return sharedPreferences.getString("user_token", null)
+    }
+
+
+    fun getFirebaseToken(): String {
+        return sharedPreferences.getString("firebase_token", null)
+    }
+
+    fun registerFcmToken(email: String, token: String) {
+        if (email.isNotEmpty() && token.isNotEmpty() && token != getFirebaseToken()) {
+            sharedPreferences.putString("firebase_token", token)
+            val job = SupervisorJob()
+            CoroutineScope(dispatchersProvider.io + job).launch {
+                api.updateFirebaseToken(email, getFirebaseToken())
+                job.complete()
+            }
+        }
+    }
+
+
+    fun refreshFirebaseToken() {
+        if (getFirebaseToken().isEmpty()) {
+            FirebaseMessaging.getInstance().token.addOnSuccessListener {
+                it?.let { fbToken ->
+                    registerFcmToken(emailFlow.value, fbToken)
+                }
+            }
+        } else {
+            registerFcmToken(emailFlow.value, getFirebaseToken())
+        }
+    }
+
+    fun logout(scope: CoroutineScope) {
+        if (emailFlow.value.isNotNullOrEmpty()) {
+            scope.launch(dispatchersProvider.io) {
+                api.logout()
+            }
+        } else {
+            setUserToken("")
+            updateLoginState(false)
+            _userInfoState.value = AuthServiceUser()
+            sharedPreferences.clear()
+            postLoginError(-1)
+        }
+    }
+
+    fun setRefreshToken(token: String) {
+        sharedPreferences.putString("refresh_token", token)
+    }
+
+    fun setUserToken(token: String) {
+        if (token.isNotBlank()) {
+            // Reads the user info from the JWT payload (second segment, base64url encoded).
+            val dto: AuthServiceUserDTO? = try {
+                val parts = token.split(".")
+                val charset = charset("UTF-8")
+                val decoded = charset.let {
+                    if (Build.VERSION.SDK_INT > 26) {
+                        Base64.getUrlDecoder().decode(parts[1].toByteArray(it))
+                    } else {
+                        android.util.Base64.decode(parts[1].toByteArray(it), android.util.Base64.URL_SAFE)
+                    }
+                }
+                val json = String(decoded, charset)
+                Gson().fromJson(json, AuthServiceUserDTO::class.java)
+            } catch (e: Exception) {
+                val message = e.message ?: ""
+                AppLogger.e(message, e, arrayOf<Any?>(emptyArray<Any?>()))
+                null
+            }
+            _userInfoState.value = AuthServiceUser(
+                dto?.client.orZero(),
+                dto?.email ?: "",
+                dto?.avatar ?: "",
+                dto?.roles?.roomsRole ?: "",
+                dto?.pendingTermsOfUse.orFalse()
+            )
+        }
+        sharedPreferences.putString("user_token", token)
+        authTokenInterceptor.userToken = token
+    }
+
+    fun updateService(service: NotificationService) {
+        val id = service.id
+        if (_servicesState.value.any { it.id == id }) {
+            _servicesState.value = _servicesState.value.map {
+                if (it.id == id) NotificationService(id, service.name, service.enabled) else it
+            }
+        } else {
+            _servicesState.value = _servicesState.value + service
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.auth.flows;
+
+import com.branelor.auth.login.ui.LoginViewModel;
+
+import app.data.Resource;
+import app.data.ResourceSuccess;
+import app.ext.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Reacts only to a ResourceSuccess. It reports the form_success string, then passes FALSE to
+ * isLoadingLive. Every other Resource state is ignored.
+ */
+public final class LoginSuccessHandler extends SuspendLambda implements Function2 {
+    public Object result;
+    public final LoginViewModel viewModel;
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        ResultUtils.throwOnFailure(object);
+        // This is the value handed to create, not the argument of invokeSuspend, which is always
+        // Unit.
+        Resource resource = (Resource) this.result;
+        if (resource instanceof ResourceSuccess) {
+            resource.getData();
+            LoginViewModel loginViewModel = this.viewModel;
+            loginViewModel.successEventLive.i(com.branelor.riodell.R.string.form_success);
+            loginViewModel.isLoadingLive.i(Boolean.FALSE);
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object continuation) {
+        LoginSuccessHandler loginSuccessHandler = (LoginSuccessHandler) this.create(object, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        loginSuccessHandler.invokeSuspend(unit);
+        return unit;
+    }
+
+    public LoginSuccessHandler(LoginViewModel loginViewModel, Continuation continuation) {
+        this.viewModel = loginViewModel;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        LoginSuccessHandler loginSuccessHandler = new LoginSuccessHandler(this.viewModel, continuation);
+        // The emitted Resource must be stored here for invokeSuspend to see it.
+        loginSuccessHandler.result = object;
+        return loginSuccessHandler;
+    }
+}

@@ -1,0 +1,81 @@
+package app.auth.flows;
+
+import com.branelor.auth.login.ui.TermsOfUseFragment;
+
+import app.ext.ResultUtils;
+import app.text.ArgumentUtils;
+import app.util.NavigateToDirections;
+import app.util.NavigateUpEvent;
+import app.util.NavigationEvent;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Applies a NavigationEvent to the terms fragment. NavigateToDirections is followed only if the
+ * current destination resolves its action. NavigateUpEvent takes the second branch. Any other
+ * event type does nothing.
+ */
+public final class TermsOfUseNavigationHandler extends SuspendLambda implements Function2 {
+    public Object event;
+    public final TermsOfUseFragment fragment;
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        ResultUtils.throwOnFailure(object);
+        NavigationEvent navigationEvent = (NavigationEvent) this.event;
+        boolean navigateTo = navigationEvent instanceof NavigateToDirections;
+        TermsOfUseFragment termsOfUseFragment = this.fragment;
+        if (navigateTo) {
+            j1.j0_2 destination = com.bumptech.glide.e_2.p(termsOfUseFragment).f();
+            j1.f_2 action;
+            Integer destinationId;
+            // A null current destination and an unknown action both leave destinationId null.
+            if (destination != null
+                    && (action = destination.m(((NavigateToDirections) navigationEvent).directions.a())) != null) {
+                destinationId = Integer.valueOf(action.a);
+            } else {
+                destinationId = null;
+            }
+            // orZero maps null to 0. For example, a missing action gives 0, and an action whose a
+            // is 0 also gives 0. Both take the logging branch.
+            int id = ResultUtils.orZero(destinationId);
+            // Only navigate when the current destination knows the requested action
+            if (ResultUtils.isNotZero(Integer.valueOf(id))) {
+                com.bumptech.glide.e_2.p(termsOfUseFragment)
+                        .o(((NavigateToDirections) navigationEvent).directions, ResultUtils.navOptions());
+            } else {
+                // An unmatched action is logged as "Action: <id> not found" rather than thrown,
+                // and no navigation happens.
+                bt.c_2.a.d(ArgumentUtils.concat("Action: ",
+                        ((NavigateToDirections) navigationEvent).directions.a(), " not found"));
+            }
+        } else if (navigationEvent instanceof NavigateUpEvent) {
+            com.bumptech.glide.e_2.p(termsOfUseFragment).p();
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object continuation) {
+        TermsOfUseNavigationHandler handler = (TermsOfUseNavigationHandler) this.create(object, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        handler.invokeSuspend(unit);
+        return unit;
+    }
+
+    public TermsOfUseNavigationHandler(TermsOfUseFragment termsOfUseFragment, Continuation continuation) {
+        this.fragment = termsOfUseFragment;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        TermsOfUseNavigationHandler termsOfUseNavigationHandler = new TermsOfUseNavigationHandler(this.fragment, continuation);
+        // The emitted event is stored here. invokeSuspend reads it from this field, not from its
+        // argument.
+        termsOfUseNavigationHandler.event = object;
+        return termsOfUseNavigationHandler;
+    }
+}

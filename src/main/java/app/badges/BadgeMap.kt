@@ -1,0 +1,8 @@
+package app.badges
+
+import com.branelor.badges.remote.models.BadgeDTO
+
+/**
+ * Fixes the type argument to a String-keyed map whose BadgeDTO values may be null.
+ */
+class BadgeMap  : qn.a_2<Map<String, BadgeDTO?>>()

@@ -1,0 +1,9 @@
+package app.chat
+
+import com.branelor.chat.ui.MessagesListFragment
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * collectLatest drops an unfinished state update when a newer load state arrives.
+ */
+suspend fun MessagesListFragment.adapterFlowCollector() = adapter.loadStateFlow.collectLatest(MessagesStateUpdater(this as MessagesListFragment))

@@ -1,0 +1,13 @@
+package app.chat
+
+import com.branelor.chat.ui.MessagesThreadViewModel
+import com.branelor.riodell.R
+
+/**
+ * Emits an [Event] to [MessagesThreadViewModel.attachmentsState]
+ * to inform user that max document limit is reached.
+ */
+suspend fun MessagesThreadViewModel.notifyMaxDocuments() {
+    // emit suspends, so the caller's coroutine waits until attachmentsState takes the event.
+    attachmentsState.emit(Event(R.string.chat_max_documents, false))
+}

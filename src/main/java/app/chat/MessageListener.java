@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MessageListener {
+}

@@ -1,0 +1,24 @@
+package app.chat;
+
+import coroutines.Continuation;
+import coroutines.impl.ContinuationImpl;
+import flowops.SuspendTask;
+
+public final class SuspendTaskContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final SuspendTask task;
+
+    public SuspendTaskContinuation(SuspendTask task, Continuation continuation) {
+        super(continuation);
+        this.task = task;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags label with its sign bit before calling task.emit with null and this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.task.emit(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat;
+
+import messages.MessageItem;
+
+/**
+ * Stateless shared singleton; INSTANCE is the only instance created here.
+ */
+public final class TermsOfUseLoadSuspend extends MessageItem {
+    public static final TermsOfUseLoadSuspend INSTANCE = new TermsOfUseLoadSuspend();
+}

@@ -1,0 +1,61 @@
+package app.chat
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.branelor.chat.ui.MessagesListFragment
+import com.branelor.chat.ui.models.ThreadUI
+import entities.ThreadTriple
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+suspend fun MessagesListFragment.threadIdSetupCoroutine(
+    linearLayoutManager: LinearLayoutManager,
+    pagingData: PagingData<ThreadUI>
+) {
+    adapter.submitData(pagingData)
+
+    // A thread id passed in the arguments is opened once, then the arguments are cleared
+    arguments?.getString("chatThreadId")?.let { chatThreadId ->
+        val listViewModel = messagesListViewModel
+        listViewModel.viewModelScope.launch(Dispatchers.IO) {
+            listViewModel.loadThread(chatThreadId)
+        }
+
+        // A placeholder thread holding only the id; every other field is empty, zero or false, so
+        // navigation does not wait for loadThread.
+        val thread = listViewModel.threadMapper.toThreadUI(
+            ThreadTriple(
+                chatThreadId,
+                "",
+                "",
+                "",
+                false,
+                0,
+                emptyList(),
+                "",
+                0,
+                0,
+                false,
+                emptyList(),
+                "",
+                "",
+                0L,
+            )
+        )
+        listViewModel.navigate(MessagesListFragmentDirections.actionMessagesListToMessagesThread(thread))
+        arguments = null
+    }
+    if (firstFetch) {
+        val firstVisibleItemPosition: Int =
+            linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+
+        // On the first fetch with the list near the top (first fully visible item at most 3, or -1
+        // when none), a layout is requested after the current pass.
+        if (firstVisibleItemPosition <= 3) {
+            binding.messagesRecyclerView.post {
+                binding.messagesRecyclerView.requestLayout()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat
+
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.lifecycle.viewModelScope
+import com.branelor.chat.ui.MessagesThreadFragment
+import common.getPicturesDirectoryPath
+import extensions.orZero
+import java.io.File
+import java.io.InputStream
+import kotlinx.coroutines.launch
+
+suspend fun MessagesThreadFragment.uploadFileCoroutine(inputStream: InputStream, uri: Uri) {
+    getThreadViewModel().apply {
+        val fileDirectory = getPicturesDirectoryPath()
+        // Name comes from the provider's display name, else the last segment of the URI path, else
+        // empty.
+        val fileName = requireContext().contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+            val columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            cursor.moveToFirst()
+            cursor.getString(columnIndex)
+        } ?: uri.path?.let { File(it).name } ?: ""
+        // A null descriptor gives length 0.
+        val contentLength: Long = requireContext().contentResolver.openAssetFileDescriptor(uri, "r")
+            ?.length.orZero()
+        viewModelScope.launch {
+            uploadFileToThread(fileName, contentLength, inputStream, fileDirectory)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.sync
+
+import domain.ChatDomainModel
+import network.CoroutineUtils
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
+import resource.ResultLoading
+import util.TermsFourthCollector
+
+class ChatListMapperCoroutine(private val repository: ChatRepository, private val classId: String, private val page: Int) {
+  /**
+   * Both branches map the response data with the cached roomId.
+   */
+  suspend operator fun invoke(): Resource<ChatDomainModel> {
+    val chatListResource = CoroutineUtils.apiResultCall { repository.api.getChatList(classId, page) }
+    // A ResultLoading result is returned as ResourceSuccess; any other result becomes
+    // ResourceError that keeps the call's message and code.
+    return if (chatListResource is ResultLoading) {
+        val chatListDTO = chatListResource.data
+        val domainModel = repository.mapper.toChatListModel(chatListDTO, repository.roomId)
+        ResourceSuccess(domainModel)
+    } else {
+        val chatListDTOErr = chatListResource.data
+        val chatDomainModelErr = repository.mapper.toChatListModel(chatListDTOErr, repository.roomId)
+        ResourceError(
+            chatDomainModelErr,
+            chatListResource.message,
+            TermsFourthCollector.orZero(chatListResource.code)
+        )
+    }
+  }
+}

@@ -1,0 +1,395 @@
+package app.chat.sync
+
+import com.branelor.chat.provider.domain.models.Message
+import com.branelor.chat.provider.repository.remote.models.BodyDTO
+import com.branelor.chat.provider.repository.remote.models.LastMessageReadAtDTO
+import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
+import com.branelor.chat.provider.repository.remote.models.ParticipantDTO
+import com.google.gson.Gson
+
+import api.ChatRemoteApi
+
+import dao.ChatDatabase
+import dao.ChatDatabaseSync
+import dao.RemoteKeysDao
+
+import websocket.ChatSubscription
+import app.socket.WebSocketFactory
+
+import app.util.DispatchersProvider
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+import extensions.hasSingleItem
+import extensions.isNotEqualTo
+import extensions.isNotNullOrEmpty
+import extensions.isTrue
+
+import core.ApiResult
+import core.FlagManager
+import core.Resource
+
+import cache.ChatThreadEntity
+import cache.RemoteKeyEntity
+
+import domain.ChatLastMessageState
+import domain.ChatThread
+import domain.ChatThreadMessages
+
+import entity.ThreadParticipantCrossRef
+
+import mapper.ChatMapper
+
+import participant.ChatParticipant
+
+import rooms.RoomsInfoRepository
+
+import network.CoroutineUtils
+
+import java.util.HashMap
+import java.util.UUID
+
+import logging.AppLogger
+
+class ChatMessageRepository(
+    private val api: ChatRemoteApi,
+    private val mapper: ChatMapper,
+    private val messagesThreadDao: ChatDatabaseSync,
+    private val messagesListDao: ChatDatabase,
+    private val remoteKeysDao: RemoteKeysDao,
+    private val webSocketFactory: WebSocketFactory,
+    roomsInfoRepository: RoomsInfoRepository,
+    private val dispatchersProvider: DispatchersProvider,
+    private val flagManager: FlagManager,
+) {
+
+    private val scope = CoroutineScope(Dispatchers.IO + Job())
+    private val subscriptions = HashMap<String, ChatSubscription>()
+    private val threadState = MutableStateFlow<Any?>(null)
+    val threadStateFlow: StateFlow<Any?> = threadState
+
+    private val lastMessageState = MutableStateFlow<ChatLastMessageState?>(null)
+    /**
+     * One id per repository instance. The same value is passed when creating each socket and sent
+     * in the disconnect command, so both refer to the same subscription.
+     */
+    private val chatThreadMercuryId = UUID.randomUUID()
+
+    private val unreadCount = MutableStateFlow(0)
+    val unreadCountFlow: StateFlow<Int> = unreadCount
+    private var readCounter = 0
+
+    /**
+     * Read once at construction. Later emissions of roomsInfoFlow do not change the key used by
+     * buildEntity.
+     */
+    private val roomKey = roomsInfoRepository.roomsInfoFlow.value.key
+
+    suspend fun saveMessages(messages: List<Message>) {
+        val messageEntities = messages.map { mapper.toMessageEntity(it) }
+        messagesThreadDao.insertThreadMessages(messageEntities)
+        messages.forEach {
+            val participant = mapper.toParticipantEntity(it.createdBy, emptyList())
+            messagesThreadDao.insertParticipant(participant)
+        }
+    }
+
+    suspend fun syncThreadMessages(
+        chatThreadId: String,
+        language: String,
+        timestamp: Long,
+        direction: String,
+    ): Resource<ChatThreadMessages> {
+        val response = CoroutineUtils.ioSafeResourceCall {
+            api.syncThreadMessages(chatThreadId, language, timestamp, direction)
+        }
+        // Every non-success response maps to Error(null), so error details from the call are not
+        // passed on.
+        if (response !is Resource.Success) {
+            return Resource.Error(null)
+        }
+        val messagesDto = response.data
+        val chatThreadMessages = mapper.toChatThreadMessages(messagesDto)
+
+        val participants = mutableListOf<ChatParticipant>()
+        participants.addAll(messagesDto?.participants.orEmpty().map { mapper.mapToChatParticipant(it) })
+
+        val participantDtos = messagesDto?.participants.orEmpty()
+        // A single participant names the thread; otherwise all participants are listed
+        val name = if (participantDtos.hasSingleItem()) {
+            participantDtos.takeIf { it.isNotEmpty() }?.firstOrNull()
+                ?.let { "${it.firstName} ${it.lastName}" } ?: ""
+        } else {
+            participantDtos.sortedBy { it.firstName }
+                .joinToString { "${it.firstName} ${it.lastName}" }
+        }
+
+        updateLastMessage(chatThreadId, name)
+        saveMessages(chatThreadMessages.messages)
+        saveParticipants(participants)
+        // Each read-at update is launched on the repository scope and not awaited. Success is
+        // returned before these writes finish.
+        participants.forEach {
+            val payload = LastMessageReadAtDTO(
+                chatThreadId,
+                it.participantId,
+                it.readAt,
+            )
+            updateLastMessageReadAt(payload)
+        }
+
+        return Resource.Success(chatThreadMessages)
+    }
+
+    suspend fun getRemoteKeys(threadId: String?) = remoteKeysDao.remoteKeys(threadId)
+
+    suspend fun deleteRemoteKeys(threadId: String) {
+        remoteKeysDao.deleteRemoteKeys(threadId)
+    }
+
+    suspend fun refreshChatThread(
+        language: String,
+        users: List<ParticipantDTO>
+    ): Resource<ChatThread> {
+        return when (val response = CoroutineUtils.ioSafeApiCall {
+            api.refreshChatThread(language, users)
+        }) {
+            is ApiResult.Success -> {
+                // The thread is persisted only on success. Error results leave the cache
+                // unchanged.
+                val entity = mapper.buildEntity(roomKey, response.data)
+                updateLastMessage(entity.id, entity.name)
+                persistChatThread(entity)
+                Resource.Success(entity)
+            }
+            is ApiResult.HttpError -> Resource.Error(null, code = response.code)
+            is ApiResult.NetworkError -> Resource.Error(null, code = response.code)
+        }
+    }
+
+    suspend fun loadChatThread(
+        messageId: String?,
+        direction: String?,
+        users: List<ParticipantDTO>
+    ): Resource<ChatThread> {
+        return when (val response = CoroutineUtils.ioSafeApiCall {
+            api.listChatThread(messageId, direction, users)
+        }) {
+            is ApiResult.Success -> Resource.Success(
+                mapper.buildEntity(
+                    roomKey,
+                    response.data
+                )
+            )
+            is ApiResult.HttpError -> Resource.Error(null, code = response.code)
+            is ApiResult.NetworkError -> Resource.Error(null, code = response.code)
+        }
+    }
+
+    private suspend fun persistChatThread(chatThread: ChatThread) {
+        val lastMessage = chatThread.lastMessage
+        val participants = chatThread.participants
+        val threadEntity = ChatThreadEntity(
+            chatThread.id,
+            chatThread.classId,
+            chatThread.classTitle,
+            chatThread.ownerId,
+            chatThread.name,
+            chatThread.unreadCount.toInt(),
+            lastMessage.content,
+            lastMessage.createdAt,
+            false,
+            0,
+            chatThread.messagesCount,
+            0,
+            false,
+            participants.map { it.name },
+            chatThread.createdAt,
+            chatThread.updatedAt,
+            chatThread.timestamp,
+        )
+        val participantEntities = participants.map { mapper.toParticipantEntity(it, participants) }
+        messagesListDao.insertThreadsWithParticipants(listOf(threadEntity), participantEntities)
+        // Thread and participant rows are inserted first so the cross references point at rows
+        // that already exist.
+        val crossRefs = participantEntities.map { ThreadParticipantCrossRef(threadEntity.id, it.id) }
+        messagesListDao.insertThreadParticipantCrossRefs(crossRefs)
+    }
+
+    suspend fun postMessage(message: Message): Long {
+        // The author's participant row is written before the message row. The returned Long comes
+        // from the message insert.
+        val participant = mapper.toParticipantEntity(message.createdBy, emptyList())
+        messagesThreadDao.insertParticipant(participant)
+        return messagesThreadDao.insertThreadMessage(mapper.toMessageEntity(message))
+    }
+
+    private fun updateLastMessageReadAt(payload: LastMessageReadAtDTO) {
+        scope.launch {
+            messagesThreadDao.updateLastMessageReadAt(payload)
+        }
+    }
+
+    private fun updateLastMessage(chatThreadId: String?, text: String?) {
+        if (chatThreadId.isNotNullOrEmpty()) {
+            // Only emits when the text changes, and a null or empty thread id is ignored, so
+            // repeated refreshes do not re-emit the same state.
+            if (text.isNotEqualTo(lastMessageState.value?.text)) {
+                lastMessageState.value = ChatLastMessageState(chatThreadId.orEmpty(), text.orEmpty())
+            }
+        }
+    }
+
+    suspend fun fetchThreadDetails(threadId: String) =
+        mapper.mapToDetails(messagesThreadDao.data(threadId))
+
+    suspend fun saveParticipants(participants: List<ChatParticipant>) {
+        val participantEntities = participants.map {
+            mapper.toParticipantEntity(it, participants)
+        }
+        messagesThreadDao.insertParticipants(participantEntities)
+    }
+
+    suspend fun updateRemoteKey(chatthreadId: String, lastUpdatedAt: String, nextKey: String?) {
+        val keys = RemoteKeyEntity(chatthreadId, lastUpdatedAt, nextKey)
+        remoteKeysDao.updateRemoteKey(keys)
+    }
+
+    suspend fun flagMessage(message: Message, isFlagged: Boolean): Resource<Any?> {
+        return when (val response = CoroutineUtils.ioSafeApiCall {
+            api.flagMessage(message.id, isFlagged)
+        }) {
+            is ApiResult.Success -> Resource.Success(null)
+            is ApiResult.HttpError -> Resource.Error(null, code = response.code)
+            is ApiResult.NetworkError -> Resource.Error(null, code = response.code)
+        }
+    }
+
+    fun translateMessage(messageId: String, language: String) =
+        flow {
+            // Emits a single ApiResult, including error cases, and the call runs on the io
+            // dispatcher.
+            emit(CoroutineUtils.ioSafeApiCall { api.translateMessage(messageId, language) })
+        }.flowOn(dispatchersProvider.io)
+
+    //region Socket
+    fun subscribeToChatThread(classId: String, chatThreadId: String, userId: String) {
+        // Runs concurrently with the socket launch below, so there is no ordering between the
+        // details load and the first socket event.
+        scope.launch {
+            threadState.value = fetchThreadDetails(chatThreadId)
+        }
+        scope.launch {
+            try {
+                // Reuses the existing subscription for this thread, so a socket is created only
+                // the first time a thread is subscribed.
+                val subscription = subscriptions.getOrPut(chatThreadId) {
+                    webSocketFactory.create(classId, chatThreadId, userId, chatThreadMercuryId.toString())
+                }
+                subscription.listen(
+                    onMessage = { message -> updateMessageFlag(message) },
+                    onLastMessageRead = { result -> onLastMessageReadReceived(result) },
+                )
+            } catch (e: Exception) {
+                logError(e)
+            }
+        }
+    }
+
+    fun unsubscribeFromThread(chatThreadId: String) {
+        val disconnected = subscriptions[chatThreadId]?.run {
+            // The socket is only torn down once the last listener is released. Status 1 messages
+            // raise refCount, and status 2 or 3 lower it.
+            refCount--
+            if (refCount == 0) {
+                try {
+                    socket?.let { client ->
+                        // 1000 is the normal closure code
+                        client.webSocket?.close(1000, null)
+                        client.webSocket = null
+                        // The job is cancelled after the socket is closed and its reference
+                        // cleared.
+                        client.job.cancel(null)
+                    }
+                    socket = null
+                    true
+                } catch (e: Exception) {
+                    // On failure the entry stays in the map and no disconnect command is sent.
+                    false
+                }
+            } else false
+        }
+
+        if (disconnected.isTrue()) {
+            // Must run before the remove below, because the command is sent through the
+            // subscription looked up in the map.
+            sendMercurySubscriptionDisconnectCommand(chatThreadId)
+            subscriptions.remove(chatThreadId)
+            // Clears the details emitted by subscribeToChatThread so collectors stop showing the
+            // closed thread.
+            scope.launch {
+                threadState.value = null
+            }
+        }
+    }
+
+    private fun sendMercurySubscriptionDisconnectCommand(chatThreadId: String) {
+        subscriptions[chatThreadId]?.let {
+            val payload = MercurySubscriptionDisconnectCommand(
+                id = chatThreadMercuryId.toString()
+            )
+            val json = Gson().toJson(payload)
+            // Removes every literal two-backslash-plus-n sequence from the serialized JSON before
+            // sending.
+            val filter = json.replace("\\\\n", "")
+            it.send(filter)
+        }
+    }
+
+    fun handleSubscriptionStatus(message: Message) {
+        // Status 1 adds a listener to the thread's subscription, 2 and 3 release one
+        when (message.status) {
+            1 -> subscriptions[message.chatThreadId]?.let { it.refCount++ }
+            2, 3 -> unsubscribeFromThread(message.chatThreadId)
+        }
+    }
+
+    //region Read
+    private fun onLastMessageReadReceived(result: String) {
+        val body = gson.fromJson(result, BodyDTO::class.java)
+        val body2 = body.payload
+        val messageDTO = gson.fromJson(body2, LastMessageReadAtDTO::class.java)
+        updateLastMessageReadAt(messageDTO)
+        // readCounter is only ever incremented here. It counts read events received since this
+        // repository was created.
+        unreadCount.value = ++readCounter
+    }
+    //endregion
+
+
+    //region Extra
+    private suspend fun updateMessageFlag(message: Message) {
+        // Messages without an id cannot be matched to a stored row, so they are skipped.
+        if (message.id.isNotNullOrEmpty()) {
+            val messageId = message.id
+            val isFlagged = message.isFlagged
+            messagesThreadDao.updateMessageFlag(messageId, isFlagged)
+        }
+    }
+
+
+    private fun logError(e: Throwable?) {
+        AppLogger.d("Error occurred : ${e?.message}")
+    }
+
+    private val gson = Gson()
+
+    //endregion
+}

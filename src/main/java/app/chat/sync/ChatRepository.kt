@@ -1,0 +1,136 @@
+package app.chat.sync
+
+import app.mapping.ModelMappers
+import app.socket.WebSocketFactory
+import app.util.DispatchersProvider
+import chatmodels.ChatListDTO2
+import com.google.android.gms.internal.measurement.l3_2
+import connectivity.NetworkMonitor
+import entities.ChatEntity
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import local.ChatDatabase
+import local.ChatListCacheWriter
+import reporter.ChatParticipantEntity
+import reporter.ParticipantEntity
+import remote.ChatSyncApi
+import rooms.classes.ClassesRepository
+import roomsinfo.RoomsInfoRepository
+import storage.DatabaseQuery
+
+/**
+ * Holds the chat and participant caching steps and the token state for chat sync.
+ */
+class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mapper: ModelMappers, val classesRepository: ClassesRepository, roomsInfoRepository: RoomsInfoRepository, networkMonitor: NetworkMonitor, webSocketFactory: WebSocketFactory, val dispatchersProvider: DispatchersProvider) {
+
+  /**
+   * Read once at construction, so later changes to roomsInfo do not reach roomId.
+   */
+  val roomId: String = roomsInfoRepository.roomsInfo.value.id
+  val tokenState: MutableStateFlow<String?> = MutableStateFlow(null)
+  val chatJobs = HashMap<String, Any>()
+  /**
+   * Read-only view of tokenState; updateToken compares against it before writing.
+   */
+  val baseFlow: StateFlow<String?> = this.tokenState
+  val threadJobs = HashMap<String, Any>()
+
+  /**
+   * Chat and participant rows are written before any link rows, so each link below refers to rows
+   * already handed to the database.
+   */
+  suspend fun cacheChats(chats: List<ChatListDTO2>) {
+        // Sized to the input, since there is exactly one ChatEntity per chat.
+        val assumeRange = ArrayList<ChatEntity>(chats.size)
+        for (chat: ChatListDTO2 in chats) {
+            assumeRange.add(
+                ChatEntity(
+                    chat.id,
+                    chat.title,
+                    chat.subtitle,
+                    chat.imageUrl,
+                    chat.createdAt,
+                    chat.sectionId.toInt(),
+                    chat.lastMessage,
+                    chat.lastMessageAt,
+                    chat.isMuted,
+                    chat.unreadCount,
+                    chat.totalCount,
+                    chat.status,
+                    chat.isArchived,
+                    chat.tags,
+                    chat.creatorId,
+                    chat.updatedAt,
+                    chat.timestamp
+                )
+            )
+        }
+        // A participant in several chats is added once per chat, so this list can hold duplicates.
+        val participantsRange = ArrayList<ParticipantEntity>()
+        for (chat: ChatListDTO2 in chats) {
+            val assumeRels = ArrayList<ParticipantEntity>()
+            for (participant in chat.participants) {
+                assumeRels.add(
+                    ParticipantEntity(
+                        participant.id,
+                        participant.type,
+                        participant.firstName,
+                        participant.lastName,
+                        participant.imageUrl,
+                        participant.email,
+                        participant.role,
+                    ""
+                    )
+                )
+            }
+            participantsRange.addAll(assumeRels)
+        }
+        // A single call covers every chat and participant row from this batch.
+        l3_2.c(
+            database.db,
+            ChatListCacheWriter(
+                0,
+                database,
+                assumeRange,
+                participantsRange
+            )
+        )
+
+        // Link each chat to its participants
+        for (chat: ChatListDTO2 in chats) {
+            // One ChatParticipantEntity per participant, each keyed by this chat's id.
+            val participantsToUpdate = ArrayList<ChatParticipantEntity>(chat.participants.size)
+            for (participant in chat.participants) {
+                participantsToUpdate.add(
+                    ChatParticipantEntity(
+                        chat.id,
+                        participant.id
+                    )
+                )
+            }
+            // One call per chat, issued even when the chat has no participants.
+            l3_2.c(database.db, DatabaseQuery(2, database, participantsToUpdate))
+        }
+    }
+
+    fun updateToken(token: String) {
+        // An empty token, or one equal to the current value, sets the state to null rather than
+        // storing it again.
+        if (token == this.baseFlow.value || token.length <= 0) {
+            this.tokenState.value = null;
+        } else {
+            this.tokenState.value = token;
+        }
+
+    }
+
+    companion object {
+        val syncTypes: List<Int> = listOf(
+            1,
+            3,
+            4,
+            6,
+            8
+        )
+    }
+}

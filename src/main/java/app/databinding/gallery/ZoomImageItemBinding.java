@@ -1,0 +1,51 @@
+package app.databinding.gallery;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.jsibbold.zoomage.ZoomageView;
+
+public final class ZoomImageItemBinding extends ZoomImageBinding {
+    public long dirtyFlags = -1L;
+
+    public ZoomImageItemBinding(View view) {
+        // One slot is used, and slot 0 is the root, which is the ZoomageView itself.
+        super(null, view, (ZoomageView) ViewDataBinding.mapBindings(view, 1, null, null)[0]);
+        zoomImage.setTag(null);
+        // Stores this binding on the root under the dataBinding key so it can be found from the
+        // view.
+        view.setTag(com.branelor.riodell.R.id_2.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // No variables are bound, so running bindings only clears the dirty flag.
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // 1 marks the binding dirty until executeBindings resets it to 0.
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int i, int i2, Object obj) {
+        // No observable fields are tracked, so a field change never causes a rebind.
+        return false;
+    }
+}

@@ -1,0 +1,63 @@
+package app.forms.ui
+
+import android.view.View
+import androidx.core.graphics.toColorInt
+import com.branelor.riodell.R
+import databinding.OptionQuestionBinding
+import questions.MultipleSelectionQuestion
+import util.isNotNullOrEmpty
+
+class OptionQuestionViewHolder(val adapter: QuestionsAdapter, val binding: OptionQuestionBinding) :
+    QuestionViewHolder(adapter, binding) {
+
+    /**
+     * Accent color is applied once per holder; a null or empty value leaves the prompt's default
+     * color.
+     */
+    init {
+        if (adapter.accentColor.isNotNullOrEmpty())
+            binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())
+    }
+
+    fun bind(question: MultipleSelectionQuestion) {
+        // Clears state left over from the question this holder showed before.
+        resetState()
+        binding.item = question
+        // After each choice change, a true result from markQuestionDirty shows the error text and
+        // border, and false hides both.
+        binding.optionChoices.adapter = MultipleChoiceAdapter(
+            3,
+            question,
+            adapter.accentColor,
+            adapter.viewModel
+        ) { ->
+            if (adapter.viewModel.markQuestionDirty(QuestionItem(question, e()))) {
+                binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())
+                binding.questionError.visibility = View.VISIBLE
+                binding.optionChoicesLayout.background = com.bumptech.glide.e_2.q(
+                    binding.root.context, R.drawable.question_error_border
+                )
+            } else {
+                binding.questionError.visibility = View.GONE
+                binding.optionChoicesLayout.background = null
+            }
+        }.also { it.s(question.choices) }
+
+        // Handle error state
+        adapter.viewModel.submitState.d()?.let { errorQuestions ->
+            if (errorQuestions.contains(QuestionItem(question, e()))) {
+                // Reached only when submitState.d() is non-null. Membership depends on
+                // QuestionItem equality, since a new item is built for the lookup.
+                if (adapter.accentColor.isNotNullOrEmpty())
+                    binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())
+                binding.questionError.visibility = View.VISIBLE
+                binding.optionChoicesLayout.background = com.bumptech.glide.e_2.q(
+                    binding.root.context, R.drawable.question_error_border
+                )
+            } else {
+                binding.questionError.visibility = View.GONE
+                binding.optionChoicesLayout.background = null
+            }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package app.main.coroutines;
+
+import b8.Resource;
+import b8.ResourceError;
+import b8.ResourceSuccess;
+import com.branelor.app.main.activity.MainActivityViewModel;
+import ic.FeedSettingType;
+import ic.FeedSettings;
+import ic.FeedState;
+import schools.repository.SchoolsRepository;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Maps one class-list Resource onto the view model. Success selects the school and section and
+ * clears loading, error posts a message, and anything else sets loading.
+ */
+public final class ClassListStateHandler extends vo.h_2 implements ap.p_2 {
+
+    public final MainActivityViewModel model;
+    public final boolean shouldRefresh;
+    public Object state;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        to.d_2 continuation = (to.d_2) obj2;
+        ClassListStateHandler continuation2 = (ClassListStateHandler) this.e((Resource) obj, continuation);
+        po.m_2 unit = po.m_2.a;
+        continuation2.h(unit);
+        return unit;
+    }
+
+    @Override
+    public final to.d_2 e(Object obj, to.d_2 continuation) {
+        ClassListStateHandler classListStateHandler = new ClassListStateHandler(this.model, this.shouldRefresh, continuation);
+        classListStateHandler.state = obj;
+        return classListStateHandler;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        ph.ResultUtils.throwOnFailure(obj);
+        Resource classResource = (Resource) this.state;
+        boolean isClassSuccess = classResource instanceof ResourceSuccess;
+
+        if (isClassSuccess) {
+            List feedStates = (List) classResource.getData();
+            MainActivityViewModel mainViewModel = this.model;
+            // The lookup below runs only when selectedId passes isNotNullOrZero.
+            long parentId = mainViewModel.selectedId;
+            boolean selectedIdAvailable = ph.ResultUtils.isNotNullOrZero(new Long(parentId));
+            if (selectedIdAvailable) {
+                Iterator iterator = feedStates.iterator();
+
+                Object candidate;
+                // Linear search for the first FeedState whose id equals selectedId. If none
+                // matches, candidate ends up null.
+                do {
+                    if (!iterator.hasNext()) {
+                        candidate = null;
+                        break;
+                    }
+
+                    candidate = iterator.next();
+                    FeedState feedState = (FeedState) candidate;
+                    if (feedState.id == this.model.selectedId) {
+                        break;
+                    }
+                } while (true);
+                FeedState activeClass = (FeedState) candidate;
+                Object settingsObj = null;
+
+                Iterable settingsIterable;
+                // With no matching class, or a class with null settings, settingsObj stays null.
+                if ((activeClass != null) && (settingsIterable = activeClass.settings) != null) {
+                    Iterator iterator2 = settingsIterable.iterator();
+
+                    Object match;
+                    do {
+                        if (!iterator2.hasNext()) {
+                            match = null;
+                            break;
+                        }
+
+                        match = iterator2.next();
+                        FeedSettings setting = (FeedSettings) match;
+                        // Only the first setting of type NOTIFICATIONS is used.
+                        if (setting.type == FeedSettingType.NOTIFICATIONS) {
+                            break;
+                        }
+                    } while (true);
+
+                    settingsObj = (FeedSettings) match;
+                }
+
+                SchoolsRepository schoolsRepository = this.model.organizationRepository;
+                long currentId = this.model.selectedId;
+                // selectSchool runs even when no class matched selectedId.
+                schoolsRepository.selectSchool(currentId);
+                SchoolsRepository schoolsRepository2 = this.model.organizationRepository;
+                Long settingId = null;
+                if (settingsObj != null) {
+                    long settingsId = ((FeedSettings) settingsObj).id;
+                    settingId = new Long(settingsId);
+                }
+
+                // A missing notifications setting passes a null id through orZero before
+                // selectSection gets it.
+                SchoolsRepository.selectSection(schoolsRepository2, ph.ResultUtils.orZero(settingId), null, null, 6);
+            }
+
+            // Loading is cleared on every success, including when selectedId was not usable.
+            this.model.setLoading(false);
+            if (this.shouldRefresh) {
+                MainActivityViewModel refreshScopeOwner = this.model;
+                // The refresh job is launched only when this handler was built with shouldRefresh
+                // set.
+                os.a_2.R(or.z_2.a0(refreshScopeOwner), null, 0, new SchoolRefreshJob(this.model, null), 3);
+            }
+        }
+
+        boolean isFailure = classResource instanceof ResourceError;
+        if (isFailure) {
+            List failureMaybePayload = (List) classResource.getData();
+            ResourceError error = (ResourceError) classResource;
+            // Any ResourceError posts the same error_splashscreen string, whatever the error
+            // holds.
+            this.model.errorMessage.i(com.branelor.riodell.R.string.error_splashscreen);
+        }
+
+        // Any state that is neither success nor error counts as loading.
+        boolean isLoadingState = (!isFailure) && (!isClassSuccess);
+        if (isLoadingState) {
+            List undefinedPayload = (List) classResource.getData();
+
+            this.model.setLoading(true);
+        }
+
+        po.m_2 unit = po.m_2.a;
+        return unit;
+    }
+
+    public ClassListStateHandler(MainActivityViewModel mainActivityViewModel, boolean bl, to.d_2 continuation) {
+        super(2, continuation);
+        this.model = mainActivityViewModel;
+        this.shouldRefresh = bl;
+    }
+
+}

@@ -1,0 +1,115 @@
+package app.main.coroutines;
+
+import com.branelor.app.main.activity.MainActivityViewModel;
+import com.google.firebase.messaging.FirebaseMessaging;
+import fe.DeviceRecord;
+import m1.FlowMapper;
+import tb.NotificationRepository;
+import tb.NotificationsFlowSource;
+
+/**
+ * Reacts to each device record in one of three ways: it raises refreshSignal, starts collecting
+ * notification groups, or asks FirebaseMessaging for a token.
+ */
+public final class FcmTokenRefresher extends vo.h_2 implements ap.p_2 {
+
+    public final MainActivityViewModel viewModel;
+    public Object value;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        to.d_2 continuation = (to.d_2) obj2;
+        FcmTokenRefresher continuation2 = (FcmTokenRefresher) this.e((DeviceRecord) obj, continuation);
+        po.m_2 unit = po.m_2.a;
+        continuation2.h(unit);
+        return unit;
+    }
+
+    @Override
+    public final to.d_2 e(Object obj, to.d_2 continuation) {
+        FcmTokenRefresher fcmTokenRefresher = new FcmTokenRefresher(this.viewModel, continuation);
+        fcmTokenRefresher.value = obj;
+        return fcmTokenRefresher;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        Boolean bl;
+        ph.ResultUtils.throwOnFailure(obj);
+        DeviceRecord recordValue = (DeviceRecord) this.value;
+        // bl is true for an empty device token and false for a non-empty one. A null record or a
+        // null token leaves it null.
+        if (recordValue != null) {
+            String deviceToken = recordValue.deviceToken;
+            if (deviceToken != null) {
+                int length = deviceToken.length();
+                boolean isBlank = length == 0;
+                bl = isBlank;
+            } else {
+                bl = null;
+            }
+        } else {
+            bl = null;
+        }
+
+        // The null case is decided by orTrue, not here.
+        boolean needsToken = ph.ResultUtils.orTrue(bl);
+        if (needsToken) {
+            MainActivityViewModel model = this.viewModel;
+            model.refreshSignal.i(
+                    new Object()
+            );
+        } else {
+            String fcmToken;
+            if (recordValue != null) {
+                fcmToken = recordValue.fcmToken;
+            } else {
+                fcmToken = null;
+            }
+
+            boolean isNullOrBlank = false;
+            // Null and empty FCM tokens are treated alike and lead to a token fetch.
+            if (fcmToken != null && fcmToken.length() != 0) {
+                isNullOrBlank = false;
+            } else {
+                isNullOrBlank = true;
+            }
+
+            if (!isNullOrBlank) {
+                NotificationRepository notificationRepo = this.viewModel.notificationsRepository;
+                NotificationsFlowSource source = new NotificationsFlowSource(notificationRepo);
+                kotlinx.coroutines.flow.k_2 flow2 = source.flow;
+                FlowMapper mapper = new FlowMapper(flow2, 6);
+                NotificationGroupsCollector collector = new NotificationGroupsCollector(this.viewModel, recordValue, null);
+
+                // Collection is launched in the view model's appScope, so it is not tied to this
+                // handler's continuation.
+                ai.o_2.L(ai.o_2.P(collector, mapper), this.viewModel.appScope);
+            } else {
+                kn.v_2 store = FirebaseMessaging.k;
+
+                FirebaseMessaging messaging;
+                // getInstance is called while holding the FirebaseMessaging class lock.
+                synchronized (FirebaseMessaging.class) {
+                    messaging = FirebaseMessaging.getInstance(dm.g_2.b());
+                }
+
+                gk.h_2 completionSource = new gk.h_2();
+                tm.c_2 fetchRunnable = new tm.c_2(2, messaging, completionSource);
+                // The fetch is queued on messaging.f and TokenSuccessHandler is attached to the
+                // task. Nothing here waits for it, so h returns before any token arrives.
+                messaging.f.execute(fetchRunnable);
+                gk.n_2 task = completionSource.a;
+                TokenSuccessHandler tokenSuccessHandler = new TokenSuccessHandler(this.viewModel, 1);
+                SuccessCallbackAdapter successCallbackAdapter = new SuccessCallbackAdapter(0, tokenSuccessHandler);
+                task.a(gk.i_2.a, successCallbackAdapter);
+            }
+        }
+        return po.m_2.a;
+    }
+
+    public FcmTokenRefresher(MainActivityViewModel mainActivityViewModel, to.d_2 continuation) {
+        super(2, continuation);
+        this.viewModel = mainActivityViewModel;
+    }
+}

@@ -1,0 +1,30 @@
+package app.main.coroutines;
+
+import com.branelor.app.main.activity.MainActivityViewModel;
+
+/**
+ * Continuation for fetchNotificationGroups, which resumes by calling it again with itself.
+ */
+public final class ModelContinuationA extends vo.c_2 {
+
+    public final MainActivityViewModel viewModel;
+    public MainActivityViewModel model;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object h(Object res) {
+        MainActivityViewModel activityViewModel;
+        result = res;
+        // Sets only the top bit of label, leaving the lower bits as they were.
+        label |= Integer.MIN_VALUE;
+        activityViewModel = viewModel;
+        return activityViewModel.fetchNotificationGroups(this);
+    }
+
+    public ModelContinuationA(MainActivityViewModel viewModel, to.d_2 continuation) {
+        super(continuation);
+        this.viewModel = viewModel;
+    }
+
+}

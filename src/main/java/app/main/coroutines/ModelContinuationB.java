@@ -1,0 +1,31 @@
+package app.main.coroutines;
+
+import com.branelor.app.main.activity.MainActivityViewModel;
+
+/**
+ * Continuation for updateNotificationDevice, which resumes by calling it again with itself and a
+ * null second argument.
+ */
+public final class ModelContinuationB extends vo.c_2 {
+
+    public final MainActivityViewModel viewModel;
+    public MainActivityViewModel model;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object h(Object res) {
+        MainActivityViewModel activityViewModel;
+        result = res;
+        // Sets only the top bit of label, leaving the lower bits as they were.
+        label |= Integer.MIN_VALUE;
+        activityViewModel = viewModel;
+        return MainActivityViewModel.updateNotificationDevice(activityViewModel, null, this);
+    }
+
+    public ModelContinuationB(MainActivityViewModel viewModel, to.d_2 continuation) {
+        super(continuation);
+        this.viewModel = viewModel;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.main.coroutines;
+
+import com.branelor.app.main.activity.MainActivityViewModel;
+import fe.DeviceRecord;
+
+/**
+ * Continuation for loadNotificationGroups, which resumes by calling it again with itself and a
+ * null second argument.
+ */
+public final class ModelContinuationC extends vo.c_2 {
+
+    public final MainActivityViewModel viewModel;
+    public MainActivityViewModel model;
+    /**
+     * The model and record fields are not set anywhere in this class.
+     */
+    public DeviceRecord record;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object h(Object res) {
+        MainActivityViewModel activityViewModel;
+        result = res;
+        // Sets only the top bit of label, leaving the lower bits as they were.
+        label |= Integer.MIN_VALUE;
+        activityViewModel = viewModel;
+        return MainActivityViewModel.loadNotificationGroups(activityViewModel, null, this);
+    }
+
+    public ModelContinuationC(MainActivityViewModel viewModel, to.d_2 continuation) {
+        super(continuation);
+        this.viewModel = viewModel;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.media.settings;
+
+import documents.ui.SuspendAction;
+import to.Continuation;
+import vo.ContinuationImpl;
+
+/**
+ * Resume frame for repository.run. The result field keeps the value delivered on resumption.
+ */
+public final class LoadContinuation extends ContinuationImpl {
+    public Object result;
+    public int resultFlags;
+    public final SuspendAction repository;
+
+    public LoadContinuation(SuspendAction suspendAction, Continuation continuation) {
+        super(continuation);
+        this.repository = suspendAction;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the top bit marks this frame as resumed before run is re-entered.
+        this.resultFlags |= Integer.MIN_VALUE;
+        return this.repository.run(null, this);
+    }
+}

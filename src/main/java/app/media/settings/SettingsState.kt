@@ -1,0 +1,15 @@
+package app.media.settings
+
+import model.Language
+
+data class SettingsState(
+	val isLoading: Boolean,
+	val currentLanguage: Language?,
+	val languages: List<Language>?,
+) {
+	/**
+	 * toString labels the object State, not SettingsState.
+	 */
+	override fun toString(): String =
+		"State(isLoading=$isLoading, currentLanguage=$currentLanguage, languages=$languages)"
+}

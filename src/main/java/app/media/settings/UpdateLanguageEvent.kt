@@ -1,0 +1,13 @@
+package app.media.settings
+
+import model.Language
+
+data class UpdateLanguageEvent(
+	val language: Language,
+) {
+	/**
+	 * Prints as UpdateLanguage, the same text as UpdateLanguageCommand, so logs do not tell them
+	 * apart.
+	 */
+	override fun toString(): String = "UpdateLanguage(language=$language)"
+}

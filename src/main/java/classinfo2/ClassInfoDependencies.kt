@@ -1,0 +1,11 @@
+package classinfo2
+
+import classinfo.ClassInfoRepository
+
+import wards.WardMapper
+
+/**
+ * Shared by both fetch lambdas and the collector; one repository and mapper serve both.
+ */
+class ClassInfoDependencies(val repository: ClassInfoRepository,
+                            val mapper: WardMapper)

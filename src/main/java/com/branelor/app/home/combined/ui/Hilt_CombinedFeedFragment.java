@@ -1,0 +1,126 @@
+package com.branelor.app.home.combined.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.branelor.core_ui.BaseFragmentVM;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+import injection.FragmentComponentImpl;
+
+import viewmodels.FragmentViewModelFactories;
+
+import components.GeneratedComponentManager;
+
+import checks.Preconditions;
+
+import contexts.ContextUtils;
+
+import posts.PostsPresenter;
+
+import combinedfeed.CombinedFeedGeneratedInjector;
+
+import feed.CombinedFeedDependency;
+
+/**
+ * Base for the combined feed fragment: builds its Hilt component lazily, wraps the host context
+ * and injects only once per instance.
+ */
+public abstract class Hilt_CombinedFeedFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
+    public boolean contextReady;
+    /**
+     * Volatile so a manager published under the lock is seen fully built by other threads.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    /**
+     * Set before resolving, so whichever attach path runs second does nothing.
+     */
+    public boolean injected = false;
+    public FragmentContextWrapper contextWrapper;
+    
+    @Override
+    public final void I(final Activity activity) {
+        // Flags the base attach callback as called.
+        e0_3 = true;
+        final FragmentContextWrapper contextWrapper = this.contextWrapper;
+        // Any wrapper already made must belong to this same activity; a different activity fails
+        // the check.
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initContextWrapper();
+        this.inject();
+    }
+    
+    @Override
+    public final void J(final Context context) {
+        super.J(context);
+        this.initContextWrapper();
+        this.inject();
+    }
+    
+    @Override
+    public final LayoutInflater P(final Bundle bundle) {
+        final LayoutInflater p2 = super.P(bundle);
+        // Views inflated here get a context wrapper tied to this fragment instead of the bare base
+        // context.
+        return p2.cloneInContext(new FragmentContextWrapper(p2, this));
+    }
+    
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking, so at most one manager is ever created for this fragment.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+    
+    public final void initContextWrapper() {
+        // Built only once; later base-context changes keep the first wrapper and readiness flag.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new FragmentContextWrapper(super.s(), this);
+            this.contextReady = ContextUtils.isContextReady(super.s());
+        }
+    }
+    
+    @Override
+    public final Context s() {
+        // Null only while the base context is null and no ready context was seen; otherwise the
+        // wrapper is returned.
+        if (super.s() == null && !this.contextReady) {
+            return null;
+        }
+        this.initContextWrapper();
+        return this.contextWrapper;
+    }
+    
+    public final void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            // Resolves the fragment's dependencies from its component.
+            final CombinedFeedGeneratedInjector injector = (CombinedFeedGeneratedInjector) this.generatedComponent();
+            final CombinedFeedFragment fragment = (CombinedFeedFragment) this;
+            // The component must be both the injector and FragmentComponentImpl, or these casts
+            // throw ClassCastException.
+            final FragmentComponentImpl component = (FragmentComponentImpl) injector;
+            final PostsPresenter postsPresenter = (PostsPresenter) component.activityComponent.postsPresenterProvider.get();
+            final CombinedFeedDependency feedDependency = (CombinedFeedDependency) component.appComponent.combinedFeedDependencyProvider.get();
+        }
+    }
+    
+    @Override
+    public final ViewModelProvider.Factory h() {
+        return FragmentViewModelFactories.getFragmentFactory(this, super.h());
+    }
+}

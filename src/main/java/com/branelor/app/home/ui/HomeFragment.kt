@@ -1,0 +1,76 @@
+package com.branelor.app.home.ui
+
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import b.b_2
+import b.c_2
+import b0.r0_2
+import com.branelor.core_ui.SharedMenuViewModel
+import com.branelor.riodell.R
+import dagger.hilt.android.AndroidEntryPoint
+import bindings.HomeFragmentBinding
+import home.BaseFragmentVM
+import home.HomeViewModelAssistedFactory
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.util.NavigationViewModel
+import util.areNotificationsEnabled
+
+@AndroidEntryPoint
+class HomeFragment : Hilt_HomeFragment<HomeFragmentBinding>(), BaseFragmentVM {
+
+    /**
+     * Scoped to the host activity, so this instance is shared with other fragments of that
+     * activity.
+     */
+    private val sharedMenuViewModel: SharedMenuViewModel by activityViewModels()
+    /**
+     * Scoped to this fragment; the view model property below exposes this same instance.
+     */
+    private val homeViewModel: HomeViewModel by viewModels()
+    private val launcher = registerForActivityResult(b_2(0)) {
+    }
+    private val resultLauncher = registerForActivityResult(c_2()) {
+    }
+    @Inject
+    lateinit var homeViewModelAssistedFactory: HomeViewModelAssistedFactory
+    override val viewModel: NavigationViewModel
+        get() = homeViewModel
+    override val layoutResId: Int
+        get() = R.layout.home_fragment
+
+    override fun bindViewModel() {
+        viewDataBinding.viewModel = homeViewModel
+    }
+
+    override fun setupObservers() {
+        homeViewModel.organizationLiveData.observe(viewLifecycleOwner) {
+            // Each organization change rebuilds the options menu, so menu items follow the current
+            // school.
+            requireActivity().invalidateOptionsMenu()
+        }
+
+        val notificationsEnabled = areNotificationsEnabled(r0_2(requireActivity()))
+        lifecycleScope.launch {
+        }
+
+        homeViewModel.isRefreshing.observe(viewLifecycleOwner) {
+            // Only false is acted on; while refreshing, the swipe gesture already shows the
+            // spinner.
+            if (!it) viewDataBinding.swipeRefresh.isRefreshing = false
+        }
+
+        viewDataBinding.swipeRefresh.setOnRefreshListener {
+            // isRefreshing mirrors this value, so the spinner stops only once something sets it
+            // false.
+            homeViewModel._refreshState.value = true
+        }
+    }
+
+    companion object {
+
+        const val DEFAULT_REQUEST_CODE = 0
+    }
+
+}

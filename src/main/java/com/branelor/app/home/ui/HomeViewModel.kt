@@ -1,0 +1,52 @@
+package com.branelor.app.home.ui
+
+import ai.o_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import dagger.hilt.android.lifecycle.HiltViewModel
+import homefeed.HomeFeedRepository
+import javax.inject.Inject
+import kotlinx.coroutines.flow.map
+import notificationdevice.DeviceDependencies
+import notifications.NotificationRepository
+import schools.repository.SchoolsRepository
+import app.util.NavigationViewModel
+
+@HiltViewModel
+class HomeViewModel @Inject constructor(
+    private val homeFeedRepository: HomeFeedRepository,
+    private val organizationRepository: SchoolsRepository,
+    private val notificationsRepository: NotificationRepository,
+    private val branelorSchoolAppRepository: DeviceDependencies
+) : NavigationViewModel() {
+
+    /**
+     * The flow is collected only while this LiveData has active observers.
+     */
+    val organizationLiveData: LiveData<Organization?> =
+        o_2.u(organizationRepository.currentSchool).map { it }.asLiveData()
+
+    /**
+     * The backing fields are private, so only this class can write menus, notifications or header.
+     */
+    private val _menus = MutableLiveData<List<Menu>?>()
+    val menus: LiveData<List<Menu>?> = _menus
+    private val _notifications = MutableLiveData<List<Notification>?>()
+    val notifications: LiveData<List<Notification>?> = _notifications
+    private val _header = MutableLiveData<Organization?>()
+    val header: LiveData<Organization?> = _header
+    /**
+     * Public and mutable so the fragment's pull-to-refresh listener can set it directly.
+     */
+    val _refreshState = MutableLiveData<Boolean>()
+    private val livedata = MutableLiveData<Organization?>()
+    val organizationData: LiveData<Organization?> = livedata
+
+    /**
+     * Read-only view of _refreshState that emits each value set on it.
+     */
+    val isRefreshing =
+        _refreshState.map { it }
+}

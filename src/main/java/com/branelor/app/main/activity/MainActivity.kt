@@ -1,0 +1,402 @@
+package com.branelor.app.main.activity
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.findNavController
+import androidx.navigation.navOptions
+import badges.BadgesNotifier
+import com.branelor.core_ui.BaseFragmentVM
+import com.branelor.core_ui.SharedMenuViewModel
+import com.branelor.riodell.R
+import databinding.MainActivityBaseBinding
+import events.EventObserver
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import logging.EventLogger
+import main.Action
+import menu.ClassesMenuListener
+import rooms.RoomsSectionType
+import sections.SectionType
+import ui.LayoutResolver
+import ui.collectWhenStarted
+import ui.showStatusSnackbar
+import utils.isTrue
+import utils.isValidResId
+
+class MainActivity : Hilt_MainActivity<MainActivityBaseBinding>(), ClassesMenuListener {
+    private lateinit var navController: NavController
+    private val mainViewModel: MainActivityViewModel by viewModels()
+    private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
+    private val navArguments = Bundle()
+    private val topLevelFragmentIds = listOf(
+        R.id.homeFragment,
+        R.id.combinedFeedFragment,
+        R.id.liveFeedFragment,
+        R.id.newsFragment,
+        R.id.eventsFragment,
+        R.id.athleticsFragment,
+        R.id.staffFragment,
+        R.id.diningFragment,
+        R.id.formsV2Fragment,
+        R.id.formsFragment,
+        R.id.notificationsFragment,
+        R.id.pagesFragment,
+        R.id.documentsFragment,
+    )
+
+    private val detailFragmentIds =
+        listOf(
+            R.id.loginFragment, R.id.emptyFragment, R.id.classworkListFragment,
+            R.id.messagesFragment, R.id.streams_fragment, R.id.classInfoFragment,
+            R.id.behaviorFragment
+        )
+
+    private val allFragmentIds = ArrayList<Int>().apply {
+        addAll(topLevelFragmentIds)
+        addAll(detailFragmentIds)
+    }
+
+    @Inject
+    lateinit var badgesNotifier: BadgesNotifier
+
+    @Inject
+    lateinit var eventLogger: EventLogger
+
+
+    private val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+
+    private var isNavigationPending = false
+
+    override fun getLayoutResId(): Int = R.layout.main_activity
+    override fun setupViews() {
+        binding.viewModel = mainViewModel
+    }
+
+    override fun setupObservers() {
+        window.setBackgroundDrawable(null)
+        navController = findNavController(R.id.main_nav_host)
+        navController.setGraph(R.navigation.media_navigation_graph)
+        // Rooms are requested up front only when there is neither content nor valid media to show.
+        if (mainViewModel.isContentEmpty() && !mainViewModel.hasValidMedia()) {
+            mainViewModel.viewModelScope.launch {
+                mainViewModel.roomsRequest.emit(Unit)
+            }
+        }
+        binding.roomsSwitch.setSwitchChangedListener { _ ->
+            if (mainViewModel.isSignedIn.value == true) {
+                openVelvoRio()
+            } else {
+                navigateToDestination(R.id.login_nav_graph)
+            }
+        }
+        mainViewModel.isSignedIn.observe(this) {
+            handleAuthState()
+        }
+        sharedMenuViewModel.sharedMenuState.observe(this) { state ->
+            binding.root.background = if (state.isOpen) {
+                ContextCompat.getDrawable(this, R.drawable.side_menu_background)
+            } else {
+                null
+            }
+        }
+
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            binding.menuButton.isVisible = destination.id in topLevelFragmentIds
+            binding.roomsSwitch.isVisible = destination.id in allFragmentIds
+        }
+
+        lifecycleScope.launchWhenStarted {
+        }
+
+        lifecycleScope.launch {
+        }
+        mainViewModel.selectedRoom.observe(this) { selectedRoom ->
+        }
+        mainViewModel.selectedSchoolFlow.observe(this) { selectedSchool ->
+        }
+        mainViewModel.menuSections.observe(this) { sections ->
+        }
+        mainViewModel.sectionsFlow.observe(this, EventObserver { fragment ->
+            showFragment(fragment)
+        })
+        mainViewModel.navigationState.collectWhenStarted(this) { sectionType ->
+            onSectionSelected(sectionType)
+        }
+        mainViewModel.navigationEvent.observe(this) { section ->
+            navigateToSection(section)
+        }
+        mainViewModel.roomsRequest.collectWhenStarted(this) {
+        }
+        mainViewModel.notificationsFlow.collectWhenStarted(this) { notifications ->
+        }
+        mainViewModel.termsOfUseEvent.observe(this) { event ->
+        }
+        mainViewModel.recentNotificationsFlow.collectWhenStarted(this) { notifications ->
+        }
+        mainViewModel.recentNotificationsFlow.collectWhenStarted(this) { notifications ->
+        }
+        mainViewModel.recentNotificationsFlow.collectWhenStarted(this) { notifications ->
+        }
+        lifecycleScope.launch {
+        }
+        binding.menuButton.setOnClickListener {
+        }
+        mainViewModel.subscriptionState.observe(this) { subscription ->
+        }
+        mainViewModel.isLoadingSections.observe(this) { isLoading ->
+        }
+        mainViewModel.isRefreshing.asLiveData().observe(this) { isRefreshing ->
+        }
+        mainViewModel.sectionStatus.observe(this) { status ->
+        }
+    }
+
+    override fun setupListeners() {
+        // Missing extras default to 0 for the section id and "" for content id and type.
+        val sectionId = intent.getLongExtra("open_notifications_section", 0L)
+        val contentId = intent.getStringExtra("content") ?: ""
+        val contentType = intent.getStringExtra("content_type") ?: ""
+        mainViewModel.setContent(sectionId, contentId, contentType)
+    }
+
+    override fun onBackPressed() {
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.main_nav_host)
+        val currentTopFragment = navHostFragment?.childFragmentManager?.fragments?.lastOrNull()
+        // On the terms screen, back never pops. It only unlocks the terms state.
+        if (navController.currentDestination?.id == R.id.termsOfUseFragment) {
+            mainViewModel.termsOfUse.temporarilyUnlockForTerms()
+        } else if (navController.currentDestination?.id == R.id.loginFragment &&
+            mainViewModel.isTermsAccepted.value.isTrue()
+        ) {
+            super.onBackPressed()
+        } else {
+            // Without accepted terms, back on the login or streams screen leaves the app
+            val closesApp = (navController.currentDestination?.id == R.id.loginFragment ||
+                    navController.currentDestination?.id == R.id.streams_fragment) &&
+                    !mainViewModel.isTermsAccepted.value.isTrue()
+            if (closesApp) {
+                // Removing an overlay fragment takes priority, and the activity finishes only when
+                // none was shown.
+                if (!popTopFragment()) finish()
+            } else if (!popTopFragment() &&
+                (currentTopFragment !is LayoutResolver || currentTopFragment.isEnabled)
+            ) {
+                // With nothing left on the back stack and not already on a root screen, back
+                // switches to a root section instead of leaving the app.
+                if (navController.previousBackStackEntry == null &&
+                    navController.currentDestination?.id != R.id.homeFragment &&
+                    navController.currentDestination?.id != R.id.combinedFeedFragment &&
+                    navController.currentDestination?.id != R.id.streams_fragment
+                ) {
+                    val repository = mainViewModel.organizationRepository
+                    // Switching sections instead of finishing requires a HOME section to exist,
+                    // because first throws NoSuchElementException when none matches.
+                    if (repository.state.value.isEnabled) {
+                        repository.selectSection(
+                            repository.state.value.sections.first { it.type == SectionType.HOME }.id
+                        )
+                        return
+                    }
+                    val combinedFeed = repository.state.value.sections
+                        .firstOrNull { it.type == SectionType.COMBINED_FEED }
+                    // Falls back from the combined feed to the first section, so an empty section
+                    // list makes first() throw here.
+                    repository.selectSection(combinedFeed?.id ?: repository.state.value.sections.first().id)
+                    return
+                }
+                super.onBackPressed()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Disposed before super.onDestroy() so the notifier is released while the activity is
+        // still valid.
+        badgesNotifier.dispose()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        if (mainViewModel.sectionStatus.value.isTrue()
+            && mainViewModel.isNotificationsEnabled.value
+            && !mainViewModel.subscriptionState.value?.data.isTrue()) {
+            // super.onResume() must still run before returning, or Android throws
+            // SuperNotCalledException. While the subscription is being checked, this resume skips
+            // REFRESH.
+            mainViewModel.onAction(Action.CHECK_SUBSCRIPTION); super.onResume(); return
+        }
+        when (navController.currentDestination?.id) {
+            // Screens in the login graph are not refreshed on resume.
+            R.id.login_nav_graph -> { }
+            else -> mainViewModel.onAction(Action.REFRESH)
+        }
+        super.onResume()
+    }
+
+    private fun handleAuthState() {
+        if (mainViewModel.authState.value.isGuardian()) {
+            val model = mainViewModel
+            if (model.subscriptionState.value?.data.isTrue()) {
+                model.viewModelScope.launch {
+                }
+            }
+        } else {
+            mainViewModel.hideLoading()
+        }
+    }
+
+    private fun navigateToSection(section: RoomsSectionType) {
+        if (section == RoomsSectionType.LOGIN) {
+            navigateToDestination(R.id.login_nav_graph)
+        } else {
+            val destination = when (section) {
+                RoomsSectionType.MESSAGING -> R.id.messages_nav_graph
+                RoomsSectionType.CLIPBOARD -> R.id.classwork_list_nav_graph
+                RoomsSectionType.DOCUMENTS -> R.id.documents_nav_graph
+                RoomsSectionType.STREAMS -> R.id.streams_nav_graph
+                RoomsSectionType.CLASS_INFO -> R.id.class_info_nav_graph
+                RoomsSectionType.BEHAVIOR -> R.id.behavior_nav_graph
+                else -> {
+                    Toast.makeText(
+                        this,
+                        String.format(getString(R.string.section_not_supported)),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    // Unsupported room sections show a toast and fall back to the streams screen.
+                    R.id.streams_fragment
+                }
+            }
+            navigateTo(destination)
+        }
+    }
+
+    private fun navigateToDestination(destination: Int) {
+        val currentDestination = navController.currentDestination
+        // Does nothing without a current destination, for an invalid id, or when already on the
+        // target, so reselecting the open screen leaves the stack untouched.
+        if (currentDestination != null && destination.isValidResId() && currentDestination.id != destination) {
+            // Pops to the main graph and then navigates with popUpTo inclusive plus singleTop, so
+            // the target becomes the only section screen on the stack.
+            navController.popBackStack(R.id.main_navigation_graph, false)
+            val navOptions = NavOptions.Builder()
+                .setLaunchSingleTop(true)
+                .setPopUpTo(R.id.main_navigation_graph, true)
+                .build()
+            navController.navigate(destination, navArguments, navOptions)
+        }
+    }
+    private fun popTopFragment(): Boolean {
+        // Returns true only if a fragment with the stored tag existed and was removed. Clearing
+        // the tag stops showFragment from later trying to hide a removed fragment.
+        val topFragment = supportFragmentManager.findFragmentByTag(mainViewModel.currentFragmentTag.value)
+        return topFragment?.let { fragment ->
+            supportFragmentManager.beginTransaction().run {
+                remove(fragment)
+                commit()
+            }
+            mainViewModel.setCurrentFragmentTag("")
+            true
+        } ?: false
+    }
+
+    private fun openVelvoRio() {
+        // If a room section is already selected, it is republished instead of opening the rooms
+        // menu.
+        mainViewModel.selectedRoomSection.value?.run { mainViewModel.publishSelection() } ?: navigateTo(R.id.rooms_menu_nav_graph)
+    }
+
+    private fun onSectionSelected(sectionType: SectionType) {
+        val destinationId = when (sectionType) {
+            SectionType.HOME -> R.id.homeFragment
+            SectionType.LIVE_FEED -> R.id.liveFeedFragment
+            SectionType.NEWS -> R.id.news_nav_graph
+            SectionType.COMBINED_FEED -> R.id.combinedFeedFragment
+            SectionType.EVENTS -> R.id.events_nav_graph
+            SectionType.ATHLETICS -> R.id.athletics_nav_graph
+            SectionType.STAFF -> R.id.staff_nav_graph
+            SectionType.DINING -> R.id.dining_nav_graph
+            SectionType.NOTIFICATIONS -> R.id.notifications_nav_graph
+            SectionType.DOCUMENTS -> R.id.documents_nav_graph
+            SectionType.PAGES -> R.id.pages_nav_graph
+            SectionType.FORMS -> R.id.forms_nav_graph
+            SectionType.FORMS_V2 -> R.id.action_global_forms_v2_nav_graph
+            else -> {
+                binding.root.showStatusSnackbar(getString(R.string.section_not_supported), isError = true)
+                // Unsupported sections show an error snackbar and fall back to home.
+                R.id.homeFragment
+            }
+        }
+        // A destination missing from the current graph (for example while the rooms graph is set)
+        // would make navigate throw. Resetting to the media graph first avoids that.
+        val destinationPresent = navController.graph.findNode(destinationId) != null
+        if (!destinationPresent) {
+            navController.setGraph(R.navigation.media_navigation_graph)
+        }
+        navigateToDestination(destinationId)
+        // Any fragment added by showFragment sits outside the nav stack, so it is removed after
+        // the section change.
+        popTopFragment()
+    }
+
+    private fun navigateTo(
+        destinationId: Int? = null,
+        args: Bundle? = null,
+        resetRooms: Boolean = true
+    ) {
+        if (resetRooms) {
+            // Popping the existing rooms graph inclusively keeps a single rooms graph on the
+            // stack. The destination is then pushed on top of it.
+            navController.navigate(R.id.rooms_navigation_graph, null,
+                navOptions {
+                    popUpTo(R.id.rooms_navigation_graph) { inclusive = true }
+                }
+            )
+        }
+
+        if (destinationId != null) {
+            navController.navigate(
+                destinationId, args
+            )
+        }
+    }
+
+    private fun showFragment(fragmentVM: BaseFragmentVM) {
+        // The class simple name is the tag, so each fragment class is added at most once. A repeat
+        // request for the same class is ignored while that fragment is still attached.
+        val fragmentTag = fragmentVM::class.java.simpleName
+        val fragmentManager = supportFragmentManager
+        val foundFragment = fragmentManager.findFragmentByTag(fragmentTag)
+
+        if (foundFragment == null) {
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            // The previous fragment is hidden rather than removed, so it stays in the fragment
+            // manager under its old tag.
+            val pendingTag = mainViewModel.currentFragmentTag.value
+            if (pendingTag?.isNotEmpty().isTrue()) {
+                val fragment =
+                    fragmentManager.findFragmentByTag(mainViewModel.currentFragmentTag.value)
+                if (fragment != null) {
+                    fragmentTransaction.hide(fragment)
+                }
+            }
+            fragmentTransaction.add(
+                R.id.fl_main_activity_fragments_container,
+                fragmentVM,
+                fragmentTag
+            )
+            fragmentTransaction.commit()
+            mainViewModel.setCurrentFragmentTag(fragmentTag)
+        }
+    }
+
+
+}

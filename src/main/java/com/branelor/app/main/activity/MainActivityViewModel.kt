@@ -1,0 +1,422 @@
+package com.branelor.app.main.activity
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.b2_2
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.auth.AuthFlowSource
+import app.auth.LoginRepository
+import app.main.coroutines.NavigationEvent
+import app.util.NavigationViewModel
+import badges.BadgesNotifier
+import rooms.classes.ClassesRepository
+import com.branelor.riodell.R
+import common.Failure
+import common.Resource
+import common.SharedPreferencesManager
+import common.SingleEvent
+import common.Success
+import devices.DeviceRecord
+import flows.MappingFlow
+import flows.RepositoryMappedFlow
+import flows.TransformingFlow
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import mainactivity.AuthStateHandler
+import mainactivity.ContentSelection
+import mainactivity.DeviceRegistrationCollector
+import mainactivity.LoadNotificationGroupsTask
+import mainactivity.MainActivityAction
+import mainactivity.MainActivityLambdas
+import mainactivity.NotificationGroupsHandler
+import mainactivity.OrganizationChangeHandler
+import mainactivity.OrganizationSettingsHandler
+import mainactivity.RoomsStateCombiner
+import mainactivity.SchoolAppHandler
+import mainactivity.SelectClassTask
+import mainactivity.SubscriptionChangeTracker
+import mainactivity.SubscriptionErrorCollector
+import mainactivity.SubscriptionsRefreshCollector
+import mainactivity.UpdateNotificationDeviceTask
+import mainactivity.ViewModelFlow
+import notificationdb.NotificationDao
+import notificationdb.NotificationDaoCallable
+import notificationdevice.DeviceDependencies
+import notificationdevice.SchoolAppRefreshBlock
+import notifications.NotificationRepository
+import notifications.SubscriptionsFlowSource
+import app.navigation.NotificationItem
+import organizationdetails.OrganizationDetails
+import resources.ResourceProvider
+import roomsections.RoomsSectionsMapper
+import roomsinfo.RoomsInfoRepository
+import schools.repository.OrganizationFlowSource
+import schools.repository.OrganizationUpdateHandler
+import schools.repository.SchoolsRepository
+import settings.NotificationsMapper
+import utils.asBoolean
+import utils.isLong
+import utils.orFalse
+import utils.orZero
+import wards.WardMapper
+
+class MainActivityViewModel(
+    private val authRepository: LoginRepository,
+    roomsInfoRepository: RoomsInfoRepository,
+    private val classesRepository: ClassesRepository,
+    private val schoolAppRepository: DeviceDependencies,
+    private val organizationRepository: SchoolsRepository,
+    private val sharedPreferencesManager: SharedPreferencesManager,
+    private val roomsSectionsMapper: RoomsSectionsMapper,
+    private val notificationsRepository: NotificationRepository,
+    prefsEnabled: Int,
+    private val sku : String,
+    private val mapper: WardMapper,
+    private val settingsMapper: NotificationsMapper,
+    resourceProvider: ResourceProvider,
+    badgesNotifier: BadgesNotifier,
+    private val appScope: CoroutineScope
+) : NavigationViewModel() {
+    var selectedId = 0L
+
+    val selectedOrganization = organizationRepository.selectedOrganization
+    val switchViewEnabled = organizationRepository.switchViewEnabled
+
+    private val _viewModeUpdated = MutableLiveData<Boolean>()
+    val viewModeUpdated = _viewModeUpdated
+
+    val schoolId = MediatorLiveData<Long>()
+
+    private val _organizationTitle = MediatorLiveData<String>()
+    val organizationTitle = _organizationTitle
+
+    val roomsToggleState =
+        combine(selectedOrganization, switchViewEnabled, RoomsStateCombiner(null)).asLiveData()
+
+    val isAuthenticated = authRepository.authenticated.asLiveData().distinctUntilChanged()
+    val currentUser = authRepository.currentUser.asLiveData().distinctUntilChanged()
+
+    private val _classPopupShowEvent = MutableStateFlow<ContentSelection?>(null)
+    val classPopupShowEvent = _classPopupShowEvent
+
+    val classes = classesRepository.classes
+
+    private val _isRoomsView = MutableStateFlow(false)
+    val isRoomsView = _isRoomsView.asLiveData()
+
+    /**
+     * Collected eagerly and starts from an empty OrganizationDetails until the first non-null
+     * value arrives.
+     */
+    val organizationDetails: StateFlow<OrganizationDetails> =
+        MappingFlow(organizationRepository.details.filterNotNull(), 9)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, OrganizationDetails())
+
+    val branding =
+        MappingFlow(ViewModelFlow(organizationRepository.branding.filterNotNull(), this, 0), 10).asLiveData()
+
+    val selectedClass = ViewModelFlow(classesRepository.selectedClass, this, 1)
+        .asLiveData()
+        .distinctUntilChanged()
+        .map(MainActivityLambdas(this, 2))
+
+    private val _navigationEvent = MutableLiveData<Unit>()
+    val navigationEvent = _navigationEvent
+
+    val refreshEvents = MutableSharedFlow<Unit>()
+
+    private val _limitedAccess = MutableStateFlow(SingleEvent(null, true))
+    val limitedAccess = _limitedAccess
+
+    val messageEvents = MutableSharedFlow<Unit>()
+    val errorEvents = MutableSharedFlow<Unit>()
+
+    private val _isLoading = MutableStateFlow(true)
+    val isLoading = _isLoading.asLiveData().distinctUntilChanged()
+
+    private val _dialogEvent = MutableLiveData<Unit>()
+    val dialogEvent = _dialogEvent
+
+    private val _toastEvent = MutableLiveData<Unit>()
+    val toastEvent = _toastEvent
+
+    private val _bottomBarVisible = MutableLiveData(true)
+    val bottomBarVisible = _bottomBarVisible
+
+    var contentText = ""
+    var contentType = ""
+
+    private val _toolbarTitle = MutableLiveData("")
+    val toolbarTitle = _toolbarTitle
+
+    val profile = authRepository.profile
+
+    private val _uiEvents = MutableSharedFlow<Unit>()
+    val uiEvents = _uiEvents.asSharedFlow()
+
+    init {
+        // The resulting LiveData is not kept
+        ViewModelFlow(badgesNotifier.badgeCount.filterNotNull(), this, 2).asLiveData()
+
+        val titleSource = organizationRepository.displayName.asLiveData()
+        val titleUpdater = b2_2(6, this, resourceProvider)
+        organizationTitle.addSource(titleSource, Observer(titleUpdater))
+
+        if (prefsEnabled.asBoolean()) {
+            AuthFlowSource(authRepository, 0).flow
+                .onEach(AuthStateHandler(this, null))
+                .launchIn(viewModelScope)
+        } else {
+            // Without the preference, auth state is never collected and the app runs in media-only
+            // mode.
+            updateViewMode(true, false)
+        }
+
+        val schoolAppSource = schoolAppRepository.schoolApp.asLiveData()
+        schoolId.addSource(schoolAppSource, Observer(MainActivityLambdas(this, 0)))
+
+        val dao = notificationsRepository.dao as NotificationDao
+        // Room re-runs this query each time NotificationGroupEntity changes, so the handler sees
+        // every later group update.
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM NotificationGroupEntity", 0)
+        val tables = arrayOf("NotificationGroupEntity")
+        val groups = CoroutinesRoom.createFlow(dao.db, false, tables, NotificationDaoCallable(dao, query, 2))
+        RepositoryMappedFlow(8, groups, notificationsRepository)
+            .onEach(NotificationGroupsHandler(this, null))
+            .launchIn(viewModelScope)
+
+        SubscriptionsFlowSource(notificationsRepository).flow.launchIn(viewModelScope)
+
+        organizationRepository.organizationChanges()
+            .onEach(OrganizationChangeHandler(this, null))
+            .launchIn(viewModelScope)
+    }
+
+    suspend fun registerDevice(device: DeviceRecord?) {
+        val repository = organizationRepository
+        // collectLatest returns only when the organization flow completes, so the preference below
+        // is cleared only after that.
+        MappingFlow(MappingFlow(OrganizationFlowSource(repository, true).flow, 7), 8)
+            .collectLatest(DeviceRegistrationCollector(this, device, null))
+        sharedPreferencesManager.putBoolean("new_notification_device", false)
+    }
+
+    suspend fun resubscribeDevice(device: DeviceRecord?) {
+        // Each update is launched in appScope, so this returns before the updates finish and they
+        // outlive the ViewModel. A null name becomes "" and a missing device becomes id 0.
+        val subscriptions = notificationsRepository.fetchSubscribedGroups()
+        subscriptions.map { subscription ->
+            notificationsRepository.updateSubscription(
+                subscription.name ?: "",
+                subscription.id,
+                (device?.id).orZero(),
+                true
+            ).launchIn(appScope)
+        }
+    }
+
+    /**
+     * Collected in appScope, so it is not cancelled with the ViewModel and each call adds another
+     * collector.
+     */
+    fun observeSchoolApp() {
+        schoolAppRepository.schoolApp
+            .onEach(SchoolAppHandler(this, null))
+            .launchIn(appScope)
+    }
+
+    fun onAction(action: NavigationEvent) {
+        when (action) {
+            MainActivityAction.SECOND -> {
+                viewModelScope.launch(block = UpdateNotificationDeviceTask(this, null))
+            }
+            MainActivityAction.FIRST -> {
+                viewModelScope.launch(block = LoadNotificationGroupsTask(this, null))
+            }
+            MainActivityAction.THIRD -> Unit
+        }
+    }
+
+    fun loadOrganization(isRefresh: Boolean) {
+        val repository = organizationRepository
+        val source = OrganizationFlowSource(repository, repository.shouldRefresh)
+        // For every emission the repository handler runs before the settings handler.
+        val updates = source.flow.onEach(OrganizationUpdateHandler(repository, null))
+        updates.onEach(OrganizationSettingsHandler(this, isRefresh, null)).launchIn(appScope)
+    }
+
+    suspend fun fetchNotificationGroups() = notificationsRepository.fetchGroups().map { disNot ->
+        settingsMapper.map(disNot)
+    }
+
+    fun publishSelection() {
+        // Content text and type must both be non-empty. A null mapping result is still published
+        // and clears any pending popup.
+        if(hasContent()){
+            val media = mapper.mapSelection(contentText, contentType)
+            _classPopupShowEvent.value = media
+        }
+    }
+
+    fun selectClass(classId: String) {
+        viewModelScope.launch(block = SelectClassTask(this, classId, null))
+    }
+
+    fun setRoomsView(isRoomsView: Boolean) {
+        // The live view changes only when switching is allowed, but the preference is written
+        // either way, so the next start may differ from what is shown now.
+        if (switchViewEnabled.value) {
+            if (_isRoomsView.value != isRoomsView) {
+                _isRoomsView.value = isRoomsView
+            }
+        }
+        sharedPreferencesManager.putBoolean("is_rooms_view", isRoomsView)
+    }
+
+    fun setContent(selectedWard: Long, content: String, contentType: String) {
+        selectedId = selectedWard
+        contentText = content
+        this.contentType = contentType
+        val model = mapper.mapSelection(content, contentType)
+        // An unmappable selection clears the selected class id.
+        classesRepository.selectedClassId.value = model?.classId
+    }
+
+    fun updateViewMode(mediaEnabled: Boolean, roomsEnabled: Boolean){
+        val repository = organizationRepository
+        repository.mediaEnabled.value = mediaEnabled
+        repository.roomsEnabled.value = roomsEnabled
+        val preferences = repository.preferences
+        preferences.putBoolean("rooms_enabled", roomsEnabled)
+        preferences.putBoolean("media_enabled", mediaEnabled)
+        // With rooms on and media off, rooms_only and is_rooms_view are true. With both on or both
+        // off, all three flags are false.
+        val roomsOnly = roomsEnabled && !mediaEnabled
+        val mediaOnly = !roomsEnabled && mediaEnabled
+        preferences.putBoolean("rooms_only", roomsOnly)
+        preferences.putBoolean("media_only", mediaOnly)
+        preferences.putBoolean("is_rooms_view", roomsOnly)
+        _viewModeUpdated.value = true
+    }
+
+    fun refreshAccess() {
+        val authenticated = isAuthenticated.value
+        // A null auth value or unauthenticated data leaves limitedAccess untouched.
+        if (authenticated?.data().orFalse()) {
+            val hasContent = hasContent()
+            if (hasContent) {
+                _limitedAccess.value = SingleEvent(Any(), true)
+                publishSelection()
+            }else{
+                _limitedAccess.value = SingleEvent(Any(), false)
+            }
+        }
+    }
+
+    /**
+     * In SMS mode the first item of each list stands for the whole setting, so "sameState"
+     * compares only those two flags, and an empty list counts as unsubscribed.
+     */
+    suspend fun updateSubscriptions(
+        newSettings: List<NotificationItem>,
+        existingSettings : List<NotificationItem>,
+        isSms: Boolean
+    ): Resource<*> {
+        val refreshNeeded = Ref.BooleanRef()
+        val failed = Ref.BooleanRef()
+        val newSubscribed = newSettings.firstOrNull()?.isSubscribed.orFalse()
+        val sameState = newSubscribed == existingSettings.firstOrNull()?.isSubscribed.orFalse()
+
+        // Items to unsubscribe from
+        val newNotificationIds = newSettings.filter { notification ->
+            if (isSms && !sameState) {
+                !existingSettings.contains(notification) ||
+                    notification.category == newSettings.first().category
+            } else {
+                !existingSettings.contains(notification)
+            }
+        }
+        // filter keeps the same item objects, so this also changes the matching entries in
+        // newSettings.
+        newNotificationIds.map { it.isSubscribed = false }
+
+        // Items to subscribe to
+        val subscribedItems = existingSettings.filter { notification ->
+            if (isSms && sameState) {
+                !(newSettings.contains(notification) &&
+                    notification.category != newSettings.first().category)
+            } else {
+                !newSettings.contains(notification)
+            }
+        }
+        subscribedItems.map { it.isSubscribed = true }
+
+        val saveItems = settingsMapper.merge(newNotificationIds, subscribedItems)
+        for (item in saveItems) {
+            // A missing group id is sent as 0, and a missing school id is sent as 0 below.
+            val groupId = item.groupId.orZero()
+            val updates = notificationsRepository.updateSubscription(
+                item.groupName,
+                groupId,
+                schoolId.value.orZero(),
+                item.isSubscribed
+            )
+            // Both flags live across the whole loop, so one failed item makes the result a Failure
+            // even if later items succeed.
+            TransformingFlow(updates, SubscriptionChangeTracker(refreshNeeded, null), 1)
+                .collectLatest(SubscriptionErrorCollector(failed, null))
+        }
+        // The school app is refreshed once, after all updates, and only if the tracker flagged a
+        // change.
+        if (refreshNeeded.element) {
+            flow(SchoolAppRefreshBlock(schoolAppRepository, null))
+                .collectLatest(SubscriptionsRefreshCollector(this, newSettings, saveItems, failed, null))
+        }
+
+        return if (failed.element) {
+            Failure(R.string.something_went_wrong_try_again)
+        } else {
+            val message = R.string.success_notifications_subscription
+            // The message id is returned only when at least one saved item ends up subscribed;
+            // otherwise Success carries 0.
+            Success((if (saveItems.any { it.isSubscribed }) message else null).orZero())
+        }
+    }
+
+    fun hasValidMedia(): Boolean {
+        return contentText.isBlank() && contentType.isBlank() && selectedId.isLong()
+    }
+
+    fun isContentEmpty(): Boolean {
+        return !contentText.isBlank() && !contentType.isBlank()
+    }
+
+    fun hasContent(): Boolean {
+        return contentText.isNotEmpty() && contentType.isNotEmpty()
+    }
+
+    fun setLoading(pLoading: Boolean){
+        // This changes the value only when the current value is the opposite, so repeating the
+        // same value is a no-op.
+        _isLoading.compareAndSet(!pLoading, pLoading)
+    }
+}

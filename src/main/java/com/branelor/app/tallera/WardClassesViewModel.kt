@@ -1,0 +1,92 @@
+package com.branelor.app.tallera
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.auth.LoginRepository
+import com.branelor.app.tallera.lambdas.ClassMenuItem
+import com.branelor.app.util.BadgesNotifier
+import rooms.classes.ClassesRepository
+import app.util.NavigationViewModel
+import com.branelor.app.util.Resource
+import com.branelor.app.util.ResourceError
+import com.branelor.app.util.ResourceSuccess
+import com.branelor.app.util.RoomsInfoRepository
+import com.branelor.app.util.WardMapper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class WardClassesViewModel @Inject constructor(
+    authRepository: LoginRepository,
+    val roomsInfoRepository: RoomsInfoRepository,
+    val classesRepository: ClassesRepository,
+    val mapper: WardMapper,
+    badgesNotifier: BadgesNotifier
+) : NavigationViewModel() {
+
+     val classesLiveData: LiveData<List<ClassMenuItem>> =
+        combine(classesRepository.classesState, badgesNotifier.badges) { classes, badges ->
+            mapper.mapClasses(classes, badges)
+        }.asLiveData()
+
+     /**
+      * Same mapping as classesLiveData, but started eagerly in viewModelScope. Null means nothing
+      * has been mapped yet, unlike an empty list; combine emits only once both sources have
+      * emitted.
+      */
+     val classMenuState: StateFlow<List<ClassMenuItem>?> =
+        combine(classesRepository.classesState, badgesNotifier.badges) { classes, badges ->
+            mapper.mapClasses(classes, badges)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val roomsInfoLiveData = roomsInfoRepository.roomsInfoState
+        .map { mapper.mapWards(it) }
+        .asLiveData()
+
+    init {
+        authRepository.loginState.asLiveData()
+    }
+
+    val isLoading = MutableStateFlow(false)
+
+    /**
+     * Read once at construction; later changes to tentativeSelectionState are not seen.
+     */
+    val tentativeSelection = classesRepository.tentativeSelectionState.value
+
+    suspend fun loadClasses(classId: String?): Resource<*> {
+        isLoading.value = true
+        val result = classesRepository.selectClass(classId)
+        // isLoading is reset only for ResourceError and ResourceSuccess; any other result leaves
+        // it true.
+        when (result) {
+            is ResourceError -> {
+                isLoading.value = false
+            }
+
+            is ResourceSuccess -> {
+                isLoading.value = false
+            }
+
+            else -> {}
+        }
+        return result
+    }
+
+    /**
+     * Fire-and-forget: the result of loadClasses is not used.
+     */
+    fun selectClass(classMenuUI: ClassMenuItem) {
+        viewModelScope.launch {
+            loadClasses(classMenuUI.id)
+        }
+    }
+}

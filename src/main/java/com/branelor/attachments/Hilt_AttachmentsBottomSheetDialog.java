@@ -1,0 +1,121 @@
+package com.branelor.attachments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+import viewmodel.FragmentViewModelFactories;
+
+import components.GeneratedComponentManager;
+
+import preconditions.Preconditions;
+
+import fragments.FragmentContexts;
+
+import generated.AttachmentsBottomSheetDialogInjector;
+
+/**
+ * Base of AttachmentsBottomSheetDialog. It adds component access, a wrapped context and a
+ * view-model factory, and injects on the first attach only.
+ */
+public abstract class Hilt_AttachmentsBottomSheetDialog
+    extends BottomSheetDialogFragment
+    implements GeneratedComponentManager {
+  // Generated Component
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_AttachmentsBottomSheetDialog() {}
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // componentContext keeps the first host context, so reattaching to a different activity is
+    // refused here.
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    // Either overload can run first; the flag keeps injection to a single run.
+    if (!injected) {
+      injected = true;
+      // Only the component and dialog types are checked here.
+      AttachmentsBottomSheetDialogInjector injector = (AttachmentsBottomSheetDialogInjector) generatedComponent();
+      // The cast throws unless this is an AttachmentsBottomSheetDialog.
+      AttachmentsBottomSheetDialog dialog = (AttachmentsBottomSheetDialog) this;
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    // Unlike the Activity overload, this path does not compare the new context with the cached
+    // one.
+    initializeComponentContext();
+    if (!injected) {
+      injected = true;
+      // Only the component and dialog types are checked here.
+      AttachmentsBottomSheetDialogInjector injector = (AttachmentsBottomSheetDialogInjector) generatedComponent();
+      AttachmentsBottomSheetDialog dialog = (AttachmentsBottomSheetDialog) this;
+      injector.getClass();
+    }
+  }
+
+  // Context wrapper returned by getContext(); created lazily.
+  public FragmentContextWrapper componentContext;
+
+  public boolean contextAlwaysAvailable;
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // The volatile field with double-checked locking creates at most one FragmentComponentManager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public final void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      // Computed from the same first context and never updated afterwards.
+      contextAlwaysAvailable = FragmentContexts.isContextAlwaysAvailable(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Null only when detached and not marked always available. Otherwise it is the cached wrapper.
+    if (super.getContext() == null && !contextAlwaysAvailable) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return FragmentViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,105 @@
+package com.branelor.chat.ui
+
+import analytics.AnalyticsClient
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.util.NavigationViewModel
+import app.chat.ActionMessagesToThread
+import rooms.classes.ClassesRepository
+import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
+import com.google.gson.Gson
+import events.SentMessageParams
+import flags.FlagManager
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import app.mapping.ModelMappers
+import app.parcel.ItemTriple
+import rooms.RoomsInfoRepository
+import app.chat.sync.ChatRepository
+
+class MessagesListViewModel @Inject constructor(
+    private val repository: ChatRepository,
+    private val mapper: ModelMappers,
+    classesRepository: ClassesRepository,
+    private val flagManager: FlagManager,
+    analytics: AnalyticsClient,
+    roomsInfoRepository: RoomsInfoRepository
+) : NavigationViewModel() {
+
+    /**
+     * Null emissions of classesFlow are dropped, so observers only ever receive a loaded value's
+     * data.
+     */
+    val classesLiveData = classesRepository.classesFlow.filterNotNull().map { it.data }.asLiveData()
+
+    /**
+     * Re-emits an empty string whenever rooms, room key or classes change. combine waits until
+     * each flow has emitted once, and Eagerly keeps collecting for the whole viewModelScope.
+     */
+    val messagesState: StateFlow<String> = combine(
+        roomsInfoRepository.roomsFlow,
+        roomsInfoRepository.roomsKeyFlow,
+        classesRepository.classesFlow
+    ) { _, _, _ ->
+        ""
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        ""
+    )
+
+    init {
+        // Read once at construction, so the logged class id is whatever classesFlow holds at that
+        // moment.
+        val sentMessageParams = SentMessageParams(classesRepository.classesFlow.value.data.id)
+        val params =
+            mapOf("ClassId" to sentMessageParams.classId, "ProductSection" to sentMessageParams.productSection)
+
+        analytics.logger.logEvent("ViewMessagesSection", params)
+    }
+
+    // Sends a disconnect command for every subscription and drops its socket; stops at the first error
+    override fun disconnectSubscriptions() {
+        try {
+            // map is used only for its side effects. The loop walks subscriptions and removes from
+            // threads, so it never edits the map it iterates. A subscription with no socket sends
+            // nothing.
+            repository.subscriptions.map { entry ->
+                repository.threads[entry.key]?.send(
+                    Gson().toJson(
+                        MercurySubscriptionDisconnectCommand(
+                            connect_id = entry.value
+                        )
+                    ).replace("\\\\n", "")
+                )
+                repository.threads.remove(entry.key)
+            }
+        } catch (ex: Exception) {
+            AppLogger.log("Error Ocurred : ${ex.message}")
+        }
+    }
+
+    fun openThread(item: ItemTriple) {
+        val threadId = item.id
+
+        // Runs on IO without being awaited, so navigation starts before onThreadOpen finishes.
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.onThreadOpen(threadId, true)
+        }
+
+        navigate(
+            ActionMessagesToThread(
+                mapper.toThreadUI(item)
+            )
+        )
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.branelor.chat.ui
+
+import adapters.MessageAdapter
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import base.BaseFragment
+import app.util.NavigationViewModel
+import chat.MessageDetailsArgs
+import com.branelor.riodell.R
+import dagger.hilt.android.AndroidEntryPoint
+import app.chat.binding.FragmentMessageDetailsBinding
+
+@AndroidEntryPoint
+class MessagesThreadDetailsFragment : BaseFragment<FragmentMessageDetailsBinding>() {
+
+    private val viewModel by viewModels<MessagesThreadDetailsViewModel>()
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_message_details
+    }
+
+    override fun bindViewModel() {
+        binding.viewModel = viewModel
+
+        binding.detailThreadData = navArgs.thread
+    }
+
+    override fun getViewModel(): NavigationViewModel {
+        return viewModel
+    }
+
+    private lateinit var adapter: MessageAdapter
+    private lateinit var adapter2: MessageAdapter
+
+    private val navArgs: MessageDetailsArgs by navArgs()
+
+    override fun setupObservers() {
+        // Set before the observers below are attached, so they first see the navigation thread.
+        viewModel.mutableSelectedThread.value = navArgs.thread
+
+        // A thread with attachments takes its title from the first attachment's name; first()
+        // cannot throw because the list was checked for emptiness.
+        binding.detailsMessagesTitle.text = when {
+            navArgs.thread.messageAttachments.isEmpty() -> {
+                navArgs.thread.content
+            }
+
+            else -> {
+                navArgs.thread.messageAttachments.first().name
+            }
+        }
+
+        binding.detailsMessagesContainer.announceForAccessibility(getString(R.string.title_messages_list_fragment))
+
+        // true for the replies list, false for the attachments list.
+        adapter = MessageAdapter(viewModel, true)
+        adapter2 = MessageAdapter(viewModel, false)
+
+        binding.messagesRepliesList.adapter = adapter
+
+        binding.messagesRepliesList2.adapter = adapter2
+
+        viewModel.selectedThread.observe(viewLifecycleOwner) {
+        }
+
+        viewModel.uiState.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+
+        viewModel.attachments.observe(viewLifecycleOwner) {
+            adapter2.submitList(it)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

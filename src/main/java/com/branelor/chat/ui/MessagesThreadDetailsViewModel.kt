@@ -1,0 +1,47 @@
+package com.branelor.chat.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.util.NavigationViewModel
+import chat.MessageThreadMapper
+import com.branelor.chat.ui.models.MessageUI
+import javax.inject.Inject
+import app.chat.sync.ChatMessageRepository
+
+class MessagesThreadDetailsViewModel @Inject constructor(
+    private val repository: ChatMessageRepository,
+    private val messageThreadMapper: MessageThreadMapper
+) : NavigationViewModel() {
+
+    /**
+     * Public and mutable so the fragment can seed it from its navigation args. It stays null until
+     * then.
+     */
+    val mutableSelectedThread = MutableLiveData<MessageUI?>(null)
+
+    val selectedThread: LiveData<MessageUI?>
+        get() = mutableSelectedThread
+
+    /**
+     * Starts as an empty list so the first observation submits an empty list, not null.
+     */
+    private val mutableUiState = MutableLiveData<List<MessageUI>>(emptyList())
+
+    val uiState: LiveData<List<MessageUI>>
+        get() = mutableUiState
+
+    private val mutableAttachments = MutableLiveData<List<MessageUI>>(emptyList())
+
+    val attachments: LiveData<List<MessageUI>>
+        get() = mutableAttachments
+
+    private val mutableIsSending: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val isSending: LiveData<Boolean>
+        get() = mutableIsSending
+
+    private val mutableIsLoading: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val isLoading: LiveData<Boolean>
+        get() = mutableIsLoading
+}

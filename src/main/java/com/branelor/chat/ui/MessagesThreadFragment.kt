@@ -1,0 +1,406 @@
+package com.branelor.chat.ui
+
+import adapters.MessagesThreadAdapter
+import adapters.RecipientsAdapter
+import analytics.SentMessageParams
+import android.app.Activity
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseViewModel
+import base.hideKeyboard
+import base.launchDocumentSave
+import base.showSnackbar
+import chat.ActionModeState
+import app.chat.MessagesThreadFragmentArgs
+import chat.ThreadStatus
+import com.branelor.chat.ui.attachments.AttachmentOptionsBottomSheetDialog
+import com.branelor.chat.ui.models.MessageUI
+import com.branelor.riodell.R
+import common.EventObserver
+import common.MediaHelper
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.MessageThreadFragmentBinding
+import javax.inject.Inject
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import listeners.AttachmentActionsListener
+import media.Attachment
+import tracking.ChatAnalytics
+
+@AndroidEntryPoint
+class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragmentBinding>(),
+    AttachmentActionsListener {
+
+    lateinit var messagesThreadAdapter: MessagesThreadAdapter
+
+    lateinit var recipientsAdapter: RecipientsAdapter
+
+    @Inject
+    lateinit var mediaHelper: MediaHelper
+
+    private val messagesThreadViewModel by viewModels<MessagesThreadViewModel>()
+
+    private val navArgs: MessagesThreadFragmentArgs by navArgs()
+
+    private val coroutineHolder: ObserveMessagesCoroutineHolder by lazy {
+        ObserveMessagesCoroutineHolder(
+            viewModel = messagesThreadViewModel,
+        )
+    }
+
+    private val chatAnalytics = ChatAnalytics(8)
+
+    override fun getLayoutResId(): Int =
+        R.layout.message_thread_fragment
+
+    override fun bindViewModel() {
+        binding.apply {
+            viewModel = messagesThreadViewModel
+            setTitleStyle(R.style.TextAppearance_Branelor_H2)
+            setSubtitleStyle(R.style.TextAppearance_Branelor_Body2)
+        }
+    }
+
+    override val viewModel: BaseViewModel
+        get() = messagesThreadViewModel
+
+    override fun setupObservers() {
+        with(messagesThreadViewModel) {
+            threadStatus.observe(viewLifecycleOwner) { status ->
+                binding.recipientsRecyclerView.isVisible = status == ThreadStatus.NewThread
+            }
+
+            binding.senderBox.let { box ->
+                // Voice memos are offered only when the feature flag is on and the user is not a student
+                val isVisible =
+                    flagManager.isEnabled("rooms-messages-voice-memos") && roomsInfo.role != "student"
+                // Without the flag, or for a student, the drawables are cleared so no voice-memo
+                // icon shows and no touch handler is installed.
+                if (!isVisible) {
+                    box.messageEditText.setCompoundDrawables(null, null, null, null)
+                } else {
+                    // Index 2 of compoundDrawables is the right-hand drawable. Only a finger
+                    // lifted over that icon's width at the right edge starts a voice memo and
+                    // consumes the event. Every other touch returns false so normal text editing
+                    // still works.
+                    box.messageEditText.setOnTouchListener { _, event ->
+                        if (event?.action == MotionEvent.ACTION_UP &&
+                            event.rawX >= (box.messageEditText.right - box.messageEditText.compoundDrawables[2]!!.bounds.width())
+                        ) {
+                            box.startVoiceMemo()
+                            return@setOnTouchListener true
+                        }
+                        false
+                    }
+                }
+            }
+
+            // The collection suspends whenever the view drops below STARTED.
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                coroutineHolder.observeThreadMessages(this)
+            }
+
+            messagesThreadAdapter = MessagesThreadAdapter(
+                this,
+                this@MessagesThreadFragment
+            ) {
+                // The adapter callback starts another observation in the view lifecycle scope,
+                // outside the STARTED gating above.
+                coroutineHolder.observeThreadMessages(viewLifecycleOwner.lifecycleScope)
+            }
+            val messagesLayoutManager = LinearLayoutManager(context).apply {
+                // Item 0 is drawn at the bottom, so scrollToPosition(0) brings the bottom end into
+                // view.
+                reverseLayout = true
+            }
+            binding.messagesRecyclerView.run {
+                adapter = messagesThreadAdapter
+                layoutManager = messagesLayoutManager
+            }
+
+            recipientsAdapter = RecipientsAdapter(this)
+            binding.recipientsRecyclerView.adapter = recipientsAdapter
+
+            binding.recipientsInput.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
+                    binding.messagesRecyclerView.scrollToPosition(0)
+                }
+            }
+
+            // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
+            // destroyed. A thread that was never created has its draft messages deleted; an
+            // existing thread keeps its draft under its id.
+            requireActivity().onBackPressedDispatcher.addCallback(this@MessagesThreadFragment) {
+                if (threadStatus.value == ThreadStatus.NewThread) {
+                    deleteDraftMessages()
+                } else {
+                    saveDraft(selectedThread.value?.id ?: "")
+                }
+                findNavController().navigate(R.id.feed_fragment)
+            }
+
+            binding.toolbar.setOnClickListener {
+                saveDraft(selectedThread.value?.id ?: "")
+                navArgs.notification?.let { notification ->
+                    findNavController().navigateToFeedFromNotification(
+                        roomId = notification.roomId,
+                        title = notification.room,
+                    )
+                } ?: findNavController().navigate(R.id.feed_fragment)
+            }
+
+            saveSelectedRecipients.observe(viewLifecycleOwner) {
+                if (!it.isNullOrEmpty()) {
+                    findNavController().navigate(R.id.new_thread_fragment)
+                }
+            }
+
+            // When canLock is true, menu group 0 is disabled.
+            lockActionBar.observe(viewLifecycleOwner) { canLock ->
+                binding.toolbar.menu.setGroupEnabled(0, !canLock)
+            }
+
+            binding.senderBox.setListener(this@MessagesThreadFragment)
+
+            // The status is reset to NewThread before leaving this screen.
+            handleEmptyThreadError.observe(viewLifecycleOwner) { isError ->
+                if (isError) {
+                    mutableThreadStatus.value = ThreadStatus.NewThread
+                    Toast.makeText(
+                        requireContext(),
+                        getString(R.string.network_error_try_again),
+                        Toast.LENGTH_LONG
+                    ).show()
+                    findNavController().popBackStack()
+                }
+            }
+
+            isNavArgsSelectedThreadValid.observe(viewLifecycleOwner) {
+                if (!it) {
+                    Toast.makeText(
+                        requireContext(),
+                        getString(R.string.error_invalid_thread_selected),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    findNavController().navigate(R.id.feed_fragment)
+                }
+            }
+
+            migrationsFailed.asLiveData().observe(viewLifecycleOwner) {
+                Toast.makeText(
+                    requireContext(),
+                    getString(R.string.network_error_try_again),
+                    Toast.LENGTH_LONG
+                ).show()
+                findNavController().navigate(R.id.feed_fragment)
+            }
+
+            flashbarMessage.observe(viewLifecycleOwner, EventObserver { message ->
+                view?.let { showSnackbar(it, message) }
+            })
+
+            attachments.observe(viewLifecycleOwner) {
+                binding.senderBox.setAttachments(it)
+            }
+
+            draftAttachments.observe(viewLifecycleOwner) {
+                binding.senderBox.setDraftAttachments(it)
+            }
+
+            selectAttachment.observe(viewLifecycleOwner) { attachment ->
+                openAttachment(attachment)
+            }
+
+            isNewThread.observe(viewLifecycleOwner) {
+                binding.recipientsInput.isVisible = it
+            }
+
+            // navArgs.reportSuccess stays true for the whole life of this fragment instance.
+            // showFlagSuccess limits the snackbar, menu clear and action-mode close to the first
+            // time observers are set up, not to every view recreation.
+            if (navArgs.reportSuccess && showFlagSuccess) {
+                showSnackbar(
+                    binding.root,
+                    getString(R.string.flag_message_succes)
+                )
+                binding.toolbar.menu.clear()
+                closeActionMode.postValue(ActionModeState.CLOSED)
+                showFlagSuccess = false
+            }
+        }
+    }
+
+    private fun initArguments() {
+        // Runs only when a thread was passed in. Without one, status, messages and the view event
+        // are left as they were.
+        navArgs.thread?.let { thread ->
+            with(messagesThreadViewModel) {
+                selectedThread.value = thread
+                mutableIsNewThread.value = false
+                loadThreadInfo(thread)
+                mutableThreadStatus.value = ThreadStatus.ExistingThread
+                loadMessages(thread.id)
+                // Any thread type other than broadcast is logged as "Regular".
+                val threadType = when (selectedThread.value?.threadType) {
+                    "THREAD_TYPE_BROADCAST" -> "Broadcast"
+                    "THREAD_TYPE_DEFAULT" -> "Regular"
+                    else -> "Regular"
+                }
+                val classId = classesRepository.selectedClass.value.data.classId
+                val sentMessageParams = SentMessageParams(
+                    classId,
+                    selectedThread.value?.id ?: "",
+                    threadType
+                )
+                analytics.tracker.logEvent(
+                    "ViewChatThread",
+                    mapOf(
+                        "ClassId" to sentMessageParams.classId,
+                        "ProductSection" to sentMessageParams.productSection,
+                        "ThreadId" to sentMessageParams.threadId,
+                        "ThreadType" to sentMessageParams.threadType,
+                    )
+                )
+            }
+        }
+    }
+
+    private fun saveThreadId() = with(messagesThreadViewModel) {
+        messagesThreadRepository.setLastThreadId(
+            selectedThread.value?.id ?: ""
+        )
+    }
+
+    /**
+     * Soft input mode is set on the shared activity window. It is switched to resize while visible
+     * and restored to pan in onStop so other screens are not affected.
+     */
+    private fun adjustResizeInput() =
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+
+    private fun resetInputMode() {
+        hideKeyboard(binding.root, null)
+        requireActivity().window
+            .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+    }
+
+    /**
+     * Registered as a property initializer because activity result launchers must be registered
+     * before the fragment reaches STARTED.
+     */
+    private val downloadLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // The result only carries the chosen destination URI, so the source URL is taken
+                // from pendingAttachmentUrl, which downloadAttachment set before launching.
+                mediaHelper.saveFile(pendingAttachmentUrl, result.data?.data)
+            }
+        }
+    private var pendingAttachmentUrl: String = ""
+    private var showFlagSuccess = true
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
+    override fun downloadAttachment(attachment: Attachment) {
+        pendingAttachmentUrl = attachment.url
+        launchDocumentSave(downloadLauncher, attachment.name, attachment.contentType)
+    }
+
+    override fun removeAttachment(attachment: Attachment) {
+        with(messagesThreadViewModel) {
+            val attachments = ArrayList<Attachment>()
+            // Works on a copy, and the LiveData is always reassigned, even when the attachment was
+            // not in the list. The server delete runs only for a listed attachment; it is
+            // fire-and-forget and its errors are swallowed.
+            attachments.addAll(mutableAttachments.value ?: emptyList())
+            if (attachments.contains(attachment)) {
+                attachments.remove(attachment)
+                attachmentsRepository.deleteAttachments("chat_threads", listOf(attachment.id))
+                    .catch { }
+                    .launchIn(viewModelScope)
+            }
+            mutableAttachments.value = attachments
+        }
+    }
+
+    override fun discardAttachment(attachment: Attachment) {
+        with(messagesThreadViewModel) {
+            val attachments = ArrayList<Attachment>()
+            // Same as removeAttachment, but for the draft list.
+            attachments.addAll(mutableDraftAttachments.value ?: emptyList())
+            if (attachments.contains(attachment)) {
+                attachments.remove(attachment)
+                attachmentsRepository.deleteAttachments("chat_threads", listOf(attachment.id))
+                    .catch { }
+                    .launchIn(viewModelScope)
+            }
+            mutableDraftAttachments.value = attachments
+        }
+    }
+
+    override fun openAttachment(attachment: Attachment) {
+        val controller = binding.root.findNavController()
+        val attachments: Collection<Attachment> = arrayListOf(attachment)
+        val bundle = Bundle()
+        bundle.putParcelableArray("attachments", attachments.toTypedArray())
+        // Only one attachment is passed, so the viewer opens at index 0.
+        bundle.putInt("position", DEFAULT_INT)
+        controller.navigate(R.id.attachment_graph, bundle, null, null)
+    }
+
+    override fun showAttachmentOptions(
+        message: MessageUI,
+        attachment: Attachment,
+        myMessage: Boolean
+    ) {
+        val fragmentManager = childFragmentManager
+        val isFlaggingEnabled = messagesThreadViewModel.flagManager.isEnabled("flagged_messages")
+        val userId = messagesThreadViewModel.roomsInfo.userId
+        val dialog = AttachmentOptionsBottomSheetDialog()
+        dialog.isFlaggingEnabled = isFlaggingEnabled
+        dialog.userId = userId
+        dialog.message = message
+        dialog.onAttachmentOptionSelected = { option ->
+            messagesThreadViewModel.onAttachmentOptionSelected(option, attachment, message)
+        }
+        dialog.isMyMessage = myMessage
+        dialog.show(fragmentManager, AttachmentOptionsBottomSheetDialog::class.simpleName)
+    }
+
+    override fun initViews() {
+        messagesThreadViewModel.run {
+            initArguments()
+        }
+    }
+
+    override fun onDestroy() {
+        // Stores the current thread id before teardown so it can be read back later.
+        saveThreadId()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        adjustResizeInput()
+        super.onResume()
+    }
+
+    override fun onStop() {
+        resetInputMode()
+        super.onStop()
+    }
+}

@@ -1,0 +1,31 @@
+package com.branelor.chat.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import app.chat.ThreadMapper
+import javax.inject.Inject
+import repositories.RoomsInfoRepository
+import rooms.RoomsInfo
+import threads.MessagesThreadRepository
+
+class MessagesThreadMembersViewModel @Inject constructor(
+    roomsInfoRepository: RoomsInfoRepository,
+    val messagesThreadRepository: MessagesThreadRepository,
+    val mapper: ThreadMapper
+) : BaseViewModel() {
+
+    /**
+     * This is a snapshot taken at construction. Later changes to the repository are not seen.
+     */
+    val roomsInfo: RoomsInfo? = roomsInfoRepository.roomsInfo.value
+
+    /**
+     * Starts empty, so observers get an empty list before loading finishes.
+     */
+    val mutableMembers: MutableLiveData<List<Any>> = MutableLiveData(
+        emptyList()
+    )
+
+    val membersData: LiveData<List<Any>> = mutableMembers
+}

@@ -1,0 +1,260 @@
+package com.branelor.chat.ui
+
+import android.webkit.MimeTypeMap
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import attachmentmodels.AttachmentItem
+import attachments.AttachmentsRepository
+import attachmentsui.AttachmentsUIDataMapper
+import app.chat.sync.ChatMessageRepository
+import app.chat.OpenFailedMessageOptions
+import app.chat.RemoveMessageFlag
+import chatscreens.ReplyItem
+import chatscreens.ReportItem
+import chatscreens.SelectMessage
+import app.chat.SendMessage
+import app.chat.ShowOriginalText
+import chatscreens.ThreadItem
+import app.chat.ThreadMapper
+import chatscreens.ThreadStatus
+import app.chat.TranslateMessage
+import rooms.classes.ClassesRepository
+import com.branelor.chat.ui.models.MessageUI
+import com.branelor.chat.ui.models.ThreadUI
+import common.BaseViewModel
+import app.util.DispatchersProvider
+import extensions.isValidFlagValue
+import filetypes.FileType
+import flags.AttachmentsState
+import flags.FlagManager
+import items.MessageItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import mapping.DataMapper
+import roomsdata.RoomsInfoRepository
+import sendusecases.CreateChatThreadUseCase
+import sendusecases.ResendMessageUseCase
+import sendusecases.SendMessageUseCase
+import threadusecases.ChatThreadFinder
+import chat.thread.FindChatThreadUseCase
+import tracking.Analytics
+import java.util.Locale
+
+class MessagesThreadViewModel(
+    roomsInfoRepository: RoomsInfoRepository,
+    private val messagesThreadRepository: ChatMessageRepository,
+    private val classRepository: ClassesRepository,
+    private val attachmentsRepository: AttachmentsRepository,
+    private val mapper: ThreadMapper,
+    private val dataMapper: DataMapper,
+    private val flagManager: FlagManager,
+    private val dispatchersProvider: DispatchersProvider,
+    findChatThreadUseCase: FindChatThreadUseCase,
+    val sendMessageUseCase: SendMessageUseCase,
+    val createChatThreadUseCase: CreateChatThreadUseCase,
+    val resendMessageUseCase: ResendMessageUseCase,
+    val analytics: Analytics,
+    private val attachmentsUIDataMapper: AttachmentsUIDataMapper,
+) : BaseViewModel() {
+
+    var threadLoaded = false
+
+    val findChatThreadUseCase: ChatThreadFinder = findChatThreadUseCase
+
+    private val coroutineDispatchers = dispatchersProvider
+    /**
+     * Read once when the view model is built; saveDraft uses this value and never sees later
+     * updates to roomsInfo.
+     */
+    private val roomsInfo = roomsInfoRepository.roomsInfo.value
+
+    // A missing or invalid flag value leaves the participant count unlimited
+    val maxParticipants = MutableStateFlow(
+        flagManager.preferences.getInt("chat_max_participants", -1).takeIf { isValidFlagValue(it) }
+            ?: Int.MAX_VALUE
+    )
+
+    val isRetrying = MutableStateFlow(false)
+
+    private val attachmentsFlow = MutableStateFlow(AttachmentsState(0, false))
+    /**
+     * The state flow is collected on the IO dispatcher while the LiveData has active observers.
+     */
+    val attachmentsState = attachmentsFlow.asLiveData(Dispatchers.IO)
+
+    val selectedThread = MutableStateFlow<ThreadUI?>(null)
+
+    private val _threadStatus = MutableLiveData(ThreadStatus.NewThread)
+    val threadStatus = _threadStatus
+    /**
+     * True only while the status is NewThread.
+     */
+    val threadStatusSwitch = threadStatus.map { it == ThreadStatus.NewThread }
+
+    private val _errorMessages = MutableLiveData<String>()
+    val errorMessages = _errorMessages
+    val retryMessages = MutableLiveData<String>()
+    val draftText = MutableLiveData("")
+    val attachmentTrigger = MutableLiveData<List<AttachmentItem>>()
+
+    private val attachmentsMediator = MediatorLiveData<List<AttachmentItem>>()
+
+    private val _isSending = MutableLiveData(false)
+    val isSending = _isSending
+    private val _uploadProgress = MutableLiveData<Int>()
+    val uploadProgress = _uploadProgress
+    val typingState = MutableLiveData<Boolean>()
+    private val _snackbarMessage = MutableLiveData<String>()
+    val snackbarMessage = _snackbarMessage
+
+    private val navigationEvents = MutableSharedFlow<Unit>()
+    val navigationFlow = navigationEvents.asSharedFlow()
+
+    private val _dialogState = MutableLiveData<Boolean>()
+    val dialogState = _dialogState
+    private val _scrollPosition = MutableLiveData<Int>()
+    val scrollPosition = _scrollPosition
+    private val _isRecording = MutableLiveData(false)
+    val isRecording = _isRecording
+    private val _previewItems = MutableLiveData<List<AttachmentItem>>()
+    val previewItems = _previewItems
+
+    private val _mergedMessages = MediatorLiveData<List<MessageUI>>()
+    val mergedMessages = _mergedMessages
+
+    init {
+        // Every list posted to attachmentTrigger is passed on unchanged through attachmentsEvents.
+        attachmentsMediator.addSource(attachmentTrigger) { attachmentsMediator.value = it }
+        viewModelScope.launch {
+            // threadLoaded follows selectedThread: false until a thread is set, and false again if
+            // it is set back to null.
+            selectedThread.collect { thread -> threadLoaded = thread != null }
+        }
+    }
+
+    val attachmentsEvents = attachmentsMediator
+
+    private val uiStateFlow = MutableStateFlow<List<MessageUI>>(emptyList())
+    val uiStateData = uiStateFlow
+
+    private val _selectedMessages = MutableLiveData<List<MessageUI>>()
+    val selectedMessages = _selectedMessages
+    private val _selectedAttachments = MutableLiveData<List<AttachmentItem>>()
+    val selectedAttachments = _selectedAttachments
+
+    /**
+     * The extension is everything after the first dot, so "notes.tar.gz" gives "tar.gz". A name
+     * with no dot gives indexOf -1, and the whole name is used.
+     */
+    private fun detectMimeTypeFromExtension(fileName: String): String {
+        val extension = fileName.substring(fileName.indexOf('.') + 1)
+        var mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+        if (mimeType == null) {
+            // Fall back to the app's own list of known file types
+            if (FileType.values().any { it.matches(extension) }) {
+                val fileType = FileType.values().first { it.matches(extension.lowercase(Locale.ROOT)) }
+                mimeType = fileType.formats.first { it.extension == extension.lowercase(Locale.ROOT) }.mimeType
+            }
+        }
+        // "audio/x-wav" is reported as "audio/wav"; every other type is returned as found.
+        val wavMimeType = if (mimeType == "audio/x-wav") {
+            "audio/wav"
+        } else null
+        // With no match anywhere, the first type of FileType.UNDEFINED is returned, so the result
+        // is never null.
+        return wavMimeType ?: (mimeType ?: FileType.UNDEFINED.mimeTypes.first().mimeType)
+    }
+
+    /**
+     * Keeps at most 10 attachments and ignores an attachment already in the list, using equals. At
+     * the limit a navigation event is emitted and the list stays the same, though it is still
+     * reassigned, so observers are notified.
+     */
+    fun addAttachment(attachment: AttachmentItem) {
+        val updatedList = arrayListOf<AttachmentItem>().apply {
+            addAll(_selectedAttachments.value.orEmpty())
+            if (size < 10) {
+                if (!contains(attachment)) {
+                    add(attachment)
+                }
+            } else {
+                viewModelScope.launch {
+                    navigationEvents.emit(Unit)
+                }
+            }
+        }
+        _selectedAttachments.value = updatedList
+    }
+
+    /**
+     * Action types not listed here are ignored.
+     */
+    fun handleAction(action: MessageItem) {
+        when (action) {
+            is SendMessage -> sendMessage(action.text)
+            is TranslateMessage -> {
+                // Translation runs on the IO dispatcher; the other actions run on the view model's
+                // default dispatcher.
+                viewModelScope.launch(Dispatchers.IO) { messagesThreadRepository.translateMessage(action) }
+            }
+
+            is SelectMessage -> viewModelScope.launch { messagesThreadRepository.selectMessage(action) }
+            is RemoveMessageFlag -> viewModelScope.launch { messagesThreadRepository.removeMessageFlag(action) }
+            // ShowOriginalText is matched by equality, not by type, so it must be a single
+            // instance.
+            ShowOriginalText -> viewModelScope.launch { messagesThreadRepository.showOriginalText() }
+            is ReportItem -> viewModelScope.launch { messagesThreadRepository.reportMessage(action) }
+            is ThreadItem -> viewModelScope.launch { messagesThreadRepository.openThread(action) }
+            is ReplyItem -> viewModelScope.launch { messagesThreadRepository.reply(action) }
+            is OpenFailedMessageOptions -> viewModelScope.launch { messagesThreadRepository.openFailedMessageOptions() }
+            else -> Unit
+        }
+    }
+
+    /**
+     * Saves on the calling thread, keyed by the current session's class id and the room id
+     * captured at construction.
+     */
+    fun saveDraft(text: String) {
+        val classId = classRepository.userSession.value.data.id
+        val roomId = roomsInfo.id
+        messagesThreadRepository.saveDraft(classId, text, roomId)
+    }
+
+    fun deleteMessage(messageUI: MessageUI) {
+        viewModelScope.launch(Dispatchers.IO) { messagesThreadRepository.deleteMessage(messageUI) }
+    }
+
+    /**
+     * While isRetrying is true, the text goes through the resend use case instead of a new send.
+     */
+    fun sendMessage(message: String) {
+        if (isRetrying.value) {
+            viewModelScope.launch { resendMessageUseCase(message) }
+        } else {
+            viewModelScope.launch { sendMessageUseCase(message) }
+        }
+    }
+
+    override fun onCleared() {
+        val threadId = selectedThread.value?.id
+        // With no thread selected, the repository is asked to close the empty id.
+        messagesThreadRepository.closeThread(threadId ?: "")
+    }
+
+    fun refreshMessages() {
+        viewModelScope.launch { messagesThreadRepository.refreshMessages() }
+    }
+
+    fun selectThread(threadUI: ThreadUI) {
+        // The value is set from inside viewModelScope, so threadLoaded updates through the
+        // collector started in init.
+        viewModelScope.launch { selectedThread.value = threadUI }
+    }
+}

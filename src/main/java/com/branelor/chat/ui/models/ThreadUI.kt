@@ -1,0 +1,33 @@
+package com.branelor.chat.ui.models
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.branelor.riodell.R
+import kotlinx.parcelize.Parcelize
+import app.parcel.SelectableItem
+import ph.isEmptyList
+
+@Keep
+@Parcelize
+data class ThreadUI(
+    val id: String,
+    val participants: List<SelectableItem>,
+    val wards: String = "",
+    val threadType: String = "",
+    val lastMessageReadAt: Long = 0L
+) : Parcelable {
+    val isGroupChat
+        get() = !participants.isEmptyList()
+
+    /**
+     * Uses the first participant's role; an empty list falls back to the student role.
+     */
+    fun participantRole(): Int =
+        participants.takeIf { it.isNotEmpty() }?.firstOrNull()?.role ?: R.string.student_type
+
+    /**
+     * Sorting by full name keeps the title independent of list order; names join with ", ".
+     */
+    fun threadName() = participants.sortedBy { it.fullName.value }
+        .joinToString { participant -> participant.fullName.value }
+}

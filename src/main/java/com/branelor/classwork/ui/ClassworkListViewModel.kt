@@ -1,0 +1,125 @@
+package com.branelor.classwork.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import assignments.AssignmentsDataSourceFactory
+import app.auth.LoginRepository
+import badges.BadgesNotifier
+import rooms.classes.ClassesRepository
+import com.branelor.rooms.streams.provider.domain.StreamFilter
+import app.util.NavigationViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import paging.Listing
+import roomsinfo.RoomsInfoRepository
+import session.UserSession
+
+class ClassworkListViewModel(
+    authRepository: LoginRepository,
+    private val classesRepository: ClassesRepository,
+    private val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
+    private val badgesNotifier: BadgesNotifier,
+    roomsInfoRepository: RoomsInfoRepository,
+) : NavigationViewModel() {
+
+    /**
+     * Placeholders are off and pages hold 20 items. The first load asks for 60 (three pages), and
+     * the next page is fetched 20 items before the end.
+     */
+    private val classworkPager = Listing(
+        LivePagedListBuilder(
+            assignmentsDataSourceFactory,
+            PagedList.Config.Builder()
+                .setEnablePlaceholders(false)
+                .setPageSize(20)
+                .setPrefetchDistance(20)
+                .setInitialLoadSizeHint(60)
+                .build()
+        ).build(),
+        assignmentsDataSourceFactory.sourceLiveData.switchMap { it.networkState },
+        assignmentsDataSourceFactory.sourceLiveData.switchMap { it.initialLoad },
+        { assignmentsDataSourceFactory.sourceLiveData.value?.invalidate() },
+        { assignmentsDataSourceFactory.sourceLiveData.value?.retry() },
+        { loadClassworkBadge() },
+    )
+
+    val classworkList = classworkPager.pagedList
+    val classworkState = classworkPager.networkState
+    val classworkRefresh = classworkPager.refreshState
+
+    val authUser = authRepository.authUserFlow
+
+    val streamFilters = arrayOf(StreamFilter.FILTER_CREATED, StreamFilter.FILTER_SUBMITTED)
+    /**
+     * Kept here so the fragment can reselect the same tab after its view is recreated.
+     */
+    var pageIndex = 0
+
+    val mutableFilter = MediatorLiveData<Int?>()
+    val filter: MediatorLiveData<Int?> = mutableFilter
+
+    val loading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = loading.asStateFlow()
+
+    /**
+     * Recomputes on any of the three flows but uses only the class name. The cast throws if the
+     * class data is not a UserSession.
+     */
+    val title = combine(
+        roomsInfoRepository.roomsInfoWithUserFlow,
+        roomsInfoRepository.currentRoomIdFlow,
+        classesRepository.currentClassFlow
+    ) { _, _, currentClass ->
+        (currentClass.data as UserSession).name
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        ""
+    )
+
+    fun loadClassworkBadge() {
+        // Same cast as the title. Badges are fetched under the "classwork" key for that room.
+        val roomId = (classesRepository.currentClassFlow.value.data as UserSession).roomId
+        badgesNotifier.fetchBadges(roomId, "classwork", viewModelScope)
+    }
+
+    init {
+        // Runs after all properties declared above are initialised. classworkTitleLiveData,
+        // declared below, is not yet set.
+        loadClassworkBadge()
+
+        // Badge updates re-emit the current filter
+        val badgeUpdates = badgesNotifier.contentUpdateFlow.asLiveData()
+        // Re-posts the unchanged index so filter observers redraw after new content.
+        filter.addSource(badgeUpdates) {
+            mutableFilter.value = pageIndex
+        }
+
+        // combine waits until both sources have emitted. Loading shows only while a network state
+        // exists and the list is still empty.
+        combine(classworkState.asFlow(), classworkList.asFlow()) { networkState, pagedList ->
+            loading.value = networkState != null && pagedList.isEmpty()
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Null classes are skipped. Non-null data must be a UserSession or the cast throws.
+     */
+    val classworkTitleLiveData: LiveData<String> = classesRepository.currentClassFlow
+        .filterNotNull()
+        .map { currentClass -> (currentClass.data as UserSession).name }
+        .asLiveData()
+}

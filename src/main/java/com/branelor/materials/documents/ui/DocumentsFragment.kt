@@ -1,0 +1,178 @@
+package com.branelor.materials.documents.ui
+
+import adapter.DocumentsAdapter
+import android.app.SearchManager
+import android.content.Context
+import android.view.MenuItem
+import androidx.activity.addCallback
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
+import app.util.DispatchersProvider
+import app.util.NavigationViewModel
+import com.branelor.core_ui.SharedMenuViewModel
+import com.branelor.materials.documents.ui.models.DocumentFolder
+import com.branelor.materials.documents.ui.models.DocumentOptions
+import com.branelor.riodell.R
+import common.EventObserver
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.DocumentsFragmentBinding
+import download.DownloadFileManager
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
+
+    private val listViewModel by viewModels<DocumentsListViewModel>()
+    private val sharedMenuViewModel by activityViewModels<SharedMenuViewModel>()
+
+    @Inject
+    lateinit var mapper: DispatchersProvider
+
+    @Inject
+    lateinit var downloadFileManager: DownloadFileManager
+
+    private lateinit var adapter: DocumentsAdapter
+
+    private lateinit var searchView: SearchView
+    private lateinit var searchItem: MenuItem
+
+    private var documentOptions: DocumentOptions? = null
+
+    private val onOptionsSelected: (DocumentOptions) -> Unit = { documentOptions = it }
+
+    private var pendingId: Long = 0L
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val activity = requireActivity()
+        // The receiver is cleared after unregistering so a later destroy of the view does not
+        // unregister the same receiver twice.
+        downloadFileManager.receiver?.let { activity.unregisterReceiver(it) }
+        downloadFileManager.receiver = null
+    }
+
+    override fun getLayoutResId(): Int = R.layout.documents_fragment
+
+    override fun getViewModel(): NavigationViewModel = listViewModel
+
+    override fun initArguments() {
+        // initArguments can run again when the view is rebuilt, so an existing adapter and its
+        // folder-click lambda are kept instead of being replaced.
+        if (!::adapter.isInitialized) {
+            adapter = DocumentsAdapter(listViewModel) { folder: DocumentFolder ->
+                listViewModel.openFolder(folder.folderId)
+            }
+        }
+    }
+
+    override fun setupObservers() {
+        binding.toolbar.menu.findItem(R.id.menu_view_details)
+            .setOnMenuItemClickListener { true }
+        // pendingId holds the last selected folder id across view recreation, and 0 means none was
+        // chosen. When a folder was chosen, it is opened again.
+        if (pendingId != 0L) {
+            lifecycleScope.launch {
+                listViewModel.openFolder(pendingId)
+            }
+        }
+        sharedMenuViewModel.recentSchoolYear.combine(
+            listViewModel.hasFiles
+        ) { recentSchoolYear, title ->
+            title.ifEmpty { recentSchoolYear.toString() }
+        }.stateIn(lifecycleScope, SharingStarted.Eagerly, "")
+        // selectedFolderIdState never emits -1 or a repeated id, so pendingId only changes when a
+        // different folder is selected.
+        listViewModel.selectedFolderIdState.observe(viewLifecycleOwner) {
+            pendingId = it
+        }
+        lifecycleScope.launch {
+            // Every change to the folder stack, going deeper or going up, scrolls the list back to
+            // the first item.
+            listViewModel.folderStack.collect {
+                binding.recyclerView.scrollToPosition(0)
+            }
+        }
+        listViewModel.currentFolderState.observe(viewLifecycleOwner) {
+            // The whole list is rebound whenever the current folder changes. Equal consecutive
+            // folders are already dropped upstream.
+            adapter.notifyDataSetChanged()
+        }
+        // This collector writes to the binding, so it is tied to the view lifecycle and stops when
+        // the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            listViewModel.isRefreshing.collect {
+                binding.swipeRefreshLayout.isRefreshing = it
+            }
+        }
+        listViewModel.viewState.observe(
+            viewLifecycleOwner,
+            EventObserver {
+                binding.executePendingBindings()
+            },
+        )
+        searchItem = binding.toolbar.menu.findItem(R.id.menu_search)
+        searchView = searchItem.actionView as SearchView
+        val searchManager =
+            requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().componentName))
+        // The query text is ignored here. Any change to it only triggers a reload of the
+        // documents.
+        val onDebouncingQueryTextChange: (String) -> Unit = { _ ->
+            listViewModel.loadDocuments()
+        }
+        val searchScope = lifecycle.coroutineScope
+        var searchJob: Job? = null
+        // Each text change cancels the previous query job so only the latest query is handled.
+        searchView.setOnQueryTextListener(
+            object : SearchView.OnQueryTextListener {
+                override fun onQueryTextSubmit(query: String?): Boolean = false
+
+                override fun onQueryTextChange(newText: String?): Boolean {
+                    searchJob?.cancel()
+                    searchJob = searchScope.launch {
+                        onDebouncingQueryTextChange(newText.orEmpty())
+                    }
+                    return true
+                }
+            },
+        )
+        searchItem.setOnActionExpandListener(
+            object : MenuItem.OnActionExpandListener {
+                override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
+
+                override fun onMenuItemActionCollapse(item: MenuItem): Boolean = true
+            },
+        )
+    }
+
+    override fun bindViewModel() {
+        binding.apply {
+            viewModel = listViewModel
+            lifecycleOwner = this@DocumentsFragment
+            swipeRefreshLayout.setOnRefreshListener {
+                // The spinner is cleared right away. Later values from isRefreshing set it again
+                // through the collector above.
+                listViewModel.loadDocuments(forceRefresh = true)
+                swipeRefreshLayout.isRefreshing = false
+            }
+            // The adapter is only attached when the RecyclerView does not already have a
+            // DocumentsAdapter, so the current one is not swapped out.
+            if (recyclerView.adapter !is DocumentsAdapter) recyclerView.adapter = adapter
+        }
+        // While the view exists, back presses go up one folder level through navigateUp2. The
+        // callback is removed along with the view lifecycle.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            listViewModel.navigateUp2()
+        }
+        binding.emptyView.setOnClickListener { parentFragmentManager.popBackStack() }
+        binding.datePicker.listener = DatePickerCallbackListener(this)
+    }
+}

@@ -1,0 +1,128 @@
+package com.branelor.materials.documents.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.Preconditions;
+
+import com.branelor.core_ui.BaseFragmentVM;
+
+import app.util.DispatchersProvider;
+
+import contexts.ContextUtils;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import documents.DocumentsFragment_GeneratedInjector;
+
+import hilt.GeneratedComponent;
+
+import injection.ApplicationComponent;
+
+import presenter.DocumentsHelper;
+
+import viewmodel.FragmentViewModelFactories;
+
+/**
+ * Base for DocumentsFragment. The inject method gives it fresh DispatchersProvider and
+ * DocumentsHelper instances.
+ */
+public abstract class Hilt_DocumentsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
+  public ViewComponentManager.FragmentContextWrapper componentContext;
+
+  public boolean hasParentContext;
+
+  /**
+   * volatile for the double-checked lock in generatedComponent.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null while detached unless a wrapper over an activity context already exists.
+    if (super.getContext() == null && !hasParentContext) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  public final void ensureComponentContext() {
+    if (componentContext == null) {
+      // The wrapper and hasParentContext are set together, once, from the first host context.
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      hasParentContext = ContextUtils.isActivityContext(super.getContext());
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    // super runs before componentContext is read, so super.getContext() is available to
+    // ensureComponentContext.
+    super.onAttach(activity);
+    boolean sameActivity = true;
+    ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = componentContext;
+    // An earlier wrapper that resolves to another activity makes checkState throw.
+    if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
+      sameActivity = false;
+    }
+    Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    inject();
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    inject();
+  }
+
+  public final void inject() {
+    if (!injected) {
+      // The flag is set before the work so the second onAttach overload skips it.
+      injected = true;
+      DocumentsFragment_GeneratedInjector injector = (DocumentsFragment_GeneratedInjector) generatedComponent();
+      DocumentsFragment fragment = (DocumentsFragment) this;
+      ((ApplicationComponent) injector).getClass();
+      // Each fragment instance gets new objects in both fields; nothing is shared between
+      // fragments.
+      fragment.dispatchersProvider = new DispatchersProvider();
+      fragment.documentsHelper = new DocumentsHelper();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated through this inflater see a context tied to this fragment.
+    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return FragmentViewModelFactories.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

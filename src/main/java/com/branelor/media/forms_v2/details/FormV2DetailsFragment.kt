@@ -1,0 +1,170 @@
+package com.branelor.media.forms_v2.details
+
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.util.NavigationViewModel
+import app.util.UtilsKt
+import com.branelor.riodell.R
+import common.ResultUtils
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FormV2DetailsFragmentBinding
+import decoration.SpaceItemDecoration
+import display.WindowInsetsSetup
+import events.EventObserver
+import app.forms.ui.FormV2DetailsFragmentArgs
+import app.forms.ui.QuestionsAdapter
+import fragments.FragmentViewModelFactories
+import kotlinx.coroutines.launch
+import links.LinkMovementHandler
+
+@AndroidEntryPoint
+class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragmentBinding>() {
+
+    lateinit var individualFormAdapter: QuestionsAdapter
+    val detailsViewModel by activityViewModels<FormV2DetailsViewModel>()
+    val navArgs: FormV2DetailsFragmentArgs by navArgs()
+    var colorHex: String = ""
+
+    override fun M() {
+        super.M()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        }
+    }
+
+    override fun initData() {
+        if (!::individualFormAdapter.isInitialized) {
+            individualFormAdapter = QuestionsAdapter(detailsViewModel)
+        }
+    }
+
+    override fun setupViews() {
+        val model = detailsViewModel
+        val form = navArgs.form
+        model.setLoading(true)
+        model.form = form
+        if (!model.dataLoaded && !model.approvalSent) {
+            model.viewModelScope.launch {
+                model.mutableQuestions.value = model.mapper.toQuestions(model.repository.getFormQuestions(form))
+                model.dataLoaded = true
+                model.setLoading(false)
+            }
+        } else {
+            model.setLoading(false)
+        }
+        val formData = navArgs.form
+        detailsViewModel.mutableHasDescription.value = ResultUtils.isNotEmpty(formData.description)
+        detailsViewModel.mutableHasCloseDate.value = ResultUtils.isNotEmpty(formData.closeDate)
+        if (ResultUtils.isNotEmpty(navArgs.form.closeDate)) {
+            val closeDate = navArgs.form.closeDate
+            binding.closeDateText.text = if (closeDate != null) {
+                UtilsKt.formatDateWithPattern(closeDate, com.bumptech.glide.c_2.r().k)
+            } else {
+                null
+            }
+        }
+        if (ResultUtils.isNotEmpty(navArgs.form.description)) {
+            val expandableTextView = binding.descriptionText
+            expandableTextView.text = navArgs.form.description
+            val movementMethod = LinkMovementHandler()
+            movementMethod.onLinkClick = { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            expandableTextView.movementMethod = movementMethod
+            val context = binding.root.context
+            expandableTextView.background = ContextCompat.getDrawable(context, R.drawable.form_description_background)
+            expandableTextView.background.setTint(ContextCompat.getColor(binding.root.context, R.color.colorPrimary))
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowInsetsSetup.layoutBehindSystemBars(requireActivity().window)
+            binding.root.setOnApplyWindowInsetsListener { _, insets -> insets }
+        } else {
+            requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        }
+        binding.questionsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.questionsList.addItemDecoration(SpaceItemDecoration(UtilsKt.dpToPx(64), 1))
+        binding.questionsList.adapter = individualFormAdapter
+        binding.questionsList.setHasFixedSize(false)
+        binding.questionsList.setOnTouchListener { _, _ -> false }
+        binding.backButton.setOnClickListener { handleExit() }
+        binding.closeButton.setOnClickListener { handleExit() }
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleExit()
+            }
+        })
+        if (ResultUtils.isNotEmpty(colorHex)) {
+            binding.formHeader.background.setTint(Color.parseColor(colorHex))
+            binding.descriptionText.background.setTint(Color.parseColor(colorHex))
+        }
+        detailsViewModel.success.observe(viewLifecycleOwner) {
+            individualFormAdapter.notifyDataSetChanged()
+        }
+        detailsViewModel.questions.observe(viewLifecycleOwner) { questions ->
+            individualFormAdapter.submitList(questions)
+        }
+        detailsViewModel.questionChanged.observe(viewLifecycleOwner, EventObserver { position ->
+            individualFormAdapter.notifyItemChanged(position)
+        })
+        detailsViewModel.submissionClosed.observe(viewLifecycleOwner) { closed ->
+            binding.questionsList.isEnabled = closed != true
+        }
+        detailsViewModel.formStatus.observe(viewLifecycleOwner) { status ->
+            binding.closeDateText.text = status
+        }
+        detailsViewModel.submitting.observe(viewLifecycleOwner) { submitting ->
+            detailsViewModel.setLoading(submitting == true)
+        }
+        detailsViewModel.closeRequest.observe(viewLifecycleOwner, EventObserver {
+            com.bumptech.glide.e_2.p(this).p()
+        })
+        detailsViewModel.submissionQuestion.observe(viewLifecycleOwner, EventObserver {
+            individualFormAdapter.notifyDataSetChanged()
+        })
+        FragmentViewModelFactories.setFragmentResultListener(this, "Approved") { _, _ ->
+            individualFormAdapter.notifyDataSetChanged()
+        }
+        FragmentViewModelFactories.setFragmentResultListener(this, "EmailValidation") { _, _ ->
+            individualFormAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun bindViewModel() {
+        binding.viewModel = detailsViewModel
+    }
+
+    fun handleExit() {
+        val view = binding.root
+        UtilsKt.hideKeyboard(view, null)
+        val questions = detailsViewModel.mutableQuestions.value
+        val hasChanges = questions?.any { it.hasChanges() }
+        if (ResultUtils.isTrue(hasChanges)) {
+            UtilsKt.showConfirmDialog(
+                requireContext(), R.string.forms_exit_title, R.string.forms_exit_message
+            ) { _, _ ->
+                detailsViewModel.reset()
+                com.bumptech.glide.e_2.p(this).p()
+            }
+        } else {
+            detailsViewModel.reset()
+            com.bumptech.glide.e_2.p(this).p()
+        }
+    }
+
+    override val layoutId: Int
+        get() = R.layout.form_v2_details_fragment
+
+    override val viewModel: NavigationViewModel
+        get() = detailsViewModel
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

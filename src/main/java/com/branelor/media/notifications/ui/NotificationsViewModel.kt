@@ -1,0 +1,55 @@
+package com.branelor.media.notifications.ui
+
+import ai.o_2
+
+import androidx.lifecycle.e2_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+
+import base.BaseViewModel
+
+import com.bumptech.glide.e_2
+
+import kotlinx.coroutines.flow.map
+
+import notificationsource.NotificationsDataSourceFactory
+
+import organization.OrganizationRepository
+
+import paging.Listing
+
+class NotificationsViewModel(
+    organizationRepository: OrganizationRepository,
+    notificationsDataSourceFactory: NotificationsDataSourceFactory,
+) : BaseViewModel() {
+    val organizationPrimary = e_2.b(o_2.u(organizationRepository.primaryColor).map { it }, null, 3)
+    val organizationSecondary = e_2.b(o_2.u(organizationRepository.secondaryColor).map { it }, null, 3)
+
+    val dataSourceFactory = notificationsDataSourceFactory
+    /**
+     * Initial load of 60 is three pages of 20, and the next page loads once scrolling comes within
+     * 20 items of the loaded end. With placeholders off, the list size counts only loaded items.
+     * The action lambdas read sourceLiveData when invoked, so they reach the current data source
+     * and do nothing before one exists.
+     */
+    val pagingResult = Listing(
+        LivePagedListBuilder(
+            dataSourceFactory,
+            PagedList.Config.Builder()
+                .setPageSize(20)
+                .setPrefetchDistance(20)
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(60)
+                .build()
+        ).build(),
+        e2_2.c(dataSourceFactory.sourceLiveData) { it.networkState },
+        e2_2.c(dataSourceFactory.sourceLiveData) { it.initialLoad },
+        { dataSourceFactory.sourceLiveData.value?.invalidate() },
+        { dataSourceFactory.sourceLiveData.value?.retryAllFailed() },
+        { dataSourceFactory.sourceLiveData.value?.clearCoroutineJobs() },
+    )
+
+    val pagedList = pagingResult.pagedList
+    val refreshState = pagingResult.refreshState
+    override fun retry() = pagingResult.retry.invoke()
+}

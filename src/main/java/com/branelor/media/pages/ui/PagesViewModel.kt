@@ -1,0 +1,41 @@
+package com.branelor.media.pages.ui
+
+import ai.o_2
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+
+import base.BaseViewModel
+
+import com.bumptech.glide.e_2
+
+import kotlinx.coroutines.flow.map
+
+import organization.OrganizationRepository
+
+import pagerepository.PagesRepository
+
+class PagesViewModel(
+    val pagesRepository: PagesRepository,
+    organizationRepository: OrganizationRepository,
+) : BaseViewModel() {
+
+    val organizationPrimary = e_2.b(o_2.u(organizationRepository.primaryColor).map { it }, null, 3)
+    val organizationSecondary = e_2.b(o_2.u(organizationRepository.secondaryColor).map { it }, null, 3)
+
+    val pageContent: MediatorLiveData<String> = MediatorLiveData()
+    /**
+     * Same instance as pageContent, not a copy. The same holds for loadingState and errorState
+     * below.
+     */
+    val pageContentLive: MediatorLiveData<String> = pageContent
+
+    val loading = MutableLiveData(false)
+    val loadingState = loading
+
+    /**
+     * Has no initial value, so the error Toast fires only after a message is set.
+     */
+    val errorMessage = MutableLiveData<String>()
+    val errorState = errorMessage
+}

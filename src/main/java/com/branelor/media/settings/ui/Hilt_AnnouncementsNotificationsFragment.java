@@ -1,0 +1,115 @@
+package com.branelor.media.settings.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.i2_2;
+
+import com.branelor.core_ui.BaseFragmentVM;
+
+import contexts.ContextUtils;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+import go.b_2;
+
+import app.media.settings.AnnouncementsNotificationsFragmentComponent;
+
+import os.a_2;
+
+import viewmodel.FragmentViewModelFactories;
+
+/**
+ * Base class for AnnouncementsNotificationsFragment. It creates the Hilt component on first use
+ * and hands out a fragment-bound context wrapper.
+ */
+public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding extends ViewDataBinding>
+        extends BaseFragmentVM<LayoutBinding> implements b_2 {
+  public FragmentContextWrapper contextWrapper;
+
+  public boolean usesActivityContext;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final void I(Activity activity) {
+    e0_3 = true;
+    FragmentContextWrapper contextWrapper = this.contextWrapper;
+    // This passes on the first attach, when the wrapper is still null. Afterwards it passes only
+    // for the activity that the existing wrapper resolves to.
+    a_2.j(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    if (!injected) {
+      injected = true;
+      AnnouncementsNotificationsFragmentComponent component = (AnnouncementsNotificationsFragmentComponent) d();
+      AnnouncementsNotificationsFragment fragment = (AnnouncementsNotificationsFragment) this;
+    }
+  }
+
+  @Override
+  public final void J(Context context) {
+    super.J(context);
+    initContextWrapper();
+    if (!injected) {
+      injected = true;
+      AnnouncementsNotificationsFragmentComponent component = (AnnouncementsNotificationsFragmentComponent) d();
+      AnnouncementsNotificationsFragment fragment = (AnnouncementsNotificationsFragment) this;
+    }
+  }
+
+  @Override
+  public final LayoutInflater P(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.P(savedInstanceState);
+    // Inflated views receive the FragmentContextWrapper, so they see this fragment's context.
+    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+  }
+
+  @Override
+  public final Object d() {
+    // Double-checked locking on componentLock. volatile makes a non-null read safe to use without
+    // the lock.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public final void initContextWrapper() {
+    // usesActivityContext is taken from the same super.s() call that built the wrapper, and
+    // neither value changes afterwards.
+    if (contextWrapper == null) {
+      contextWrapper = new FragmentContextWrapper(super.s(), this);
+      usesActivityContext = ContextUtils.isActivityContext(super.s());
+    }
+  }
+
+  @Override
+  public final Context s() {
+    // Null is returned only when there is no base context and the wrapper was not activity-backed.
+    if (super.s() == null && !usesActivityContext) {
+      return null;
+    }
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final i2_2 h() {
+    return FragmentViewModelFactories.create(
+        this,
+        super.h());
+  }
+}

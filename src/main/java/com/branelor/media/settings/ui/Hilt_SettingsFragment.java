@@ -1,0 +1,124 @@
+package com.branelor.media.settings.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.i2_2;
+
+import com.branelor.core_ui.BaseFragmentVM;
+
+import contexts.ContextUtils;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+import app.injection.AppComponentImpl;
+
+import data.SettingsRepository;
+
+import go.b_2;
+
+import os.a_2;
+
+import app.media.settings.SettingsFragmentComponent;
+
+import viewmodel.FragmentViewModelFactories;
+
+/**
+ * Base class for SettingsFragment. It builds the Hilt component on first use and wraps the
+ * fragment's context.
+ */
+public abstract class Hilt_SettingsFragment<LayoutBinding extends ViewDataBinding>
+        extends BaseFragmentVM<LayoutBinding> implements b_2 {
+  public FragmentContextWrapper contextWrapper;
+
+  public boolean usesActivityContext;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final void I(Activity activity) {
+    e0_3 = true;
+    FragmentContextWrapper contextWrapper = this.contextWrapper;
+    // The check holds with no wrapper yet, or when the activity is the one the existing wrapper
+    // resolves to.
+    a_2.j(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    // Both attach paths call injectFragment, and its flag keeps injection to a single run.
+    injectFragment();
+  }
+
+  @Override
+  public final void J(Context context) {
+    super.J(context);
+    initContextWrapper();
+    injectFragment();
+  }
+
+  @Override
+  public final LayoutInflater P(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.P(savedInstanceState);
+    // Inflated views receive the FragmentContextWrapper, not the plain inflater context.
+    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+  }
+
+  @Override
+  public final Object d() {
+    // Double-checked locking. volatile makes a non-null componentManager visible as fully built.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public final void initContextWrapper() {
+    // The wrapper is built once. usesActivityContext keeps the value from that first call.
+    if (contextWrapper == null) {
+      contextWrapper = new FragmentContextWrapper(super.s(), this);
+      usesActivityContext = ContextUtils.isActivityContext(super.s());
+    }
+  }
+
+  @Override
+  public final Context s() {
+    // Null is returned only without a base context and when the wrapper was not activity-backed.
+    if (super.s() == null && !usesActivityContext) {
+      return null;
+    }
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  public final void injectFragment() {
+    // The flag is set before any provider call, so a repeat attach never injects again.
+    if (!injected) {
+      injected = true;
+      SettingsFragmentComponent component = (SettingsFragmentComponent) d();
+      SettingsFragment fragment = (SettingsFragment) this;
+      AppComponentImpl componentImpl = (AppComponentImpl) component;
+      SettingsRepository settingsRepository = (SettingsRepository) componentImpl.activityComponent.settingsRepositoryProvider.get();
+      // injectedString comes from the singleton component, while the repository above comes from
+      // the activity component.
+      fragment.injectedString = (String) componentImpl.singletonComponent.stringProvider.get();
+    }
+  }
+
+  @Override
+  public final i2_2 h() {
+    return FragmentViewModelFactories.create(
+        this,
+        super.h());
+  }
+}

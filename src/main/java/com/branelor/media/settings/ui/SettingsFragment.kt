@@ -1,0 +1,108 @@
+package com.branelor.media.settings.ui
+
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.lambda.SettingsFragmentBinding
+import app.util.NavigationViewModel
+import app.util.SafeClickListener
+import app.util.collectWhenStarted
+import com.branelor.core_ui.BaseFragment
+import com.branelor.riodell.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
+
+    @Inject
+    lateinit var versionName: String
+
+    private val viewModel: SettingsViewModel by viewModels()
+
+    override fun getLayoutResId() = R.layout.settings_fragment
+
+    override fun getBaseViewModel(): NavigationViewModel = viewModel
+
+    override fun setupObservers() {
+        binding.viewModel = viewModel
+
+        viewModel.organizationEventsLiveData.observe(viewLifecycleOwner) { events ->
+            binding.notifications.isVisible = events != null
+        }
+
+        binding.toolbar.setNavigationOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        // The version row shows only when languages exist and there is more than one school.
+        viewModel.schoolNamesMapped.observe(viewLifecycleOwner) { showLanguages ->
+            binding.version.isVisible = showLanguages
+        }
+
+        binding.settingsRow.setOnClickListener {
+            // The schools list is read from the LiveData's current value at click time, so it is
+            // empty if nothing has loaded yet.
+            SchoolsMenuDialogFragment.newInstance(viewModel.mapSchools(viewModel.schoolsState))
+                .show(childFragmentManager, "")
+        }
+
+        // This observer does nothing, but it keeps the LiveData active so its upstream flow is
+        // collected while the view exists.
+        viewModel.groupsMapped.observe(viewLifecycleOwner) {}
+
+        // With one school name or none, there is nothing to choose, so the row is disabled.
+        viewModel.schoolNamesLiveData.observe(viewLifecycleOwner) { names ->
+            binding.settingsRow.isEnabled = names.size > 1
+        }
+
+        // The version row cannot be clicked while the state is loading.
+        viewModel.state.collectWhenStarted(viewLifecycleOwner) { state ->
+            binding.version.isEnabled = !state.loading
+        }
+
+        viewModel.navigationEvents.collectWhenStarted(viewLifecycleOwner) { event ->
+            findNavController().navigate(event)
+        }
+
+        binding.help.setOnClickListener(SafeClickListener {
+            findNavController().navigate(R.id.action_settings_to_help)
+        })
+
+        binding.privacy.setOnClickListener(SafeClickListener {
+            findNavController().navigate(R.id.action_settings_to_privacy)
+        })
+
+        binding.terms.setOnClickListener(SafeClickListener {
+            findNavController().navigate(R.id.action_settings_to_terms)
+        })
+
+        binding.notifications.setOnClickListener {
+            findNavController().navigate(R.id.action_settings_to_notifications)
+        }
+
+        binding.logout.setOnClickListener {
+            findNavController().navigate(R.id.action_settings_to_logout)
+        }
+
+        binding.version.setOnClickListener {
+            findNavController().navigate(R.id.action_settings_to_language)
+        }
+
+        // This observer keeps the mediator active so it goes on tracking the current school id.
+        viewModel.languageRequestsView.observe(viewLifecycleOwner) {}
+
+        lifecycleScope.launch {
+            // Each emission re-evaluates every data-binding expression on the layout.
+            viewModel.organizationSchoolsFlow.collect { binding.invalidateAll() }
+        }
+    }
+
+    override fun bindViewModel() {
+        binding.viewModel = viewModel
+        binding.versionName = versionName
+    }
+
+}

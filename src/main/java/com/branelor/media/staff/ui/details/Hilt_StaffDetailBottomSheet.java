@@ -1,0 +1,115 @@
+package com.branelor.media.staff.ui.details;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import injection.FragmentComponentImpl;
+
+import fp.l0_2;
+
+import go.b_2;
+
+import os.a_2;
+
+import dependencies.StaffDetailDependency;
+
+import staffdetailinjection.StaffDetailBottomSheetGeneratedInjector;
+
+/**
+ * Base of StaffDetailBottomSheet. It gives the bottom sheet the same wrapped context and lazy
+ * component manager, and injects staffDetailDependency once.
+ */
+public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragment implements b_2 {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public final Object componentManagerLock = new Object();
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null while there is no host context, unless disableGetContextFix was set true
+        // when the wrapper was built.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentContext;
+    }
+
+    public final void ensureComponentManager() {
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.disableGetContextFix = ng.a_2.F(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object d() {
+        // The lock is taken only while the manager is still null; the volatile field makes the
+        // finished manager visible to other threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.d();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameActivity = true;
+        this.mCalled = true;
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        // sameActivity turns false only when a wrapper already exists and its activity differs
+        // from the one now attaching.
+        if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
+            sameActivity = false;
+        }
+        a_2.j(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    /**
+     * Runs once per instance. The flag is set before the provider is asked, so a provider that
+     * throws is not retried on a later attach.
+     */
+    public final void injectIfNeeded() {
+        if (!this.injected) {
+            this.injected = true;
+            StaffDetailBottomSheetGeneratedInjector injector = (StaffDetailBottomSheetGeneratedInjector) d();
+            ((StaffDetailBottomSheet) this).staffDetailDependency = (StaffDetailDependency) ((FragmentComponentImpl) injector).singletonComponent.staffDetailDependencyProvider.get();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return l0_2.l0(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,117 @@
+package com.branelor.pbis.behavior;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.branelor.core_ui.BaseFragmentVM;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import fp.l0_2;
+
+import go.b_2;
+
+import app.behavior.BehaviorActivityLogFragmentGeneratedInjector;
+
+import os.a_2;
+
+/**
+ * Base of BehaviorActivityLogFragment. It adds a component-aware context, a lazily created
+ * component manager and a single injection pass on attach.
+ */
+public abstract class Hilt_BehaviorActivityLogFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements b_2 {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public final Object componentManagerLock = new Object();
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // With no host context the result is null, unless disableGetContextFix was set true when
+        // the wrapper was built.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentContext;
+    }
+
+    public final void ensureComponentManager() {
+        // The wrapper and the flag are computed together, once. The wrapper is then reused for
+        // every later getContext call.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.disableGetContextFix = ng.a_2.F(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object d() {
+        // Double-checked locking on componentManagerLock; the volatile field guarantees at most
+        // one manager per fragment.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.d();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameActivity = true;
+        // This overload skips super.onAttach(Activity), so it sets the flag the lifecycle checks
+        // after onAttach itself.
+        this.mCalled = true;
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
+            sameActivity = false;
+        }
+        a_2.j(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        // Both onAttach overloads can reach this block; the flag confines it to the first one.
+        if (!this.injected) {
+            this.injected = true;
+            BehaviorActivityLogFragmentGeneratedInjector injector = (BehaviorActivityLogFragmentGeneratedInjector) d();
+            BehaviorActivityLogFragment fragment = (BehaviorActivityLogFragment) this;
+            // nothing is injected; this only null-checks the injector
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        if (!this.injected) {
+            this.injected = true;
+            BehaviorActivityLogFragmentGeneratedInjector injector = (BehaviorActivityLogFragmentGeneratedInjector) d();
+            BehaviorActivityLogFragment fragment = (BehaviorActivityLogFragment) this;
+            // nothing is injected; this only null-checks the injector
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        // Each call clones the inflater with a fresh wrapper over it, so inflated views see a
+        // context tied to this fragment.
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return l0_2.l0(this, super.getDefaultViewModelProviderFactory());
+    }
+}

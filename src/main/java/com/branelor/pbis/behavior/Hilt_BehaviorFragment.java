@@ -1,0 +1,117 @@
+package com.branelor.pbis.behavior;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.branelor.core_ui.BaseFragmentVM;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import fp.l0_2;
+
+import go.b_2;
+
+import app.behavior.BehaviorFragmentGeneratedInjector;
+
+import os.a_2;
+
+/**
+ * Base of BehaviorFragment. It adds a component-aware context, a lazily created component manager
+ * and a single injection pass on attach.
+ */
+public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements b_2 {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public final Object componentManagerLock = new Object();
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach unless disableGetContextFix was set true when the wrapper was
+        // built.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentContext;
+    }
+
+    public final void ensureComponentManager() {
+        // Created once; a later change of host context does not rebuild the wrapper or recompute
+        // the flag.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.disableGetContextFix = ng.a_2.F(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object d() {
+        // Volatile plus double-checked locking, so racing callers still share one
+        // FragmentComponentManager.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.d();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameActivity = true;
+        // super.onAttach(Activity) is bypassed, so the flag the fragment lifecycle checks after
+        // onAttach is set here.
+        this.mCalled = true;
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        // sameActivity is false only when an existing wrapper's activity differs from the activity
+        // now attaching.
+        if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
+            sameActivity = false;
+        }
+        a_2.j(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        if (!this.injected) {
+            this.injected = true;
+            BehaviorFragmentGeneratedInjector injector = (BehaviorFragmentGeneratedInjector) d();
+            BehaviorFragment fragment = (BehaviorFragment) this;
+            // nothing is injected; this only null-checks the injector
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        // The injected flag keeps this block to a single run even though both overloads reach it.
+        if (!this.injected) {
+            this.injected = true;
+            BehaviorFragmentGeneratedInjector injector = (BehaviorFragmentGeneratedInjector) d();
+            BehaviorFragment fragment = (BehaviorFragment) this;
+            // nothing is injected; this only null-checks the injector
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return l0_2.l0(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,120 @@
+package com.branelor.pbis.behavior;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.branelor.core_ui.BaseFragmentVM;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import fp.l0_2;
+
+import go.b_2;
+
+import app.behavior.StudentNotesFragmentGeneratedInjector;
+
+import os.a_2;
+
+/**
+ * Base of StudentNotesFragment. It adds a component-aware context, a lazily created component
+ * manager and a single injection pass on attach.
+ */
+public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements b_2 {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public final Object componentManagerLock = new Object();
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Null while detached, unless disableGetContextFix was set true when the wrapper was
+        // built; otherwise the wrapper is returned.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentContext;
+    }
+
+    public final void ensureComponentManager() {
+        // The first call fixes both the wrapper and disableGetContextFix; later calls change
+        // neither.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.disableGetContextFix = ng.a_2.F(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object d() {
+        // Only the first caller to find the manager null under the lock creates it; the volatile
+        // field publishes it to other threads.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.d();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        boolean sameActivity = true;
+        // Because super.onAttach(Activity) is not called, the flag the lifecycle checks after
+        // onAttach is set directly.
+        this.mCalled = true;
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
+            sameActivity = false;
+        }
+        a_2.j(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        // Reached from both onAttach overloads; the injected flag limits it to one run per
+        // instance.
+        if (!this.injected) {
+            this.injected = true;
+            StudentNotesFragmentGeneratedInjector injector = (StudentNotesFragmentGeneratedInjector) d();
+            StudentNotesFragment fragment = (StudentNotesFragment) this;
+            // nothing is injected; this only null-checks the injector
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        if (!this.injected) {
+            this.injected = true;
+            StudentNotesFragmentGeneratedInjector injector = (StudentNotesFragmentGeneratedInjector) d();
+            StudentNotesFragment fragment = (StudentNotesFragment) this;
+            // nothing is injected; this only null-checks the injector
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    /**
+     * The default factory is passed with this fragment to l0_2.l0, and its result is returned in
+     * place of the default.
+     */
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return l0_2.l0(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,12 @@
+package com.branelor.rooms.classes_provider.repository.models
+
+import androidx.annotation.Keep
+import serialization.SerializedName
+
+/**
+ * settings defaults to null when the key is absent.
+ */
+@Keep
+data class ClassSettingsDTO(
+    @SerializedName("settings") val settings: SettingsDTO? = null,
+)

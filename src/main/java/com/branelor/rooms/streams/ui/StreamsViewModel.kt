@@ -1,0 +1,139 @@
+package com.branelor.rooms.streams.ui
+
+import adapters.BadgeCountLambda
+import adapters.FunctionObserver
+import ai.o_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.e2_2
+import androidx.lifecycle.viewModelScope
+import app.auth.LoginRepository
+import badges.BadgesNotifier
+import app.util.NavigationViewModel
+import rooms.classes.ClassesRepository
+import posts.feed.PostListViewModel
+import notificationdevice.DeviceDependencies
+import flows.MappedFlow
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import m1.o4_2
+import m1.w1_2
+import mappers.Mappers
+import model.PostType
+import model.StreamUI
+import paging.Listing
+import roomsinfo.RoomsInfoRepository
+import stream.StreamRepository
+import streams.ListingActions
+import streams.OpenStreamTask
+import streams.SelectedClassTransform
+import transforms.RoomNameTransform
+
+class StreamsViewModel @Inject constructor(
+    authRepository: LoginRepository,
+    private val streamsDataSourceFactory: PostListViewModel,
+    private val classesRepository: ClassesRepository,
+    private val streamRepository: StreamRepository,
+    private val badgesNotifier: BadgesNotifier,
+    val appRepository: DeviceDependencies,
+    roomsInfoRepository: RoomsInfoRepository
+) : NavigationViewModel() {
+
+    /**
+     * Must stay within 0..2, the indices of tabPostTypes; it is read during construction to pick
+     * the first post type.
+     */
+    var selectedTabIndex = 0
+
+    val appFlow = appRepository.currentApp
+    /**
+     * Read once at construction, so a later change to the preference is not seen by this instance.
+     */
+    val flexibleRoomsFeature = appRepository.preferences.sharedPreferences.getBoolean(
+        "rooms_only",
+        false
+    )
+
+    /**
+     * There is no replay or buffer, so an event emitted while nothing collects is dropped.
+     */
+    private val mutableEvents = MutableSharedFlow<Any>()
+    val events = mutableEvents.asSharedFlow()
+
+    // Pages of 20 items without placeholders
+    val streamsPager = Listing(
+        w1_2(streamsDataSourceFactory, o4_2(false, 20, 20, 60)).h(),
+        e2_2.c(streamsDataSourceFactory.sourceLiveData, Mappers.networkState),
+        e2_2.c(streamsDataSourceFactory.sourceLiveData, Mappers.refreshState),
+        ListingActions(this, 0),
+        ListingActions(this, 1),
+        ListingActions(this, 2)
+    )
+
+    private val mutableBadgeCount = MediatorLiveData<Int>()
+    val badgeCount: MediatorLiveData<Int> = mutableBadgeCount
+
+    /**
+     * Runs before the properties declared below it are initialised, so only constructor members
+     * may be used here.
+     */
+    init {
+        refreshBadges()
+        // The converted flow is collected only while badgeCount has an active observer.
+        val coroutineBadgeCount = badgesNotifier.badgeCounts.asLiveData()
+        badgeCount.addSource(coroutineBadgeCount, FunctionObserver(27, BadgeCountLambda(13, this)))
+    }
+
+    val streamLoadState = streamsPager.pagedList
+    val refreshState = streamsPager.refreshState
+    val mutableSelectedTab = MutableLiveData(0)
+    val selectedTab: LiveData<Int> = mutableSelectedTab
+
+    /**
+     * Indexed by tab position, so index 1 gives ANNOUNCEMENTS.
+     */
+    val tabPostTypes = arrayOf(PostType.ALL_POSTS, PostType.ANNOUNCEMENTS, PostType.CLASSWORK)
+
+    /**
+     * Fixed at construction; changing selectedTabIndex later does not update this value.
+     */
+    private val mutableSelectedType = MutableLiveData(tabPostTypes[selectedTabIndex])
+    val selectedType = mutableSelectedType
+
+    val combinedState =
+        o_2.a0(
+            o_2.m(
+                roomsInfoRepository.selectedRoom,
+                roomsInfoRepository.classesSpecialRoomName,
+                classesRepository.selectedClass,
+                RoomNameTransform(6, null)
+            ),
+            viewModelScope,
+            ""
+        )
+
+    val classesState =
+        MappedFlow(o_2.u(classesRepository.selectedClass), 28).asLiveData()
+
+    val classesData = o_2.P(
+        SelectedClassTransform(this, null),
+        classesRepository.selectedClassId
+    ).asLiveData()
+
+    val currentUser = authRepository.currentUser
+
+    fun refreshBadges() {
+        // Reads the class selected at call time, so a later class change needs another call.
+        val classId = classesRepository.selectedClass.value.data.id
+        badgesNotifier.refresh(classId, "stream", viewModelScope)
+    }
+
+    fun onStreamClicked(streamUI: StreamUI) {
+        // Launched in viewModelScope, so the work is cancelled when the view model is cleared.
+        viewModelScope.launch(block = OpenStreamTask(this, streamUI, null))
+    }
+}

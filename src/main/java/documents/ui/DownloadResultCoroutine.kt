@@ -1,0 +1,32 @@
+package documents.ui
+
+import android.app.DownloadManager
+import com.branelor.materials.documents.ui.DocumentsFragment
+import com.branelor.riodell.R
+
+/**
+ * This maps a DownloadManager status to a view state. Pending, running and paused statuses are
+ * only logged.
+ */
+class DownloadResultCoroutine(val fragment: DocumentsFragment, val downloadStatus: Int) {
+    suspend fun run() {
+        with(fragment) {
+            when (downloadStatus) {
+                DownloadManager.STATUS_SUCCESSFUL ->
+                    documentsListViewModel.setViewState(
+                        success = false,
+                        label = R.string.success_file_download,
+                    )
+                DownloadManager.STATUS_FAILED -> {
+                    bt.c_2.a.d("Cant download file: ${selectedDocument.name}")
+                    documentsListViewModel.setViewState(
+                        success = false,
+                        error = true,
+                        label = R.string.cant_download_file,
+                    )
+                }
+                else -> bt.c_2.a.h("Current Download Status: $downloadStatus")
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package notifications
+
+/**
+ * Message and date are both plain strings; the date is never parsed here.
+ */
+data class Notification(
+    val message: String,
+    val date: String
+)

@@ -1,0 +1,46 @@
+package notifications2
+
+import app.flow.CachedSource
+
+import com.branelor.media.notifications.provider.repository.models.NotificationListResponse
+
+import kotlinx.coroutines.flow.v0_2
+
+import notifications.Notification2
+import notifications.NotificationsList
+
+import ys.o0_2
+
+class NotificationPagingSource(val source: NotificationRemoteSource, val pageSize: Int,val pageNumber: Int) : CachedSource() {
+    override fun convertInput(input: Any?): Any? {
+        // Any other non-null input type throws ClassCastException; null input yields an empty
+        // list.
+        input as NotificationListResponse?
+        val list = mutableListOf<Notification2>()
+        input?.notifications?.forEach {
+            // A null message becomes an empty string; month then day, e.g. "Mar" and 7 give "Mar
+            // 7".
+            list.add(
+                Notification2(
+                    it.message ?: "",
+                    String.format("%s %s",it.month,it.day)
+            ))
+        }
+        val meta = v0_2.e(input?.meta, list.size, pageSize)
+        val agParams = NotificationsList(meta.totalPages, meta.totalCount, list)
+        return agParams
+    }
+
+    override fun convertOutput(input: Any?): Any? {
+       return NotificationsList(1,1, listOf())
+    }
+
+    override suspend fun fetchValue(): o0_2<NotificationListResponse> {
+       // Page number and size are fixed at construction, so each page needs its own instance.
+       return source.api.fetchNotifications(pageNumber,pageSize)
+    }
+
+    override fun isCacheEnabled(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,31 @@
+package rooms.classes
+
+import at.GET
+import at.Header
+import at.Path
+import at.Query
+import com.branelor.rooms.classes_provider.repository.models.ClassSettingsDTO
+import com.branelor.rooms.classes_provider.repository.models.ClassesDTO
+import ys.Response
+
+interface ClassesApi {
+
+    @GET("v1/classes/{class_id}/settings")
+    suspend fun getClassSettings(
+        @Path("class_id") classId: String
+    ): Response<ClassSettingsDTO>
+
+    @GET("/v1/directories/{compose_id}/access")
+    suspend fun getDirectoryAccess(
+        @Path("compose_id") id: String
+    ): Response<Any>
+
+    /**
+     * The ward id goes in a header, not the path. order_by is passed through unchanged.
+     */
+    @GET("v1/classes_teachers")
+    suspend fun getClassesTeachers(
+        @Header("Lms-Ward-Id") wardId: String,
+        @Query("order_by") order: String
+    ): Response<ClassesDTO>
+}

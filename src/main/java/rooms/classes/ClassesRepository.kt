@@ -1,0 +1,151 @@
+package rooms.classes
+
+import b8.Event
+import b8.FlagManager
+import b8.Resource
+import b8.ResourceError
+import b8.ResourceSuccess
+import app.util.ClassesMapper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import nd.ClassTab
+import nd.TabSettings
+import nd.TabType
+import nd.UserSession
+import or.CoroutineScope
+import z3.RoomsRequestInterceptor
+
+class ClassesRepository(
+    private val roomsRequestInterceptor: RoomsRequestInterceptor,
+    private val classesApi: ClassesApi,
+    private val classesMapper: ClassesMapper,
+    private val appScope: CoroutineScope,
+    private val flagManager: FlagManager
+) {
+
+    companion object {
+        val DEFAULT_STATE = Event(
+            UserSession(),
+            handled = false
+        )
+    }
+
+     val classesState = MutableStateFlow(DEFAULT_STATE)
+    val classesStateRef: StateFlow<Event<UserSession>> = classesState
+
+    private val currentClassIdState = MutableStateFlow<String?>(null)
+    val currentClassIdRef: StateFlow<String?> = currentClassIdState
+
+    val classIdsState = MutableStateFlow<List<UserSession>>(emptyList())
+    val classIdsRef: StateFlow<List<UserSession>> = classIdsState
+    /**
+     * Classes are keyed by ward id and read by updateWardClasses.
+     */
+    private val wardClasses = mutableMapOf<String, List<UserSession>>()
+
+    // Build tab list based on feature flags and the class tab settings
+    internal fun buildTabs(): List<ClassTab> {
+        val tabList = mutableListOf<ClassTab>()
+
+        // Always add STREAMS tab
+        tabList.add(ClassTab(TabType.STREAMS))
+
+        // Add BEHAVIOR tab if feature flag is enabled
+        val isBehaviorEnabled = flagManager.getBoolean("enabled_behavior", false)
+        // This needs both the app flag, which defaults to false when unset, and the class's own
+        // setting.
+        if (isBehaviorEnabled && classesStateRef.value.content.tabSettings.behaviorEnabled) {
+            tabList.add(ClassTab(TabType.BEHAVIOR))
+        }
+
+        if (classesStateRef.value.content.tabSettings.classworkEnabled) {
+            tabList.add(ClassTab(TabType.CLASSWORK))
+        }
+
+        if (flagManager.isEnabled("rooms-materials-vue")) {
+            tabList.add(ClassTab(TabType.MATERIALS))
+        }
+
+        // Always add MESSAGES and CLASS_INFO tabs
+        tabList.add(ClassTab(TabType.MESSAGES))
+        // Insertion order is display order: STREAMS always first, CLASS_INFO always last.
+        tabList.add(ClassTab(TabType.CLASS_INFO))
+
+        return tabList
+    }
+
+    /**
+     * buildTabs reads classesState, so that property must stay declared above this one. At
+     * construction the tabs reflect DEFAULT_STATE's settings.
+     */
+    internal var tabs = buildTabs()
+    internal var selectedTab: TabType = TabType.STREAMS
+    /**
+     * STREAMS is always added, so tabs is never empty and first() cannot throw.
+     */
+    internal val tabsState = MutableStateFlow(tabs.first())
+    val tabsFlow = tabsState.asStateFlow()
+
+    suspend fun selectClass(classId: String): Resource<Any> {
+        // An id missing from the current list fails without any network call.
+        val model = classIdsRef.value.firstOrNull { it.classId == classId }
+            ?: return ResourceError(Any())
+        return loadClassSettings(model)
+    }
+
+    internal suspend fun loadClassSettings(model: UserSession): Resource<Any> {
+        return if (model.classId.isNotEmpty()) {
+            val classId = model.classId
+            if (classId.isEmpty()) {
+                val current = classesStateRef.value.content
+                classesState.value = Event(current)
+                return ResourceSuccess(Any())
+            }
+            // The class list is read again here, so an id removed since lookup returns an error.
+            val classModel = classIdsRef.value.firstOrNull { it.classId == classId } ?: return ResourceError(Any())
+            val settingsResponse = if (classId.isNotEmpty()) {
+                classesApi.getClassSettings(
+                    classId = classId
+                )
+            } else null
+
+            // Reset tab selections
+            selectedTab = TabType.STREAMS
+
+            // Set the current classId on the request interceptor
+            roomsRequestInterceptor.currentClassId = classId
+
+            // A missing body or settings turns every tab flag off.
+            val settings = settingsResponse?.body()?.settings
+            val tabSettings = TabSettings(
+                documentsEnabled = settings?.isDocumentsEnabled ?: false,
+                messagesEnabled = settings?.isMessagesEnabled ?: false,
+                classInfoEnabled = settings?.isClassInfoEnabled ?: false,
+                announcementsEnabled = settings?.isAnnouncementsEnabled ?: false,
+                classworkEnabled = settings?.isClassworkEnabled ?: false,
+                behaviorEnabled = settings?.isBehaviorEnabled ?: false
+            )
+            val userSession = UserSession(
+                classModel.title,
+                classModel.subtitle,
+                classModel.classId,
+                classModel.lastUpdated,
+                classModel.room,
+                classModel.teachers,
+                tabSettings
+            )
+            classesState.value = Event(userSession)
+
+            ResourceSuccess(Any())
+        } else {
+            ResourceError(Any())
+        }
+    }
+
+    fun updateWardClasses(wardId: String) {
+        // An unknown ward clears the class list instead of keeping the previous one.
+        val classes = wardClasses[wardId].orEmpty()
+        classIdsState.value = classes
+    }
+}

@@ -1,0 +1,153 @@
+package schools.repository
+
+import com.google.android.gms.internal.measurement.l3_2
+import database.SchoolUpdateCallable
+import database.SchoolsDao
+import database.SchoolsDaoImpl
+import interceptors.CacheVersioningInterceptor
+import interceptors.RoomsRequestInterceptor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import mappers.SchoolsMapper
+import models.FeedKind
+import models.FeedSettings
+import models.FeedState
+import network.SchoolsApi
+import storage.SharedPreferencesManager
+import util.orZero
+
+class SchoolsRepository(
+    val api: SchoolsApi,
+    val db: SchoolsDao,
+    val mapper: SchoolsMapper,
+    val interceptor: CacheVersioningInterceptor,
+    val preferences: SharedPreferencesManager,
+    val roomsRequestInterceptor: RoomsRequestInterceptor,
+    val organizationId: Long,
+) {
+
+    /**
+     * needsRefresh in SchoolsNetworkBoundResource sets this to false.
+     */
+    var isFirstLoad: Boolean = true
+
+    val _loading = MutableStateFlow(true)
+    val loading: StateFlow<Boolean> = _loading
+
+    val _refreshing = MutableStateFlow(true)
+    val refreshing: StateFlow<Boolean> = _refreshing
+
+    val _selectedSchool = MutableStateFlow(FeedState())
+    val selectedSchool: StateFlow<FeedState> = _selectedSchool
+
+    val _currentSchool = MutableStateFlow(FeedState())
+    val currentSchool: StateFlow<FeedState> = _currentSchool
+
+    val _currentSection = MutableStateFlow<FeedSettings?>(FeedSettings())
+    val currentSection: StateFlow<FeedSettings?> = _currentSection
+
+    val _schoolList = MutableStateFlow<List<FeedState>>(emptyList())
+    val schoolList: StateFlow<List<FeedState>> = _schoolList
+
+    val _confirmationDialog = MutableStateFlow(false)
+    val confirmationDialog: StateFlow<Boolean> = _confirmationDialog
+
+    val _token = MutableStateFlow("")
+    val token: StateFlow<String> = _token
+
+    /**
+     * Every emission also replaces schoolList, which selectSchool and setDefaultSchool search.
+     */
+    fun observeSchools(): Flow<List<FeedState>> =
+        db.getSchools().map { entities ->
+            mapper.fromEntities(entities).also { _schoolList.value = it }
+        }
+
+    /**
+     * first() throws if the id is not in schoolList, or if the chosen school has no sections when
+     * no same-kind section exists.
+     */
+    fun selectSchool(id: Long) {
+
+        schoolList
+            .value
+            .first { it.id == id }
+            .let {
+                // The interceptor gets the new school's id and token before the state flows
+                // change.
+                interceptor.currentSchoolId = id.toString()
+                interceptor.currentSchoolToken = it.token
+                _currentSchool.value = it
+                // Keep the same kind of section selected when switching schools
+                selectSection(
+                    (it.sections.firstOrNull { section ->
+                        section.kind == _currentSection.value?.kind
+                    } ?: it.sections.first()).id
+                )
+                _token.value = it.appButtonText
+            }
+
+    }
+
+    /**
+     * A null position is stored as 0. With a kind, no matching section throws. Without one, an
+     * unknown id clears the current section to null.
+     */
+    fun selectSection(
+        id: Long,
+        position: Long? = null,
+        kind: FeedKind? = null,
+    ) {
+
+        interceptor.currentSectionId = id.toString()
+
+        val currentSection = if (kind == null) {
+            currentSchool
+                .value
+                .sections
+                .firstOrNull { section -> section.id == id }
+        } else {
+            currentSchool
+                .value
+                .sections
+                .first { section ->
+                    section.id == id &&
+                            section.kind == kind
+                }
+        }
+        if (currentSection != null) {
+            // This changes the section object held inside currentSchool, not a copy.
+            currentSection.selectedPosition = position.orZero()
+        }
+        _currentSection.value = currentSection
+
+    }
+
+    fun setDefaultSchool(id: Long) {
+
+        // Throws if the id is not in the loaded list. The preference is written only after a
+        // match.
+        _selectedSchool.value = _schoolList.value.first { it.id == id }
+
+        preferences.sharedPreferences.edit()
+            .apply {
+                putLong("default_school_id", id)
+            }
+            .apply()
+
+    }
+
+    suspend fun updateSchoolFlag(schoolId: Long, enabled: Boolean) {
+
+        val dao = db as SchoolsDaoImpl
+        if (enabled) {
+            l3_2.c(dao.database, SchoolUpdateCallable(dao, schoolId, 0))
+            return
+        }
+        l3_2.c(dao.database, SchoolUpdateCallable(dao, schoolId, 1))
+
+    }
+
+}
