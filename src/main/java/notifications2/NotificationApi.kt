@@ -5,7 +5,7 @@ import com.branelor.media.notifications.provider.repository.models.NotificationL
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-import ys.o0_2
+import retrofit2.Response as o0_2
 
 interface NotificationApi {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.v0_2
 import notifications.Notification2
 import notifications.NotificationsList
 
-import ys.o0_2
+import retrofit2.Response as o0_2
 
 class NotificationPagingSource(val source: NotificationRemoteSource, val pageSize: Int,val pageNumber: Int) : CachedSource() {
     override fun convertInput(input: Any?): Any? {

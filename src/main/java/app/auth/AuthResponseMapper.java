@@ -18,7 +18,7 @@ import java.util.List;
 
 import collections.CollectionUtils;
 import collections.ImmutableEmptyList;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import util.ResultUtils;
 
 /**

@@ -11,7 +11,7 @@ import com.branelor.media.forms.provider.repository.api.models.SubmitFormRespons
 
 import java.io.Serializable;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import forms.FormsRepository;
 import forms.api.FormsApi;
 

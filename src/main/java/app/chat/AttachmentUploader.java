@@ -6,12 +6,12 @@ import com.branelor.chat.ui.MessagesThreadFragment;
 
 import java.io.InputStream;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.builders.Preconditions;
 import coroutines.core.CoroutineScope;
 import coroutines.impl.SuspendLambda;
-import functions.Function2;
-import runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import util.ResultUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.chat;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.impl.ContinuationImpl;
 import flowops.CollectorHandler;
 

@@ -2,13 +2,13 @@ package app.chat;
 
 import com.branelor.chat.ui.MessagesThreadViewModel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.impl.SuspendLambda;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import resource.Resource;
 import resource.ResourceError;
 import resource.ResourceSuccess;
-import runtime.Unit;
+import kotlin.Unit;
 import util.ResultUtils;
 
 /**

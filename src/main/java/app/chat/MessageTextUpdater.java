@@ -4,10 +4,10 @@ import app.chat.binding.FragmentMessagesBinding;
 
 import com.branelor.chat.ui.MessagesListFragment;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.impl.SuspendLambda;
-import functions.Function2;
-import runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import util.ResultUtils;
 
 /**

@@ -4,9 +4,9 @@ import com.branelor.chat.ui.MessagesThreadDetailsViewModel;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Routes each emitted list by listIndex, fixed at construction, and never suspends.

@@ -1,11 +1,11 @@
 package behavior.remote
 
-import at.GET
-import at.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 import com.branelor.pbis.provider.data.remote.models.ClassIncentivesResponseDTO
 import com.branelor.pbis.provider.data.remote.models.NotesResponseDTO
 import com.branelor.pbis.provider.data.remote.models.StudentIncentivesResponseDTO
-import ys.Response
+import retrofit2.Response
 
 interface BehaviorApi {
     @GET("v1/classes/{classId}/behaviors/{studentUserId}/incentives")

@@ -1,14 +1,14 @@
 package forms.api
 
-import at.Body
-import at.GET
-import at.Headers
-import at.POST
-import at.Url
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 import com.branelor.media.forms.provider.repository.api.models.FormsRequestResponse
 import com.branelor.media.forms.provider.repository.api.models.SubmitFormResponse
 import com.google.gson.internal.j_2
-import ys.Response
+import retrofit2.Response
 
 interface FormsApi {
     @Headers("Content-Type: application/json")

@@ -1,12 +1,12 @@
 package rooms.classes
 
-import at.GET
-import at.Header
-import at.Path
-import at.Query
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.Query
 import com.branelor.rooms.classes_provider.repository.models.ClassSettingsDTO
 import com.branelor.rooms.classes_provider.repository.models.ClassesDTO
-import ys.Response
+import retrofit2.Response
 
 interface ClassesApi {
 

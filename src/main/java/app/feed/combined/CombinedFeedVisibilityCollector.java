@@ -1,14 +1,14 @@
 package app.feed.combined;
 
-import ap.Function2;
+import kotlin.jvm.functions.Function2;
 import b8.FeedLoadError;
 import b8.Resource;
 import b8.ResourceError;
 import b8.ResourceSuccess;
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 import ph.ResultUtils;
-import po.Unit;
-import to.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import vo.SuspendLambda;
 
 /**

@@ -1,7 +1,7 @@
 package app.feed.combined;
 
 import m1.SuspendTask;
-import to.Continuation;
+import kotlin.coroutines.Continuation;
 import vo.ContinuationImpl;
 
 /**

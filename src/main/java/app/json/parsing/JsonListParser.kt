@@ -9,7 +9,7 @@ class JsonListParser {
      * Any exception from parsing yields an empty list instead of propagating.
      */
     fun parseStringList(value: String): List<String> = try {
-        gson.fromJson(value, StringListTypeToken().b)
+        gson.fromJson(value, StringListTypeToken().type)
     } catch (e: Exception) {
         emptyList()
     }

@@ -1,6 +1,6 @@
 package app.json.parsing
 
-import qn.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * The subclass keeps List<String> as a type argument in its class signature.

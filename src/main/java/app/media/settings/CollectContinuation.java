@@ -1,6 +1,6 @@
 package app.media.settings;
 
-import to.Continuation;
+import kotlin.coroutines.Continuation;
 import vo.ContinuationImpl;
 
 /**

@@ -1,7 +1,7 @@
 package app.media.settings;
 
 import m1.CollectorHandler;
-import to.Continuation;
+import kotlin.coroutines.Continuation;
 import vo.ContinuationImpl;
 
 /**

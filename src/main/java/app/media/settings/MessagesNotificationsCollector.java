@@ -1,6 +1,6 @@
 package app.media.settings;
 
-import ap.Function2;
+import kotlin.jvm.functions.Function2;
 import app.feed.model.NotificationService;
 import b8.Resource;
 import b8.ResourceError;
@@ -9,8 +9,8 @@ import com.branelor.auth.provider.repository.models.NotificationPreferenceRespon
 import com.branelor.media.settings.ui.MessagesNotificationsViewModel;
 import app.auth.LoginRepository;
 import ph.ResultUtils;
-import po.Unit;
-import to.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import vo.SuspendLambda;
 
 /**

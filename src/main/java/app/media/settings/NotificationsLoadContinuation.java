@@ -2,7 +2,7 @@ package app.media.settings;
 
 import com.branelor.media.settings.ui.NotificationsViewModel;
 
-import to.Continuation;
+import kotlin.coroutines.Continuation;
 import vo.ContinuationImpl;
 
 /**

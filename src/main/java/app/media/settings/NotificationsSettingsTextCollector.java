@@ -1,10 +1,10 @@
 package app.media.settings;
 
-import ap.Function3;
+import kotlin.jvm.functions.Function3;
 import com.branelor.media.settings.ui.NotificationsSettingsFragment;
 import ph.ResultUtils;
-import po.Unit;
-import to.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import vo.SuspendLambda;
 
 /**

@@ -1,11 +1,11 @@
 package app.media.settings;
 
-import ap.Function2;
+import kotlin.jvm.functions.Function2;
 import b8.Resource;
 import com.branelor.media.settings.ui.NotificationsSettingsFragment;
 import ph.ResultUtils;
-import po.Unit;
-import to.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import vo.SuspendLambda;
 
 /**

@@ -5,8 +5,8 @@ import com.branelor.media.settings.ui.SettingsViewModel;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.l1_2;
-import po.Unit;
-import to.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import uo.CoroutineSingletons;
 
 /**

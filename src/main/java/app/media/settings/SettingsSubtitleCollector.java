@@ -1,12 +1,12 @@
 package app.media.settings;
 
-import ap.Function2;
+import kotlin.jvm.functions.Function2;
 import android.widget.TextView;
 import app.navigation.FeedFilter;
 import com.branelor.media.settings.ui.SettingsFragment;
 import ph.ResultUtils;
-import po.Unit;
-import to.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import vo.SuspendLambda;
 
 /**

@@ -1,7 +1,7 @@
 package app.media.settings;
 
 import documents.ui.SuspendAction;
-import to.Continuation;
+import kotlin.coroutines.Continuation;
 import vo.ContinuationImpl;
 
 /**

@@ -1,7 +1,7 @@
 package com.branelor.rooms.classes_provider.repository.models
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable so a response missing any key still parses; archivedAt is untyped.

@@ -1,7 +1,7 @@
 package com.branelor.rooms.classes_provider.repository.models
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The wire keys differ from the property names, for example class_info fills isClassInfoEnabled;

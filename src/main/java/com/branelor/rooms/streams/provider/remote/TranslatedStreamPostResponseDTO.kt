@@ -1,7 +1,7 @@
 package com.branelor.rooms.streams.provider.remote
 
 import androidx.annotation.Keep
-import nn.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class TranslatedStreamPostResponseDTO(

@@ -1,7 +1,7 @@
 package com.branelor.app.home.provider.api.models
 
 import androidx.annotation.Keep
-import nn.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable with a null default, so callers must handle any value being absent.
