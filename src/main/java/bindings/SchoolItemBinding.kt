@@ -8,7 +8,7 @@ import callbacks.ViewModelCallback
 import com.branelor.app.main.menu.schools.SchoolsMenuViewModel
 import com.branelor.riodell.R
 import com.bumptech.glide.c_2
-import listeners.ClickHandler
+import app.main.coroutines.ClickHandler
 
 class SchoolItemBinding private constructor(
     view: View,

@@ -15,10 +15,10 @@ import com.branelor.riodell.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.flow.v0_2
-import listeners.ClickHandler
+import app.main.coroutines.ClickHandler
 import transitions.AutoTransition
 import transitions.TransitionHelper
-import utils.ResultUtils
+import ph.ResultUtils
 
 class SchoolsMenuFragmentBinding private constructor(
     view: View,

@@ -1,6 +1,6 @@
 package classinfo2
 
-import classinfo.ClassInfoRepository
+import app.classinfo.data.ClassInfoRepository
 
 import wards.WardMapper
 

@@ -9,7 +9,7 @@ import network.safeApiCall
 
 import result.ResultError
 import result.ResultFailure
-import result.ResultLoading
+import app.result.ResultLoading
 
 class ClassInfoFlowCollector(private val dependencies: ClassInfoDependencies) {
 

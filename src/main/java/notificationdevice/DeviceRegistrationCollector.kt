@@ -1,5 +1,7 @@
 package notificationdevice
 
+import resource.ResourceSuccess
+
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,5 +1,11 @@
 package notificationdevice
 
+import resource.ResourceSuccess
+
+import resource.ResourceError
+
+import resource.Resource
+
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Resource<DeviceRecord>>.syncDevice(

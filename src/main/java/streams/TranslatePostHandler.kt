@@ -2,7 +2,7 @@ package streams
 
 import streamui.StreamUi
 import streamui.StringBuilderHelper
-import resource.FeedLoadError
+import app.forms.repository.FeedLoadError
 import resource.ResourceSuccess
 import com.branelor.rooms.streams.ui.StreamsViewModel
 import kotlinx.coroutines.Dispatchers

@@ -1,11 +1,13 @@
 package app.auth;
 
+import app.mapping.ResponseField;
+
 import app.flow.CachedSource;
 
 import auth.mapping.AuthTokenMapper;
 import auth.session.AuthTokenInfo;
 import auth.session.Subscription;
-import auth.session.SubscriptionItem;
+import app.subscription.SubscriptionItem;
 
 import com.branelor.auth.provider.repository.models.AuthTokenDTO;
 import com.branelor.auth.provider.repository.models.RefreshTokenDTO;
@@ -19,7 +21,7 @@ import java.util.List;
 import collections.CollectionUtils;
 import collections.ImmutableEmptyList;
 import kotlin.coroutines.Continuation;
-import util.ResultUtils;
+import ph.ResultUtils;
 
 /**
  * One mapper for two requests picked by mode: 0 fetches and maps the subscription, any other value

@@ -1,5 +1,7 @@
 package app.auth;
 
+import app.mapping.ResponseField;
+
 import app.flow.CachedSource;
 
 import auth.mapping.AuthTokenMapper;
@@ -12,7 +14,7 @@ import com.branelor.media.forms.provider.repository.api.models.SubmitFormRespons
 import java.io.Serializable;
 
 import kotlin.coroutines.Continuation;
-import forms.FormsRepository;
+import app.forms.repository.FormsRepository;
 import forms.api.FormsApi;
 
 /**
@@ -70,7 +72,7 @@ public final class LoginMapper extends CachedSource {
             default:
                 FormsApi formsApi = ((FormsRepository) this.owner).api;
                 // In this mode payload must be the JSON object type, or the cast fails.
-                com.google.gson.internal.j_2 jsonObject = (com.google.gson.internal.j_2) this.payload;
+                com.google.gson.internal.LinkedTreeMap jsonObject = (com.google.gson.internal.LinkedTreeMap) this.payload;
                 return formsApi.submitForm(this.key, jsonObject, continuation);
         }
     }

@@ -1,14 +1,14 @@
 package app.auth
 
 import android.os.Build
-import app.core.Resource
-import app.core.ResourceError
-import app.core.ResourceSuccess
-import app.core.SharedPreferencesManager
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
+import app.common.SharedPreferencesManager
 import app.extensions.isNotNullOrEmpty
 import app.extensions.orFalse
 import app.extensions.orZero
-import app.logging.AppLogger
+import logging.AppLogger
 import app.mapper.AuthMapper
 import app.feed.model.NotificationService
 import app.util.DispatchersProvider

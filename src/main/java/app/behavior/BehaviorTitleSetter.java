@@ -6,29 +6,29 @@ import databinding.FragmentBehaviorBinding;
 
 import ph.u0_2;
 
-import po.m_2;
+import kotlin.Unit;
 
-import ap.p_2;
+import kotlin.jvm.functions.Function2;
 
-import to.d_2;
+import kotlin.coroutines.Continuation;
 
-import vo.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Two-argument suspend block that takes each title string and writes it into the fragment's title
  * text.
  */
-public final class BehaviorTitleSetter extends h_2 implements p_2 {
+public final class BehaviorTitleSetter extends SuspendLambda implements Function2 {
     public Object title;
     public final BehaviorFragment fragment;
 
-    public BehaviorTitleSetter(BehaviorFragment behaviorFragment, d_2 continuation) {
+    public BehaviorTitleSetter(BehaviorFragment behaviorFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = behaviorFragment;
     }
 
     @Override
-    public final d_2 e(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each title on its own object instead of overwriting this
         // one.
         BehaviorTitleSetter behaviorTitleSetter = new BehaviorTitleSetter(this.fragment, continuation);
@@ -38,16 +38,16 @@ public final class BehaviorTitleSetter extends h_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BehaviorTitleSetter behaviorTitleSetter = (BehaviorTitleSetter) e((String) obj, (d_2) obj2);
-        m_2 unit = m_2.a;
-        behaviorTitleSetter.h(unit);
+        BehaviorTitleSetter behaviorTitleSetter = (BehaviorTitleSetter) create((String) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        behaviorTitleSetter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         u0_2.m1(obj);
         ((FragmentBehaviorBinding) this.fragment.getBinding()).titleText.setText((String) this.title);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

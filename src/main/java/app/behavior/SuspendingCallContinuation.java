@@ -2,22 +2,22 @@ package app.behavior;
 
 import repository.Repository;
 
-import to.d_2;
+import kotlin.coroutines.Continuation;
 
-import vo.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendingCallContinuation extends c_2 {
+public final class SuspendingCallContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final Repository repository;
 
-    public SuspendingCallContinuation(Repository repository, d_2 continuation) {
+    public SuspendingCallContinuation(Repository repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the result and sets the sign bit of label, then re-enters fetch with this
         // continuation as its state.

@@ -104,7 +104,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                 val doInvoke: (formmodels.Choice) -> Unit = {
                     when (branch) {
                         3 -> {
-                            captured as forms.MultiChoiceViewHolder
+                            captured as rooms.assessments.choices.MultiChoiceViewHolder
                             // isSelected and membership in selectedOptions are flipped separately.
                             // They agree after the click only if they agreed before it. Membership
                             // relies on Choice equality.
@@ -182,11 +182,11 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
             }
 
             7 -> {
-                val doInvoke: (devices.DeviceRecord?) -> Unit = {
+                val doInvoke: (notificationdevice.DeviceRecord?) -> Unit = {
                     captured as NotificationsViewModel
                     captured.schoolMediator.i(it?.id)
                 }
-                doInvoke.invoke(p1 as devices.DeviceRecord?)
+                doInvoke.invoke(p1 as notificationdevice.DeviceRecord?)
                 Unit
             }
 
@@ -247,7 +247,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
 
             10 -> {
                 val doInvoke: (events.Event) -> Unit = {
-                    captured as choices.MultiChoiceViewHolder
+                    captured as rooms.assessments.choices.MultiChoiceViewHolder
                     captured.binding.setEvent(it)
                 }
                 doInvoke.invoke(p1 as events.Event)

@@ -1,5 +1,11 @@
 package app.chat
 
+import resource.ResourceSuccess
+
+import resource.ResourceError
+
+import resource.Resource
+
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.attachments.provider.repository.models.CreateAttachmentResponse
 import com.branelor.chat.ui.MessagesThreadViewModel

@@ -1,7 +1,7 @@
 package app.chat;
 
 import kotlin.coroutines.Continuation;
-import coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import resource.Resource;
 
 public final class AttachmentUploadContinuation extends ContinuationImpl {

@@ -8,11 +8,11 @@ import java.io.InputStream;
 
 import kotlin.coroutines.Continuation;
 import coroutines.builders.Preconditions;
-import coroutines.core.CoroutineScope;
-import coroutines.impl.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import util.ResultUtils;
+import ph.ResultUtils;
 
 /**
  * Opens the picked Uri and hands the stream to an AttachmentStreamTask launched in the received
@@ -40,7 +40,7 @@ public final class AttachmentUploader extends SuspendLambda implements Function2
             InputStream inputStream = messagesThreadFragment.requireContext().getContentResolver().openInputStream(this.uri);
             // Throws NullPointerException here if the view model's dispatchers is null.
             messagesThreadFragment.getThreadViewModel().dispatchers.getClass();
-            Preconditions.launch(scope, kotlinx.coroutines.internal.o_2.a, 0, new AttachmentStreamTask(messagesThreadFragment, inputStream, this.uri, null), 2);
+            Preconditions.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), 0, new AttachmentStreamTask(messagesThreadFragment, inputStream, this.uri, null), 2);
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -1,13 +1,13 @@
 package app.chat;
 
 import kotlin.coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import resource.Resource;
 import resource.ResourceError;
 import resource.ResourceSuccess;
 import kotlin.Unit;
-import util.ResultUtils;
+import ph.ResultUtils;
 
 /**
  * Suspend body that receives one Resource in value and always completes with Unit.

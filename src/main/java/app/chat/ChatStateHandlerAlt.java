@@ -1,13 +1,13 @@
 package app.chat;
 
 import kotlin.coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import resource.Resource;
 import resource.ResourceError;
 import resource.ResourceSuccess;
 import kotlin.Unit;
-import util.ResultUtils;
+import ph.ResultUtils;
 
 /**
  * Receives one Resource through value and always completes with Unit, whatever its type.

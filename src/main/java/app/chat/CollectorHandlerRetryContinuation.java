@@ -1,7 +1,7 @@
 package app.chat;
 
 import kotlin.coroutines.Continuation;
-import coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import flowops.CollectorHandler;
 
 public final class CollectorHandlerRetryContinuation extends ContinuationImpl {

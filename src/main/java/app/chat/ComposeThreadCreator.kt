@@ -1,5 +1,7 @@
 package app.chat
 
+import analytics.SentMessageParams
+
 import com.branelor.chat.ui.MessagesThreadViewModel
 import kotlinx.coroutines.delay
 

@@ -7,7 +7,7 @@ import chat.thread.ChatThreadSuccess
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.riodell.R
-import common.Event
+import events.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -10,7 +10,7 @@ fun interface LazyProviderFactory : () -> Any? {
      */
     companion object {
         val unitProvider: LazyProviderFactory = LazyProviderFactory { Unit }
-        val bindingProvider: LazyProviderFactory = LazyProviderFactory { androidx.databinding.l_2() }
+        val bindingProvider: LazyProviderFactory = LazyProviderFactory { androidx.databinding.PropertyChangeRegistry() }
         val provider3: LazyProviderFactory = LazyProviderFactory { Unit }
         val provider4: LazyProviderFactory = LazyProviderFactory { Unit }
         val provider5: LazyProviderFactory = LazyProviderFactory { Unit }

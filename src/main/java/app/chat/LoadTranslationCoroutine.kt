@@ -1,7 +1,7 @@
 package app.chat
 
 import com.branelor.chat.ui.MessagesThreadViewModel
-import events.MessageItem
+import app.items.MessageItem
 
 /**
  * Suspends until the navigation event is emitted; the item must be a TranslateMessageRequest.

@@ -1,7 +1,7 @@
 package app.chat
 
 import com.branelor.chat.ui.MessagesThreadViewModel
-import events.MessageItem
+import app.items.MessageItem
 
 /**
  * The item must be a RemoveMessageFlag; its message is sent as a TranslationStateAction.

@@ -1,5 +1,7 @@
 package app.chat
 
+import events.Event
+
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.riodell.R
 

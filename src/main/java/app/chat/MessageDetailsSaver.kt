@@ -1,5 +1,7 @@
 package app.chat
 
+import resource.Resource
+
 import com.branelor.chat.provider.domain.models.Message
 import com.branelor.chat.ui.MessagesThreadDetailsViewModel
 import com.branelor.chat.ui.models.MessageUI

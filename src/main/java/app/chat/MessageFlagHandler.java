@@ -4,13 +4,13 @@ import com.branelor.chat.ui.MessagesThreadViewModel;
 import com.branelor.chat.ui.models.MessageUI;
 
 import kotlin.coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import resource.Resource;
 import resource.ResourceError;
 import resource.ResourceSuccess;
 import kotlin.Unit;
-import util.ResultUtils;
+import ph.ResultUtils;
 
 /**
  * Reacts to the result of flagging a message by updating the thread view model's dialogState and

@@ -1,6 +1,6 @@
 package app.chat;
 
-import messages.MessageItem;
+import app.items.MessageItem;
 
 /**
  * Stateless shared singleton; use INSTANCE instead of creating new ones.

@@ -3,13 +3,13 @@ package app.chat;
 import com.branelor.chat.ui.MessagesThreadViewModel;
 
 import kotlin.coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import resource.Resource;
 import resource.ResourceError;
 import resource.ResourceSuccess;
 import kotlin.Unit;
-import util.ResultUtils;
+import ph.ResultUtils;
 
 /**
  * Reacts to a Resource outcome by updating the view model's uploadProgress and isSending,

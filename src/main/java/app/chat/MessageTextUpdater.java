@@ -5,10 +5,10 @@ import app.chat.binding.FragmentMessagesBinding;
 import com.branelor.chat.ui.MessagesListFragment;
 
 import kotlin.coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import util.ResultUtils;
+import ph.ResultUtils;
 
 /**
  * Coroutine body that writes one string into the fragment's messageText view.

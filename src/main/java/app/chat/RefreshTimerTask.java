@@ -1,12 +1,12 @@
 package app.chat;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.branelor.chat.ui.MessagesThreadViewModel;
 
 import java.util.TimerTask;
 
-import util.ResultUtils;
+import ph.ResultUtils;
 
 /**
  * Runs on the Timer's thread, not the main thread.
@@ -23,7 +23,7 @@ public final class RefreshTimerTask extends TimerTask {
     @Override
     public final void run() {
         MessagesThreadViewModel messagesThreadViewModel = this.viewModel;
-        b1_2 snackbarMessage = messagesThreadViewModel.snackbarMessage;
+        MutableLiveData snackbarMessage = messagesThreadViewModel.snackbarMessage;
         boolean isTyping = ResultUtils.orFalse((Boolean) messagesThreadViewModel.typingState.d());
         int count = this.count;
         // True only while typing and 5 <= count <= 5000: count 4 or 5001 gives false, 5000 gives

@@ -1,7 +1,7 @@
 package app.chat
 
 import com.branelor.chat.ui.models.MessageUI
-import messaging.MessageItem
+import app.items.MessageItem
 
 /**
  * Item carrying the message whose flag is to be removed.

@@ -1,9 +1,9 @@
 package app.chat
 
 import com.branelor.chat.ui.MessagesThreadViewModel
-import common.Resource
+import resource.Resource
 import domain.MessagePolicyModel
-import messaging.MessageItem
+import app.items.MessageItem
 
 public suspend fun MessagesThreadViewModel.removeMessageFlagCoroutine(
     configPromise: MessageItem,

@@ -1,6 +1,6 @@
 package app.chat
 
-import messaging.MessageItem
+import app.items.MessageItem
 
 /**
  * Item carrying the text of a message to send.

@@ -1,10 +1,10 @@
 package app.chat
 
 import com.branelor.chat.ui.MessagesThreadViewModel
-import common.Resource
+import resource.Resource
 import domain.MessagePolicyModel
 import kotlinx.coroutines.withContext
-import messaging.MessageItem
+import app.items.MessageItem
 
 public suspend fun MessagesThreadViewModel.sendMessageCoroutine(
     message: MessageItem,

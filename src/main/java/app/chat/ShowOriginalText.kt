@@ -1,6 +1,6 @@
 package app.chat
 
-import app.events.MessageItem
+import app.items.MessageItem
 import com.branelor.chat.ui.models.MessageUI
 
 /**

@@ -1,8 +1,8 @@
 package app.chat;
 
 import kotlin.coroutines.Continuation;
-import coroutines.impl.ContinuationImpl;
-import flowops.SuspendTask;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.common.SuspendTask;
 
 public final class SuspendTaskContinuation extends ContinuationImpl {
     public Object result;

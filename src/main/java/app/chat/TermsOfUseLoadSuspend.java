@@ -1,6 +1,6 @@
 package app.chat;
 
-import messages.MessageItem;
+import app.items.MessageItem;
 
 /**
  * Stateless shared singleton; INSTANCE is the only instance created here.

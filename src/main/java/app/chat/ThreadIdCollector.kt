@@ -1,5 +1,7 @@
 package app.chat
 
+import chatscreens.ThreadItem
+
 import app.items.MessageItem
 import com.branelor.chat.ui.MessagesThreadViewModel
 

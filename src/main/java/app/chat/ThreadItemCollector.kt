@@ -1,5 +1,7 @@
 package app.chat
 
+import app.mapping.ReportItem
+
 import app.items.MessageItem
 import com.branelor.chat.ui.MessagesThreadViewModel
 

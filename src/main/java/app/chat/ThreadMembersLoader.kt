@@ -1,5 +1,7 @@
 package app.chat
 
+import events.Event
+
 import com.branelor.chat.ui.MessagesThreadMembersViewModel
 
 /**

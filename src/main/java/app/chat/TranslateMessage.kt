@@ -1,6 +1,6 @@
 package app.chat
 
-import events.MessageItem
+import app.items.MessageItem
 
 class TranslateMessage(val id: String) : MessageItem() {
 

@@ -1,7 +1,9 @@
 package app.chat
 
+import app.chat.sync.SendMessageCoroutine
+
 import com.branelor.chat.ui.MessagesThreadViewModel
-import events.MessageItem
+import app.items.MessageItem
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 

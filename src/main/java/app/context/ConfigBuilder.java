@@ -1,6 +1,6 @@
 package app.context;
 
-import app.elements.KeyedElement;
+import l3.KeyedElement;
 import app.util.DispatchersProvider;
 
 public interface ConfigBuilder {

@@ -1,13 +1,13 @@
 package app.flow
 
 import app.cache.NoCacheSource
-import app.coroutines.CoroutineUtils
+import app.forms.repository.CoroutineUtils
 import app.result.ApiResult
-import app.result.ResourceError
-import app.result.ResourceLoading
-import app.result.ResourceSuccess
+import resource.ResourceError
+import app.feed.model.ResourceLoading
+import resource.ResourceSuccess
 import app.result.ResultLoading
-import app.result.ResultUtils
+import ph.ResultUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.result.ResourceSuccess
+import resource.ResourceSuccess
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlowCollectorAdapter(

@@ -11,7 +11,7 @@ import tasks.TaskResult;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import terms.TermsOfUseLoadSuspend;
+import app.chat.TermsOfUseLoadSuspend;
 
 import useragent.UserAgentSource;
 

@@ -5,20 +5,20 @@ import app.assessments.data.AssessmentsRepository
 import app.assessments.state.AssessmentStateHolder
 import app.athletics.AthleticsMapper
 import app.attachments.AttachmentsAPI
-import app.attachments.AttachmentsRepository
+import attachments.data.AttachmentsRepository
 import app.attachments.helpers.AttachmentUtils
 import app.bridge.TaskRouter
 import app.calendar.CalendarRepository
 import app.calendar.api.CalendarAPI
 import app.chat.ThreadMapper
 import chat.thread.FindChatThreadUseCase
-import app.classinfo.api.ClassInfoAPI
+import classinfo.ClassInfoApi
 import app.classinfo.data.ClassInfoRepository
 import classinfo2.ClassInfoDependencies
 import app.classinfo.remote.ClassInfoRemoteSource
 import app.classwork.ClassworkRepository
 import app.components.ActivityComponent
-import app.data.ChatRepositoryContainer
+import chat.usecase.ChatRepositoryContainer
 import app.data.DocumentsCoordinator
 import app.data.RepositoryCoordinator
 import app.dining.api.DiningAPI
@@ -32,9 +32,9 @@ import app.events.mapping.EventsMapper
 import app.feed.api.CombinedFeedApi
 import app.feed.data.CombinedFeedRepository
 import app.feed.prefs.FeedPreferences
-import app.forms.data.FormsRepository
+import app.forms.repository.FormsRepository
 import app.forms.esign.EmailVerificationAPI
-import app.forms.mapping.FormMapper
+import mappers.FormMapper
 import app.forms.signature.SignatureState
 import app.home.data.HomeRepository
 import app.livefeed.data.LiveFeedRepository
@@ -44,7 +44,7 @@ import app.mapping.ModelMappers
 import app.mediator.Mediator
 import app.news.data.NewsRepository
 import app.news.mapping.NewsMapper
-import app.notifications.NotificationsMapper
+import app.mapping.NotificationsMapper
 import notifications2.NotificationRemoteSource
 import app.notifications.repository.NotificationsRepository
 import app.pages.data.PagesRepository
@@ -64,7 +64,7 @@ import posts.feed.PostListViewModel
 import app.submissions.SubmissionRepository
 import app.submit.SubmitRepository
 import app.util.DispatchersProvider
-import app.wards.WardMapper
+import wards.WardMapper
 
 import com.branelor.app.tallera.WardClassesViewModel
 import com.branelor.app.home.combined.ui.CombinedFeedViewModel
@@ -114,7 +114,7 @@ import com.branelor.rooms.streams.ui.StreamsViewModel
 
 import dagger.hilt.android.internal.managers.h_2
 
-import forms.api.FormsAPI
+import forms.api.FormsApi
 
 import java.util.Objects
 
@@ -318,7 +318,7 @@ class SwitchingProvider(
                         )
 
                         22 -> {
-                            val classInfoApi = scope.retrofitAlt.get().b(ClassInfoAPI::class.java)
+                            val classInfoApi = scope.retrofitAlt.get().b(ClassInfoApi::class.java)
                             ng.a_2.d(classInfoApi)
                             classInfoApi
                         }
@@ -501,7 +501,7 @@ class SwitchingProvider(
                         )
 
                         45 -> {
-                            val formsApi = scope.retrofit.get().b(FormsAPI::class.java)
+                            val formsApi = scope.retrofit.get().b(FormsApi::class.java)
                             ng.a_2.d(formsApi)
                             formsApi
                         }

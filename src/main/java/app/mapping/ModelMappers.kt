@@ -4,12 +4,12 @@ import access.PermissionChecker
 import android.graphics.Bitmap
 import assessments.ChoiceModel
 import assessments.QuestionModel
-import assessments.QuestionType
+import com.branelor.rooms.assessments.model.QuestionType
 import bitmaps.BitmapPool
 import callbacks.CallbackRegistry
-import chat.ChatDomainModel
+import domain.ChatDomainModel
 import chat.ChatItem
-import chatlist.ChatListDTO2
+import chatmodels.ChatListDTO2
 import com.branelor.chat.provider.repository.remote.models.ChatListDTO
 import com.branelor.rooms.assessments.provider.remote.models.QuestionChoiceDTO
 import com.branelor.rooms.assessments.provider.remote.models.QuestionDTO
@@ -33,7 +33,7 @@ import sizing.SizeCalculator
 import storage.FileStore
 import structure.ClassLoaders
 import structure.JavaTypeParameter
-import util.ResultUtils
+import ph.ResultUtils
 import java.io.File
 import java.lang.reflect.Member
 import java.lang.reflect.Method

@@ -12,7 +12,7 @@ import android.os.Parcelable
 import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.materials.documents.ui.models.DocumentsFileUI
 import com.branelor.materials.documents.ui.models.DocumentsFolderUI
-import com.branelor.media.dining.provider.repository.remote.models.MenuResponse
+import com.branelor.app.home.provider.api.models.MenuResponse
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import com.branelor.media.news.provider.repository.models.NewsArticleResponse
 import com.bumptech.glide.e_2

@@ -2,7 +2,7 @@ package app.socket
 
 import ai.SocketListener
 
-import b4.MessageType
+import app.model.MessageType
 
 import com.branelor.api.provider.socket.SocketAbortedException
 import com.branelor.api.provider.socket.models.Message

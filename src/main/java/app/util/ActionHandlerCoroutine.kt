@@ -1,5 +1,7 @@
 package app.util
 
+import app.main.coroutines.NavigationEvent
+
 import com.branelor.core_ui.BaseFragmentVM
 import helpers.defaultNavOptions
 import helpers.isNotZero

@@ -1,6 +1,8 @@
 package app.util
 
-data class NavigateToDirections(val directions: j1.k0_2) : NavigationEvent() {
+import app.main.coroutines.NavigationEvent
+
+data class NavigateToDirections(val directions: androidx.navigation.NavDirections) : NavigationEvent() {
     /**
      * Replaces the generated data class text with a shorter To(...) form.
      */

@@ -1,5 +1,7 @@
 package app.util
 
+import app.main.coroutines.NavigationEvent
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,7 +14,7 @@ abstract class NavigationViewModel : ViewModel() {
      */
     val navigationChannel = MutableSharedFlow<NavigationEvent>()
 
-    fun navigate(direction: j1.k0_2) {
+    fun navigate(direction: androidx.navigation.NavDirections) {
         viewModelScope.launch {
             navigationChannel.emit(NavigateToDirections(direction))
         }

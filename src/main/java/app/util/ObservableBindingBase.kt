@@ -2,21 +2,21 @@ package app.util
 
 import androidx.databinding.PropertyChangeRegistry
 
-abstract class ObservableBindingBase: NavigationViewModel(), androidx.databinding.h_2 {
+abstract class ObservableBindingBase: NavigationViewModel(), androidx.databinding.Observable {
 
     /**
      * The registry is created only when a callback is first added or removed.
      */
-    private val callbackRegistry: androidx.databinding.l_2 by lazy {
+    private val callbackRegistry: PropertyChangeRegistry by lazy {
         PropertyChangeRegistry()
     }
 
-    override fun b(callback: androidx.databinding.q_2) {
-        callbackRegistry.f(callback)
+    override fun addOnPropertyChangedCallback(callback: androidx.databinding.Observable.OnPropertyChangedCallback) {
+        callbackRegistry.add(callback)
     }
 
-    override fun e(callback: androidx.databinding.q_2) {
-        callbackRegistry.a(callback)
+    override fun removeOnPropertyChangedCallback(callback: androidx.databinding.Observable.OnPropertyChangedCallback) {
+        callbackRegistry.remove(callback)
     }
 
 }

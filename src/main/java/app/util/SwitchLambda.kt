@@ -1,6 +1,6 @@
 package app.util
 
-import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.flow.asStateFlow
 
 // Builds one of two values derived from the source, chosen by switchId
 class SwitchLambda(private val source: StateHolder, private val switchId: Int) : () -> Any? {
@@ -11,7 +11,7 @@ class SwitchLambda(private val source: StateHolder, private val switchId: Int) :
     override fun invoke(): Any? {
         return when(switchId) {
             0 -> ai.o_2.a(source.dataFlow())
-            else -> y0_2(source.mutableStateFlow())
+            else -> source.mutableStateFlow().asStateFlow()
         }
     }
 }

@@ -13,7 +13,7 @@ import com.branelor.classsectionmenu.VelvoRioViewModel
 import com.branelor.core_ui.customviews.BadgeView
 import com.branelor.riodell.R
 import common.BaseListAdapter
-import common.FragmentBinding
+import app.common.FragmentBinding
 import extensions.isPositive
 import extensions.orZero
 import items.ItemWithType

@@ -1,7 +1,7 @@
 package app.velvorio
 
 import androidx.recyclerview.widget.RecyclerView
-import common.FragmentBinding
+import app.common.FragmentBinding
 
 /**
  * Keeps the adapter so each bound click listener can reach it.

@@ -1,5 +1,7 @@
 package app.velvorio
 
+import com.branelor.materials.documents.ui.DatePickerCallbackListener
+
 import androidx.lifecycle.Lifecycle
 import com.branelor.classsectionmenu.VelvoRioFragment
 import lifecycle.repeatOnLifecycle

@@ -2,10 +2,10 @@ package app.velvorio
 
 import android.widget.EditText
 import controller.SelectionController
-import feed.FeedItem
-import feed.FeedSection
-import feed.SectionType
-import holder.ViewStateHolder
+import app.feed.model.FeedItem
+import app.feed.FeedSection
+import sections.SectionType
+import app.state.ViewStateHolder
 import host.SelectionHost
 import labels.LabeledItem
 import logging.AppLogger
@@ -15,7 +15,7 @@ import owner.ViewStateOwner
 import provider.SelectionProvider
 import selection.SelectionState
 import source.SelectionSource
-import utils.ListUtils
+import bindingadapter.ListUtils
 
 // Several unrelated one-argument lambdas share this class; caseIndex selects the body.
 class MultiCaseLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {

@@ -1,7 +1,7 @@
 package chat.thread
 
 import kotlinx.coroutines.CoroutineScope
-import messaging.ChatRepositoryContainer
+import chat.usecase.ChatRepositoryContainer
 import resource.ResourceError
 import resource.ResourceSuccess
 

@@ -1,5 +1,7 @@
 package chat.thread
 
+import threadusecases.ChatThreadFinder
+
 import app.util.DispatchersProvider
 import app.chat.sync.ChatMessageRepository
 

@@ -2,7 +2,7 @@ package documents.ui
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import navargs.ArgumentUtils
+import util.ArgumentUtils
 
 data class DocumentDetailsArgs(
     val documentId: String

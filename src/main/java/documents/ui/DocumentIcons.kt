@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import common.dpToPx
-import core.FileType
-import extensions.ResultUtils
+import attachmenttypes.FileType
+import ph.ResultUtils
 import java.util.Locale
 
 object DocumentIcons {

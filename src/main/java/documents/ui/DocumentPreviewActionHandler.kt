@@ -10,7 +10,7 @@ import com.branelor.riodell.R
 import documents.databinding.DocumentPreviewBinding
 import documents.download.FileTypeGroup
 import documents.preview.DocumentPreviewAction
-import documents.preview.DownloadAction
+import documents.actions.DownloadAction
 import documents.preview.OpenDetailsAction
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package documents.ui
 import com.branelor.materials.documents.ui.DocumentsListViewModel
 import com.branelor.riodell.R
 import data.DocumentFolderFound
-import extensions.ResultUtils
+import ph.ResultUtils
 import kotlinx.coroutines.flow.collectLatest
 
 internal class DocumentSearchCollector(

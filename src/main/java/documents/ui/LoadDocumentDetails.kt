@@ -1,7 +1,7 @@
 package documents.ui
 
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLogger
+import logging.AppLogger
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.DocumentDetailsFragment
 import com.branelor.materials.documents.ui.DocumentDetailsViewModel

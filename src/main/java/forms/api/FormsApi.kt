@@ -7,13 +7,13 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 import com.branelor.media.forms.provider.repository.api.models.FormsRequestResponse
 import com.branelor.media.forms.provider.repository.api.models.SubmitFormResponse
-import com.google.gson.internal.j_2
+import com.google.gson.internal.LinkedTreeMap
 import retrofit2.Response
 
 interface FormsApi {
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun submitForm(@Url url : String, @Body body: j_2) : Response<SubmitFormResponse>
+    suspend fun submitForm(@Url url : String, @Body body: LinkedTreeMap<*, *>) : Response<SubmitFormResponse>
 
     @GET
     suspend fun fetchForms(@Url url : String): Response<FormsRequestResponse>

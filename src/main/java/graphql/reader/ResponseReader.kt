@@ -2,13 +2,13 @@ package graphql.reader
 
 import app.attachments.helpers.AttachmentUtils
 import context.CustomTypeResponseField
-import context.ResponseField
+import app.mapping.ResponseField
 import context.ScalarTypeAdapters
 import app.context.SwitchLambda
 import resolver.FieldValueResolver
 import resolver.ResponseWriter
 import scalar.toScalarInput
-import text.StringBuilderHelper
+import streamui.StringBuilderHelper
 
 /**
  * [ResponseReader] reads fields of the response [recordSet] to populate custom data model.

@@ -1,10 +1,10 @@
 package rooms.classes
 
-import b8.Event
-import b8.FlagManager
-import b8.Resource
-import b8.ResourceError
-import b8.ResourceSuccess
+import events.Event
+import flags.FlagManager
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
 import app.util.ClassesMapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import nd.ClassTab
 import nd.TabSettings
 import nd.TabType
-import nd.UserSession
-import or.CoroutineScope
-import z3.RoomsRequestInterceptor
+import session.UserSession
+import kotlinx.coroutines.CoroutineScope
+import interceptors.RoomsRequestInterceptor
 
 class ClassesRepository(
     private val roomsRequestInterceptor: RoomsRequestInterceptor,

@@ -18,7 +18,7 @@ import entities.SectionFilter
 import entities.SectionHolder
 import models.FeedKind
 import models.FeedSettings
-import models.FeedState
+import school.FeedState
 import models.FilterOption
 import util.orFalse
 import util.orZero

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
-import mappers.SchoolsMapper
+import app.lambda.SchoolsMapper
 import models.FeedKind
 import models.FeedSettings
-import models.FeedState
+import school.FeedState
 import network.SchoolsApi
-import storage.SharedPreferencesManager
+import app.common.SharedPreferencesManager
 import util.orZero
 
 class SchoolsRepository(

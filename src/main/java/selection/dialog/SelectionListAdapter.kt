@@ -2,9 +2,9 @@ package selection.dialog
 
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import app.forms.ui.OptionDiffCallback
+import com.branelor.app.forms.ui.OptionDiffCallback
 import app.navigation.FeedFilter
-import base.BaseListAdapter
+import common.BaseListAdapter
 import base.BaseViewHolder
 import com.branelor.riodell.R
 import databinding.SelectionDialogListHeaderBinding

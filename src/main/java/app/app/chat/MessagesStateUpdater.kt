@@ -5,7 +5,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import app.chat.binding.FragmentMessagesBinding
 import com.branelor.chat.ui.MessagesListFragment
-import utils.ResultUtils
+import ph.ResultUtils
 
 // Updates the empty-state views and the progress view of the messages list from the adapter's load states.
 internal fun messagesStateUpdater(

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ClickCallback
-import clicks.BindingClickListener
+import listener.BindingClickListener
 import com.branelor.riodell.R
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.MaterialToolbar

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import attachmenttypes.FileType
 import buffers.SizedBuffer
 import callbacks.DefaultCallbacks
-import choices.Choice
+import com.branelor.media.forms_v2.details.models.Choice
 import collectionutils.EmptyMap
 import collectionutils.MapUtils
 import com.branelor.attachments.AttachmentsBottomSheetDialog
@@ -21,7 +21,7 @@ import events.ListenerSource
 import extensions.orFalse
 import factories.ComponentFactory
 import flags.FlagSupplier
-import forms.ElementChoiceInput
+import app.forms.repository.ElementChoiceInput
 import graph.Neighbors
 import hooks.Hook
 import jvmprimitive.PrimitiveType
@@ -39,7 +39,7 @@ import naming.NameProvider
 import notifications.Notifier
 import progress.ProgressListener
 import reflection.DescriptorVisitor
-import resources.Resource
+import resource.Resource
 import shared.ComponentContainer
 import shared.HintReceiver
 import shared.ViewportHint

@@ -12,7 +12,7 @@ import java.io.Serializable
 data class CountryCodeSelectorFragmentArgs(
     val countries: Array<CountryCode>,
     val selectedCountry: CountryCode
-) : j1.g_2
+) : androidx.navigation.NavArgs
 {
     companion object {
         /**

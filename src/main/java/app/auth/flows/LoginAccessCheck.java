@@ -4,10 +4,10 @@ import com.branelor.auth.login.ui.LoginViewModel;
 
 import java.util.List;
 
-import app.data.Resource;
-import app.data.ResourceError;
-import app.data.ResourceSuccess;
-import app.ext.ResultUtils;
+import resource.Resource;
+import resource.ResourceError;
+import resource.ResourceSuccess;
+import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -3,7 +3,7 @@ package app.auth.flows
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.branelor.auth.login.ui.LoginFragment
-import databinding.LoginBinding
+import app.auth.databinding.LoginBinding
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -2,8 +2,8 @@ package app.auth.flows
 
 import app.auth.databinding.LoginBinding
 import app.extensions.hasText
-import app.resource.Resource
-import app.resource.ResourceError
+import resource.Resource
+import resource.ResourceError
 import app.util.showStatusSnackbarDefault
 import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.riodell.R

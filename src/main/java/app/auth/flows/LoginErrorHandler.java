@@ -2,7 +2,7 @@ package app.auth.flows;
 
 import com.branelor.auth.login.ui.LoginViewModel;
 
-import app.ext.ResultUtils;
+import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -30,7 +30,7 @@ public final class LoginErrorHandler extends SuspendLambda implements Function3 
                 ResultUtils.throwOnFailure(object);
                 Throwable throwable = this.error;
                 // The session is cleared before the message is shown.
-                loginViewModel.authRepository.clearSession(or.z_2.a0(loginViewModel));
+                loginViewModel.authRepository.clearSession(androidx.lifecycle.ViewModelKt.getViewModelScope(loginViewModel));
                 String message = throwable.getMessage();
                 loginViewModel.showErrorMessage(message != null ? message : fallback, true);
                 return unit;

@@ -2,10 +2,10 @@ package app.auth.flows;
 
 import com.branelor.auth.login.ui.LoginViewModel;
 
-import app.data.Resource;
-import app.data.ResourceError;
-import app.data.ResourceSuccess;
-import app.ext.ResultUtils;
+import resource.Resource;
+import resource.ResourceError;
+import resource.ResourceSuccess;
+import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -36,7 +36,7 @@ public final class LoginSessionHandler extends SuspendLambda implements Function
         }
         resource.getData();
         // The session is cleared before the throw, so the exception never skips it.
-        loginViewModel.authRepository.clearSession(or.z_2.a0(loginViewModel));
+        loginViewModel.authRepository.clearSession(androidx.lifecycle.ViewModelKt.getViewModelScope(loginViewModel));
         throw new IllegalStateException(loginViewModel
                 .getLocalizedString(com.branelor.riodell.R.string.session_expired_error)
                 .toString());

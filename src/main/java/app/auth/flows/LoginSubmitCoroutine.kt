@@ -5,7 +5,7 @@ import com.branelor.auth.login.ui.LoginViewModel
 import com.branelor.riodell.R
 import common.FlowStage
 import common.LatestTransform
-import core.ResourceSuccess
+import resource.ResourceSuccess
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onEach

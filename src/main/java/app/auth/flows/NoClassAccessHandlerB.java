@@ -2,9 +2,9 @@ package app.auth.flows;
 
 import com.branelor.auth.login.ui.LoginViewModel;
 
-import app.data.Resource;
-import app.data.ResourceError;
-import app.ext.ResultUtils;
+import resource.Resource;
+import resource.ResourceError;
+import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -3,9 +3,9 @@ package app.auth.flows;
 import com.branelor.auth.login.ui.TermsOfUseViewModel;
 
 import app.auth.LoginRepository;
-import app.data.Event;
-import app.data.ResourceError;
-import app.ext.ResultUtils;
+import events.Event;
+import resource.ResourceError;
+import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -1,5 +1,7 @@
 package app.auth.flows
 
+import util.TermsFourthCollector
+
 import com.branelor.auth.login.ui.TermsOfUseFragment
 import kotlinx.coroutines.flow.collectLatest
 

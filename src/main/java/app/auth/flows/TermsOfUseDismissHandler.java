@@ -2,8 +2,8 @@ package app.auth.flows;
 
 import com.branelor.auth.login.ui.TermsOfUseFragment;
 
-import app.data.Event;
-import app.ext.ResultUtils;
+import events.Event;
+import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -2,11 +2,11 @@ package app.auth.flows;
 
 import com.branelor.auth.login.ui.TermsOfUseFragment;
 
-import app.ext.ResultUtils;
-import app.text.ArgumentUtils;
+import ph.ResultUtils;
+import util.ArgumentUtils;
 import app.util.NavigateToDirections;
 import app.util.NavigateUpEvent;
-import app.util.NavigationEvent;
+import app.main.coroutines.NavigationEvent;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -28,8 +28,8 @@ public final class TermsOfUseNavigationHandler extends SuspendLambda implements 
         boolean navigateTo = navigationEvent instanceof NavigateToDirections;
         TermsOfUseFragment termsOfUseFragment = this.fragment;
         if (navigateTo) {
-            j1.j0_2 destination = com.bumptech.glide.e_2.p(termsOfUseFragment).f();
-            j1.f_2 action;
+            androidx.navigation.NavDestination destination = com.bumptech.glide.e_2.p(termsOfUseFragment).f();
+            androidx.navigation.NavAction action;
             Integer destinationId;
             // A null current destination and an unknown action both leave destinationId null.
             if (destination != null

@@ -1,5 +1,7 @@
 package app.auth.flows
 
+import app.chat.TermsOfUseLoadSuspend
+
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.extensions.toFloatOrZero

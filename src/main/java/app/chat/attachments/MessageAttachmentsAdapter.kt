@@ -10,7 +10,7 @@ import app.chat.binding.AudioAttachmentItemBinding
 import app.chat.binding.DocumentAttachmentItemBinding
 import app.chat.binding.ImageAttachmentItemBinding
 import app.chat.listeners.AttachmentActionListener
-import app.chat.models.AttachmentItem
+import attachments.model.AttachmentItem
 import app.util.dpToPx
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI

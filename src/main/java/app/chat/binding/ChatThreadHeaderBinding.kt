@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.OnClickListener
 import app.chat.ThreadMode
-import app.click.ClickHandler
+import app.main.coroutines.ClickHandler
 import app.text.TextChangeHandler
 import com.branelor.chat.ui.header.ChatHeaderTextView
 import com.branelor.chat.ui.models.ThreadUI
@@ -82,7 +82,7 @@ class ChatThreadHeaderBinding private constructor(
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                `object` as kotlinx.coroutines.flow.l1_2<*>?
+                `object` as kotlinx.coroutines.flow.StateFlow<*>?
                 var changed = false
                 if (fieldId == 0) {
                     synchronized(this) {

@@ -12,7 +12,7 @@ import app.callback.OnClickListener
 import app.chat.ChatEvent
 import app.chat.CreateThreadCoroutine
 import app.chat.ThreadMode
-import app.click.ClickHandler
+import app.main.coroutines.ClickHandler
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.riodell.R
 import kotlinx.coroutines.launch

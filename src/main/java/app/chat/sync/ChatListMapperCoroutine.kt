@@ -1,11 +1,11 @@
 package app.chat.sync
 
 import domain.ChatDomainModel
-import network.CoroutineUtils
+import app.forms.repository.CoroutineUtils
 import resource.Resource
 import resource.ResourceError
 import resource.ResourceSuccess
-import resource.ResultLoading
+import app.result.ResultLoading
 import util.TermsFourthCollector
 
 class ChatListMapperCoroutine(private val repository: ChatRepository, private val classId: String, private val page: Int) {

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 
 import api.ChatRemoteApi
 
-import dao.ChatDatabase
+import local.ChatDatabase
 import dao.ChatDatabaseSync
 import dao.RemoteKeysDao
 
@@ -33,8 +33,8 @@ import extensions.isNotNullOrEmpty
 import extensions.isTrue
 
 import core.ApiResult
-import core.FlagManager
-import core.Resource
+import flags.FlagManager
+import resource.Resource
 
 import cache.ChatThreadEntity
 import cache.RemoteKeyEntity
@@ -49,9 +49,9 @@ import mapper.ChatMapper
 
 import participant.ChatParticipant
 
-import rooms.RoomsInfoRepository
+import roomsinfo.RoomsInfoRepository
 
-import network.CoroutineUtils
+import app.forms.repository.CoroutineUtils
 
 import java.util.HashMap
 import java.util.UUID

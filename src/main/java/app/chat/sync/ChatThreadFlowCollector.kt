@@ -1,7 +1,7 @@
 package app.chat.sync
 
 import kotlinx.coroutines.flow.FlowCollector
-import network.CoroutineUtils
+import app.forms.repository.CoroutineUtils
 import resource.Resource
 
 class ChatThreadFlowCollector(private val repository: ChatMessageRepository, private val threadId: String) {

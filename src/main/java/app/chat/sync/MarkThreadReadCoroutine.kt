@@ -1,7 +1,7 @@
 package app.chat.sync
 
 import app.chat.entities.ReadReceiptSync
-import app.util.ResultUtils
+import ph.ResultUtils
 import com.branelor.chat.provider.repository.remote.models.LastMessageReadAtDTO
 
 class MarkThreadReadCoroutine(

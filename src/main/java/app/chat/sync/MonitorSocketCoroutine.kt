@@ -1,6 +1,6 @@
 package app.chat.sync
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.socket.SocketSession
 import app.socket.SocketSubscription
 import com.branelor.chat.provider.repository.remote.models.BodyDTO

@@ -1,6 +1,6 @@
 package app.chat.sync
 
-import app.util.ResultUtils
+import ph.ResultUtils
 import com.branelor.chat.provider.repository.remote.models.BodyDTO
 import com.branelor.chat.provider.repository.remote.models.MessageDTO
 import kotlinx.coroutines.flow.collectLatest

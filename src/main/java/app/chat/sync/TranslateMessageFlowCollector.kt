@@ -3,8 +3,8 @@ package app.chat.sync
 import chatmodels.TranslatedMessageDomain
 import com.branelor.chat.provider.repository.remote.models.TranslateMessageRequestDTO
 import kotlinx.coroutines.flow.FlowCollector
-import network.CoroutineUtils
-import resource.FeedLoadError
+import app.forms.repository.CoroutineUtils
+import app.forms.repository.FeedLoadError
 import resource.Resource
 import resource.ResourceError
 import resource.ResourceSuccess

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import bindings.DiningListItemBinding
 import com.branelor.media.dining.ui.DiningViewModel
 import com.branelor.riodell.R
-import models.ItemEntry
+import entries.ItemEntry
 
 internal class DiningAdapter(private val viewModel: DiningViewModel) : PagingDataAdapter<ItemEntry, DiningViewHolder>(
   diffCallback = DIFF_CALLBACK

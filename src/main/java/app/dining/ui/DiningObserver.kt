@@ -4,9 +4,9 @@ import android.view.View
 import app.util.resolveThemeColor
 import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.riodell.R
-import feed.FeedSettings
+import models.FeedSettings
 import feed.FeedType
-import feed.FilterOption
+import models.FilterOption
 import models.Disclaimer
 
 /**

@@ -1,7 +1,7 @@
 package app.dining.ui
 
 import bindings.DiningListItemBinding
-import common.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * The binding is public so DiningAdapter can assign the item and run pending bindings.

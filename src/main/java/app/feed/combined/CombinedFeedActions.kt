@@ -5,7 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import app.feed.model.FeedItem
-import app.feed.model.FeedState
+import school.FeedState
 import app.feed.model.ResourceLoading
 import app.navigation.FeedFilter
 import app.util.areNotificationsEnabled

@@ -1,15 +1,15 @@
 package app.feed.combined;
 
 import kotlin.jvm.functions.Function2;
-import b8.FeedLoadError;
-import b8.Resource;
-import b8.ResourceError;
-import b8.ResourceSuccess;
+import app.forms.repository.FeedLoadError;
+import resource.Resource;
+import resource.ResourceError;
+import resource.ResourceSuccess;
 import com.branelor.app.home.combined.ui.CombinedFeedFragment;
 import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import vo.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows or hides the combined feed's floating button and subtitle for each Resource it receives.

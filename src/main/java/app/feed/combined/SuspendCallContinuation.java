@@ -1,8 +1,8 @@
 package app.feed.combined;
 
-import m1.SuspendTask;
+import app.common.SuspendTask;
 import kotlin.coroutines.Continuation;
-import vo.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for suspendAction.run. The result field keeps the value delivered on resumption.

@@ -1,5 +1,9 @@
 package app.forms.di
 
+import forms.api.FormsApi
+
+import mappers.FormMapper
+
 /**
  * Groups the forms API and form mapper so both are passed together.
  */

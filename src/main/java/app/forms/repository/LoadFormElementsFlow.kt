@@ -1,5 +1,11 @@
 package app.forms.repository
 
+import ph.ResultUtils
+
+import resource.ResourceSuccess
+
+import resource.Resource
+
 import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO
 import com.github.jasminb.jsonapi.JSONAPIDocument
 import kotlinx.coroutines.flow.Flow

@@ -1,5 +1,13 @@
 package app.forms.repository
 
+import ph.ResultUtils
+
+import resource.ResourceSuccess
+
+import resource.ResourceError
+
+import resource.Resource
+
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormBody
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

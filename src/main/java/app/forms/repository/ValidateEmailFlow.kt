@@ -1,5 +1,9 @@
 package app.forms.repository
 
+import resource.Resource
+
+import app.chat.sync.ChatRepository
+
 import com.branelor.media.forms_v2.provider.repository.models.EmailValidationDTO
 import com.branelor.media.forms_v2.provider.repository.models.ValidateEmailData
 import com.branelor.media.forms_v2.provider.repository.models.ValidateEmailFormBody

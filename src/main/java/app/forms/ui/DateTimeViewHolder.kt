@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.chat.datetime.LocaleTimeFormat
 import app.forms.databinding.DateTimeQuestionBinding
-import app.logging.AppLogger
+import logging.AppLogger
 import app.utils.isValidForNativeApp
 import com.branelor.media.forms_v2.details.models.QuestionUI.DateTimeQuestion
 import com.branelor.riodell.R

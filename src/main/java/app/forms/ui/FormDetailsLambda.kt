@@ -125,7 +125,7 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                     (
                             (
                                     (
-                                            com.bumptech.glide.b_2.f(
+                                            com.bumptech.glide.Glide.with(
                                                 fragment
                                             ) as ImageRequests
                                             )

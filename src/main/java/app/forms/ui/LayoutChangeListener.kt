@@ -1,7 +1,7 @@
 package app.forms.ui
 
 import android.view.View
-import elements.ElementChoiceInput
+import app.forms.repository.ElementChoiceInput
 import questions.ScaleQuestion
 
 class LayoutChangeListener(val host: SliderQuestionViewHolder, val question: ScaleQuestion): View.OnLayoutChangeListener{

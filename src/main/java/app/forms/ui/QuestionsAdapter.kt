@@ -1,5 +1,7 @@
 package app.forms.ui
 
+import rooms.assessments.choices.MultiChoiceViewHolder
+
 import android.graphics.Color
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -13,8 +15,8 @@ import com.branelor.riodell.R
 import com.bumptech.glide.e_2
 import app.tallera.lambdas.MultiTypeDiffCallback
 import app.base.BaseAdapter
-import app.base.BaseViewHolder
-import app.utils.ResultUtils
+import base.BaseViewHolder
+import ph.ResultUtils
 import app.forms.databinding.FormEmptyItemBinding
 import app.forms.databinding.FormQuestionDateItemBinding
 import app.forms.databinding.FormQuestionDateTimeItemBinding

@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import com.branelor.riodell.R
 import databinding.SliderQuestionBinding
-import inputs.ElementChoiceInput
+import app.forms.repository.ElementChoiceInput
 import questions.ScaleQuestion
 import utils.isNotNullOrEmpty
 import kotlin.math.roundToInt

@@ -8,7 +8,7 @@ import com.branelor.riodell.R
 import com.bumptech.glide.e_2
 import com.google.android.material.timepicker.MaterialTimePicker
 import app.forms.databinding.FormQuestionTimeItemBinding
-import app.utils.ResultUtils
+import ph.ResultUtils
 
 class TimeQuestionViewHolder(
     val adapter: QuestionsAdapter,

@@ -1,12 +1,12 @@
 package app.main.coroutines;
 
-import b8.Resource;
-import b8.ResourceError;
-import b8.ResourceSuccess;
+import resource.Resource;
+import resource.ResourceError;
+import resource.ResourceSuccess;
 import com.branelor.app.main.activity.MainActivityViewModel;
 import ic.FeedSettingType;
-import ic.FeedSettings;
-import ic.FeedState;
+import models.FeedSettings;
+import school.FeedState;
 import schools.repository.SchoolsRepository;
 
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import java.util.List;
  * Maps one class-list Resource onto the view model. Success selects the school and section and
  * clears loading, error posts a message, and anything else sets loading.
  */
-public final class ClassListStateHandler extends vo.h_2 implements ap.p_2 {
+public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MainActivityViewModel model;
     public final boolean shouldRefresh;
@@ -24,22 +24,22 @@ public final class ClassListStateHandler extends vo.h_2 implements ap.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        to.d_2 continuation = (to.d_2) obj2;
-        ClassListStateHandler continuation2 = (ClassListStateHandler) this.e((Resource) obj, continuation);
-        po.m_2 unit = po.m_2.a;
-        continuation2.h(unit);
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
+        ClassListStateHandler continuation2 = (ClassListStateHandler) this.create((Resource) obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final to.d_2 e(Object obj, to.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ClassListStateHandler classListStateHandler = new ClassListStateHandler(this.model, this.shouldRefresh, continuation);
         classListStateHandler.state = obj;
         return classListStateHandler;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ph.ResultUtils.throwOnFailure(obj);
         Resource classResource = (Resource) this.state;
         boolean isClassSuccess = classResource instanceof ResourceSuccess;
@@ -116,7 +116,7 @@ public final class ClassListStateHandler extends vo.h_2 implements ap.p_2 {
                 MainActivityViewModel refreshScopeOwner = this.model;
                 // The refresh job is launched only when this handler was built with shouldRefresh
                 // set.
-                os.a_2.R(or.z_2.a0(refreshScopeOwner), null, 0, new SchoolRefreshJob(this.model, null), 3);
+                os.a_2.R(androidx.lifecycle.ViewModelKt.getViewModelScope(refreshScopeOwner), null, 0, new SchoolRefreshJob(this.model, null), 3);
             }
         }
 
@@ -137,11 +137,11 @@ public final class ClassListStateHandler extends vo.h_2 implements ap.p_2 {
             this.model.setLoading(true);
         }
 
-        po.m_2 unit = po.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 
-    public ClassListStateHandler(MainActivityViewModel mainActivityViewModel, boolean bl, to.d_2 continuation) {
+    public ClassListStateHandler(MainActivityViewModel mainActivityViewModel, boolean bl, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.model = mainActivityViewModel;
         this.shouldRefresh = bl;

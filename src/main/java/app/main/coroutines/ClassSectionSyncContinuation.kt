@@ -1,10 +1,10 @@
 package app.main.coroutines
 
-import app.device.DeviceRecord
+import notificationdevice.DeviceRecord
 import app.extensions.toLongId
 import app.navigation.NotificationItem
-import app.resource.Resource
-import app.resource.ResourceSuccess
+import resource.Resource
+import resource.ResourceSuccess
 import com.branelor.app.main.activity.MainActivityViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest

@@ -2,38 +2,38 @@ package app.main.coroutines;
 
 import com.branelor.app.main.activity.MainActivityViewModel;
 import com.google.firebase.messaging.FirebaseMessaging;
-import fe.DeviceRecord;
-import m1.FlowMapper;
-import tb.NotificationRepository;
+import notificationdevice.DeviceRecord;
+import mapping.FlowMapper;
+import app.notifications.NotificationRepository;
 import tb.NotificationsFlowSource;
 
 /**
  * Reacts to each device record in one of three ways: it raises refreshSignal, starts collecting
  * notification groups, or asks FirebaseMessaging for a token.
  */
-public final class FcmTokenRefresher extends vo.h_2 implements ap.p_2 {
+public final class FcmTokenRefresher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MainActivityViewModel viewModel;
     public Object value;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        to.d_2 continuation = (to.d_2) obj2;
-        FcmTokenRefresher continuation2 = (FcmTokenRefresher) this.e((DeviceRecord) obj, continuation);
-        po.m_2 unit = po.m_2.a;
-        continuation2.h(unit);
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
+        FcmTokenRefresher continuation2 = (FcmTokenRefresher) this.create((DeviceRecord) obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final to.d_2 e(Object obj, to.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         FcmTokenRefresher fcmTokenRefresher = new FcmTokenRefresher(this.viewModel, continuation);
         fcmTokenRefresher.value = obj;
         return fcmTokenRefresher;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Boolean bl;
         ph.ResultUtils.throwOnFailure(obj);
         DeviceRecord recordValue = (DeviceRecord) this.value;
@@ -78,7 +78,7 @@ public final class FcmTokenRefresher extends vo.h_2 implements ap.p_2 {
             if (!isNullOrBlank) {
                 NotificationRepository notificationRepo = this.viewModel.notificationsRepository;
                 NotificationsFlowSource source = new NotificationsFlowSource(notificationRepo);
-                kotlinx.coroutines.flow.k_2 flow2 = source.flow;
+                kotlinx.coroutines.flow.Flow flow2 = source.flow;
                 FlowMapper mapper = new FlowMapper(flow2, 6);
                 NotificationGroupsCollector collector = new NotificationGroupsCollector(this.viewModel, recordValue, null);
 
@@ -105,10 +105,10 @@ public final class FcmTokenRefresher extends vo.h_2 implements ap.p_2 {
                 task.a(gk.i_2.a, successCallbackAdapter);
             }
         }
-        return po.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public FcmTokenRefresher(MainActivityViewModel mainActivityViewModel, to.d_2 continuation) {
+    public FcmTokenRefresher(MainActivityViewModel mainActivityViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = mainActivityViewModel;
     }

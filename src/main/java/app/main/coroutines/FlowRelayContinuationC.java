@@ -3,19 +3,19 @@ package app.main.coroutines;
 /**
  * Continuation that resumes by re-entering FlowEmitter.a with itself.
  */
-public final class FlowRelayContinuationC extends vo.c_2 {
+public final class FlowRelayContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final FlowEmitter relay;
     public Object result;
     public int label;
 
-    public FlowRelayContinuationC(FlowEmitter parent, to.d_2 cont) {
+    public FlowRelayContinuationC(FlowEmitter parent, kotlin.coroutines.Continuation cont) {
         super(cont);
         this.relay = parent;
     }
 
     @Override
-    public final Object h(Object res) {
+    public final Object invokeSuspend(Object res) {
         result = res;
         // Sets only the top bit of label, leaving the lower bits as they were.
         label |= Integer.MIN_VALUE;

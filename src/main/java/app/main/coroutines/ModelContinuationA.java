@@ -5,7 +5,7 @@ import com.branelor.app.main.activity.MainActivityViewModel;
 /**
  * Continuation for fetchNotificationGroups, which resumes by calling it again with itself.
  */
-public final class ModelContinuationA extends vo.c_2 {
+public final class ModelContinuationA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MainActivityViewModel viewModel;
     public MainActivityViewModel model;
@@ -13,7 +13,7 @@ public final class ModelContinuationA extends vo.c_2 {
     public int label;
 
     @Override
-    public final Object h(Object res) {
+    public final Object invokeSuspend(Object res) {
         MainActivityViewModel activityViewModel;
         result = res;
         // Sets only the top bit of label, leaving the lower bits as they were.
@@ -22,7 +22,7 @@ public final class ModelContinuationA extends vo.c_2 {
         return activityViewModel.fetchNotificationGroups(this);
     }
 
-    public ModelContinuationA(MainActivityViewModel viewModel, to.d_2 continuation) {
+    public ModelContinuationA(MainActivityViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

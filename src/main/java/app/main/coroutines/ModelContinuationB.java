@@ -6,7 +6,7 @@ import com.branelor.app.main.activity.MainActivityViewModel;
  * Continuation for updateNotificationDevice, which resumes by calling it again with itself and a
  * null second argument.
  */
-public final class ModelContinuationB extends vo.c_2 {
+public final class ModelContinuationB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MainActivityViewModel viewModel;
     public MainActivityViewModel model;
@@ -14,7 +14,7 @@ public final class ModelContinuationB extends vo.c_2 {
     public int label;
 
     @Override
-    public final Object h(Object res) {
+    public final Object invokeSuspend(Object res) {
         MainActivityViewModel activityViewModel;
         result = res;
         // Sets only the top bit of label, leaving the lower bits as they were.
@@ -23,7 +23,7 @@ public final class ModelContinuationB extends vo.c_2 {
         return MainActivityViewModel.updateNotificationDevice(activityViewModel, null, this);
     }
 
-    public ModelContinuationB(MainActivityViewModel viewModel, to.d_2 continuation) {
+    public ModelContinuationB(MainActivityViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

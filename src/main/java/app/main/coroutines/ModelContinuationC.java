@@ -1,13 +1,13 @@
 package app.main.coroutines;
 
 import com.branelor.app.main.activity.MainActivityViewModel;
-import fe.DeviceRecord;
+import notificationdevice.DeviceRecord;
 
 /**
  * Continuation for loadNotificationGroups, which resumes by calling it again with itself and a
  * null second argument.
  */
-public final class ModelContinuationC extends vo.c_2 {
+public final class ModelContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final MainActivityViewModel viewModel;
     public MainActivityViewModel model;
@@ -19,7 +19,7 @@ public final class ModelContinuationC extends vo.c_2 {
     public int label;
 
     @Override
-    public final Object h(Object res) {
+    public final Object invokeSuspend(Object res) {
         MainActivityViewModel activityViewModel;
         result = res;
         // Sets only the top bit of label, leaving the lower bits as they were.
@@ -28,7 +28,7 @@ public final class ModelContinuationC extends vo.c_2 {
         return MainActivityViewModel.loadNotificationGroups(activityViewModel, null, this);
     }
 
-    public ModelContinuationC(MainActivityViewModel viewModel, to.d_2 continuation) {
+    public ModelContinuationC(MainActivityViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

@@ -2,8 +2,8 @@ package app.main.coroutines;
 
 import android.os.Bundle;
 
-import b8.Event;
-import b8.Resource;
+import events.Event;
+import resource.Resource;
 import com.branelor.app.main.activity.MainActivity;
 import com.branelor.app.main.activity.MainActivityViewModel;
 import bindings.MainActivityBinding;
@@ -13,29 +13,29 @@ import rooms.classes.ClassesRepository;
  * Runs one navigation event for the activity. Signed-in users are routed by the event's type;
  * anyone else gets the bottom bar's click instead.
  */
-public final class NavigationStateCollector extends vo.h_2 implements ap.p_2 {
+public final class NavigationStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MainActivity activity;
     public Object navigationState;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        to.d_2 continuation = (to.d_2) obj2;
-        NavigationStateCollector continuation2 = (NavigationStateCollector) this.e((NavigationEvent) obj, continuation);
-        po.m_2 unit = po.m_2.a;
-        continuation2.h(unit);
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
+        NavigationStateCollector continuation2 = (NavigationStateCollector) this.create((NavigationEvent) obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final to.d_2 e(Object obj, to.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         NavigationStateCollector navigationStateCollector = new NavigationStateCollector(this.activity, continuation);
         navigationStateCollector.navigationState = obj;
         return navigationStateCollector;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ph.ResultUtils.throwOnFailure(obj);
         NavigationEvent navigationEvent = (NavigationEvent) this.navigationState;
         // A null event does nothing and still returns unit.
@@ -96,11 +96,11 @@ public final class NavigationStateCollector extends vo.h_2 implements ap.p_2 {
                 ((MainActivityBinding) this.activity.getBinding()).bottomAppBarView.performClick();
             }
         }
-        po.m_2 unit = po.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 
-    public NavigationStateCollector(MainActivity mainActivity, to.d_2 continuation) {
+    public NavigationStateCollector(MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }

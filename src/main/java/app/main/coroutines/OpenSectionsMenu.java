@@ -6,36 +6,36 @@ import com.branelor.app.main.menu.sections.SectionsMenuFragment;
 /**
  * Opens the sections menu by showing a new SectionsMenuFragment each time it runs.
  */
-public final class OpenSectionsMenu extends vo.h_2 implements ap.p_2 {
+public final class OpenSectionsMenu extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MainActivity activity;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        to.d_2 continuation = (to.d_2) obj2;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         // The incoming value is ignored; e keeps only the activity.
-        OpenSectionsMenu continuation2 = (OpenSectionsMenu) this.e(obj, continuation);
-        po.m_2 unit = po.m_2.a;
-        continuation2.h(unit);
+        OpenSectionsMenu continuation2 = (OpenSectionsMenu) this.create(obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final to.d_2 e(Object obj, to.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new OpenSectionsMenu(this.activity, continuation);
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ph.ResultUtils.throwOnFailure(obj);
         // A new fragment is made on every run, so no state carries over from an earlier menu.
         SectionsMenuFragment fragmentSectionsMenu = new SectionsMenuFragment();
         MainActivity.showFragment(this.activity, fragmentSectionsMenu);
-        po.m_2 unit = po.m_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 
-    public OpenSectionsMenu(MainActivity mainActivity, to.d_2 continuation) {
+    public OpenSectionsMenu(MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }

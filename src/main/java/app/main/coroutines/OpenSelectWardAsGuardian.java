@@ -7,35 +7,35 @@ import com.branelor.app.main.activity.MainActivity;
 /**
  * Opens ward selection with isGuardian set to true.
  */
-public final class OpenSelectWardAsGuardian extends vo.h_2 implements ap.p_2 {
+public final class OpenSelectWardAsGuardian extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MainActivity activity;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        to.d_2 continuation = (to.d_2) obj2;
-        OpenSelectWardAsGuardian continuation2 = (OpenSelectWardAsGuardian) this.e(obj, continuation);
-        po.m_2 unit = po.m_2.a;
-        continuation2.h(unit);
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
+        OpenSelectWardAsGuardian continuation2 = (OpenSelectWardAsGuardian) this.create(obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final to.d_2 e(Object obj, to.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new OpenSelectWardAsGuardian(this.activity, continuation);
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ph.ResultUtils.throwOnFailure(obj);
         Bundle bundle = new Bundle();
         Integer actionId = com.branelor.riodell.R.id.action_global_select_ward;
 
-        po.g_2[] pArr = new po.g_2[1];
+        kotlin.Pair[] pArr = new kotlin.Pair[1];
         Boolean bl = Boolean.TRUE;
         // The destination reads this flag from the bundle. OpenSelectWardClassNav sends the same
         // key with false.
-        po.g_2 pair = new po.g_2("isGuardian", bl);
+        kotlin.Pair pair = new kotlin.Pair("isGuardian", bl);
         pArr[0] = pair;
 
         // The bundle built from pairs is the one that gets sent; the bundle created above is not
@@ -43,11 +43,11 @@ public final class OpenSelectWardAsGuardian extends vo.h_2 implements ap.p_2 {
         Bundle finalBundle = ai.o_2.f(pArr);
         // Passes 4 as the last argument, the same value as the other ward-selection handlers.
         MainActivity.navigateTo(this.activity, new Integer(actionId), finalBundle, 4);
-        po.m_2 result = po.m_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         return result;
     }
 
-    public OpenSelectWardAsGuardian(MainActivity mainActivity, to.d_2 continuation) {
+    public OpenSelectWardAsGuardian(MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }

@@ -2,36 +2,36 @@ package app.main.coroutines;
 
 import android.os.Bundle;
 
-import b8.Event;
+import events.Event;
 import com.branelor.app.main.activity.MainActivity;
 
 /**
  * Opens the class-side ward selection graph once for each Event whose content has not yet been
  * handled.
  */
-public final class OpenSelectWardClassNav extends vo.h_2 implements ap.p_2 {
+public final class OpenSelectWardClassNav extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MainActivity activity;
     public Object state;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        to.d_2 continuation = (to.d_2) obj2;
-        OpenSelectWardClassNav continuation2 = (OpenSelectWardClassNav) this.e((Event) obj, continuation);
-        po.m_2 unit = po.m_2.a;
-        continuation2.h(unit);
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
+        OpenSelectWardClassNav continuation2 = (OpenSelectWardClassNav) this.create((Event) obj, continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final to.d_2 e(Object obj, to.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         OpenSelectWardClassNav openSelectWardClassNav = new OpenSelectWardClassNav(this.activity, continuation);
         openSelectWardClassNav.state = obj;
         return openSelectWardClassNav;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ph.ResultUtils.throwOnFailure(obj);
 
         Event navigationEvent = (Event) this.state;
@@ -40,20 +40,20 @@ public final class OpenSelectWardClassNav extends vo.h_2 implements ap.p_2 {
         if (navigationEvent.getContentIfNotHandled() != null) {
             Integer graphId = com.branelor.riodell.R.id.select_ward_class_nav_graph;
 
-            po.g_2[] pairs = new po.g_2[1];
+            kotlin.Pair[] pairs = new kotlin.Pair[1];
             // isGuardian is false here, while the three OpenSelectWard handlers that open
             // action_global_select_ward all send true.
-            po.g_2 pair = new po.g_2("isGuardian", Boolean.FALSE);
+            kotlin.Pair pair = new kotlin.Pair("isGuardian", Boolean.FALSE);
             pairs[0] = pair;
 
             Bundle bundle = ai.o_2.f(pairs);
             MainActivity.navigateTo(this.activity, new Integer(graphId), bundle, 4);
         }
-        po.m_2 result = po.m_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         return result;
     }
 
-    public OpenSelectWardClassNav(MainActivity mainActivity, to.d_2 continuation) {
+    public OpenSelectWardClassNav(MainActivity mainActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }

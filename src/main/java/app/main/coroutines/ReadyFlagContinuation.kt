@@ -1,7 +1,7 @@
 package app.main.coroutines
 
-import app.resource.Resource
-import app.resource.ResourceError
+import resource.Resource
+import resource.ResourceError
 import app.subscription.SubscriptionItem
 import kotlin.jvm.internal.Ref
 

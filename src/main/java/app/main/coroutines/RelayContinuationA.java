@@ -1,23 +1,23 @@
 package app.main.coroutines;
 
-import m1.SuspendTask;
+import app.common.SuspendTask;
 
 /**
  * Continuation that resumes by re-entering relay.a with itself; no other state is kept here.
  */
-public final class RelayContinuationA extends vo.c_2 {
+public final class RelayContinuationA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final SuspendTask relay;
     public Object result;
     public int label;
 
-    public RelayContinuationA(SuspendTask parent, to.d_2 cont) {
+    public RelayContinuationA(SuspendTask parent, kotlin.coroutines.Continuation cont) {
         super(cont);
         this.relay = parent;
     }
 
     @Override
-    public final Object h(Object res) {
+    public final Object invokeSuspend(Object res) {
         result = res;
         // Sets only the top bit, so label is negative after any resume while its lower bits stay
         // as they were.

@@ -1,23 +1,23 @@
 package app.main.coroutines;
 
-import m1.SuspendTask;
+import app.common.SuspendTask;
 
 /**
  * Continuation that resumes by re-entering relay.a with itself; no other state is kept here.
  */
-public final class RelayContinuationC extends vo.c_2 {
+public final class RelayContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final SuspendTask relay;
     public Object result;
     public int label;
 
-    public RelayContinuationC(SuspendTask parent, to.d_2 cont) {
+    public RelayContinuationC(SuspendTask parent, kotlin.coroutines.Continuation cont) {
         super(cont);
         this.relay = parent;
     }
 
     @Override
-    public final Object h(Object res) {
+    public final Object invokeSuspend(Object res) {
         result = res;
         // Sets only the top bit, so label is negative after any resume.
         label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package app.main.coroutines;
 
-import ei.ListUtils;
+import bindingadapter.ListUtils;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.media.settings
 
-import app.adapter.BaseViewHolder
+import base.BaseViewHolder
 import app.databinding.ItemNotificationBinding
 
 /**

@@ -1,7 +1,9 @@
 package app.media.settings;
 
+import app.chat.TermsOfUseLoadSuspend;
+
 import kotlin.coroutines.Continuation;
-import vo.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for settingsFlow.emit. The result field keeps the value delivered on resumption.

@@ -1,8 +1,8 @@
 package app.media.settings;
 
-import m1.CollectorHandler;
+import flowops.CollectorHandler;
 import kotlin.coroutines.Continuation;
-import vo.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for fetchAction.collect. The result field keeps the value delivered on resumption.

@@ -1,6 +1,6 @@
 package app.media.settings;
 
-import ae.StringBuilderHelper;
+import streamui.StringBuilderHelper;
 
 import com.branelor.riodell.R;
 

@@ -2,16 +2,16 @@ package app.media.settings;
 
 import kotlin.jvm.functions.Function2;
 import app.feed.model.NotificationService;
-import b8.Resource;
-import b8.ResourceError;
-import b8.ResourceSuccess;
+import resource.Resource;
+import resource.ResourceError;
+import resource.ResourceSuccess;
 import com.branelor.auth.provider.repository.models.NotificationPreferenceResponseDTO;
 import com.branelor.media.settings.ui.MessagesNotificationsViewModel;
 import app.auth.LoginRepository;
 import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import vo.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Saves the notification preference through the login repository whenever a successful Resource

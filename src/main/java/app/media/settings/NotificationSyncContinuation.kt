@@ -1,10 +1,10 @@
 package app.media.settings
 
-import app.common.ResultUtils
-import app.device.DeviceRecord
+import ph.ResultUtils
+import notificationdevice.DeviceRecord
 import app.navigation.NotificationItem
-import app.resource.Resource
-import app.resource.ResourceSuccess
+import resource.Resource
+import resource.ResourceSuccess
 import com.branelor.media.settings.ui.NotificationsViewModel
 import kotlin.jvm.internal.Ref
 

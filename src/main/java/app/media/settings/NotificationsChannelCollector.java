@@ -5,7 +5,7 @@ import com.branelor.media.settings.ui.NotificationsViewModel;
 import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import vo.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Forwards each received string into the view model's searchQueryState.

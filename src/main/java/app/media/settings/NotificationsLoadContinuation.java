@@ -3,7 +3,7 @@ package app.media.settings;
 import com.branelor.media.settings.ui.NotificationsViewModel;
 
 import kotlin.coroutines.Continuation;
-import vo.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for NotificationsViewModel.loadGroups. The result field keeps the value delivered

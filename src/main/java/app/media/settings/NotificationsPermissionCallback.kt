@@ -2,7 +2,7 @@ package app.media.settings
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.NotificationManagerCompat
-import app.common.ResultUtils
+import ph.ResultUtils
 import app.util.areNotificationsEnabled
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.riodell.R

@@ -5,7 +5,7 @@ import com.branelor.media.settings.ui.NotificationsSettingsFragment;
 import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import vo.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets the announcements and messages email status texts from two flags.

@@ -1,12 +1,12 @@
 package app.media.settings;
 
 import kotlin.jvm.functions.Function2;
-import b8.Resource;
+import resource.Resource;
 import com.branelor.media.settings.ui.NotificationsSettingsFragment;
 import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import vo.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Hides the email section of the notification settings when the received Resource carries false.

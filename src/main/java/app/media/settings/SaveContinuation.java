@@ -2,7 +2,7 @@ package app.media.settings;
 
 import documents.ui.SuspendAction;
 import kotlin.coroutines.Continuation;
-import vo.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for repository.run. The result field keeps the value delivered on resumption.

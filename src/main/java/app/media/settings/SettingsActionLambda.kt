@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.lambda.LambdaDispatch
 import app.model.IdName
-import app.model.Language
+import model.Language
 import com.branelor.core_ui.InstructionDialog
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.riodell.R

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.feed.FeedState
+import school.FeedState
 import app.filters.MessageFilter
 import app.filters.MessageSort
 import com.branelor.media.settings.ui.SettingsFragment

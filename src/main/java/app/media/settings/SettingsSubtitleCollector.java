@@ -7,7 +7,7 @@ import com.branelor.media.settings.ui.SettingsFragment;
 import ph.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import vo.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the current language name from each SettingsState it receives.

@@ -1,11 +1,11 @@
 package app.media.settings
 
-import androidx.lifecycle.e2_2
+import androidx.lifecycle.map
 import com.branelor.media.settings.ui.SettingsViewModel
-import device.DeviceRecord
+import notificationdevice.DeviceRecord
 import app.navigation.NotificationItem
 import school.FeedState
-import sorting.SortComparator
+import comparators.SortComparator
 
 /** Lambda implementations extracted from SettingsViewModel. */
 class SettingsViewModelLambda(
@@ -28,7 +28,7 @@ class SettingsViewModelLambda(
             1 -> {
                 // Accepts any Number, so Int and Long ids both work.
                 val schoolId: Long = (p1 as Number).toLong()
-                e2_2.b(viewModel.schoolsState, SchoolNameLookupLambda(viewModel, schoolId))
+                viewModel.schoolsState.map(SchoolNameLookupLambda(viewModel, schoolId))
             }
             else -> {
                 // Yields a header per school, in SortComparator(15) order, followed by that

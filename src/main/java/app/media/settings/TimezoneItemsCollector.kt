@@ -1,8 +1,8 @@
 package app.media.settings
 
-import app.common.Resource
-import app.common.ResourceError
-import app.common.ResourceSuccess
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
 import app.media.settings.model.TimezoneEntry
 import com.branelor.auth.provider.repository.models.TimeZoneItem
 import com.branelor.media.settings.ui.TimezoneListViewModel

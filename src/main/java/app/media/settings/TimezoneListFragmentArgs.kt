@@ -4,7 +4,7 @@ import android.os.Bundle
 
 data class TimezoneListFragmentArgs(
     val timeZone: String,
-) : j1.g_2 {
+) : androidx.navigation.NavArgs {
 
     companion object {
         @JvmStatic

@@ -1,9 +1,9 @@
 package app.media.settings
 
 import app.auth.LoginRepository
-import app.common.Resource
-import app.common.ResourceError
-import app.common.ResourceSuccess
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
 import com.branelor.media.settings.ui.TimezoneListViewModel
 
 /**

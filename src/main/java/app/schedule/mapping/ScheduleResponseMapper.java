@@ -11,7 +11,7 @@ import athletics.AthleticsSchedule;
 import athletics.ScheduleItem;
 import athletics.ScoreLine;
 
-import eventdata.EventsRepository;
+import app.events.data.EventsRepository;
 
 import events.EventItem;
 import events.EventsPage;
@@ -28,7 +28,7 @@ import ph.u0_2;
 import qo.p_2;
 import qo.v_2;
 
-import to.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Fetches one page of athletics scores and schedules, or of events, and maps the response to app
@@ -71,7 +71,7 @@ public final class ScheduleResponseMapper extends CachedSource {
     }
 
     @Override
-    public Object fetchValue(d_2 continuation) {
+    public Object fetchValue(Continuation continuation) {
         Object fetch;
         Object argument = this.argument;
         int state = this.state;

@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import attachment.AttachmentItem
+import attachments.model.AttachmentItem
 import bindingadapter.ListUtils
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
 import com.branelor.core_ui.customviews.ExpandableTextView
 import com.branelor.riodell.R
 import com.google.android.material.chip.Chip
-import history.HistorySubmissionUi
+import submissionui.HistorySubmissionUi
 
 class SubmissionHistoryBinding private constructor(
     view: View,

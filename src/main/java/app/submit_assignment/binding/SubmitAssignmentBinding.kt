@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.TaskRouter
-import attachment.AttachmentItem
+import attachments.model.AttachmentItem
 import auth.session.AuthServiceUser
 import bindingadapter.ListUtils
-import callback.ClickHandler
+import app.main.coroutines.ClickHandler
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.app.submit_assignment.SubmitAssignmentViewModel
@@ -33,9 +33,9 @@ import com.google.android.material.textfield.TextInputEditText
 import coroutine.Preconditions
 import listener.BindingClickListener
 import scope.CoroutineScope2
-import submitassignment.SubmissionStatus
+import com.branelor.app.submit_assignment.SubmissionStatus
 import submitassignment.SubmitAssignmentCoroutine
-import util.ResultUtils
+import ph.ResultUtils
 
 class SubmitAssignmentBinding private constructor(
     view: View,
@@ -138,7 +138,7 @@ class SubmitAssignmentBinding private constructor(
         var changed = false
         when (localFieldId) {
             0 -> {
-                obj as b1_2?
+                obj as MutableLiveData<*>?
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags = mDirtyFlags or 0x1L
@@ -148,23 +148,23 @@ class SubmitAssignmentBinding private constructor(
                 return changed
             }
             1 -> {
-                obj as w0_2?
+                obj as LiveData<*>?
                 return onChangeViewModelUser(fieldId)
             }
             2 -> {
-                obj as w0_2?
+                obj as LiveData<*>?
                 return onChangeViewModelSubmitTitle(fieldId)
             }
             3 -> {
-                obj as w0_2?
+                obj as LiveData<*>?
                 return onChangeViewModelCanSubmit(fieldId)
             }
             4 -> {
-                obj as w0_2?
+                obj as LiveData<*>?
                 return onChangeViewModelSubmission(fieldId)
             }
             5 -> {
-                obj as w0_2?
+                obj as LiveData<*>?
                 return onChangeViewModelStatus(fieldId)
             }
             6 -> {

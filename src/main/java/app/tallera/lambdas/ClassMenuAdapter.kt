@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ItemClassBinding
-import classmenu.ClassMenuItem
+import classesmenubinding.ItemClassBinding
+import com.branelor.app.tallera.lambdas.ClassMenuItem
 import com.branelor.riodell.R
 
 class ClassMenuAdapter(

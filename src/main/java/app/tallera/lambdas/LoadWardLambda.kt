@@ -1,7 +1,7 @@
 package app.tallera.lambdas
 
 import com.branelor.app.tallera.WardClassesViewModel
-import menu.ClassMenuItem
+import com.branelor.app.tallera.lambdas.ClassMenuItem
 import resource.ResourceError
 import resource.ResourceSuccess
 import session.UserSession

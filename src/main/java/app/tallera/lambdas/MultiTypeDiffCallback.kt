@@ -4,26 +4,26 @@ import accessor.ItemWithAccessor
 import app.feed.model.FeedItem
 import app.parcel.ItemTriple
 import chat.ChatItem
-import classmenu.ClassMenuItem
+import com.branelor.app.tallera.lambdas.ClassMenuItem
 import classmenu.ClassMenuSection
 import com.branelor.auth.login.ui.adapters.CountryCode
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.materials.documents.ui.models.Document
-import common.TermsOfUseLoadSuspend
-import defaults.ItemDefault
+import app.chat.TermsOfUseLoadSuspend
+import com.branelor.media.forms_v2.details.models.ItemDefault
 import entries.ItemEntry
-import feedstate.FeedSettings
-import feedstate.FeedState
-import grouping.ItemGroup
+import models.FeedSettings
+import school.FeedState
+import t6.ItemGroup
 import grouping.ItemGroupHeader
-import history.HistoryItemUi
+import submissionui.HistoryItemUi
 import identified.IdentifiedItem
 import itemcode.ItemCode
 import items.ItemBasic
 import items.ItemExtended
 import items.ItemWithType
-import listing.ListItem
+import app.feed.model.ListItem
 import records.ItemRecord
 
 // type selects which kind of item this callback compares

@@ -1,6 +1,6 @@
 package app.tallera.lambdas
 
-import classes.ClassMenuItem
+import com.branelor.app.tallera.lambdas.ClassMenuItem
 import com.branelor.app.tallera.SelectClassBottomSheet
 
 /**

@@ -1,8 +1,8 @@
 package app.tallera.lambdas
 
 import androidx.lifecycle.viewModelScope
-import classes.ClassMenuItem
-import classes.ClassMenuSection
+import com.branelor.app.tallera.lambdas.ClassMenuItem
+import classmenu.ClassMenuSection
 import com.branelor.app.tallera.SelectWardClassFragment
 import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import com.branelor.riodell.R;
 
 import layoutkeys.DataBindingKeyMap;
 
-import utils.ArgumentUtils;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,9 +14,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import viewmodel.FragmentViewModelFactories;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import preconditions.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import fragments.FragmentContexts;
 

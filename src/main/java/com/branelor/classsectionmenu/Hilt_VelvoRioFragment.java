@@ -5,11 +5,11 @@ import androidx.annotation.Nullable;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fp.FragmentViewModelFactories;
+import viewmodel.FragmentViewModelFactories;
 
-import ng.ContextUtils;
+import contexts.ContextUtils;
 
-import os.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import app.velvorio.VelvoRioComponent;
 
@@ -17,7 +17,7 @@ import app.velvorio.VelvoRioComponent;
  * Hilt base for VelvoRioFragment, extending a plain Fragment. Injection casts this to
  * VelvoRioFragment, so only that class can extend this base.
  */
-public abstract class Hilt_VelvoRioFragment extends androidx.fragment.app.Fragment implements go.GeneratedComponent {
+public abstract class Hilt_VelvoRioFragment extends androidx.fragment.app.Fragment implements dagger.hilt.internal.GeneratedComponent {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.branelor.riodell.R
 import com.google.android.material.card.MaterialCardView
 import core.OnSendMessageClickListener
-import corebinding.HaveQuestionViewBinding
+import coreuibinding.HaveQuestionViewBinding
 
 /**
  * Collapsible card holding a question field and a send button.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import com.branelor.riodell.R
-import corebinding.InstructionsDialogBinding
+import coreuibinding.InstructionsDialogBinding
 
 class InstructionDialog : DialogFragment() {
 

@@ -7,9 +7,9 @@ import com.branelor.core_ui.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import listeners.ContextAvailableListener;
+import contextlisteners.ContextAvailableListener;
 
 import viewmodel.FragmentViewModelFactories;
 

@@ -11,11 +11,11 @@ import bindings.PreviewGoogleClassroomBinding;
 import app.submit_assignment.binding.SubmissionHistoryBinding;
 import bindings.SubmissionHistoryFragmentBinding;
 import app.submit_assignment.binding.SubmitAssignmentBinding;
-import bindings.ViewAssignmentBinding;
+import app.submit_assignment.binding.ViewAssignmentBinding;
 
 import com.branelor.riodell.R;
 
-import strings.ArgumentUtils;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginRepository
 import app.chat.sync.ChatMessageRepository
-import app.event.Event
-import app.session.UserSession
+import events.Event
+import session.UserSession
 import app.util.ObservableBindingBase
 import assignments.AssignmentsRepository
 import attachments.data.AttachmentsRepository
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import rooms.classes.ClassesRepository
-import rooms.info.RoomsInfoRepository
+import roomsinfo.RoomsInfoRepository
 import rooms.info.model.RoomsInfo
 import submission.SubmitAssignmentRepository
 import submission.draft.SubmissionDraft

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.event.Event
+import events.Event
 import app.submit_assignment.binding.ViewAssignmentBinding
 import attachments.model.AttachmentItem
 import com.branelor.riodell.R

@@ -10,7 +10,7 @@ import com.branelor.riodell.R;
 
 import app.tallera.lambdas.ClassesMenuLayoutIdLookup;
 
-import classesmenubinding.BottomSheetSelectClassBinding;
+import com.branelor.riodell.databinding.BottomSheetSelectClassBinding;
 import classesmenubinding.BottomSheetSelectWardBinding;
 import classesmenubinding.ItemClassBinding;
 import classesmenubinding.ItemWardBinding;

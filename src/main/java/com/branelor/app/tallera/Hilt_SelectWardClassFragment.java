@@ -13,11 +13,11 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import viewmodel.FragmentViewModelFactories;
 
-import go.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.tallera.lambdas.SelectWardClassFragmentInjector;
 
-import os.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import contexts.ContextUtils;
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
 
-import text.ArgumentUtils;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;

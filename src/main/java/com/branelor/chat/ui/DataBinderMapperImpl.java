@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
 
-import text.ArgumentUtils;
+import util.ArgumentUtils;
 
 import app.chat.LayoutIdMapper;
 

@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import viewmodel.FragmentViewModelFactories;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.chat.MessagesListFragmentInjector;
 
 import contexts.ContextUtils;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the messages list fragment, generic over the fragment's binding type. It builds

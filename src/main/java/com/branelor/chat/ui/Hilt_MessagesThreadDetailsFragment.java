@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import viewmodel.FragmentViewModelFactories;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.chat.MessagesThreadDetailsFragmentInjector;
 
 import contexts.ContextUtils;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the thread details fragment, generic over its binding type. It provides a lazily

@@ -3,7 +3,7 @@ package com.branelor.chat.ui;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b8.MediaHelper;
+import common.MediaHelper;
 
 import com.branelor.core_ui.BaseFragmentVM;
 
@@ -12,19 +12,19 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.injection.AppInjectionComponent;
 
-import fp.FragmentViewModelFactories;
+import viewmodel.FragmentViewModelFactories;
 
-import app.chat.TermsThirdCollector;
+import app.auth.flows.TermsThirdCollector;
 
-import ng.ContextUtils;
+import contexts.ContextUtils;
 
-import os.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for MessagesThreadFragment. The field assignment in injectIfNeeded casts this to
  * MessagesThreadFragment, so only that class can extend it.
  */
-public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements go.GeneratedComponent {
+public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponent {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;

@@ -8,19 +8,19 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fp.FragmentViewModelFactories;
+import viewmodel.FragmentViewModelFactories;
 
-import app.chat.OptionDiffCallback;
+import com.branelor.app.forms.ui.OptionDiffCallback;
 
-import ng.ContextUtils;
+import contexts.ContextUtils;
 
-import os.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for MessagesThreadMembersFragment. Injection casts this to that class, so only it can
  * extend this base.
  */
-public abstract class Hilt_MessagesThreadMembersFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements go.GeneratedComponent {
+public abstract class Hilt_MessagesThreadMembersFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponent {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;

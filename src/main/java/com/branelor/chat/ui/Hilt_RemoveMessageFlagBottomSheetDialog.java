@@ -5,19 +5,19 @@ import androidx.annotation.Nullable;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fp.FragmentViewModelFactories;
+import viewmodel.FragmentViewModelFactories;
 
 import app.chat.RemoveMessageFlagComponent;
 
-import ng.ContextUtils;
+import contexts.ContextUtils;
 
-import os.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for RemoveMessageFlagBottomSheetDialog. Injection casts this to that class, so only it
  * can extend this base.
  */
-public abstract class Hilt_RemoveMessageFlagBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements go.GeneratedComponent {
+public abstract class Hilt_RemoveMessageFlagBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponent {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;

@@ -8,7 +8,7 @@ import app.chat.ActionMessagesToThread
 import rooms.classes.ClassesRepository
 import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
 import com.google.gson.Gson
-import events.SentMessageParams
+import analytics.SentMessageParams
 import flags.FlagManager
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.mapping.ModelMappers
 import app.parcel.ItemTriple
-import rooms.RoomsInfoRepository
+import roomsinfo.RoomsInfoRepository
 import app.chat.sync.ChatRepository
 
 class MessagesListViewModel @Inject constructor(

@@ -3,7 +3,7 @@ package com.branelor.chat.ui
 import adapters.MessageAdapter
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.branelor.core_ui.BaseFragment
 import app.util.NavigationViewModel
 import chat.MessageDetailsArgs
 import com.branelor.riodell.R

@@ -25,11 +25,11 @@ import base.launchDocumentSave
 import base.showSnackbar
 import chat.ActionModeState
 import app.chat.MessagesThreadFragmentArgs
-import chat.ThreadStatus
+import chatscreens.ThreadStatus
 import com.branelor.chat.ui.attachments.AttachmentOptionsBottomSheetDialog
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.riodell.R
-import common.EventObserver
+import events.EventObserver
 import common.MediaHelper
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.MessageThreadFragmentBinding
@@ -37,7 +37,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import listeners.AttachmentActionsListener
-import media.Attachment
+import com.branelor.attachments.provider.domain.Attachment
 import tracking.ChatAnalytics
 
 @AndroidEntryPoint

@@ -10,7 +10,7 @@ import base.BaseViewModel
 import app.chat.MessagesThreadMembersFragmentArgs
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.MessagesThreadMembersFragmentBinding
+import app.chat.binding.MessagesThreadMembersFragmentBinding
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import app.chat.ThreadMapper
 import javax.inject.Inject
-import repositories.RoomsInfoRepository
-import rooms.RoomsInfo
+import roomsinfo.RoomsInfoRepository
+import rooms.info.model.RoomsInfo
 import threads.MessagesThreadRepository
 
 class MessagesThreadMembersViewModel @Inject constructor(

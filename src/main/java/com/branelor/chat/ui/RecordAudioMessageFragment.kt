@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import audio.AudioRecorder
+import app.audio.AudioRecorder
 import audio.MediaPlayerAdapter
 import audio.SeekBarListener
 import app.chat.AudioSeekBarListener

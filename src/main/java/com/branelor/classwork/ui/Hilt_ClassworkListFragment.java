@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import viewmodel.FragmentViewModelFactories;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import classworkgen.ClassworkListFragmentInjector;
 
-import contextutil.ContextUtils;
+import contexts.ContextUtils;
 
 /**
  * Base for ClassworkListFragment. It supplies the Hilt component and hands out a

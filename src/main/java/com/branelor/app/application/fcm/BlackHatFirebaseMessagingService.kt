@@ -11,7 +11,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.auth.LoginRepository
 import com.branelor.app.main.activity.MainActivity
-import com.branelor.app.util.ResourceSuccess
+import resource.ResourceSuccess
 import notificationdevice.DeviceDependencies
 import com.branelor.riodell.R
 import com.google.firebase.messaging.FirebaseMessagingService

@@ -15,11 +15,11 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import injection.FragmentComponentImpl;
 
-import viewmodels.FragmentViewModelFactories;
+import viewmodel.FragmentViewModelFactories;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import contexts.ContextUtils;
 

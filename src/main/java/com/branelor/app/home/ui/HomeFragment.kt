@@ -10,7 +10,7 @@ import com.branelor.core_ui.SharedMenuViewModel
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import bindings.HomeFragmentBinding
-import home.BaseFragmentVM
+import com.branelor.core_ui.BaseFragmentVM
 import home.HomeViewModelAssistedFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch

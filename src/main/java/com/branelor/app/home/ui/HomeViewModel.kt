@@ -1,5 +1,7 @@
 package com.branelor.app.home.ui
 
+import notifications.Notification
+
 import ai.o_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,7 +12,7 @@ import homefeed.HomeFeedRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import notificationdevice.DeviceDependencies
-import notifications.NotificationRepository
+import app.notifications.NotificationRepository
 import schools.repository.SchoolsRepository
 import app.util.NavigationViewModel
 

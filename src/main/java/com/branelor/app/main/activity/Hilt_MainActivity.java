@@ -9,9 +9,9 @@ import contextlisteners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.FragmentViewModelFactories;
+import viewmodel.FragmentViewModelFactories;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that creates its Hilt component manager lazily and at most once.

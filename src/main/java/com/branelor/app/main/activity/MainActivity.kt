@@ -22,7 +22,7 @@ import events.EventObserver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.EventLogger
-import main.Action
+import actions.Action
 import menu.ClassesMenuListener
 import rooms.RoomsSectionType
 import sections.SectionType

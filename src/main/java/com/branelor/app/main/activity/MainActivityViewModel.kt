@@ -18,11 +18,11 @@ import badges.BadgesNotifier
 import rooms.classes.ClassesRepository
 import com.branelor.riodell.R
 import common.Failure
-import common.Resource
-import common.SharedPreferencesManager
+import resource.Resource
+import app.common.SharedPreferencesManager
 import common.SingleEvent
 import common.Success
-import devices.DeviceRecord
+import notificationdevice.DeviceRecord
 import flows.MappingFlow
 import flows.RepositoryMappedFlow
 import flows.TransformingFlow
@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mainactivity.AuthStateHandler
 import mainactivity.ContentSelection
-import mainactivity.DeviceRegistrationCollector
+import notificationdevice.DeviceRegistrationCollector
 import mainactivity.LoadNotificationGroupsTask
 import mainactivity.MainActivityAction
 import mainactivity.MainActivityLambdas
@@ -62,7 +62,7 @@ import notificationdb.NotificationDao
 import notificationdb.NotificationDaoCallable
 import notificationdevice.DeviceDependencies
 import notificationdevice.SchoolAppRefreshBlock
-import notifications.NotificationRepository
+import app.notifications.NotificationRepository
 import notifications.SubscriptionsFlowSource
 import app.navigation.NotificationItem
 import organizationdetails.OrganizationDetails
@@ -72,7 +72,7 @@ import roomsinfo.RoomsInfoRepository
 import schools.repository.OrganizationFlowSource
 import schools.repository.OrganizationUpdateHandler
 import schools.repository.SchoolsRepository
-import settings.NotificationsMapper
+import app.mapping.NotificationsMapper
 import utils.asBoolean
 import utils.isLong
 import utils.orFalse

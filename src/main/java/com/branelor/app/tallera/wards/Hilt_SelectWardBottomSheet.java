@@ -14,11 +14,11 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import viewmodel.FragmentViewModelFactories;
 
-import go.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import wardsmenu.SelectWardBottomSheetInjector;
 
-import os.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import contexts.ContextUtils;
 

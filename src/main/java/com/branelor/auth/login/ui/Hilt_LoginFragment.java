@@ -15,11 +15,11 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import viewmodel.FragmentViewModelFactories;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import contexts.ContextUtils;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the login fragment: its Hilt component is created lazily, and views and view models are

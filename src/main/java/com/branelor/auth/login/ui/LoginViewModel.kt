@@ -13,10 +13,10 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import rooms.classes.ClassesRepository
 import com.branelor.auth.login.ui.adapters.CountryCode
-import common.BaseViewModel
+import base.BaseViewModel
 import app.util.DispatchersProvider
-import core.Event
-import core.FlagManager
+import events.Event
+import flags.FlagManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import rooms.RoomsInfoRepository
+import roomsinfo.RoomsInfoRepository
 import util.isNotNullOrEmpty
 import util.orFalse
 

@@ -2,7 +2,7 @@ package com.branelor.auth.login.ui
 
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
-import common.BaseViewModel
+import base.BaseViewModel
 import core.PreferencesManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import documents.ui.DocumentsLayoutIdLookup;
 
 import documentsbinding.DocumentDetailsFragmentBinding;
-import documentsbinding.DocumentPreviewFragmentBinding;
+import com.branelor.materials.documents.databinding.DocumentPreviewFragmentBinding;
 import documentsbinding.DocumentsDownloadDialogFragmentBinding;
 import documentsbinding.DocumentsFileItemBinding;
 import documentsbinding.DocumentsFolderItemBinding;

@@ -16,9 +16,9 @@ import com.branelor.core_ui.SharedMenuViewModel
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.materials.documents.ui.models.DocumentOptions
 import com.branelor.riodell.R
-import common.EventObserver
+import events.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DocumentsFragmentBinding
+import documentsbinding.DocumentsFragmentBinding
 import download.DownloadFileManager
 import javax.inject.Inject
 import kotlinx.coroutines.Job

@@ -10,8 +10,8 @@ import rooms.classes.ClassesRepository
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.riodell.R
-import common.Event
-import common.SharedPreferencesManager
+import events.Event
+import app.common.SharedPreferencesManager
 import directory.GetDirectory
 import directory.SearchDirectory
 import extensions.isValidId
@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import organization.Organization
-import organization.OrganizationDetails
-import rooms.RoomsInfoRepository
+import com.branelor.app.home.ui.Organization
+import organizationdetails.OrganizationDetails
+import roomsinfo.RoomsInfoRepository
 import schools.repository.SchoolsRepository
 
 class DocumentsListViewModel(

@@ -1,5 +1,7 @@
 package com.branelor.materials.documents.ui
 
+import documents.ui.DownloadFileDialogArgs
+
 import android.app.Dialog
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
@@ -17,7 +19,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import databinding.DocumentsDownloadDialogFragmentBinding
+import documentsbinding.DocumentsDownloadDialogFragmentBinding
 
 class DownloadFileDialog : DialogFragment() {
 

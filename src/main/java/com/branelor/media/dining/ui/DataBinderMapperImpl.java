@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import diningbinding.DiningFragmentBinding;
-import diningbinding.DiningListItemBinding;
+import bindings.DiningListItemBinding;
 
 /**
  * Maps the dining layouts to their binding classes and names the mappers of the modules this one

@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
 
-import fh.ArgumentUtils;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ka.LayoutIdMap;
+import app.forms.ui.LayoutIdMap;
 
 import la.FormsFragmentBinding;
 

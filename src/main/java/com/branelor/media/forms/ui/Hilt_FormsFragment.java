@@ -15,15 +15,15 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import fp.FragmentViewModelFactories;
+import viewmodel.FragmentViewModelFactories;
 
-import go.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import ka.FormsFragmentInjector;
 
-import ng.ContextUtils;
+import contexts.ContextUtils;
 
-import os.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for FormsFragment. It supplies a component-backed context, layout inflater and

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
 
-import fh.ArgumentUtils;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,22 +16,22 @@ import java.util.List;
 import app.forms.ui.LayoutIdMap;
 
 import oa.ApprovalQuestionBindingImpl;
-import oa.DatePickerCallbackListener;
+import com.branelor.materials.documents.ui.DatePickerCallbackListener;
 import oa.DatePickerQuestionBinding;
 import oa.DateTimeQuestionBindingImpl;
 import oa.ESignatureEmailValidationBinding;
 import oa.EsignatureDisclosureAgreementFragmentBinding;
-import oa.FormEmptyItemBinding;
-import oa.FormV2DetailsFragmentBinding;
+import app.forms.databinding.FormEmptyItemBinding;
+import databinding.FormV2DetailsFragmentBinding;
 import oa.MultiChoiceBindingImpl;
 import oa.MultiSelectQuestionBinding;
 import oa.MultipleOptionListItemBindingImpl;
-import oa.MultipleSelectionItemBinding;
-import oa.QuestionItem;
+import app.forms.databinding.MultipleSelectionItemBinding;
+import app.forms.ui.QuestionItem;
 import oa.ScaleOptionItemBinding;
 import oa.SingleOptionItemBinding;
-import oa.SingleOptionListItemBinding;
-import oa.SingleSelectionItemBinding;
+import databinding.SingleOptionListItemBinding;
+import databinding.SingleSelectionItemBinding;
 import oa.TextAnswerBindingImpl;
 import oa.TextQuestionItemBinding;
 import oa.TimeQuestionBinding;

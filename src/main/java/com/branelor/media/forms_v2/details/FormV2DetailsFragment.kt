@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.NavigationViewModel
 import app.util.UtilsKt
 import com.branelor.riodell.R
-import common.ResultUtils
+import ph.ResultUtils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FormV2DetailsFragmentBinding
 import decoration.SpaceItemDecoration

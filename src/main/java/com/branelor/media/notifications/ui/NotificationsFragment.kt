@@ -2,7 +2,7 @@ package com.branelor.media.notifications.ui
 
 import androidx.fragment.app.viewModels
 
-import notificationbinding.NotificationsFragmentBinding
+import notificationsbinding.NotificationsFragmentBinding
 
 import notificationlist.NotificationsAdapter
 

@@ -2,7 +2,7 @@ package com.branelor.media.notifications.ui
 
 import ai.o_2
 
-import androidx.lifecycle.e2_2
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
@@ -42,8 +42,8 @@ class NotificationsViewModel(
                 .setInitialLoadSizeHint(60)
                 .build()
         ).build(),
-        e2_2.c(dataSourceFactory.sourceLiveData) { it.networkState },
-        e2_2.c(dataSourceFactory.sourceLiveData) { it.initialLoad },
+        dataSourceFactory.sourceLiveData.switchMap { it.networkState },
+        dataSourceFactory.sourceLiveData.switchMap { it.initialLoad },
         { dataSourceFactory.sourceLiveData.value?.invalidate() },
         { dataSourceFactory.sourceLiveData.value?.retryAllFailed() },
         { dataSourceFactory.sourceLiveData.value?.clearCoroutineJobs() },

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import base.AppWebViewClient
 import base.BackPressHandler
 
-import pagebinding.PagesFragmentBinding
+import pagesbinding.PagesFragmentBinding
 
 import pageweb.PagesWebChromeClient
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 
 import organization.OrganizationRepository
 
-import pagerepository.PagesRepository
+import app.pages.data.PagesRepository
 
 class PagesViewModel(
     val pagesRepository: PagesRepository,

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.i2_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.core_ui.BaseFragmentVM;
 
@@ -113,7 +113,7 @@ public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends V
   }
 
   @Override
-  public final i2_2 h() {
+  public final ViewModelProvider.Factory h() {
     return FragmentViewModelFactories.create(
         this,
         super.h());

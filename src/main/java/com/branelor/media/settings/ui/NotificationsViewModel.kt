@@ -4,9 +4,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginRepository
-import app.common.Resource
-import app.common.ResourceError
-import app.common.ResourceSuccess
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
 import app.common.SharedPreferencesManager
 import app.extensions.orZero
 import app.mapping.NotificationsMapper

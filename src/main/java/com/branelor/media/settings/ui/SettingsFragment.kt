@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.lambda.SettingsFragmentBinding
+import settingsbinding.SettingsFragmentBinding
 import app.util.NavigationViewModel
 import app.util.SafeClickListener
 import app.util.collectWhenStarted

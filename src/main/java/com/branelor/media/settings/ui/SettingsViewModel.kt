@@ -21,7 +21,7 @@ import app.navigation.SchoolItem
 import app.notifications.NotificationGroupsSource
 import app.notifications.NotificationRepository
 import schools.repository.SchoolsRepository
-import app.velvorio.RoomsInfoRepository
+import roomsinfo.RoomsInfoRepository
 import notificationdevice.DeviceDependencies
 import app.schools.School
 import app.util.DispatchersProvider

@@ -12,7 +12,7 @@ import gradedassessmentbinding.TextQuestionResultListItemBinding;
 
 import com.branelor.riodell.R;
 
-import strings.ArgumentUtils;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,23 +8,23 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import submitassessmentbinding.DropdownChoiceItemBinding;
-import submitassessmentbinding.DropdownHeaderItemBinding;
-import submitassessmentbinding.MultiChoiceSimpleItemBinding;
+import com.branelor.riodell.databinding.DropdownChoiceItemBinding;
+import com.branelor.riodell.databinding.DropdownHeaderItemBinding;
+import com.branelor.riodell.databinding.MultiChoiceSimpleItemBinding;
 import submitassessmentbinding.QuestionLongAnswerBinding;
 import submitassessmentbinding.QuestionMultiChoiceAnswerBinding;
 import submitassessmentbinding.QuestionShortAnswerBinding;
 import submitassessmentbinding.QuestionSingleChoiceAnswerBinding;
-import submitassessmentbinding.SaveAndExitDialogBinding;
-import submitassessmentbinding.SingleChoiceSimpleItemBinding;
-import submitassessmentbinding.SubmitAssessmentDialogBinding;
-import submitassessmentbinding.SubmitAssessmentFragmentBinding;
+import com.branelor.riodell.databinding.SaveAndExitDialogBinding;
+import com.branelor.riodell.databinding.SingleChoiceSimpleItemBinding;
+import com.branelor.riodell.databinding.SubmitAssessmentDialogBinding;
+import com.branelor.riodell.databinding.SubmitAssessmentFragmentBinding;
 import submitassessmentbinding.SubmitQuestionHeaderBinding;
-import submitassessmentbinding.UnableToSaveDialogBinding;
+import com.branelor.riodell.databinding.UnableToSaveDialogBinding;
 
 import com.branelor.riodell.R;
 
-import strings.ArgumentUtils;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.branelor.core_ui.BaseFragmentVM;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.l_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodels.FragmentViewModelFactories;
+import viewmodel.FragmentViewModelFactories;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import contexts.ContextUtils;
 
@@ -42,7 +42,7 @@ public abstract class Hilt_SubmitAssessmentFragment<LayoutBinding extends ViewDa
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new l_2(inflater, this));
+    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
   }
 
   @Override
@@ -59,7 +59,7 @@ public abstract class Hilt_SubmitAssessmentFragment<LayoutBinding extends ViewDa
     return componentManager.generatedComponent();
   }
 
-  public l_2 componentContext;
+  public FragmentContextWrapper componentContext;
 
   public boolean retainContext;
 
@@ -71,7 +71,7 @@ public abstract class Hilt_SubmitAssessmentFragment<LayoutBinding extends ViewDa
     // retainContext records whether that first base context uses the Hilt context.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new l_2(context, this);
+      componentContext = new FragmentContextWrapper(context, this);
       retainContext = ContextUtils.usesHiltContext(super.getContext());
     }
   }

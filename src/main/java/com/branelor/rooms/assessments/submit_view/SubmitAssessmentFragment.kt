@@ -1,5 +1,7 @@
 package com.branelor.rooms.assessments.submit_view
 
+import app.forms.ui.QuestionsAdapter
+
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels

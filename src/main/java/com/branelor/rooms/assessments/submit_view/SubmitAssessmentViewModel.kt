@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import questions.AssessmentChoice
-import questions.AssessmentQuestion
+import com.branelor.rooms.assessments.model.AssessmentChoice
+import com.branelor.rooms.assessments.model.AssessmentQuestion
 import questions.MultipleChoiceQuestion
 import questions.ShortAnswerQuestion
 import repository.AssessmentRepository

@@ -8,7 +8,7 @@ import app.util.NavigationViewModel
 import common.collectWhenStarted
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ClassInfoBinding
-import databinding.ClassInfoFragmentBinding
+import classinfobindings.ClassInfoFragmentBinding
 import java.util.Locale
 
 @AndroidEntryPoint

@@ -16,7 +16,7 @@ import com.branelor.riodell.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ArgumentUtils;
+import util.ArgumentUtils;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. Layouts it does not

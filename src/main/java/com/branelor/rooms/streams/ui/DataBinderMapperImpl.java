@@ -18,7 +18,7 @@ import streambindings.StreamsFragmentBinding;
 
 import streams.StreamsLayoutIdLookup;
 
-import utils.ArgumentUtils;
+import util.ArgumentUtils;
 
 /**
  * Maps the four stream layouts to their generated binding classes. Other layout ids give null and

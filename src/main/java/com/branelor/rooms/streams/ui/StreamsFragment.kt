@@ -14,7 +14,7 @@ import app.util.NavigationViewModel
 import base.areNotificationsAllowed
 import base.collectWithLifecycle
 import com.branelor.riodell.R
-import databinding.StreamsFragmentBinding
+import streambindings.StreamsFragmentBinding
 import java.util.Locale
 import listeners.AcceptClickListener
 import streams.EventsCollector
@@ -22,7 +22,7 @@ import streams.PermissionResultCallback
 import streams.RoomNameCollector
 import streams.StreamsAdapter
 import streams.StreamsLambda
-import util.EventObserver
+import events.EventObserver
 
 class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
     private val streamsViewModel: StreamsViewModel by viewModels()

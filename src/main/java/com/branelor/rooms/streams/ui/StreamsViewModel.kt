@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.e2_2
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginRepository
 import badges.BadgesNotifier
@@ -67,8 +67,8 @@ class StreamsViewModel @Inject constructor(
     // Pages of 20 items without placeholders
     val streamsPager = Listing(
         w1_2(streamsDataSourceFactory, o4_2(false, 20, 20, 60)).h(),
-        e2_2.c(streamsDataSourceFactory.sourceLiveData, Mappers.networkState),
-        e2_2.c(streamsDataSourceFactory.sourceLiveData, Mappers.refreshState),
+        streamsDataSourceFactory.sourceLiveData.switchMap(Mappers.networkState),
+        streamsDataSourceFactory.sourceLiveData.switchMap(Mappers.refreshState),
         ListingActions(this, 0),
         ListingActions(this, 1),
         ListingActions(this, 2)

@@ -19,10 +19,10 @@ import coroutines.CoroutineLauncher
 import java.util.Locale
 import logging.AppLogger
 import loginui.CountryCodeClickListener
-import app.login.countrycode.LoginPhoneCollector
+import app.auth.flows.LoginPhoneCollector
 import scope.ScopeProvider
 import textwatchers.PhoneNumberTextWatcher
-import util.ListUtils
+import bindingadapter.ListUtils
 
 class LoginPhoneFragment(
     val viewModel: LoginViewModel

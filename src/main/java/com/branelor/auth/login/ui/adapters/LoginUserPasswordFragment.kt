@@ -13,7 +13,7 @@ import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import app.login.countrycode.LoginClickListener
+import app.auth.flows.LoginClickListener
 
 class LoginUserPasswordFragment(
     private val viewModel: LoginViewModel
