@@ -210,7 +210,7 @@ class SwitchingProvider(
                         // instance creates that service.
                         3 -> {
                             val calendarApi = scope.retrofit.get().b(CalendarAPI::class.java)
-                            ng.a_2.d(calendarApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(calendarApi)
                             calendarApi
                         }
 
@@ -226,7 +226,7 @@ class SwitchingProvider(
 
                         6 -> {
                             val athleticsApi = scope.retrofit.get().b(AthleticsAPI::class.java)
-                            ng.a_2.d(athleticsApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(athleticsApi)
                             athleticsApi
                         }
 
@@ -243,7 +243,7 @@ class SwitchingProvider(
 
                         10 -> {
                             val attachmentsApi = scope.retrofitAlt.get().b(AttachmentsAPI::class.java)
-                            ng.a_2.d(attachmentsApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(attachmentsApi)
                             attachmentsApi
                         }
 
@@ -270,7 +270,7 @@ class SwitchingProvider(
 
                         14 -> {
                             val pbisApi = scope.retrofitAlt.get().b(PbisAPI::class.java)
-                            ng.a_2.d(pbisApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(pbisApi)
                             pbisApi
                         }
 
@@ -319,7 +319,7 @@ class SwitchingProvider(
 
                         22 -> {
                             val classInfoApi = scope.retrofitAlt.get().b(ClassInfoApi::class.java)
-                            ng.a_2.d(classInfoApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(classInfoApi)
                             classInfoApi
                         }
 
@@ -361,7 +361,7 @@ class SwitchingProvider(
 
                         28 -> {
                             val combinedFeedApi = scope.retrofit.get().b(CombinedFeedApi::class.java)
-                            ng.a_2.d(combinedFeedApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(combinedFeedApi)
                             combinedFeedApi
                         }
 
@@ -382,7 +382,7 @@ class SwitchingProvider(
 
                         32 -> {
                             val diningApi = scope.retrofit.get().b(DiningAPI::class.java)
-                            ng.a_2.d(diningApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(diningApi)
                             diningApi
                         }
 
@@ -442,7 +442,7 @@ class SwitchingProvider(
                             Objects.requireNonNull(okHttpClient, "client == null")
                             builder.c = okHttpClient
                             val emailVerificationApi = builder.c().b(EmailVerificationAPI::class.java)
-                            ng.a_2.d(emailVerificationApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(emailVerificationApi)
                             ESignatureEmailValidationViewModel(
                                 TaskRouter(emailVerificationApi)
                             )
@@ -467,7 +467,7 @@ class SwitchingProvider(
 
                         40 -> {
                             val eventsApi = scope.retrofit.get().b(EventsAPI::class.java)
-                            ng.a_2.d(eventsApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(eventsApi)
                             eventsApi
                         }
 
@@ -502,7 +502,7 @@ class SwitchingProvider(
 
                         45 -> {
                             val formsApi = scope.retrofit.get().b(FormsApi::class.java)
-                            ng.a_2.d(formsApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(formsApi)
                             formsApi
                         }
 
@@ -521,7 +521,7 @@ class SwitchingProvider(
 
                         48 -> {
                             val assessmentsApi = scope.retrofitAlt.get().b(AssessmentsAPI::class.java)
-                            ng.a_2.d(assessmentsApi)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(assessmentsApi)
                             assessmentsApi
                         }
 
@@ -600,7 +600,7 @@ class SwitchingProvider(
                         60 -> {
                             val module = (component as ActivityComponentImpl).skuProviderModule
                             val context = scope.applicationContextModule.a
-                            ng.a_2.d(context)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(context)
                             h_2.e(module, context)
                         }
 
@@ -736,7 +736,7 @@ class SwitchingProvider(
                         81 -> {
                             val module = (component as ActivityComponentImpl).schoolsMenuModule
                             val context = scope.applicationContextModule.a
-                            ng.a_2.d(context)
+                            dagger.internal.Preconditions.checkNotNullFromProvides(context)
                             h_2.k(module, context)
                         }
 

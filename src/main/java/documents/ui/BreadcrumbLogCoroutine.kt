@@ -5,12 +5,10 @@ class BreadcrumbLogCoroutine(val value: Long) {
         // The message is the number in decimal, for example 42 becomes "42".
         val message = value.toString()
         val args = arrayOf<Any?>()
-        val logger = bt.c_2.a
-        // Tag every planted tree so the entry is logged as a breadcrumb
-        for (tree in bt.c_2.c) {
-            tree.a.set("BREADCRUMB")
-        }
+        val logger = timber.log.Timber.Forest
+        // Tag the next entry of every planted tree so it is logged as a breadcrumb
+        logger.tag("BREADCRUMB")
         // args is handed on as a single vararg element
-        logger.b(null, message, args)
+        logger.i(null, message, args)
     }
 }

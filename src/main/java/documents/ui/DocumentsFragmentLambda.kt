@@ -167,8 +167,8 @@ class DocumentsFragmentLambda(
                     // Errors are checked first. When loadingStateFlow is false they show a
                     // snackbar; when it is true they show the inline errorText instead.
                     val viewState = p1 as ViewState
-                    val logger = bt.c_2.a
-                    logger.h("Current state: $viewState")
+                    val logger = timber.log.Timber.Forest
+                    logger.d("Current state: $viewState")
                     when {
                         viewState.isError && !documentsListViewModel.loadingStateFlow.value -> when (viewState.label) {
                             R.string.error_delete_document -> {
@@ -181,7 +181,7 @@ class DocumentsFragmentLambda(
                                     R.string.document_file
                                 }
                                 val currentState = getString(resource)
-                                logger.h("Current $currentState = :$selectedDocument")
+                                logger.d("Current $currentState = :$selectedDocument")
                                 binding.toolbar.showErrorSnackbar(
                                     resources.getString(
                                         viewState.label,
@@ -208,7 +208,7 @@ class DocumentsFragmentLambda(
                                         R.string.document_file
                                     }
                                     val currentState = getString(resource)
-                                    logger.h("Current $currentState = :$selectedDocument")
+                                    logger.d("Current $currentState = :$selectedDocument")
                                     binding.toolbar.showStatusSnackbarDefault(
                                         resources.getString(
                                             viewState.label,

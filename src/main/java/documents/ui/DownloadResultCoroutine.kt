@@ -18,14 +18,14 @@ class DownloadResultCoroutine(val fragment: DocumentsFragment, val downloadStatu
                         label = R.string.success_file_download,
                     )
                 DownloadManager.STATUS_FAILED -> {
-                    bt.c_2.a.d("Cant download file: ${selectedDocument.name}")
+                    timber.log.Timber.e("Cant download file: ${selectedDocument.name}")
                     documentsListViewModel.setViewState(
                         success = false,
                         error = true,
                         label = R.string.cant_download_file,
                     )
                 }
-                else -> bt.c_2.a.h("Current Download Status: $downloadStatus")
+                else -> timber.log.Timber.d("Current Download Status: $downloadStatus")
             }
         }
     }

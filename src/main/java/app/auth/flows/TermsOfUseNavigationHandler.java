@@ -48,7 +48,7 @@ public final class TermsOfUseNavigationHandler extends SuspendLambda implements 
             } else {
                 // An unmatched action is logged as "Action: <id> not found" rather than thrown,
                 // and no navigation happens.
-                bt.c_2.a.d(ArgumentUtils.concat("Action: ",
+                timber.log.Timber.e(ArgumentUtils.concat("Action: ",
                         ((NavigateToDirections) navigationEvent).directions.a(), " not found"));
             }
         } else if (navigationEvent instanceof NavigateUpEvent) {

@@ -72,7 +72,7 @@ class ClickHandler(val caseId: Int, val `object`: Any) : View.OnClickListener {
                 val activity = `object` as MainActivity
                 val managerFunctions = activity.managerFunctions
                 val fragmentManager = activity.supportFragmentManager
-                bt.c_2.a.h("Manager it is not available on this")
+                timber.log.Timber.d("Manager it is not available on this")
             }
             1 -> {
                 val fragment = `object` as SelectSchoolsDialogFragment
@@ -133,14 +133,14 @@ class ClickHandler(val caseId: Int, val `object`: Any) : View.OnClickListener {
                         phoneUtil.parse(phoneString ?: "", Locale.US.country),
                         Locale.US.country
                     )
-                    bt.c_2.a.a("Phone Valid " + Locale.US.country + ", possible: " + isPossible)
+                    timber.log.Timber.i("Phone Valid " + Locale.US.country + ", possible: " + isPossible)
                     if (isPossible) {
                         onValid()
                     } else {
                         onInvalid()
                     }
                 } catch (e: NumberParseException) {
-                    bt.c_2.a.d("NumberParseException was thrown: $e")
+                    timber.log.Timber.e("NumberParseException was thrown: $e")
                     onInvalid()
                 }
             }

@@ -20,7 +20,7 @@ import app.feed.model.ResourceLoading
 import resource.ResourceSuccess
 import app.section.Section
 import app.util.showStatusSnackbarRes
-import bt.c_2
+import timber.log.Timber
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.riodell.R
@@ -151,7 +151,7 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
                             activity.navigateTo()
                             activity.handleAuthState()
                         }
-                        c_2.a.q("Is Logged IN: Branelor Switch")
+                        Timber.v("Is Logged IN: Branelor Switch")
                     } else if (!isTrue(activity.mainViewModel.authState.value?.data as Boolean?)) {
                         activity.isNavigationPending = true
                         val permissionLauncher =

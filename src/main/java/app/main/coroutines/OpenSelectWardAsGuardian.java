@@ -40,7 +40,7 @@ public final class OpenSelectWardAsGuardian extends kotlin.coroutines.jvm.intern
 
         // The bundle built from pairs is the one that gets sent; the bundle created above is not
         // passed on.
-        Bundle finalBundle = ai.o_2.f(pArr);
+        Bundle finalBundle = androidx.core.os.BundleKt.bundleOf(pArr);
         // Passes 4 as the last argument, the same value as the other ward-selection handlers.
         MainActivity.navigateTo(this.activity, new Integer(actionId), finalBundle, 4);
         kotlin.Unit result = kotlin.Unit.INSTANCE;

@@ -46,7 +46,7 @@ public final class OpenSelectWardClassNav extends kotlin.coroutines.jvm.internal
             kotlin.Pair pair = new kotlin.Pair("isGuardian", Boolean.FALSE);
             pairs[0] = pair;
 
-            Bundle bundle = ai.o_2.f(pairs);
+            Bundle bundle = androidx.core.os.BundleKt.bundleOf(pairs);
             MainActivity.navigateTo(this.activity, new Integer(graphId), bundle, 4);
         }
         kotlin.Unit result = kotlin.Unit.INSTANCE;

@@ -38,7 +38,7 @@ public final class OpenSelectWardFromDrawer extends kotlin.coroutines.jvm.intern
         pairs[0] = guardianPair;
 
         // Only the bundle built from pairs is sent; the bundle created above is unused.
-        Bundle payload = ai.o_2.f(pairs);
+        Bundle payload = androidx.core.os.BundleKt.bundleOf(pairs);
         MainActivity.navigateTo(this.activity, new Integer(actionId), payload, 4);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;

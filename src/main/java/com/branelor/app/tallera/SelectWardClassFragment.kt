@@ -59,7 +59,7 @@ class SelectWardClassFragment : Fragment() {
         if (isGuardian) {
             if (viewModel.roomsInfoRepository.roomsInfoState.value.isEmpty()) {
                 selectWardClassListener.onWardClassSelected()
-                bt.c_2.a.q("Wards Selection: Empty")
+                timber.log.Timber.v("Wards Selection: Empty")
             } else if (viewModel.roomsInfoRepository.roomsInfoState.value.isSingular()) {
                 // Not awaited, so class selection below starts before the ward selection
                 // completes.
@@ -67,7 +67,7 @@ class SelectWardClassFragment : Fragment() {
                     viewModel.roomsInfoRepository.selectSingleWard()
                 }
                 handleTentativeSelection()
-                bt.c_2.a.q("Wards Selection: Single")
+                timber.log.Timber.v("Wards Selection: Single")
             } else {
                 SelectWardBottomSheet.show(parentFragmentManager) {
                     handleTentativeSelection()
@@ -83,7 +83,7 @@ class SelectWardClassFragment : Fragment() {
         // open the sheet.
         if (viewModel.classesRepository.classesState.value.isEmpty()) selectWardClassListener.onWardClassSelected()
         else if (viewModel.tentativeSelection.isUserSelection()) {
-            bt.c_2.a.q("Test Class: Tentative Set Select Ward TENTATIVE: ${viewModel.tentativeSelection}")
+            timber.log.Timber.v("Test Class: Tentative Set Select Ward TENTATIVE: ${viewModel.tentativeSelection}")
             lifecycleScope.launch {
                 // The listener is called only after loading returns; the launch is cancelled if
                 // the fragment is destroyed first.
@@ -91,7 +91,7 @@ class SelectWardClassFragment : Fragment() {
                 selectWardClassListener.onWardClassSelected()
             }
         } else if (viewModel.classesRepository.classesState.value.isSingular()) {
-            bt.c_2.a.q("Test Class: Tentative Set Select Ward Single TENTATIVE: ${viewModel.tentativeSelection}")
+            timber.log.Timber.v("Test Class: Tentative Set Select Ward Single TENTATIVE: ${viewModel.tentativeSelection}")
             // classMenuState is null until its first mapping; if it is still null, nothing is
             // selected and the listener is not called.
             viewModel.classMenuState.value
@@ -101,7 +101,7 @@ class SelectWardClassFragment : Fragment() {
                 }
 
         } else {
-            bt.c_2.a.q("Test Class: Tentative Set Select Ward NONE TENTATIVE: ${viewModel.tentativeSelection}")
+            timber.log.Timber.v("Test Class: Tentative Set Select Ward NONE TENTATIVE: ${viewModel.tentativeSelection}")
             SelectClassBottomSheet.show(parentFragmentManager) {
                 selectWardClassListener.onWardClassSelected()
             }
