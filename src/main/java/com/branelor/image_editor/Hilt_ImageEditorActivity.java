@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import contextlisteners.ContextAvailableListener;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base of the image editor activity. It supplies the activity's component and wraps the default
@@ -49,6 +49,6 @@ public abstract class Hilt_ImageEditorActivity<LayoutBinding extends ViewDataBin
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory from super rather than replacing it.
-        return FragmentViewModelFactories.createActivityViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

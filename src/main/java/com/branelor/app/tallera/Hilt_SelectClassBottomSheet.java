@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -20,7 +20,7 @@ import app.tallera.lambdas.SelectClassBottomSheetInjector;
 
 import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Holds one context wrapper and one component manager per instance. The wrapper is built on first
@@ -108,13 +108,13 @@ public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragm
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Computed only with the first wrapper. Later base contexts never update it.
-            disableGetContextFix = ContextUtils.isWrapped(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory super1 = super.getDefaultViewModelProviderFactory();
-        return FragmentViewModelFactories.createViewModelFactory(this, super1);
+        return DefaultViewModelFactories.getFragmentFactory(this, super1);
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -19,7 +19,7 @@ import app.tallera.lambdas.SelectWardClassFragmentInjector;
 
 import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Holds one context wrapper and one component manager per instance. The wrapper is created lazily
@@ -106,13 +106,13 @@ public abstract class Hilt_SelectWardClassFragment extends Fragment implements G
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Evaluated once, against the context present when the wrapper is first made.
-            disableGetContextFix = ContextUtils.isWrapped(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory super1 = super.getDefaultViewModelProviderFactory();
-        return FragmentViewModelFactories.createViewModelFactory(this, super1);
+        return DefaultViewModelFactories.getFragmentFactory(this, super1);
     }
 }

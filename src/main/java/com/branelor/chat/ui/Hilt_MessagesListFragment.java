@@ -13,13 +13,13 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.chat.MessagesListFragmentInjector;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -99,7 +99,7 @@ public abstract class Hilt_MessagesListFragment<LayoutBinding extends ViewDataBi
         if (contextWrapper == null) {
             // Created only once; later attaches keep this wrapper and the flag read alongside it.
             contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            parentContextHilt = ContextUtils.isGetContextFixDisabled(super.getContext());
+            parentContextHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -118,6 +118,6 @@ public abstract class Hilt_MessagesListFragment<LayoutBinding extends ViewDataBi
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models without an explicit factory are created through Hilt, which delegates to the
         // superclass factory.
-        return FragmentViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

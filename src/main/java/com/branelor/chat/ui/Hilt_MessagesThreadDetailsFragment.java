@@ -13,13 +13,13 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.chat.MessagesThreadDetailsFragmentInjector;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -104,7 +104,7 @@ public abstract class Hilt_MessagesThreadDetailsFragment<LayoutBinding extends V
         if (contextWrapper == null) {
             // The wrapper is made once, and parentContextHilt is taken from the same base context.
             contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            parentContextHilt = ContextUtils.isGetContextFixDisabled(super.getContext());
+            parentContextHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -123,6 +123,6 @@ public abstract class Hilt_MessagesThreadDetailsFragment<LayoutBinding extends V
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default view-model factory is wrapped by Hilt's, so view models created without an
         // explicit factory get Hilt's.
-        return FragmentViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

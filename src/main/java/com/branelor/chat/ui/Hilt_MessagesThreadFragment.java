@@ -12,11 +12,11 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.injection.AppInjectionComponent;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.auth.flows.TermsThirdCollector;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -81,7 +81,7 @@ public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewData
         if (contextWrapper == null) {
             // Created once and never cleared, so later attaches keep using the first base context.
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasContextWrapper = ContextUtils.needsWrapper(super.getContext());
+            hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewData
     @java.lang.Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The framework default factory is passed in as the delegate of the returned factory.
-        return FragmentViewModelFactories.create(
+        return DefaultViewModelFactories.getFragmentFactory(
                     this, super.getDefaultViewModelProviderFactory());
     }
 }

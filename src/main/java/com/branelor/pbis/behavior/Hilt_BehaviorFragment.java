@@ -13,19 +13,19 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fp.l0_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import go.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.behavior.BehaviorFragmentGeneratedInjector;
 
-import os.a_2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of BehaviorFragment. It adds a component-aware context, a lazily created component manager
  * and a single injection pass on attach.
  */
-public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements b_2 {
+public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
@@ -79,7 +79,7 @@ public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBindin
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
             sameActivity = false;
         }
-        a_2.j(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
@@ -112,6 +112,6 @@ public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBindin
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return l0_2.l0(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -13,19 +13,19 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fp.l0_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import go.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.behavior.StudentNotesFragmentGeneratedInjector;
 
-import os.a_2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of StudentNotesFragment. It adds a component-aware context, a lazily created component
  * manager and a single injection pass on attach.
  */
-public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements b_2 {
+public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
@@ -77,7 +77,7 @@ public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBi
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
             sameActivity = false;
         }
-        a_2.j(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Reached from both onAttach overloads; the injected flag limits it to one run per
         // instance.
@@ -110,11 +110,11 @@ public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBi
     }
 
     /**
-     * The default factory is passed with this fragment to l0_2.l0, and its result is returned in
+     * The default factory is passed with this fragment to DefaultViewModelFactories.getFragmentFactory, and its result is returned in
      * place of the default.
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return l0_2.l0(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

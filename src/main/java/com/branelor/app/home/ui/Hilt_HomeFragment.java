@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import injection.FragmentComponentImpl;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import posts.PostsPresenter;
 
@@ -88,7 +88,7 @@ public abstract class Hilt_HomeFragment<LayoutBinding extends ViewDataBinding> e
         // changes.
         if (this.contextWrapper == null) {
             this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = ContextUtils.isContextReady(super.s());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
         }
     }
     
@@ -116,6 +116,6 @@ public abstract class Hilt_HomeFragment<LayoutBinding extends ViewDataBinding> e
     
     @Override
     public final ViewModelProvider.Factory h() {
-        return FragmentViewModelFactories.getFragmentFactory(this, super.h());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
     }
 }

@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import livefeed.LiveFeedGeneratedInjector;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for the live feed fragment: lazy Hilt component, wrapped context, and injection done inline
@@ -91,7 +91,7 @@ public abstract class Hilt_LiveFeedFragment<LayoutBinding extends ViewDataBindin
         // Created once; later base-context changes do not replace it.
         if (this.contextWrapper == null) {
             this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = ContextUtils.isContextReady(super.s());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
         }
     }
     
@@ -107,6 +107,6 @@ public abstract class Hilt_LiveFeedFragment<LayoutBinding extends ViewDataBindin
     
     @Override
     public final ViewModelProvider.Factory h() {
-        return FragmentViewModelFactories.getFragmentFactory(this, super.h());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
     }
 }

@@ -9,7 +9,7 @@ import contextlisteners.ContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -41,6 +41,6 @@ public abstract class Hilt_MainActivity<LayoutBinding extends ViewDataBinding> e
     
     @Override
     public final ViewModelProvider.Factory h() {
-        return FragmentViewModelFactories.getActivityFactory(this, super.h());
+        return DefaultViewModelFactories.getActivityFactory(this, super.h());
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -20,7 +20,7 @@ import wardsmenu.SelectWardBottomSheetInjector;
 
 import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Holds a single context wrapper and component manager per instance. The wrapper, once built, is
@@ -107,13 +107,13 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Set only when the wrapper is first created. It is not refreshed afterwards.
-            disableGetContextFix = ContextUtils.isWrapped(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory super1 = super.getDefaultViewModelProviderFactory();
-        return FragmentViewModelFactories.createViewModelFactory(this, super1);
+        return DefaultViewModelFactories.getFragmentFactory(this, super1);
     }
 }

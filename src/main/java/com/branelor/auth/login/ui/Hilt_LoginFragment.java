@@ -13,11 +13,11 @@ import app.auth.flows.LoginFragmentInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -100,7 +100,7 @@ public abstract class Hilt_LoginFragment extends Fragment implements GeneratedCo
             // Built once per instance and then kept. The flag is read from the same base context
             // at the same moment.
             contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            parentContextHilt = ContextUtils.isGetContextFixDisabled(super.getContext());
+            parentContextHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -119,6 +119,6 @@ public abstract class Hilt_LoginFragment extends Fragment implements GeneratedCo
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models requested without an explicit factory go through Hilt's factory, which wraps
         // the default one.
-        return FragmentViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

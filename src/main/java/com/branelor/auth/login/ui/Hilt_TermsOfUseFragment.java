@@ -13,11 +13,11 @@ import app.auth.flows.TermsOfUseFragmentInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -99,7 +99,7 @@ public abstract class Hilt_TermsOfUseFragment extends Fragment implements Genera
         if (contextWrapper == null) {
             // The wrapper is created at most once, and parentContextHilt is fixed at that moment.
             contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            parentContextHilt = ContextUtils.isGetContextFixDisabled(super.getContext());
+            parentContextHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -117,6 +117,6 @@ public abstract class Hilt_TermsOfUseFragment extends Fragment implements Genera
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Default view-model creation is routed through Hilt, which wraps the superclass factory.
-        return FragmentViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

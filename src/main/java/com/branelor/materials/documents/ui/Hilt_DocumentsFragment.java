@@ -14,7 +14,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 
 import app.util.DispatchersProvider;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -27,7 +27,7 @@ import injection.ApplicationComponent;
 
 import presenter.DocumentsHelper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DocumentsFragment. The inject method gives it fresh DispatchersProvider and
@@ -73,7 +73,7 @@ public abstract class Hilt_DocumentsFragment<LayoutBinding extends ViewDataBindi
     if (componentContext == null) {
       // The wrapper and hasParentContext are set together, once, from the first host context.
       componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      hasParentContext = ContextUtils.isActivityContext(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -123,6 +123,6 @@ public abstract class Hilt_DocumentsFragment<LayoutBinding extends ViewDataBindi
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return FragmentViewModelFactories.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,7 +13,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import components.ComponentHolder;
 
@@ -21,7 +21,7 @@ import athletics.AthleticsFragmentGeneratedInjector;
 
 import validation.Checks;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base class for AthleticsFragment that owns its injection component and wraps the context and
@@ -102,7 +102,7 @@ public abstract class Hilt_AthleticsFragment<LayoutBinding extends ViewDataBindi
     if (componentContext == null) {
       Context parentContext = super.getContext();
       componentContext = new FragmentContextWrapper(parentContext, this);
-      disableGetContextFix = ContextUtils.isHiltContext(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -119,6 +119,6 @@ public abstract class Hilt_AthleticsFragment<LayoutBinding extends ViewDataBindi
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the base factory rather than replacing it.
-    return FragmentViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

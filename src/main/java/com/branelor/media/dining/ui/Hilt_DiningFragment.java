@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import app.dining.ui.DiningFragmentGeneratedInjector;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import components.ComponentHolder;
 
 import validation.Checks;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base class for DiningFragment; creates its injection component on first use and wraps its
@@ -100,7 +100,7 @@ public abstract class Hilt_DiningFragment<LayoutBinding extends ViewDataBinding>
     if (componentContext == null) {
       Context parentContext = super.getContext();
       componentContext = new FragmentContextWrapper(parentContext, this);
-      disableGetContextFix = ContextUtils.isHiltContext(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -117,6 +117,6 @@ public abstract class Hilt_DiningFragment<LayoutBinding extends ViewDataBinding>
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The base factory is passed through to be wrapped, not dropped.
-    return FragmentViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,7 +9,7 @@ import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.riodell.R
 import databinding.ESignatureDisclosureAgreementBinding
 import app.forms.ui.DisclosureAgreementFragmentArgs
-import fragments.FragmentViewModelFactories
+import androidx.fragment.app.setFragmentResult
 
 class ESignatureDisclosureAgreementFragment() : BaseFragmentVM<ESignatureDisclosureAgreementBinding>() {
 
@@ -35,7 +35,7 @@ class ESignatureDisclosureAgreementFragment() : BaseFragmentVM<ESignatureDisclos
             "form" to navArgs.form,
             "sourceDisclosureAgreement" to true
         )
-        FragmentViewModelFactories.setFragmentResult(result, this, "Approved")
+        setFragmentResult("Approved", result)
         com.bumptech.glide.e_2.p(this).p()
     }
 

@@ -10,7 +10,7 @@ import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.EmailValidationBinding
 import app.forms.ui.EmailValidationFragmentArgs
-import fragments.FragmentViewModelFactories
+import androidx.fragment.app.setFragmentResult
 
 @AndroidEntryPoint
 class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment<EmailValidationBinding>() {
@@ -39,7 +39,7 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
 
     fun finishWithResult(email: String, validated: Boolean) {
         val result: Bundle = bundleOf("otp_validated" to validated, "otp_email" to email)
-        FragmentViewModelFactories.setFragmentResult(result, this, "EmailValidation")
+        setFragmentResult("EmailValidation", result)
         com.bumptech.glide.e_2.p(this).p()
     }
 

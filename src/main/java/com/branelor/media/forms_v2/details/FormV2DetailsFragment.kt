@@ -22,7 +22,7 @@ import display.WindowInsetsSetup
 import events.EventObserver
 import app.forms.ui.FormV2DetailsFragmentArgs
 import app.forms.ui.QuestionsAdapter
-import fragments.FragmentViewModelFactories
+import androidx.fragment.app.setFragmentResultListener
 import kotlinx.coroutines.launch
 import links.LinkMovementHandler
 
@@ -128,10 +128,10 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
         detailsViewModel.submissionQuestion.observe(viewLifecycleOwner, EventObserver {
             individualFormAdapter.notifyDataSetChanged()
         })
-        FragmentViewModelFactories.setFragmentResultListener(this, "Approved") { _, _ ->
+        setFragmentResultListener("Approved") { _, _ ->
             individualFormAdapter.notifyDataSetChanged()
         }
-        FragmentViewModelFactories.setFragmentResultListener(this, "EmailValidation") { _, _ ->
+        setFragmentResultListener("EmailValidation") { _, _ ->
             individualFormAdapter.notifyDataSetChanged()
         }
     }

@@ -15,13 +15,13 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.forms.ui.ESignatureEmailValidationFragmentInjector;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -97,7 +97,7 @@ public abstract class Hilt_ESignatureEmailValidationFragment<LayoutBinding exten
         if (contextWrapper == null) {
             Context baseContext = super.getContext();
             contextWrapper = new FragmentContextWrapper(baseContext, this);
-            hasHiltContext = ContextUtils.isCompatibleContext(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_ESignatureEmailValidationFragment<LayoutBinding exten
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is handed over as the default.
-        return FragmentViewModelFactories.getDefaultViewModelProviderFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.core_ui.BaseFragmentVM;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -97,7 +97,7 @@ public abstract class Hilt_FormsV2ListFragment<LayoutBinding extends ViewDataBin
         // detaches.
         if (contextWrapper==null) {
             contextWrapper=new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hiltContextNeeded=ContextUtils.isActivityContext(super.getContext());
+            hiltContextNeeded=FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -114,6 +114,6 @@ public abstract class Hilt_FormsV2ListFragment<LayoutBinding extends ViewDataBin
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModelFactories.wrap(this,super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,25 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.core_ui.BaseFragmentVM;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import go.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import os.a_2;
+import dagger.hilt.internal.Preconditions;
 
 import pages.PagesFragmentComponent;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for PagesFragment. It creates the Hilt component lazily and wraps the context that
  * this fragment hands out and inflates with.
  */
 public abstract class Hilt_PagesFragment<LayoutBinding extends ViewDataBinding>
-        extends BaseFragmentVM<LayoutBinding> implements b_2 {
+        extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
@@ -45,7 +45,7 @@ public abstract class Hilt_PagesFragment<LayoutBinding extends ViewDataBinding>
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     // The condition holds on the first attach, when there is no wrapper yet. Later it holds only
     // when the activity is the one the existing wrapper resolves to.
-    a_2.j(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
@@ -93,7 +93,7 @@ public abstract class Hilt_PagesFragment<LayoutBinding extends ViewDataBinding>
     // usesActivityContext value.
     if (contextWrapper == null) {
       contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = ContextUtils.isActivityContext(super.s());
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_PagesFragment<LayoutBinding extends ViewDataBinding>
 
   @Override
   public final ViewModelProvider.Factory h() {
-    return FragmentViewModelFactories.create(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.h());
   }

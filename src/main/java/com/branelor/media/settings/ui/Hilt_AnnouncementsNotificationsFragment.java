@@ -10,25 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.core_ui.BaseFragmentVM;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import go.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.media.settings.AnnouncementsNotificationsFragmentComponent;
 
-import os.a_2;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for AnnouncementsNotificationsFragment. It creates the Hilt component on first use
  * and hands out a fragment-bound context wrapper.
  */
 public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding extends ViewDataBinding>
-        extends BaseFragmentVM<LayoutBinding> implements b_2 {
+        extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
@@ -45,7 +45,7 @@ public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding exte
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     // This passes on the first attach, when the wrapper is still null. Afterwards it passes only
     // for the activity that the existing wrapper resolves to.
-    a_2.j(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
@@ -92,7 +92,7 @@ public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding exte
     // neither value changes afterwards.
     if (contextWrapper == null) {
       contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = ContextUtils.isActivityContext(super.s());
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding exte
 
   @Override
   public final ViewModelProvider.Factory h() {
-    return FragmentViewModelFactories.create(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.h());
   }

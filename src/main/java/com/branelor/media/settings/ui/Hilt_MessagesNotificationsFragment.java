@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.core_ui.BaseFragmentVM;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
@@ -19,20 +19,20 @@ import app.injection.AppComponentImpl;
 
 import data.SettingsRepository;
 
-import go.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import os.a_2;
+import dagger.hilt.internal.Preconditions;
 
 import app.media.settings.MessagesNotificationsFragmentComponent;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for MessagesNotificationsFragment. It builds the Hilt component on first use and
  * wraps the fragment's context.
  */
 public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends ViewDataBinding>
-        extends BaseFragmentVM<LayoutBinding> implements b_2 {
+        extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
@@ -49,7 +49,7 @@ public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends V
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     // The check holds when no wrapper exists yet, or when the activity matches the one found
     // through the existing wrapper.
-    a_2.j(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     // Both attach paths end here. The injected flag inside injectFragment stops a second
@@ -90,7 +90,7 @@ public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends V
       // The wrapper is created only once. Later calls keep the first usesActivityContext value
       // even if super.s() changes.
       contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = ContextUtils.isActivityContext(super.s());
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends V
 
   @Override
   public final ViewModelProvider.Factory h() {
-    return FragmentViewModelFactories.create(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.h());
   }

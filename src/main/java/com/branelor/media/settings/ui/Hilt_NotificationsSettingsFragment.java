@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.branelor.core_ui.BaseFragmentVM;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
@@ -19,20 +19,20 @@ import app.injection.AppComponentImpl;
 
 import data.SettingsRepository;
 
-import go.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import os.a_2;
+import dagger.hilt.internal.Preconditions;
 
 import app.media.settings.NotificationsSettingsFragmentComponent;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for NotificationsSettingsFragment. It creates the Hilt component lazily and wraps the
  * fragment's context.
  */
 public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends ViewDataBinding>
-        extends BaseFragmentVM<LayoutBinding> implements b_2 {
+        extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
   public FragmentContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
@@ -49,7 +49,7 @@ public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends V
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     // The check holds on the first attach. After that it holds only when the activity matches the
     // one the wrapper resolves to.
-    a_2.j(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectFragment();
@@ -87,7 +87,7 @@ public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends V
     // The wrapper and usesActivityContext are fixed by the first call.
     if (contextWrapper == null) {
       contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = ContextUtils.isActivityContext(super.s());
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends V
 
   @Override
   public final ViewModelProvider.Factory h() {
-    return FragmentViewModelFactories.create(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.h());
   }

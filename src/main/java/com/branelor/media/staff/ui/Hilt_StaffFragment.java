@@ -15,17 +15,17 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import fp.l0_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import go.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import os.a_2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of StaffFragment. It adds a component-aware context, a lazily created component manager and
  * a single injection pass on attach.
  */
-public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements b_2 {
+public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
@@ -77,7 +77,7 @@ public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> 
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
             sameActivity = false;
         }
-        a_2.j(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads reach this block; the injected flag makes it run once per
         // instance.
@@ -111,6 +111,6 @@ public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return l0_2.l0(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -16,12 +16,12 @@ import com.branelor.core_ui.BaseFragmentVM;
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ClassInfoFragment. It wraps the fragment's context and inflater and lazily builds its
@@ -99,7 +99,7 @@ public abstract class Hilt_ClassInfoFragment<LayoutBinding extends ViewDataBindi
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // useActivityContext is recorded only once, together with the first wrapper.
-            useActivityContext = ContextUtils.isActivityContext(super.getContext());
+            useActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class Hilt_ClassInfoFragment<LayoutBinding extends ViewDataBindi
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass default factory is passed along as the second argument.
-        return FragmentViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -14,14 +14,14 @@ import com.branelor.core_ui.BaseFragmentVM;
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import streams.StreamsFragmentInjector;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for StreamsFragment. It supplies the context wrapper, the wrapped inflater and the lazily
@@ -98,7 +98,7 @@ public abstract class Hilt_StreamsFragment<LayoutBinding extends ViewDataBinding
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // Set only when the wrapper is first created and never reset.
-            useActivityContext = ContextUtils.isActivityContext(super.getContext());
+            useActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_StreamsFragment<LayoutBinding extends ViewDataBinding
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass default factory is handed over as the second argument.
-        return FragmentViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -13,7 +13,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -21,7 +21,7 @@ import schoolsmenu.SchoolsMenuGeneratedInjector;
 
 import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for the schools menu fragment: lazy Hilt component, wrapped context, injection at most
@@ -91,7 +91,7 @@ public abstract class Hilt_SchoolsMenuFragment<LayoutBinding extends ViewDataBin
         // Built once; the first wrapper and readiness flag are kept afterwards.
         if (this.contextWrapper == null) {
             this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = ContextUtils.isContextReady(super.s());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
         }
     }
     
@@ -107,6 +107,6 @@ public abstract class Hilt_SchoolsMenuFragment<LayoutBinding extends ViewDataBin
     
     @Override
     public final ViewModelProvider.Factory h() {
-        return FragmentViewModelFactories.getFragmentFactory(this, super.h());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
     }
 }

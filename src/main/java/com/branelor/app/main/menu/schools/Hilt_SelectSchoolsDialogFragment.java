@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import viewmodel.FragmentViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -19,7 +19,7 @@ import schoolsmenu.SelectSchoolsGeneratedInjector;
 
 import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Dialog base: lazy Hilt component, wrapped context, and injection that runs at most once.
@@ -98,12 +98,12 @@ public abstract class Hilt_SelectSchoolsDialogFragment extends DialogFragment im
         // Created once; later base-context changes keep the original wrapper and flag.
         if (this.contextWrapper == null) {
             this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = ContextUtils.isContextReady(super.s());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
         }
     }
     
     @Override
     public final ViewModelProvider.Factory h() {
-        return FragmentViewModelFactories.getFragmentFactory(this, super.h());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
     }
 }

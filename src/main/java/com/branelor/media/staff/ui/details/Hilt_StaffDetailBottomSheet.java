@@ -14,11 +14,11 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import injection.FragmentComponentImpl;
 
-import fp.l0_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import go.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import os.a_2;
+import dagger.hilt.internal.Preconditions;
 
 import dependencies.StaffDetailDependency;
 
@@ -28,7 +28,7 @@ import staffdetailinjection.StaffDetailBottomSheetGeneratedInjector;
  * Base of StaffDetailBottomSheet. It gives the bottom sheet the same wrapped context and lazy
  * component manager, and injects staffDetailDependency once.
  */
-public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragment implements b_2 {
+public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
@@ -78,7 +78,7 @@ public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragm
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
             sameActivity = false;
         }
-        a_2.j(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectIfNeeded();
     }
@@ -110,6 +110,6 @@ public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragm
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return l0_2.l0(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
