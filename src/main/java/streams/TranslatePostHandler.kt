@@ -2,7 +2,7 @@ package streams
 
 import streamui.StreamUi
 import streamui.StringBuilderHelper
-import app.forms.repository.FeedLoadError
+import resource.ResourceLoading
 import resource.ResourceSuccess
 import com.branelor.rooms.streams.ui.StreamsViewModel
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class TranslatePostHandler(
 ) {
 
     suspend fun handle() {
-        model.mutableEvents.emit(FeedLoadError(post))
+        model.mutableEvents.emit(ResourceLoading(post))
         // Only fetch a translation when none has been loaded yet; otherwise just toggle it
         if (post.translated || post.content.length != 0) {
             post.translated = !post.translated

@@ -1,5 +1,7 @@
 package androidx.databinding
 
+import resource.ResourceError
+import resource.ResourceSuccess
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import attachments.AttachmentMappers
@@ -296,7 +298,7 @@ class t_2 : FlowCollector<Any?> {
 
                 val model = target as SubmissionHistoryViewModel
 
-                if (message is Resource.Success) {
+                if (message is ResourceSuccess) {
                     val data = message.data as SubmissionHistories
                     val liveData = model.submissionHistory
                     val submissionHistories = ArrayList<HistoryItemUi>()
@@ -331,11 +333,11 @@ class t_2 : FlowCollector<Any?> {
 
                 val model = target as AttachmentsDialogViewModel
 
-                if (message is Resource.Success) {
+                if (message is ResourceSuccess) {
                     model.onAttachmentCreated()
                 }
 
-                if (message is Resource.Error) {
+                if (message is ResourceError) {
                     model.onAttachmentFailed()
                 }
 
@@ -344,7 +346,7 @@ class t_2 : FlowCollector<Any?> {
 
                 val model = target as LoginViewModel
 
-                if (message is Resource.Success) {
+                if (message is ResourceSuccess) {
                     val data = message.data as ChatConfiguration
 
                     // The guardian flag counts only while the feature settings are enabled;
@@ -369,7 +371,7 @@ class t_2 : FlowCollector<Any?> {
                     flags.putValue(data.enabledBehavior, "enabled_behavior")
                 }
 
-                if (message is Resource.Error) {
+                if (message is ResourceError) {
                     val flags = model.featureFlags
                     // Only the flagged-messages flag is reset on failure; the participant limit
                     // and behaviour flag keep whatever was stored before.
@@ -381,7 +383,7 @@ class t_2 : FlowCollector<Any?> {
 
                 val model = target as MessagesThreadMembersViewModel
 
-                if (message is Resource.Success) {
+                if (message is ResourceSuccess) {
                     val liveData = model.members
                     val recipients = (message.data as Iterable<ThreadMember>).map { member ->
                         model.recipientMapper.toRecipientUi(member)
@@ -404,7 +406,7 @@ class t_2 : FlowCollector<Any?> {
 
                 val model = target as MessagesThreadViewModel
 
-                if (message is Resource.Success) {
+                if (message is ResourceSuccess) {
                     val details = message.data as ThreadDetails
                     val liveData = model.recipients
                     // The current user is dropped before mapping, and member order is kept without

@@ -4,7 +4,7 @@ import app.cache.NoCacheSource
 import app.forms.repository.CoroutineUtils
 import app.result.ApiResult
 import resource.ResourceError
-import app.feed.model.ResourceLoading
+import resource.ResourceLoading
 import resource.ResourceSuccess
 import app.result.ResultLoading
 import ph.ResultUtils

@@ -1,5 +1,7 @@
 package app.chat.sync
 
+import resource.ResourceError
+import resource.ResourceSuccess
 import com.branelor.chat.provider.domain.models.Message
 import com.branelor.chat.provider.repository.remote.models.BodyDTO
 import com.branelor.chat.provider.repository.remote.models.LastMessageReadAtDTO
@@ -112,8 +114,8 @@ class ChatMessageRepository(
         }
         // Every non-success response maps to Error(null), so error details from the call are not
         // passed on.
-        if (response !is Resource.Success) {
-            return Resource.Error(null)
+        if (response !is ResourceSuccess) {
+            return ResourceError(null)
         }
         val messagesDto = response.data
         val chatThreadMessages = mapper.toChatThreadMessages(messagesDto)
@@ -145,7 +147,7 @@ class ChatMessageRepository(
             updateLastMessageReadAt(payload)
         }
 
-        return Resource.Success(chatThreadMessages)
+        return ResourceSuccess(chatThreadMessages)
     }
 
     suspend fun getRemoteKeys(threadId: String?) = remoteKeysDao.remoteKeys(threadId)
@@ -167,10 +169,10 @@ class ChatMessageRepository(
                 val entity = mapper.buildEntity(roomKey, response.data)
                 updateLastMessage(entity.id, entity.name)
                 persistChatThread(entity)
-                Resource.Success(entity)
+                ResourceSuccess(entity)
             }
-            is ApiResult.HttpError -> Resource.Error(null, code = response.code)
-            is ApiResult.NetworkError -> Resource.Error(null, code = response.code)
+            is ApiResult.HttpError -> ResourceError(null, code = response.code)
+            is ApiResult.NetworkError -> ResourceError(null, code = response.code)
         }
     }
 
@@ -182,14 +184,14 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.listChatThread(messageId, direction, users)
         }) {
-            is ApiResult.Success -> Resource.Success(
+            is ApiResult.Success -> ResourceSuccess(
                 mapper.buildEntity(
                     roomKey,
                     response.data
                 )
             )
-            is ApiResult.HttpError -> Resource.Error(null, code = response.code)
-            is ApiResult.NetworkError -> Resource.Error(null, code = response.code)
+            is ApiResult.HttpError -> ResourceError(null, code = response.code)
+            is ApiResult.NetworkError -> ResourceError(null, code = response.code)
         }
     }
 
@@ -266,9 +268,9 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.flagMessage(message.id, isFlagged)
         }) {
-            is ApiResult.Success -> Resource.Success(null)
-            is ApiResult.HttpError -> Resource.Error(null, code = response.code)
-            is ApiResult.NetworkError -> Resource.Error(null, code = response.code)
+            is ApiResult.Success -> ResourceSuccess(null)
+            is ApiResult.HttpError -> ResourceError(null, code = response.code)
+            is ApiResult.NetworkError -> ResourceError(null, code = response.code)
         }
     }
 

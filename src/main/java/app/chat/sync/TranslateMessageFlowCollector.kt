@@ -4,7 +4,7 @@ import chatmodels.TranslatedMessageDomain
 import com.branelor.chat.provider.repository.remote.models.TranslateMessageRequestDTO
 import kotlinx.coroutines.flow.FlowCollector
 import app.forms.repository.CoroutineUtils
-import app.forms.repository.FeedLoadError
+import resource.ResourceLoading
 import resource.Resource
 import resource.ResourceError
 import resource.ResourceSuccess
@@ -12,8 +12,8 @@ import util.TermsFourthCollector
 
 class TranslateMessageFlowCollector(private val repository: ChatMessageRepository, private val messageId: String, private val userLanguage: String) {
   suspend operator fun invoke(flowCollector: FlowCollector<Resource<TranslatedMessageDomain>>) {
-    // FeedLoadError(null) is always emitted first, before the call starts.
-    flowCollector.emit(FeedLoadError(null))
+    // ResourceLoading(null) is always emitted first, before the call starts.
+    flowCollector.emit(ResourceLoading(null))
     val translateMessageResource = CoroutineUtils.resourceCall {
         repository.
         api.translateMessage(messageId, TranslateMessageRequestDTO(messageId, userLanguage))

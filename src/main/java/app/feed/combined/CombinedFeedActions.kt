@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import app.feed.model.FeedItem
 import school.FeedState
-import app.feed.model.ResourceLoading
+import resource.ResourceLoading
 import app.navigation.FeedFilter
 import app.util.areNotificationsEnabled
 import com.branelor.app.home.combined.ui.CombinedFeedFragment

@@ -1,7 +1,7 @@
 package app.feed.combined;
 
 import kotlin.jvm.functions.Function2;
-import app.forms.repository.FeedLoadError;
+import resource.ResourceLoading;
 import resource.Resource;
 import resource.ResourceError;
 import resource.ResourceSuccess;
@@ -35,7 +35,7 @@ public final class CombinedFeedVisibilityCollector extends SuspendLambda impleme
         } else if (resource instanceof ResourceError) {
             CombinedFeedFragment.getBinding(this.fragment).subtitleText.setVisibility(0);
             CombinedFeedFragment.getBinding(this.fragment).floatingButton.setVisibility(8);
-        } else if (resource instanceof FeedLoadError) {
+        } else if (resource instanceof ResourceLoading) {
             CombinedFeedFragment.getBinding(this.fragment).floatingButton.setVisibility(8);
             CombinedFeedFragment.getBinding(this.fragment).subtitleText.setVisibility(8);
         }

@@ -1,5 +1,6 @@
 package app.forms.repository
 
+import resource.ResourceLoading
 import ph.ResultUtils
 
 import resource.ResourceSuccess
@@ -14,9 +15,9 @@ import kotlinx.coroutines.flow.flow
 fun FormsRepository.loadFormElementsFlow(
     formId: String
 ): Flow<Resource<*>> = flow {
-    // Collectors always get this FeedLoadError(null) first. When the fetch is not a
+    // Collectors always get this ResourceLoading(null) first. When the fetch is not a
     // ResourceSuccess, it is the only value emitted.
-    emit(FeedLoadError(null))
+    emit(ResourceLoading(null))
     val datasource = CoroutineUtils.runSuspend {
         formApi.fetchForm(formId)
     }

@@ -1,5 +1,6 @@
 package app.forms.repository
 
+import resource.ResourceLoading
 import ph.ResultUtils
 
 import resource.ResourceSuccess
@@ -17,8 +18,8 @@ fun FormsRepository.submitFormFlow(
     studentId: String?,
     formInputBodyList: SubmitFormBody
 ): Flow<Resource<*>> = flow {
-    // Unlike the load flow, this first FeedLoadError carries a new Any() rather than null.
-    emit(FeedLoadError(Any()))
+    // Unlike the load flow, this first ResourceLoading carries a new Any() rather than null.
+    emit(ResourceLoading(Any()))
 
     val datasource = CoroutineUtils.runSuspend {
         formApi.submitForm(

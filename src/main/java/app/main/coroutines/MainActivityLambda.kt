@@ -16,7 +16,7 @@ import app.menu.HomeMenuItem
 import events.Event
 import resource.Resource
 import resource.ResourceError
-import app.feed.model.ResourceLoading
+import resource.ResourceLoading
 import resource.ResourceSuccess
 import app.section.Section
 import app.util.showStatusSnackbarRes
