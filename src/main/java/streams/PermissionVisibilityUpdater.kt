@@ -3,7 +3,7 @@ package streams
 import android.view.View
 import b0.r0_2
 import com.branelor.rooms.streams.ui.StreamsFragment
-import viewext.areNotificationsEnabled
+import app.util.areNotificationsEnabled
 
 class PermissionVisibilityUpdater(private val fragment: StreamsFragment) {
 

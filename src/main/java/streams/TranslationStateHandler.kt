@@ -8,7 +8,7 @@ import resource.ResourceSuccess
 import resource.ResourceError
 import com.branelor.riodell.R
 import com.branelor.rooms.streams.ui.StreamsFragment
-import viewext.showStatusSnackbarDefault
+import app.util.showStatusSnackbarDefault
 
 /**
  * Drives the loading view, snackbar and post row from each translation state emitted by the view

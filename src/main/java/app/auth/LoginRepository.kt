@@ -5,9 +5,9 @@ import resource.Resource
 import resource.ResourceError
 import resource.ResourceSuccess
 import app.common.SharedPreferencesManager
-import app.extensions.isNotNullOrEmpty
-import app.extensions.orFalse
-import app.extensions.orZero
+import util.isNotNullOrEmpty
+import util.orFalse
+import util.orZero
 import logging.AppLogger
 import app.mapper.AuthMapper
 import app.feed.model.NotificationService

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.widget.SeekBar
-import app.ext.orZero
+import util.orZero
 import com.branelor.chat.ui.RecordAudioMessageFragment
 
 /** Shows the playback time of [RecordAudioMessageFragment] and seeks its player as the bar moves. */

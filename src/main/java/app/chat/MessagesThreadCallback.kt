@@ -11,8 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
-import app.common.ext.isValid
-import app.common.ext.orZero
+import util.isValid
+import util.orZero
 import app.files.AttachmentType
 import app.util.showSnackbar
 import app.util.showSnackbarRes

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.audio.AudioRecorder
-import app.ext.isTrue
+import util.isTrue
 import com.branelor.chat.ui.RecordAudioMessageFragment
 import com.branelor.riodell.R
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package app.chat
 
 import com.branelor.chat.ui.ReportMessageFragment
 import com.branelor.riodell.R
-import common.showStatusSnackbarDefault
+import app.util.showStatusSnackbarDefault
 
 class ReportStateObserverLambda (
     private val reportMessageFragment: ReportMessageFragment,

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.branelor.chat.ui.ReportMessageFragment
-import extensions.orFalse
+import util.orFalse
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 

@@ -7,7 +7,7 @@ import com.branelor.materials.documents.ui.DocumentPreviewFragment
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.materials.documents.ui.DocumentsFragment
 import com.branelor.materials.documents.ui.models.Document
-import extensions.orFalse
+import util.orFalse
 
 // Mode 0 serves the thread screen, mode 1 the document preview, any other mode the documents list.
 class ToolbarMenuListener(

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.lifecycle.viewModelScope
 import com.branelor.chat.ui.MessagesThreadFragment
-import common.getPicturesDirectoryPath
-import extensions.orZero
+import app.util.getPicturesDirectoryPath
+import util.orZero
 import java.io.File
 import java.io.InputStream
 import kotlinx.coroutines.launch

@@ -3,9 +3,9 @@ package app.util
 import app.main.coroutines.NavigationEvent
 
 import com.branelor.core_ui.BaseFragmentVM
-import helpers.defaultNavOptions
-import helpers.isNotZero
-import helpers.orZero
+import util.defaultNavOptions
+import util.isNotZero
+import util.orZero
 import logging.AppLogger
 
 class ActionHandlerCoroutine(

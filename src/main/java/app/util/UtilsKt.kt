@@ -33,8 +33,8 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.branelor.riodell.R
 import com.bumptech.glide.c_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ext.hasContent
-import ext.orFalse
+import util.hasContent
+import util.orFalse
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job

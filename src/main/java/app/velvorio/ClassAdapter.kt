@@ -11,7 +11,7 @@ import bindings.ClassBinding
 import com.branelor.classsectionmenu.VelvoRioViewModel
 import com.branelor.riodell.R
 import common.BaseListAdapter
-import extensions.isPositive
+import util.isPositive
 import items.ItemBasic
 
 class ClassAdapter(val viewModel: VelvoRioViewModel) :

@@ -14,8 +14,8 @@ import com.branelor.core_ui.customviews.BadgeView
 import com.branelor.riodell.R
 import common.BaseListAdapter
 import app.common.FragmentBinding
-import extensions.isPositive
-import extensions.orZero
+import util.isPositive
+import util.orZero
 import items.ItemWithType
 
 class FeatureAdapter(val viewModel: VelvoRioViewModel) :

@@ -1,7 +1,7 @@
 package app.velvorio
 
 import com.branelor.classsectionmenu.VelvoRioViewModel
-import flows.collectFlow
+import app.util.collectFlow
 
 /**
  * Each emission of classes goes to a ClassesCollector bound to this model.

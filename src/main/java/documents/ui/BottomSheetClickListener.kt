@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.riodell.R
-import common.shareText
+import app.util.shareText
 
 /**
  * actionId 0 downloads, 1 renames, 2 shares, 3 deletes, and any other value copies the link.

@@ -5,7 +5,7 @@ import com.branelor.riodell.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import common.dpToPx
+import app.util.dpToPx
 import attachmenttypes.FileType
 import ph.ResultUtils
 import java.util.Locale

@@ -8,11 +8,11 @@ import com.branelor.materials.documents.ui.DocumentsFragment
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.riodell.R
 import app.util.SyncMenuStateCoroutine
-import common.sanitizeFileName
+import app.util.sanitizeFileName
 import common.showErrorSnackbar
 import common.showErrorSnackbarRes
-import common.showStatusSnackbarDefault
-import common.showStatusSnackbarResDefault
+import app.util.showStatusSnackbarDefault
+import app.util.showStatusSnackbarResDefault
 import documents.actions.BottomSheetAction
 import documents.actions.ClickAction
 import documents.actions.DocumentAction
@@ -20,9 +20,9 @@ import documents.actions.DownloadAction
 import documents.actions.OpenAction
 import documents.actions.ShareAction
 import documents.actions.ViewAction
-import extensions.isNotEmptyList
-import extensions.isValidFolderId
-import extensions.toLongId
+import util.isNotEmptyList
+import util.isValidFolderId
+import util.toLongId
 import files.DocumentType
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch

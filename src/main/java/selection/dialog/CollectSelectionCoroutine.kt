@@ -5,7 +5,7 @@ import app.lambda.LambdaDispatch
 import com.branelor.riodell.R
 import com.branelor.selectionbottomdialog.BottomSheetTextDialog
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
-import extensions.collectFlow
+import app.util.collectFlow
 import util.isNotNullOrZero
 
 internal suspend fun SelectionBottomSheetDialog.collectSelection() {

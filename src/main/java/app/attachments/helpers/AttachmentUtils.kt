@@ -18,7 +18,7 @@ import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegist
 import descriptors.ClassDescriptor
 import events.Listener
 import events.ListenerSource
-import extensions.orFalse
+import util.orFalse
 import factories.ComponentFactory
 import flags.FlagSupplier
 import app.forms.repository.ElementChoiceInput

@@ -1,7 +1,7 @@
 package app.auth.flows
 
 import app.auth.databinding.LoginBinding
-import app.extensions.hasText
+import util.hasText
 import resource.Resource
 import resource.ResourceError
 import app.util.showStatusSnackbarDefault

@@ -4,7 +4,7 @@ import app.chat.TermsOfUseLoadSuspend
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.extensions.toFloatOrZero
+import util.toFloatOrZero
 import com.branelor.auth.login.ui.TermsOfUseFragment
 import kotlin.math.floor
 import kotlinx.coroutines.launch

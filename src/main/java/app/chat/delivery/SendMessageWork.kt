@@ -4,7 +4,7 @@ import com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker
 import com.branelor.chat.provider.domain.models.Message
 import flows.asFlow
 import flows.awaitFirst
-import flows.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withTimeout
 import logging.AppLogger
 import mapping.FlowMapper

@@ -29,10 +29,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-import extensions.hasSingleItem
-import extensions.isNotEqualTo
-import extensions.isNotNullOrEmpty
-import extensions.isTrue
+import util.hasSingleItem
+import util.isNotEqualTo
+import util.isNotNullOrEmpty
+import util.isTrue
 
 import core.ApiResult
 import flags.FlagManager

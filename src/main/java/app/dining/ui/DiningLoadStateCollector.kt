@@ -3,8 +3,8 @@ package app.dining.ui
 import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import com.branelor.media.dining.ui.DiningFragment
-import extensions.hasItems
-import extensions.hasNoItems
+import util.hasItems
+import util.hasNoItems
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun DiningFragment.collectDiningLoadState() {

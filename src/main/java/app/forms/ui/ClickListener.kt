@@ -3,7 +3,7 @@ package app.forms.ui
 import android.view.View
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.riodell.R
-import views.hideKeyboard
+import app.util.hideKeyboard
 
 class ClickListener(val fragment: FormV2DetailsFragment, val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -8,7 +8,7 @@ import com.bumptech.glide.e_2
 import databinding.DropdownQuestionBinding
 import databinding.SingleOptionListItemBinding
 import questions.SingleOptionQuestion
-import utils.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 
 /**
  * View holder for a SingleOptionQuestion shown as a dropdown field with a collapsible list of

@@ -13,8 +13,8 @@ import images.ImageRequest
 import images.ImageRequests
 import transforms.ImageTransformation
 import util.isNotNullOrEmpty
-import views.showStatusSnackbarDefault
-import views.showStatusSnackbarResDefault
+import app.util.showStatusSnackbarDefault
+import app.util.showStatusSnackbarResDefault
 
 /**
  * One callback class serves several observers, and type picks the branch. Types 0, 3 and 6 go to

@@ -14,7 +14,7 @@ import databinding.RadioQuestionBinding
 import databinding.SingleSelectionItemBinding
 import questions.QuestionChoiceInput
 import questions.SingleSelectionQuestion
-import utils.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 
 /**
  * View holder for a SingleSelectionQuestion shown as a RadioGroup of buttons.

@@ -11,7 +11,7 @@ import com.branelor.riodell.R
 import databinding.SliderQuestionBinding
 import app.forms.repository.ElementChoiceInput
 import questions.ScaleQuestion
-import utils.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 import kotlin.math.roundToInt
 
 /**

@@ -11,7 +11,7 @@ import androidx.core.widget.addTextChangedListener
 import com.branelor.riodell.R
 import com.google.android.material.textfield.TextInputLayout
 import databinding.TextQuestionBinding2
-import utils.isNotNullOrEmpty
+import util.isNotNullOrEmpty
 
 /**
  * View holder for a free-text question whose error state follows the typed text.

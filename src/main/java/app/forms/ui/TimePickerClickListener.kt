@@ -2,7 +2,7 @@ package app.forms.ui
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.dining.ui.formatTime
+import app.util.formatTime
 import com.branelor.media.forms_v2.details.models.QuestionUI.DateTimeQuestion
 import com.google.android.material.timepicker.MaterialTimePicker
 import dagger.hilt.android.internal.managers.ViewComponentManager

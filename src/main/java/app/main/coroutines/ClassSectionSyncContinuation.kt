@@ -1,7 +1,7 @@
 package app.main.coroutines
 
 import notificationdevice.DeviceRecord
-import app.extensions.toLongId
+import util.toLongId
 import app.navigation.NotificationItem
 import resource.Resource
 import resource.ResourceSuccess

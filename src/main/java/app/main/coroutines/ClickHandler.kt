@@ -46,18 +46,18 @@ import com.branelor.media.settings.ui.MessagesNotificationsFragment
 import com.branelor.riodell.R
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
-import coreui.isValid
-import coreui.snackbar
+import util.isValid
+import app.util.snackbar
 import documents.DocumentsBreadCrumbListener
 import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import utils.isCurrentlyTrue
+import util.isCurrentlyTrue
 import utils.isValidPhoneNumber
-import utils.isValidPosition
-import utils.orZero
+import util.isValidPosition
+import util.orZero
 import java.util.Locale
 
 /**

@@ -7,7 +7,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.riodell.R
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import comparators.SortComparator
-import extensions.isValidResId
+import util.isValidResId
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.AppLogger

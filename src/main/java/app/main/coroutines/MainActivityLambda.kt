@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
-import app.extensions.isFilled
-import app.extensions.isTrue
+import util.isFilled
+import util.isTrue
 import app.feed.FeedSection
 import models.FeedSettings
 import school.FeedState

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.navigation.NotificationItem
 import resource.ResourceError
 import resource.ResourceSuccess
-import ui.showSnackbar
+import app.util.showSnackbar
 import util.isNotZero
 import util.orZero
 

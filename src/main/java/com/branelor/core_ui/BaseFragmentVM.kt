@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.navigation.fragment.findNavController
 import app.util.NavigationViewModel
-import core.collectWithLifecycle
+import app.util.collectWithLifecycle
 
 abstract class BaseFragmentVM<LayoutBinding : ViewDataBinding> : BaseFragment<LayoutBinding>() {
     abstract val viewModel: NavigationViewModel

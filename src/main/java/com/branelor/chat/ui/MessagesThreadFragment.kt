@@ -20,9 +20,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseViewModel
-import base.hideKeyboard
+import app.util.hideKeyboard
 import base.launchDocumentSave
-import base.showSnackbar
+import app.util.showSnackbar
 import chat.ActionModeState
 import app.chat.MessagesThreadFragmentArgs
 import chatscreens.ThreadStatus

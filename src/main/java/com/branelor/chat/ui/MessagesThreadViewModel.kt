@@ -26,7 +26,7 @@ import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ThreadUI
 import base.BaseViewModel
 import app.util.DispatchersProvider
-import extensions.isValidFlagValue
+import util.isValidFlagValue
 import attachmenttypes.FileType
 import flags.AttachmentsState
 import flags.FlagManager

@@ -7,7 +7,7 @@ import classworkbinding.ClassworkListFragmentBinding
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.riodell.R
 import com.google.android.material.tabs.TabLayout
-import core.collectWithLifecycle
+import app.util.collectWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

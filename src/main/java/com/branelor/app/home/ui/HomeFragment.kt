@@ -15,7 +15,7 @@ import home.HomeViewModelAssistedFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.util.NavigationViewModel
-import util.areNotificationsEnabled
+import app.util.areNotificationsEnabled
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment<HomeFragmentBinding>(), BaseFragmentVM {

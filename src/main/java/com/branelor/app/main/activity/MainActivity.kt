@@ -27,10 +27,10 @@ import menu.ClassesMenuListener
 import rooms.RoomsSectionType
 import sections.SectionType
 import ui.LayoutResolver
-import ui.collectWhenStarted
-import ui.showStatusSnackbar
-import utils.isTrue
-import utils.isValidResId
+import app.util.collectWhenStarted
+import app.util.showStatusSnackbar
+import util.isTrue
+import util.isValidResId
 
 class MainActivity : Hilt_MainActivity<MainActivityBaseBinding>(), ClassesMenuListener {
     private lateinit var navController: NavController

@@ -73,10 +73,10 @@ import schools.repository.OrganizationFlowSource
 import schools.repository.OrganizationUpdateHandler
 import schools.repository.SchoolsRepository
 import app.mapping.NotificationsMapper
-import utils.asBoolean
-import utils.isLong
-import utils.orFalse
-import utils.orZero
+import util.asBoolean
+import util.isLong
+import util.orFalse
+import util.orZero
 import wards.WardMapper
 
 class MainActivityViewModel(

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import common.collectWithLifecycle
+import app.util.collectWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TermsOfUseFragmentBinding
 import kotlinx.coroutines.flow.collectLatest

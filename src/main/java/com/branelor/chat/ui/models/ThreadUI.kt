@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.branelor.riodell.R
 import kotlinx.parcelize.Parcelize
 import app.parcel.SelectableItem
-import ph.isEmptyList
+import util.isEmptyList
 
 @Keep
 @Parcelize

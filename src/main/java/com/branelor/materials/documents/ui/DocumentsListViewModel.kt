@@ -14,7 +14,7 @@ import events.Event
 import app.common.SharedPreferencesManager
 import directory.GetDirectory
 import directory.SearchDirectory
-import extensions.isValidId
+import util.isValidId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

@@ -8,7 +8,7 @@ import resource.Resource
 import resource.ResourceError
 import resource.ResourceSuccess
 import app.common.SharedPreferencesManager
-import app.extensions.orZero
+import util.orZero
 import app.mapping.NotificationsMapper
 import app.navigation.NotificationItem
 import app.notifications.NotificationGroupsSource

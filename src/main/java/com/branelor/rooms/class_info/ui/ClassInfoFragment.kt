@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import classinfo.ClassInfoAdapter
 import com.branelor.riodell.R
 import app.util.NavigationViewModel
-import common.collectWhenStarted
+import app.util.collectWhenStarted
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ClassInfoBinding
 import classinfobindings.ClassInfoFragmentBinding

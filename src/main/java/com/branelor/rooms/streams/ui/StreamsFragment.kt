@@ -11,8 +11,8 @@ import b.b_2
 import b.c_2
 import b0.r0_2
 import app.util.NavigationViewModel
-import base.areNotificationsAllowed
-import base.collectWithLifecycle
+import app.util.areNotificationsAllowed
+import app.util.collectWithLifecycle
 import com.branelor.riodell.R
 import streambindings.StreamsFragmentBinding
 import java.util.Locale
