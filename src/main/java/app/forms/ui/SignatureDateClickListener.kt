@@ -31,7 +31,7 @@ class SignatureDateClickListener(
                 // The timestamp uses the device's default time zone.
                 calendar.timeZone = TimeZone.getDefault()
                 val format = SimpleDateFormat(
-                    com.bumptech.glide.c_2.r().b.toString()
+                    com.bumptech.glide.c_2.r().fullDateTimePattern
                 ).format(calendar.time)
                 fragment.apply {
                     approvedAt = format

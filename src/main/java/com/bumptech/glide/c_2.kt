@@ -1,0 +1,16 @@
+package com.bumptech.glide
+
+import app.chat.datetime.DateTimeFormat
+import app.chat.datetime.GbDateTimeFormat
+import app.chat.datetime.MxDateTimeFormat
+import java.util.Locale
+
+/**
+ * The app's shared static helpers, under the name its callers use (not a Glide class).
+ */
+object c_2 {
+    /** The date and time patterns for the device's region: 24-hour for Great Britain, 12-hour elsewhere. */
+    @JvmStatic
+    fun r(): DateTimeFormat =
+        if (Locale.getDefault().country == Locale.UK.country) GbDateTimeFormat() else MxDateTimeFormat()
+}

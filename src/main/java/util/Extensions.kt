@@ -1,0 +1,6 @@
+package util
+
+/** Null-safe checks on nullable values, as extensions. */
+fun Boolean?.orFalse(): Boolean = this ?: false
+
+fun CharSequence?.hasContent(): Boolean = !isNullOrBlank()
