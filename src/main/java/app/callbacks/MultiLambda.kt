@@ -168,7 +168,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                         // is passed as the position.
                         val position = captured.imagesToGallery.indexOf(captured.newsArticle.cover_image)
 
-                        com.bumptech.glide.e_2.p(captured).n(
+                        androidx.navigation.fragment.NavHostFragment.findNavController(captured).navigate(
                             directions.GalleryDirections(
                                 R.id.action_newsDetailsFragment_to_Gallery,
                                 captured.imagesToGallery,
@@ -213,7 +213,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                             when (it.action) {
                                 // The "url" extra is used, or an empty string when it is absent.
                                 Intent.ACTION_VIEW -> {
-                                    com.bumptech.glide.e_2.p(captured).l(
+                                    androidx.navigation.fragment.NavHostFragment.findNavController(captured).navigate(
                                         R.id.webview_fragment_nav_graph,
                                         e8.a0_2.Q(it.getStringExtra("url").orEmpty(), ""),
                                         null,

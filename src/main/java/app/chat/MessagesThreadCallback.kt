@@ -85,7 +85,7 @@ class MessagesThreadCallback(val fragment: MessagesThreadFragment, val mode: Int
                     // holds.
                     if (this == R.string.error_create_thread_banner_content) {
                         fragment.binding.root.showSnackbar(fragment.getString(this), true)
-                        com.bumptech.glide.e_2.p(fragment).p()
+                        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
                     } else if (isValid()) {
                         fragment.binding.root.showSnackbar(fragment.getString(this), true)
                     }

@@ -2,6 +2,7 @@ package app.util
 
 import app.main.coroutines.NavigationEvent
 
+import androidx.navigation.fragment.NavHostFragment
 import com.branelor.core_ui.BaseFragmentVM
 import util.defaultNavOptions
 import util.isNotZero
@@ -16,13 +17,13 @@ class ActionHandlerCoroutine(
         // A missing or zero action id counts as not found, so the event is only logged.
         if (event is NavigateToDirections) {
             // Only navigate when the current destination defines the requested action
-            if (com.bumptech.glide.e_2.p(viewModel).f()?.m(event.directions.a())?.a.orZero().isNotZero())
-                com.bumptech.glide.e_2.p(viewModel).o(event.directions, defaultNavOptions())
+            if (NavHostFragment.findNavController(viewModel).currentDestination?.getAction(event.directions.actionId)?.destinationId.orZero().isNotZero())
+                NavHostFragment.findNavController(viewModel).navigate(event.directions, defaultNavOptions())
             else
-                AppLogger.log("Action: ${event.directions.a()} not found", null, arrayOf<Any?>(emptyArray<Any?>()))
+                AppLogger.log("Action: ${event.directions.actionId} not found", null, arrayOf<Any?>(emptyArray<Any?>()))
         } else if (event is NavigateUpEvent) {
             // Any event type other than these two is ignored.
-            com.bumptech.glide.e_2.p(viewModel).p()
+            NavHostFragment.findNavController(viewModel).popBackStack()
         }
     }
 }

@@ -28,7 +28,7 @@ public final class LoginNavigationHandler extends SuspendLambda implements Funct
         boolean navigateTo = navigationEvent instanceof NavigateToDirections;
         LoginFragment loginFragment = this.fragment;
         if (navigateTo) {
-            androidx.navigation.NavDestination destination = com.bumptech.glide.e_2.p(loginFragment).f();
+            androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(loginFragment).getCurrentDestination();
             androidx.navigation.NavAction action;
             Integer destinationId;
             // A null current destination and an unknown action both leave destinationId null.
@@ -43,8 +43,8 @@ public final class LoginNavigationHandler extends SuspendLambda implements Funct
             int id = ResultUtils.orZero(destinationId);
             // Only navigate when the current destination knows the requested action
             if (ResultUtils.isNotZero(Integer.valueOf(id))) {
-                com.bumptech.glide.e_2.p(loginFragment)
-                        .o(((NavigateToDirections) navigationEvent).directions, ResultUtils.navOptions());
+                androidx.navigation.fragment.NavHostFragment.findNavController(loginFragment)
+                        .navigate(((NavigateToDirections) navigationEvent).directions, ResultUtils.navOptions());
             } else {
                 // An unmatched action is logged as "Action: <id> not found" rather than thrown,
                 // and no navigation happens.
@@ -52,7 +52,7 @@ public final class LoginNavigationHandler extends SuspendLambda implements Funct
                         ((NavigateToDirections) navigationEvent).directions.a(), " not found"));
             }
         } else if (navigationEvent instanceof NavigateUpEvent) {
-            com.bumptech.glide.e_2.p(loginFragment).p();
+            androidx.navigation.fragment.NavHostFragment.findNavController(loginFragment).popBackStack();
         }
         return Unit.INSTANCE;
     }

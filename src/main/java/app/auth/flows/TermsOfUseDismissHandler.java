@@ -23,7 +23,7 @@ public final class TermsOfUseDismissHandler extends SuspendLambda implements Fun
         Event event = (Event) this.result;
         // getContent is called only on a non-null Event, and its content is cast to Boolean.
         if (ResultUtils.isTrue(event != null ? (Boolean) event.getContent() : null)) {
-            com.bumptech.glide.e_2.p(this.fragment).p();
+            androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
         }
         return Unit.INSTANCE;
     }

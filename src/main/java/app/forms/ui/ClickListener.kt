@@ -14,8 +14,8 @@ class ClickListener(val fragment: FormV2DetailsFragment, val type: Int) : View.O
             else -> {
                 // The keyboard is hidden before navigating, using the activity's focused view.
                 v.hideKeyboard(fragment.requireActivity().currentFocus)
-                com.bumptech.glide.e_2.p(fragment)
-                    .n(
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+                    .navigate(
                         FormsV2DetailsToWebViewAction(
                             fragment.resources
                                 .getString(R.string.privacy_policy_url),

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import com.branelor.riodell.R
-import com.bumptech.glide.e_2
+import androidx.core.content.ContextCompat
 import databinding.DropdownQuestionBinding
 import databinding.SingleOptionListItemBinding
 import questions.SingleOptionQuestion
@@ -78,7 +78,7 @@ class DropdownQuestionViewHolder(
                 if (errorList != null){
                     if (errorList.contains(RequiredQuestion(model, adapterPosition))){
                         binding.errorText.visibility = View.VISIBLE
-                        binding.errorContainer.background =   e_2.q(binding.root.context, R.drawable.question_error_border)
+                        binding.errorContainer.background =   ContextCompat.getDrawable(binding.root.context, R.drawable.question_error_border)
                     }else{
                         binding.errorText.visibility = View.GONE
                         binding.errorContainer.background = null

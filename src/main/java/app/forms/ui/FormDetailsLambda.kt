@@ -28,7 +28,7 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                 // Navigates to email validation only on true. A null uniqueId becomes an empty
                 // string.
                 if (p0 as Boolean) {
-                    val navController = com.bumptech.glide.e_2.p(fragment)
+                    val navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
                     val safeArgs = fragment.args.form
                     val uniqueId = safeArgs.uniqueId ?: ""
                     navController.n(
@@ -41,7 +41,7 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
             2 -> {
                 // The index is sent as a string, so 2 becomes "2".
                 val index = (p0 as Number).toInt()
-                val navController = com.bumptech.glide.e_2.p(fragment)
+                val navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
                 val safeArgs = fragment.args.form
                 navController.n(
                     FormDetailsToSignatureDisclosureAction(
@@ -177,9 +177,9 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                         } else {
                             // A form without a name stores an empty string.
                             val currentForm = fragment.viewModel.form?.name.orEmpty()
-                            val backStackEntry = com.bumptech.glide.e_2.p(fragment).j()
+                            val backStackEntry = androidx.navigation.fragment.NavHostFragment.findNavController(fragment).previousBackStackEntry
                             backStackEntry?.L?.value?.b(currentForm, "formResult")
-                            com.bumptech.glide.e_2.p(fragment).p()
+                            androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import com.branelor.media.forms_v2.details.FormV2DetailsViewModel
 import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.branelor.riodell.R
-import com.bumptech.glide.e_2
+import androidx.core.content.ContextCompat
 import app.tallera.lambdas.MultiTypeDiffCallback
 import app.base.BaseAdapter
 import base.BaseViewHolder
@@ -255,7 +255,7 @@ class QuestionsAdapter(val viewModel: FormV2DetailsViewModel) :
                     }
                     holder.binding.errorView.isVisible = true
                     holder.binding.container.background =
-                        e_2.q(holder.binding.root.context, R.drawable.question_error_border)
+                        ContextCompat.getDrawable(holder.binding.root.context, R.drawable.question_error_border)
                 } else {
                     holder.binding.errorView.isGone = true
                     holder.binding.container.background = null

@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import com.branelor.riodell.R
-import com.bumptech.glide.e_2
+
 import com.google.android.material.radiobutton.MaterialRadioButton
 import databinding.RadioQuestionBinding
 import databinding.SingleSelectionItemBinding
@@ -80,7 +80,7 @@ class RadioQuestionViewHolder(
 
                 }
                 binding.errorText.visibility = View.VISIBLE
-                binding.errorContainer.background =   e_2.q(binding.root.context, R.drawable.question_error_border)
+                binding.errorContainer.background =   ContextCompat.getDrawable(binding.root.context, R.drawable.question_error_border)
             }else{
                 binding.errorText.visibility = View.GONE
                 binding.errorContainer.background = null

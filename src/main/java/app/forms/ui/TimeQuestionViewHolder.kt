@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.branelor.riodell.R
-import com.bumptech.glide.e_2
+import androidx.core.content.ContextCompat
 import com.google.android.material.timepicker.MaterialTimePicker
 import app.forms.databinding.FormQuestionTimeItemBinding
 import ph.ResultUtils
@@ -71,7 +71,7 @@ class TimeQuestionViewHolder(
                 }
                 binding.errorView.isVisible = true
                 binding.container.background =
-                    e_2.q(binding.root.context, R.drawable.question_error_border)
+                    ContextCompat.getDrawable(binding.root.context, R.drawable.question_error_border)
             } else {
                 binding.errorView.isGone = true
                 binding.container.background = null

@@ -36,7 +36,7 @@ class ESignatureDisclosureAgreementFragment() : BaseFragmentVM<ESignatureDisclos
             "sourceDisclosureAgreement" to true
         )
         setFragmentResult("Approved", result)
-        com.bumptech.glide.e_2.p(this).p()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 
     override val layoutId: Int

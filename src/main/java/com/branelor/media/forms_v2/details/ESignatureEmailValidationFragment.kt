@@ -25,7 +25,7 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
         binding.sendCodeButton.setOnClickListener {
             validationViewModel.validateEmail(otpEmail, navArgs.formId)
         }
-        binding.closeButton.setOnClickListener { com.bumptech.glide.e_2.p(this).p() }
+        binding.closeButton.setOnClickListener { androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack() }
         binding.emailInput.setOnTextChanged { text -> otpEmail = text.toString() }
         binding.cancelButton.setOnClickListener { finishWithResult(otpEmail, false) }
         binding.verifyButton.setOnClickListener { finishWithResult(otpEmail, true) }
@@ -40,7 +40,7 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
     fun finishWithResult(email: String, validated: Boolean) {
         val result: Bundle = bundleOf("otp_validated" to validated, "otp_email" to email)
         setFragmentResult("EmailValidation", result)
-        com.bumptech.glide.e_2.p(this).p()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 
     override val layoutId: Int

@@ -123,7 +123,7 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
             detailsViewModel.setLoading(submitting == true)
         }
         detailsViewModel.closeRequest.observe(viewLifecycleOwner, EventObserver {
-            com.bumptech.glide.e_2.p(this).p()
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
         })
         detailsViewModel.submissionQuestion.observe(viewLifecycleOwner, EventObserver {
             individualFormAdapter.notifyDataSetChanged()
@@ -150,11 +150,11 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
                 requireContext(), R.string.forms_exit_title, R.string.forms_exit_message
             ) { _, _ ->
                 detailsViewModel.reset()
-                com.bumptech.glide.e_2.p(this).p()
+                androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
             }
         } else {
             detailsViewModel.reset()
-            com.bumptech.glide.e_2.p(this).p()
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
         }
     }
 

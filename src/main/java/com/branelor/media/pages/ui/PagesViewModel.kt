@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import base.BaseViewModel
 
-import com.bumptech.glide.e_2
+import androidx.lifecycle.asLiveData
 
 import kotlinx.coroutines.flow.map
 
@@ -20,8 +20,8 @@ class PagesViewModel(
     organizationRepository: OrganizationRepository,
 ) : BaseViewModel() {
 
-    val organizationPrimary = e_2.b(o_2.u(organizationRepository.primaryColor).map { it }, null, 3)
-    val organizationSecondary = e_2.b(o_2.u(organizationRepository.secondaryColor).map { it }, null, 3)
+    val organizationPrimary = o_2.u(organizationRepository.primaryColor).map { it }.asLiveData()
+    val organizationSecondary = o_2.u(organizationRepository.secondaryColor).map { it }.asLiveData()
 
     val pageContent: MediatorLiveData<String> = MediatorLiveData()
     /**
