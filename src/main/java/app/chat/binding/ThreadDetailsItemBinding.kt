@@ -82,7 +82,7 @@ class ThreadDetailsItemBinding private constructor(
             if (seenFlags != 0L) {
                 dirtyFlags = if (isSeen) dirtyFlags or 0x20L else dirtyFlags or 0x10L
             }
-            seenDrawable = com.bumptech.glide.e_2.q(
+            seenDrawable = androidx.core.content.ContextCompat.getDrawable(
                 imgIsSeen.context,
                 if (isSeen)
                     R.drawable.ic_seen_checkmark

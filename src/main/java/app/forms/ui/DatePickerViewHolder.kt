@@ -83,7 +83,7 @@ class DatePickerViewHolder(
                 }
                 binding.errorTextView.visibility = View.VISIBLE
                 binding.errorConstraint.background =
-                    com.bumptech.glide.e_2.q(
+                    androidx.core.content.ContextCompat.getDrawable(
                         binding.root.context,
                         R.drawable.question_error_border
                     )

@@ -34,7 +34,7 @@ class OptionQuestionViewHolder(val adapter: QuestionsAdapter, val binding: Optio
             if (adapter.viewModel.markQuestionDirty(QuestionItem(question, e()))) {
                 binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())
                 binding.questionError.visibility = View.VISIBLE
-                binding.optionChoicesLayout.background = com.bumptech.glide.e_2.q(
+                binding.optionChoicesLayout.background = androidx.core.content.ContextCompat.getDrawable(
                     binding.root.context, R.drawable.question_error_border
                 )
             } else {
@@ -51,7 +51,7 @@ class OptionQuestionViewHolder(val adapter: QuestionsAdapter, val binding: Optio
                 if (adapter.accentColor.isNotNullOrEmpty())
                     binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())
                 binding.questionError.visibility = View.VISIBLE
-                binding.optionChoicesLayout.background = com.bumptech.glide.e_2.q(
+                binding.optionChoicesLayout.background = androidx.core.content.ContextCompat.getDrawable(
                     binding.root.context, R.drawable.question_error_border
                 )
             } else {

@@ -51,7 +51,7 @@ class TextQuestionViewHolder(val adapter: QuestionsAdapter, val binding: TextQue
                     binding.textQuestionIn.setBoxStrokeColor(adapter.accentColor.toColorInt())
                 }
                 binding.textQuestionError.visibility = View.VISIBLE
-                binding.textQuestionLayout.background = com.bumptech.glide.e_2.q(
+                binding.textQuestionLayout.background = androidx.core.content.ContextCompat.getDrawable(
                     binding.root.context, R.drawable.question_error_border
                 )
             } else {

@@ -1,5 +1,6 @@
 package com.branelor.media.forms_v2.details
 
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.NavigationViewModel
 import collection.CompactSet
@@ -25,11 +26,7 @@ class FormV2DetailsViewModel(
     var dataLoaded: Boolean = false
 
     init {
-        com.bumptech.glide.e_2.b(
-            organizationRepository.currentSchool.filterNotNull().distinctUntilChanged(),
-            null,
-            3
-        )
+        organizationRepository.currentSchool.filterNotNull().distinctUntilChanged().asLiveData()
     }
 
     private val mutableQuestionChanged = MutableLiveData<Event<Int>>()
