@@ -34,7 +34,9 @@ import util.isNotEqualTo
 import util.isNotNullOrEmpty
 import util.isTrue
 
-import core.ApiResult
+import app.result.ResultError
+import app.result.ResultFailure
+import app.result.ResultLoading
 import flags.FlagManager
 import resource.Resource
 
@@ -163,7 +165,7 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.refreshChatThread(language, users)
         }) {
-            is ApiResult.Success -> {
+            is ResultLoading -> {
                 // The thread is persisted only on success. Error results leave the cache
                 // unchanged.
                 val entity = mapper.buildEntity(roomKey, response.data)
@@ -171,8 +173,8 @@ class ChatMessageRepository(
                 persistChatThread(entity)
                 ResourceSuccess(entity)
             }
-            is ApiResult.HttpError -> ResourceError(null, code = response.code)
-            is ApiResult.NetworkError -> ResourceError(null, code = response.code)
+            is ResultError -> ResourceError(null, code = response.code)
+            is ResultFailure -> ResourceError(null, code = response.code)
         }
     }
 
@@ -184,14 +186,14 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.listChatThread(messageId, direction, users)
         }) {
-            is ApiResult.Success -> ResourceSuccess(
+            is ResultLoading -> ResourceSuccess(
                 mapper.buildEntity(
                     roomKey,
                     response.data
                 )
             )
-            is ApiResult.HttpError -> ResourceError(null, code = response.code)
-            is ApiResult.NetworkError -> ResourceError(null, code = response.code)
+            is ResultError -> ResourceError(null, code = response.code)
+            is ResultFailure -> ResourceError(null, code = response.code)
         }
     }
 
@@ -268,9 +270,9 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.flagMessage(message.id, isFlagged)
         }) {
-            is ApiResult.Success -> ResourceSuccess(null)
-            is ApiResult.HttpError -> ResourceError(null, code = response.code)
-            is ApiResult.NetworkError -> ResourceError(null, code = response.code)
+            is ResultLoading -> ResourceSuccess(null)
+            is ResultError -> ResourceError(null, code = response.code)
+            is ResultFailure -> ResourceError(null, code = response.code)
         }
     }
 
