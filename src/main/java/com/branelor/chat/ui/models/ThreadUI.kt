@@ -4,20 +4,18 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.branelor.riodell.R
 import kotlinx.parcelize.Parcelize
-import app.parcel.SelectableItem
-import ph.isEmptyList
 
 @Keep
 @Parcelize
 data class ThreadUI(
     val id: String,
-    val participants: List<SelectableItem>,
+    val participants: List<RecipientUI>,
     val wards: String = "",
     val threadType: String = "",
     val lastMessageReadAt: Long = 0L
 ) : Parcelable {
     val isGroupChat
-        get() = !participants.isEmptyList()
+        get() = participants.size > 1
 
     /**
      * Uses the first participant's role; an empty list falls back to the student role.
@@ -28,6 +26,6 @@ data class ThreadUI(
     /**
      * Sorting by full name keeps the title independent of list order; names join with ", ".
      */
-    fun threadName() = participants.sortedBy { it.fullName.value }
-        .joinToString { participant -> participant.fullName.value }
+    fun threadName() = participants.sortedBy { it.fullName }
+        .joinToString { participant -> participant.fullName }
 }
