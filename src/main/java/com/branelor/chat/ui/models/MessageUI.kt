@@ -1,0 +1,32 @@
+package com.branelor.chat.ui.models
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import app.model.MessageType
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A message of a thread as the screens show it. translatedContent is empty until the message is
+ * translated.
+ */
+@Keep
+@Parcelize
+data class MessageUI(
+    val deliveryId: String,
+    val id: String,
+    val content: String,
+    val translatedContent: String,
+    val chatThreadId: String,
+    val status: Int,
+    val createdAt: String,
+    val createdBy: RecipientUI,
+    val association: AssociationUI?,
+    val attachments: List<AttachmentUI>,
+    val isFlagged: Boolean = false,
+    val isTranslated: Boolean = false,
+    val flagDetails: FlagDetailsUI = FlagDetailsUI(),
+    val messageType: MessageType = MessageType.MESSAGE_TYPE_DEFAULT,
+    val markAsRead: Boolean = false,
+    val visibility: String = "",
+    val translationLanguage: String = ""
+) : Parcelable
