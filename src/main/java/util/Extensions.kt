@@ -4,3 +4,5 @@ package util
 fun Boolean?.orFalse(): Boolean = this ?: false
 
 fun CharSequence?.hasContent(): Boolean = !isNullOrBlank()
+
+fun Collection<*>?.isEmptyList(): Boolean = isNullOrEmpty()

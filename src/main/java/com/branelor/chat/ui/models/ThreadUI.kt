@@ -4,14 +4,13 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.branelor.riodell.R
 import kotlinx.parcelize.Parcelize
-import app.parcel.SelectableItem
 import util.isEmptyList
 
 @Keep
 @Parcelize
 data class ThreadUI(
     val id: String,
-    val participants: List<SelectableItem>,
+    val participants: List<RecipientUI>,
     val wards: String = "",
     val threadType: String = "",
     val lastMessageReadAt: Long = 0L
@@ -28,6 +27,6 @@ data class ThreadUI(
     /**
      * Sorting by full name keeps the title independent of list order; names join with ", ".
      */
-    fun threadName() = participants.sortedBy { it.fullName.value }
-        .joinToString { participant -> participant.fullName.value }
+    fun threadName() = participants.sortedBy { it.fullName }
+        .joinToString { participant -> participant.fullName }
 }
