@@ -1,7 +1,7 @@
 package streams
 
 import android.view.View
-import b0.r0_2
+import androidx.core.app.NotificationManagerCompat
 import com.branelor.rooms.streams.ui.StreamsFragment
 import app.util.areNotificationsEnabled
 
@@ -11,7 +11,7 @@ class PermissionVisibilityUpdater(private val fragment: StreamsFragment) {
         val binding = StreamsFragment.streamsBinding(fragment)
         // The banner shows only when notifications are off, roomsOnly is set and visible is false.
         binding.permissionEmbedded.visibility = if (
-            !r0_2(fragment.requireActivity()).areNotificationsEnabled() &&
+            !NotificationManagerCompat.from(fragment.requireActivity()).areNotificationsEnabled() &&
             fragment.viewModel.roomsOnly
         ) {
             if (visible) View.GONE else View.VISIBLE

@@ -4,7 +4,7 @@ import com.branelor.pbis.behavior.BehaviorFragment;
 
 import databinding.FragmentBehaviorBinding;
 
-import ph.u0_2;
+import ph.ResultUtils;
 
 import kotlin.Unit;
 
@@ -46,7 +46,7 @@ public final class BehaviorTitleSetter extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        u0_2.m1(obj);
+        ResultUtils.throwOnFailure(obj);
         ((FragmentBehaviorBinding) this.fragment.getBinding()).titleText.setText((String) this.title);
         return Unit.INSTANCE;
     }

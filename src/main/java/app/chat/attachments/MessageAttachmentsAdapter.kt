@@ -15,14 +15,14 @@ import app.util.dpToPx
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.riodell.R
-import m1.s4_2
+import androidx.recyclerview.widget.ListAdapter
 
 class MessageAttachmentsAdapter(
     val viewModel: MessagesThreadViewModel,
     val message: MessageUI,
     gravity: AttachmentGravity,
     val listener: AttachmentActionListener,
-) : s4_2<AttachmentItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<AttachmentItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     val gravity: AttachmentGravity = gravity
 

@@ -26,7 +26,7 @@ import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.riodell.R
 import com.branelor.riodell.databinding.ActivityMainBinding
 import kotlinx.coroutines.launch
-import or.i0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 
 /**
@@ -80,7 +80,7 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
                     val badgesNotifier = activity.badgesNotifier
                     // Launched in lifecycleScope, so loading badges is cancelled when the activity
                     // is destroyed.
-                    activity.lifecycleScope.launch(i0_2.b) {
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
                         badgesNotifier.loadBadges()
                     }
                 } else if (resource is ResourceLoading<*>) {

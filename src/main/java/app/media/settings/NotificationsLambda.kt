@@ -62,7 +62,7 @@ class NotificationsLambda(
                 val list = o as List<*>
                 val groupCountText: TextView = fragment.binding.groupCountText
                 val context: Context = fragment.requireContext()
-                val notificationManager = b0.r0_2(context)
+                val notificationManager = androidx.core.app.NotificationManagerCompat.from(context)
                 // With notifications disabled the list size is ignored and "not enabled" is shown.
                 val string: String = if (!areNotificationsEnabled(notificationManager)) {
                     fragment.resources.getString(R.string.not_enabled)

@@ -23,10 +23,10 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.v0_2;
 
-import ph.u0_2;
+import ph.ResultUtils;
 
-import qo.p_2;
-import qo.v_2;
+import kotlin.collections.CollectionsKt;
+
 
 import kotlin.coroutines.Continuation;
 
@@ -104,9 +104,9 @@ public final class ScheduleResponseMapper extends CachedSource {
                 List<AthleticsScoreScheduleResponse> schedules = athleticsResponse != null ? athleticsResponse.getScoresSchedules() : null;
                 if (schedules != null) {
                     // collects the results of add(); never read
-                    ArrayList addResults = new ArrayList(p_2.K(schedules));
+                    ArrayList addResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(schedules, 10));
                     for (AthleticsScoreScheduleResponse athleticsScoreScheduleResponse : schedules) {
-                        Long id = u0_2.V0(athleticsScoreScheduleResponse.getId());
+                        Long id = ResultUtils.longOrZero(athleticsScoreScheduleResponse.getId());
                         String awayScore = athleticsScoreScheduleResponse.getAwayScore();
                         // Every missing text field becomes the empty string, so ScheduleItem never
                         // gets a null string from this mapping.
@@ -135,27 +135,27 @@ public final class ScheduleResponseMapper extends CachedSource {
                         String str12 = latitude == null ? "" : latitude;
                         String longitude = athleticsScoreScheduleResponse.getLongitude();
                         String str13 = longitude == null ? "" : longitude;
-                        boolean z = u0_2.X0(athleticsScoreScheduleResponse.isVersus());
-                        boolean z2 = u0_2.X0(athleticsScoreScheduleResponse.getMultiLine());
+                        boolean z = ResultUtils.orFalse(athleticsScoreScheduleResponse.isVersus());
+                        boolean z2 = ResultUtils.orFalse(athleticsScoreScheduleResponse.getMultiLine());
                         List<AthleticsScoreLineDTO> scoreLines = athleticsScoreScheduleResponse.getScoreLines();
                         ArrayList arrayList2 = null;
                         if (scoreLines != null) {
-                            ArrayList arrayList3 = new ArrayList(p_2.K(scoreLines));
+                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(scoreLines, 10));
                             for (AthleticsScoreLineDTO athleticsScoreLineDTO : scoreLines) {
                                 String id2 = athleticsScoreLineDTO.getId();
                                 if (id2 == null) {
                                     id2 = "";
                                 }
-                                boolean z3 = u0_2.X0(athleticsScoreLineDTO.isPrimary());
+                                boolean z3 = ResultUtils.orFalse(athleticsScoreLineDTO.isPrimary());
                                 String text = athleticsScoreLineDTO.getText();
                                 arrayList3.add(new ScoreLine(id2, text != null ? text : "", z3));
                             }
                             arrayList2 = arrayList3;
                         }
-                        // Missing score lines become v_2.B rather than null.
+                        // Missing score lines become CollectionsKt.emptyList() rather than null.
                         List list = arrayList2;
                         if (arrayList2 == null) {
-                            list = v_2.B;
+                            list = CollectionsKt.emptyList();
                         }
                         addResults.add(Boolean.valueOf(arrayList.add(new ScheduleItem(id, str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, z, z2, list))));
                     }
@@ -174,9 +174,9 @@ public final class ScheduleResponseMapper extends CachedSource {
                 List<EventResponse> events = eventsListResponse != null ? eventsListResponse.getEvents() : null;
                 if (events != null) {
                     // collects the results of add(); never read
-                    ArrayList eventAddResults = new ArrayList(p_2.K(events));
+                    ArrayList eventAddResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(events, 10));
                     for (EventResponse eventResponse : events) {
-                        long j = u0_2.V0(eventResponse.getId());
+                        long j = ResultUtils.longOrZero(eventResponse.getId());
                         String title2 = eventResponse.getTitle();
                         String str14 = title2 == null ? "" : title2;
                         String venue = eventResponse.getVenue();
@@ -211,9 +211,9 @@ public final class ScheduleResponseMapper extends CachedSource {
         // count of one.
         switch (this.state) {
             case 0:
-                return new AthleticsSchedule(1, 1, v_2.B);
+                return new AthleticsSchedule(1, 1, CollectionsKt.emptyList());
             default:
-                return new EventsPage(1, 1, v_2.B);
+                return new EventsPage(1, 1, CollectionsKt.emptyList());
         }
     }
 

@@ -3,9 +3,9 @@ package com.branelor.app.home.ui
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import b.b_2
-import b.c_2
-import b0.r0_2
+import androidx.activity.result.contract.ActivityResultContracts
+
+import androidx.core.app.NotificationManagerCompat
 import com.branelor.core_ui.SharedMenuViewModel
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,9 +29,9 @@ class HomeFragment : Hilt_HomeFragment<HomeFragmentBinding>(), BaseFragmentVM {
      * Scoped to this fragment; the view model property below exposes this same instance.
      */
     private val homeViewModel: HomeViewModel by viewModels()
-    private val launcher = registerForActivityResult(b_2(0)) {
+    private val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
     }
-    private val resultLauncher = registerForActivityResult(c_2()) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
     @Inject
     lateinit var homeViewModelAssistedFactory: HomeViewModelAssistedFactory
@@ -51,7 +51,7 @@ class HomeFragment : Hilt_HomeFragment<HomeFragmentBinding>(), BaseFragmentVM {
             requireActivity().invalidateOptionsMenu()
         }
 
-        val notificationsEnabled = areNotificationsEnabled(r0_2(requireActivity()))
+        val notificationsEnabled = areNotificationsEnabled(NotificationManagerCompat.from(requireActivity()))
         lifecycleScope.launch {
         }
 

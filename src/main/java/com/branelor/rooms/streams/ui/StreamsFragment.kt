@@ -7,9 +7,9 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.t_2
 import androidx.recyclerview.widget.z_2
-import b.b_2
-import b.c_2
-import b0.r0_2
+import androidx.activity.result.contract.ActivityResultContracts
+
+import androidx.core.app.NotificationManagerCompat
 import app.util.NavigationViewModel
 import app.util.areNotificationsAllowed
 import app.util.collectWithLifecycle
@@ -36,8 +36,8 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
      * only before the fragment reaches the created state.
      */
     val requestPermissionLauncher =
-        registerForActivityResult(b_2(0), PermissionResultCallback(this, 0))
-    val settingsLauncher = registerForActivityResult(c_2(), PermissionResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 0))
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PermissionResultCallback(this, 1))
 
     override fun getLayoutResId(): Int = R.layout.streams_fragment
 
@@ -84,7 +84,7 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
         // built.
         if (streamsViewModel.flexibleRoomsFeature) {
             val embedded = binding.permissionEmbedded
-            val isNotificationsEnabled = r0_2(
+            val isNotificationsEnabled = NotificationManagerCompat.from(
                 requireActivity()
             ).areNotificationsAllowed()
             // The permission prompt is only needed while notifications are off

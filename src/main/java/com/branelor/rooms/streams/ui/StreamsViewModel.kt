@@ -20,8 +20,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import m1.o4_2
-import m1.w1_2
+import androidx.paging.PagedList
+import androidx.paging.LivePagedListBuilder
 import mappers.Mappers
 import model.PostType
 import model.StreamUI
@@ -66,7 +66,7 @@ class StreamsViewModel @Inject constructor(
 
     // Pages of 20 items without placeholders
     val streamsPager = Listing(
-        w1_2(streamsDataSourceFactory, o4_2(false, 20, 20, 60)).h(),
+        LivePagedListBuilder(streamsDataSourceFactory, PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(20).setPrefetchDistance(20).setInitialLoadSizeHint(60).build()).build(),
         streamsDataSourceFactory.sourceLiveData.switchMap(Mappers.networkState),
         streamsDataSourceFactory.sourceLiveData.switchMap(Mappers.refreshState),
         ListingActions(this, 0),
