@@ -1,7 +1,5 @@
 package app.util
 
-import app.main.coroutines.NavigationEvent
-
 import androidx.navigation.fragment.NavHostFragment
 import com.branelor.core_ui.BaseFragmentVM
 import util.defaultNavOptions

@@ -1,7 +1,5 @@
 package app.util
 
-import app.main.coroutines.NavigationEvent
-
 data class NavigateToDirections(val directions: androidx.navigation.NavDirections) : NavigationEvent() {
     /**
      * Replaces the generated data class text with a shorter To(...) form.

@@ -1,7 +1,5 @@
 package app.util
 
-import app.main.coroutines.NavigationEvent
-
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow

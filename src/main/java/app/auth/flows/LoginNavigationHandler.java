@@ -6,7 +6,7 @@ import ph.ResultUtils;
 import util.ArgumentUtils;
 import app.util.NavigateToDirections;
 import app.util.NavigateUpEvent;
-import app.main.coroutines.NavigationEvent;
+import app.util.NavigationEvent;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
