@@ -1,0 +1,81 @@
+package api
+
+import com.branelor.chat.provider.repository.remote.models.ChatThreadDTO
+import com.branelor.chat.provider.repository.remote.models.ChatThreadMessagesDTO
+import com.branelor.chat.provider.repository.remote.models.CreateChatThreadDTO
+import com.branelor.chat.provider.repository.remote.models.CreateChatThreadRequestBodyDTO
+import com.branelor.chat.provider.repository.remote.models.MarkMessageAsReadRequestDTO
+import com.branelor.chat.provider.repository.remote.models.MessageDTO
+import com.branelor.chat.provider.repository.remote.models.ParticipantDTO
+import com.branelor.chat.provider.repository.remote.models.TranslateMessageRequestDTO
+import com.branelor.chat.provider.repository.remote.models.TranslatedMessageDTO
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface ChatRemoteApi {
+
+    @GET("v1/chat_threads/{chat_thread_id}/messages")
+    suspend fun syncThreadMessages(
+        @Path("chat_thread_id") chatThreadId: String,
+        @Query("lang") language: String,
+        @Query("timestamp") timestamp: Long,
+        @Query("direction") direction: String
+    ): Response<ChatThreadMessagesDTO>
+
+    /**
+     * The thread between the given users, with its messages in the given language.
+     */
+    @POST("v1/chat_threads/find")
+    suspend fun refreshChatThread(
+        @Query("lang") language: String,
+        @Body users: List<ParticipantDTO>
+    ): Response<ChatThreadDTO>
+
+    /**
+     * The thread between the given users, read from messageId in the given direction.
+     */
+    @POST("v1/chat_threads/find")
+    suspend fun listChatThread(
+        @Query("messageId") messageId: String?,
+        @Query("direction") direction: String?,
+        @Body users: List<ParticipantDTO>
+    ): Response<ChatThreadDTO>
+
+    @GET("v1/chat_threads/{chat_thread_id}")
+    suspend fun getChatThread(@Path("chat_thread_id") chatThreadId: String): Response<ChatThreadDTO>
+
+    @POST("v1/chat_threads")
+    suspend fun createChatThread(@Body body: CreateChatThreadRequestBodyDTO): Response<ChatThreadDTO>
+
+    @POST("v1/chat_threads/{chat_thread_id}/messages")
+    suspend fun sendMessage(
+        @Path("chat_thread_id") chatThreadId: String,
+        @Body body: CreateChatThreadDTO
+    ): Response<MessageDTO>
+
+    @POST("v1/chat_threads/read")
+    suspend fun markAsRead(@Body body: MarkMessageAsReadRequestDTO): Response<Unit>
+
+    @PUT("v1/messages/{message_id}/flag")
+    suspend fun flagMessage(
+        @Path("message_id") messageId: String,
+        @Query("isFlagged") isFlagged: Boolean
+    ): Response<Unit>
+
+    @POST("v1/messages/{message_id}/translate")
+    suspend fun translateMessage(
+        @Path("message_id") messageId: String,
+        @Query("lang") language: String
+    ): Response<TranslatedMessageDTO>
+
+    @POST("v1/messages/{message_id}/translate")
+    suspend fun translateMessage(
+        @Path("message_id") messageId: String,
+        @Body body: TranslateMessageRequestDTO
+    ): Response<TranslatedMessageDTO>
+}

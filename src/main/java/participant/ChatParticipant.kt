@@ -1,0 +1,16 @@
+package participant
+
+/**
+ * A participant of a chat thread. participantId is the participant's user id and readAt the time
+ * they last read the thread.
+ */
+data class ChatParticipant(
+    val id: String = "",
+    val participantId: String = "",
+    val firstName: String = "",
+    val lastName: String = "",
+    val avatarUrl: String = "",
+    val email: String = "",
+    val participantType: String = "",
+    val readAt: String? = null
+)
