@@ -8,9 +8,9 @@ import com.branelor.riodell.R
 class ActionDocumentPreviewToDetails(
     val documentId: String
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_documentPreviewFragment_to_documentDetailsFragment
+    override val actionId: Int get() = R.id.action_documentPreviewFragment_to_documentDetailsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The key must match the argument name that the details destination reads.
         result.putString("documentId", this.documentId)

@@ -7,13 +7,13 @@ import com.branelor.riodell.R
 data class NotificationsToTimezoneListAction(
 	val timeZone: String,
 ) : NavDirections {
-	override fun getArguments(): Bundle = Bundle().apply {
+	override val arguments: Bundle get() = Bundle().apply {
 		// The key timeZone must match the argument name declared for the timezone list
 		// destination.
 		putString("timeZone", timeZone)
 	}
 
-	override fun getActionId(): Int = R.id.action_notificationsFragment_to_timezoneListFragment
+	override val actionId: Int get() = R.id.action_notificationsFragment_to_timezoneListFragment
 
 	override fun toString(): String =
 		"ActionNotificationsFragmentToTimezoneListFragment(timeZone=$timeZone)"

@@ -1,0 +1,9 @@
+package model
+
+/**
+ * A language the app can be shown in: its code (e.g. "en") and the name shown in the picker.
+ */
+data class Language(
+    val code: String,
+    val name: String
+)
