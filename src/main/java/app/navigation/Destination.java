@@ -2,10 +2,6 @@ package app.navigation;
 
 import com.branelor.riodell.R;
 
-import util.DefaultsMarker;
-
-import ei.d1_2;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,8 +40,6 @@ public enum Destination {
      */
     DEFAULT(0, "");
 
-    public static final DefaultsMarker Companion = new DefaultsMarker(9, 0);
-
     public final List feedNames;
     public final int iconRes;
 
@@ -53,6 +47,6 @@ public enum Destination {
         this.iconRes = iconRes;
         // Arrays.copyOf makes a fresh array of the same length, so the stored names are not backed
         // by the array the caller passed.
-        this.feedNames = d1_2.x(Arrays.copyOf(feedNames, feedNames.length));
+        this.feedNames = kotlin.collections.ArraysKt.asList(Arrays.copyOf(feedNames, feedNames.length));
     }
 }

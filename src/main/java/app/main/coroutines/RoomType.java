@@ -14,7 +14,6 @@ public enum RoomType {
     CLASSWORK("rooms_classwork"),
     STREAM("rooms_announcement");
 
-    public static final h3.e_2 Companion = new h3.e_2(28, 0);
     public final List roomPaths;
 
     RoomType(String... vararg) {

@@ -1,0 +1,13 @@
+package bindingadapter
+
+/**
+ * List helpers shared by bindings and screens.
+ */
+object ListUtils {
+
+    /**
+     * A read-only list of the given elements, in order.
+     */
+    @JvmStatic
+    fun <T> listOf(vararg elements: T): List<T> = elements.asList()
+}
