@@ -11,7 +11,7 @@ data class TimezoneListFragmentArgs(
         fun fromBundle(bundle: Bundle): TimezoneListFragmentArgs {
             // An absent key fails here, while a key present with a null value fails on getString
             // below.
-            if (!fh.g1_2.y(bundle, "bundle", TimezoneListFragmentArgs::class.java, "timeZone")) {
+            if (!util.ArgumentUtils.hasArgument(bundle, "bundle", TimezoneListFragmentArgs::class.java, "timeZone")) {
                 throw IllegalArgumentException("Required argument \"timeZone\" is missing and does not have an android:defaultValue")
             }
             val string = bundle.getString("timeZone")
