@@ -32,7 +32,7 @@ internal class DocumentPreviewActionHandler(
                 if (docAction is OpenDetailsAction) {
                     val docId = fragment.selectedDocument.id
                     // The id is turned into a String for the navigation argument.
-                    fragment.navigationHandler.navigate(ActionDocumentPreviewToDocumentDetails(docId.toString()))
+                    fragment.navigationHandler.navigate(ActionDocumentPreviewToDetails(docId.toString()))
                 } else if (docAction is DownloadAction) {
                     // The callback passed here is a kind 1 handler, which casts its argument to
                     // Number.
