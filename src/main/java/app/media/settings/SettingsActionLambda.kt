@@ -145,7 +145,7 @@ class SettingsActionLambda(
             5 -> onViewClicked(p1 as View?)
             6 -> onDefaultSchoolPicked(p1 as IdName?)
             7 -> fragment.settingsViewModel
-                .handleAction(SettingsEvent.UpdateLanguageEvent(p1 as Language))
+                .handleAction(UpdateLanguageEvent(p1 as Language))
             else -> onSchoolsChanged(p1 as List<*>)
         }
     }

@@ -3,8 +3,8 @@ package app.media.settings
 import model.Language
 
 data class UpdateLanguageEvent(
-	val language: Language,
-) {
+	override val language: Language,
+) : SettingsAction {
 	/**
 	 * Prints as UpdateLanguage, the same text as UpdateLanguageCommand, so logs do not tell them
 	 * apart.
