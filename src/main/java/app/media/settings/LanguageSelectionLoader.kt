@@ -29,10 +29,10 @@ class LanguageSelectionLoader(
         // This is null when the list is null or no entry's code matches the chosen language.
         val selectedLanguage = serverLanguage
 
-        viewModel.mutableLanguageState.emit(LanguageUiState(
+        viewModel.mutableLanguageState.emit(SettingsState(
             isLoading = viewModel.languageState.value.isLoading,
-            language = selectedLanguage,
-            availableLanguages = availableLanguages
+            currentLanguage = selectedLanguage,
+            languages = availableLanguages
         ))
     }
 }
