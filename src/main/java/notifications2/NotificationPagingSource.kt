@@ -6,7 +6,7 @@ import com.branelor.media.notifications.provider.repository.models.NotificationL
 
 import kotlinx.coroutines.flow.v0_2
 
-import notifications.Notification2
+import notifications.Notification
 import notifications.NotificationsList
 
 import retrofit2.Response as o0_2
@@ -16,23 +16,23 @@ class NotificationPagingSource(val source: NotificationRemoteSource, val pageSiz
         // Any other non-null input type throws ClassCastException; null input yields an empty
         // list.
         input as NotificationListResponse?
-        val list = mutableListOf<Notification2>()
+        val list = mutableListOf<Notification>()
         input?.notifications?.forEach {
             // A null message becomes an empty string; month then day, e.g. "Mar" and 7 give "Mar
             // 7".
             list.add(
-                Notification2(
+                Notification(
                     it.message ?: "",
                     String.format("%s %s",it.month,it.day)
             ))
         }
         val meta = v0_2.e(input?.meta, list.size, pageSize)
-        val agParams = NotificationsList(meta.totalPages, meta.totalCount, list)
+        val agParams = NotificationsList(list, meta.totalPages, meta.totalCount)
         return agParams
     }
 
     override fun convertOutput(input: Any?): Any? {
-       return NotificationsList(1,1, listOf())
+       return NotificationsList(listOf(), 1, 1)
     }
 
     override suspend fun fetchValue(): o0_2<NotificationListResponse> {
