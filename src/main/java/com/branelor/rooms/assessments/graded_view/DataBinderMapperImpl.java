@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import app.assessments.binding.AssessmentResultBinding;
-import app.assessments.binding.GradedAssessmentBinding;
+import app.assessments.binding.AssessmentResultBindingImpl;
+import app.assessments.binding.GradedAssessmentBindingImpl;
 import gradedassessmentbinding.TextQuestionResultListItemBinding;
 
 import com.branelor.riodell.R;
@@ -63,13 +63,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch (localizedLayoutId) {
                 case  1: {
                     if ("layout/choice_question_result_list_item_0".equals(tag)) {
-                        return new AssessmentResultBinding(view);
+                        return new AssessmentResultBindingImpl(view);
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for choice_question_result_list_item is invalid. Received: ", tag));
                 }
                 case  2: {
                     if ("layout/graded_assessment_fragment_0".equals(tag)) {
-                        return new GradedAssessmentBinding(view);
+                        return new GradedAssessmentBindingImpl(view);
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for graded_assessment_fragment is invalid. Received: ", tag));
                 }
