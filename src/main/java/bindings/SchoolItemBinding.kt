@@ -3,7 +3,7 @@ package bindings
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import callbacks.ViewModelCallback
 import com.branelor.app.main.menu.schools.SchoolsMenuViewModel
 import com.branelor.riodell.R
@@ -18,7 +18,7 @@ class SchoolItemBinding private constructor(
     val rootLayout: ConstraintLayout
     val clickHandler: ClickHandler
 
-    constructor(view: View) : this(view, r_2.y(view, 2, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 2, null, null))
 
     init {
         schoolName.setTag(null)
@@ -97,7 +97,7 @@ class SchoolItemBinding private constructor(
             }
         }
         if ((dirtyFlags and 0xaL) != 0L) {
-            if (r_2.P >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 schoolName.setContentDescription(name)
             }
             c_2.H(schoolName, name)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
-import androidx.databinding.r_2
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import animations.TextTransition
 import callbacks.ViewModelCallback
@@ -45,7 +45,7 @@ class SchoolsMenuFragmentBinding private constructor(
      * Eleven view slots. Slots 0 to 3 are the tagged views cleared in init, and sViewsWithIds
      * fills slots 4 to 10.
      */
-    constructor(view: View) : this(view, r_2.y(view, 11, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 11, null, sViewsWithIds))
 
     init {
         blurLayout.setTag(null)
@@ -163,7 +163,7 @@ class SchoolsMenuFragmentBinding private constructor(
             // Registers the filter as field 1, so toggling it sets bit 2.
             K(1, showSchoolsFilter)
             showSchoolsValue = showSchoolsFilter?.d() as Boolean?
-            showSchools = r_2.I(showSchoolsValue)
+            showSchools = ViewDataBinding.safeUnbox(showSchoolsValue)
             // Pick which dependent bindings need to be refreshed for the current state
             if ((dirtyFlags and 0x62L) != 0L) {
                 dirtyFlags = dirtyFlags or if (showSchools) 256L else 128L

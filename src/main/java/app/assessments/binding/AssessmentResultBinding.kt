@@ -37,7 +37,7 @@ class AssessmentResultBindingImpl private constructor(
     /**
      * The layout has 11 view slots; the constructor casts them by index.
      */
-    constructor(view: View) : this(view, ViewDataBinding.y(view, 11, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 11, null, null))
 
     private var dirtyFlags = -1L
     private val rootLayout: ConstraintLayout
@@ -143,7 +143,7 @@ class AssessmentResultBindingImpl private constructor(
             yourAnswerView.contentDescription = yourAnswerSpannable.toString()
             setAnswerColor(yourAnswerView, result.status)
 
-            if (ViewDataBinding.P >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 icon.contentDescription = attachmentName
                 captionView.contentDescription = caption
                 labelView.contentDescription = attachmentName

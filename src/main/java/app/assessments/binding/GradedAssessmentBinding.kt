@@ -30,7 +30,7 @@ class GradedAssessmentBindingImpl private constructor(
     /**
      * The layout has 8 view slots. The ids in viewsWithIds fill slots 3–7.
      */
-    constructor(view: View) : this(view, ViewDataBinding.y(view, 8, null, viewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewsWithIds))
 
     private var dirtyFlags = -1L
     private val loadingLayout: ConstraintLayout

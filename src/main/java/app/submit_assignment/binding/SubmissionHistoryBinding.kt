@@ -40,7 +40,7 @@ class SubmissionHistoryBinding private constructor(
      * Nine binding slots. The casts in the superclass call rely on these slot numbers matching
      * VIEW_INDEXES and the layout.
      */
-    constructor(view: View) : this(view, ViewDataBinding.y(view, 9, null, VIEW_INDEXES))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 9, null, VIEW_INDEXES))
 
     init {
         attachmentList.setTag(null)
@@ -145,7 +145,7 @@ class SubmissionHistoryBinding private constructor(
             com.bumptech.glide.c_2.H(titleText, title)
             com.bumptech.glide.c_2.w(bodyText, bodyVisible)
             com.bumptech.glide.c_2.H(bodyText, body)
-            if (ViewDataBinding.P >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 subtitleText.contentDescription = subtitle
                 titleText.contentDescription = title
                 bodyText.contentDescription = body

@@ -96,7 +96,7 @@ class SubmitAssignmentBinding private constructor(
      * Thirty binding slots. The slot numbers used in the casts must match VIEW_INDEXES and the
      * layout.
      */
-    constructor(view: View) : this(view, ViewDataBinding.y(view, 30, null, VIEW_INDEXES))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 30, null, VIEW_INDEXES))
 
     init {
         attachmentList.setTag(null)
@@ -494,7 +494,7 @@ class SubmitAssignmentBinding private constructor(
             com.bumptech.glide.c_2.H(instructionsText, instructions)
             com.bumptech.glide.c_2.H(teacherNameText, fullName)
             com.bumptech.glide.c_2.H(titleText, title)
-            if (ViewDataBinding.P >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 teacherAvatar.contentDescription = fullName
                 createDateText.contentDescription = formattedCreateDate
                 dueDateText.contentDescription = formattedDueDate
@@ -517,7 +517,7 @@ class SubmitAssignmentBinding private constructor(
             com.bumptech.glide.c_2.w(statusChip, statusChipVisible)
             com.bumptech.glide.c_2.H(statusChip, statusText)
             statusChip.setChipBackgroundColor(ColorStateList.valueOf(chipColor))
-            if (ViewDataBinding.P >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 statusChip.contentDescription = statusText
             }
         }
