@@ -12,7 +12,7 @@ import ph.ResultUtils;
 /**
  * Suspend body that receives one Resource in value and always completes with Unit.
  */
-public final class ChatStateHandler extends SuspendLambda implements Function2 {
+public final class ChatStateHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public ChatStateHandler(Continuation continuation) {

@@ -12,7 +12,7 @@ import ph.ResultUtils;
 /**
  * Receives one Resource through value and always completes with Unit, whatever its type.
  */
-public final class ChatStateHandlerAlt extends SuspendLambda implements Function2 {
+public final class ChatStateHandlerAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public ChatStateHandlerAlt(Continuation continuation) {

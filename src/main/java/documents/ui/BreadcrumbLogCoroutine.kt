@@ -9,6 +9,6 @@ class BreadcrumbLogCoroutine(val value: Long) {
         // Tag the next entry of every planted tree so it is logged as a breadcrumb
         logger.tag("BREADCRUMB")
         // args is handed on as a single vararg element
-        logger.i(null, message, args)
+        logger.i(null as Throwable?, message, args)
     }
 }
