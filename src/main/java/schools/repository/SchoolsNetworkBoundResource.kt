@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.withTransaction
 import app.flow.CachedSource
 import com.branelor.organization_provider.repository.models.SecondaryOrgsResponse
-import com.google.android.gms.internal.measurement.l3_2
+import androidx.room.CoroutinesRoom
 import com.google.gson.Gson
 import database.SaveSchoolsTransaction
 import database.SchoolsDaoImpl
@@ -130,7 +130,7 @@ class SchoolsNetworkBoundResource(
         val query = RoomSQLiteQuery.acquire("select * from schools", 0)
         // The schools already stored are read first so their default flag and home section id
         // carry over.
-        val storedSchools = l3_2.d(
+        val storedSchools = CoroutinesRoom.execute(
             dao.database,
             true,
             CancellationSignal(),

@@ -1,6 +1,6 @@
 package schools.repository
 
-import com.google.android.gms.internal.measurement.l3_2
+import androidx.room.CoroutinesRoom
 import database.SchoolUpdateCallable
 import database.SchoolsDao
 import database.SchoolsDaoImpl
@@ -143,10 +143,10 @@ class SchoolsRepository(
 
         val dao = db as SchoolsDaoImpl
         if (enabled) {
-            l3_2.c(dao.database, SchoolUpdateCallable(dao, schoolId, 0))
+            CoroutinesRoom.execute(dao.database, true, SchoolUpdateCallable(dao, schoolId, 0))
             return
         }
-        l3_2.c(dao.database, SchoolUpdateCallable(dao, schoolId, 1))
+        CoroutinesRoom.execute(dao.database, true, SchoolUpdateCallable(dao, schoolId, 1))
 
     }
 

@@ -4,7 +4,7 @@ import app.mapping.ModelMappers
 import app.socket.WebSocketFactory
 import app.util.DispatchersProvider
 import chatmodels.ChatListDTO2
-import com.google.android.gms.internal.measurement.l3_2
+import androidx.room.CoroutinesRoom
 import connectivity.NetworkMonitor
 import entities.ChatEntity
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -86,8 +86,7 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
             participantsRange.addAll(assumeRels)
         }
         // A single call covers every chat and participant row from this batch.
-        l3_2.c(
-            database.db,
+        CoroutinesRoom.execute(database.db, true,
             ChatListCacheWriter(
                 0,
                 database,
@@ -109,7 +108,7 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
                 )
             }
             // One call per chat, issued even when the chat has no participants.
-            l3_2.c(database.db, DatabaseQuery(2, database, participantsToUpdate))
+            CoroutinesRoom.execute(database.db, true, DatabaseQuery(2, database, participantsToUpdate))
         }
     }
 
