@@ -4,7 +4,7 @@ package app.main.coroutines;
  * Combines two booleans into !(MIN_VALUE && MAX_VALUE). For example, true and true give false,
  * while true and false give true.
  */
-public final class BooleanPairCombiner extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class BooleanPairCombiner extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     public boolean MAX_VALUE;
     public boolean MIN_VALUE;
