@@ -5,4 +5,4 @@ import com.branelor.badges.remote.models.BadgeDTO
 /**
  * Fixes the type argument to a String-keyed map whose BadgeDTO values may be null.
  */
-class BadgeMap  : qn.a_2<Map<String, BadgeDTO?>>()
+class BadgeMap  : com.google.gson.reflect.TypeToken<Map<String, BadgeDTO?>>()

@@ -31,8 +31,8 @@ public class ScrollingViewCustomBehavior extends AppBarLayout.ScrollingViewBehav
     }
     
     @Override
-    public final boolean d(final CoordinatorLayout coordinatorLayout, final View view, final View view2) {
-        super.d(coordinatorLayout, view, view2);
+    public final boolean onDependentViewChanged(final CoordinatorLayout coordinatorLayout, final View view, final View view2) {
+        super.onDependentViewChanged(coordinatorLayout, view, view2);
         final View view3 = view.findViewWithTag(this.scrollingViewTag);
         // Attaches a scroll listener only once per tagged scrolling view.
         if (view3 != null && this.lastScrolledViewId != view3.getId()) {
@@ -40,7 +40,7 @@ public class ScrollingViewCustomBehavior extends AppBarLayout.ScrollingViewBehav
             // every call.
             if (view3 instanceof RecyclerView) {
                 this.lastScrolledViewId = view3.getId();
-                ((RecyclerView) view3).g(new ElevationScrollListener(this, view2));
+                ((RecyclerView) view3).addOnScrollListener(new ElevationScrollListener(this, view2));
             } else if (view3 instanceof NestedScrollView) {
                 this.lastScrolledViewId = view3.getId();
                 ((NestedScrollView) view3).setOnScrollChangeListener(new ScrollChangeListener(view2));
