@@ -14,7 +14,7 @@ import com.branelor.core_ui.customviews.blurkit.BlurLayout
 import com.branelor.riodell.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import kotlinx.coroutines.flow.v0_2
+import androidx.databinding.ViewDataBindingKtx
 import app.main.coroutines.ClickHandler
 import transitions.AutoTransition
 import transitions.TransitionHelper
@@ -185,25 +185,25 @@ class SchoolsMenuFragmentBinding private constructor(
         var titleText: String? = null
         if ((dirtyFlags and 0x800L) != 0L) {
             val titleOff = viewModel?.titleOff
-            v0_2.c0(this, 0, titleOff)
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, titleOff)
             titleText = titleOff?.value as String?
         }
         var buttonText: String? = null
         if ((dirtyFlags and 0x400L) != 0L) {
             val subtitleOn = viewModel?.subtitleOn
-            v0_2.c0(this, 2, subtitleOn)
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 2, subtitleOn)
             buttonText = subtitleOn?.value as String?
         }
         var buttonTextOff: String? = null
         if ((dirtyFlags and 0x200L) != 0L) {
             val subtitleOff = viewModel?.subtitleOff
-            v0_2.c0(this, 3, subtitleOff)
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 3, subtitleOff)
             buttonTextOff = subtitleOff?.value as String?
         }
         var titleTextOn: String? = null
         if ((dirtyFlags and 0x1000L) != 0L) {
             val titleOn = viewModel?.titleOn
-            v0_2.c0(this, 4, titleOn)
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 4, titleOn)
             titleTextOn = titleOn?.value as String?
         }
         // When no relevant bit is set, the text is reset to null, but the text is only applied

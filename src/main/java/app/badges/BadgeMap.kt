@@ -1,8 +1,9 @@
 package app.badges
 
 import com.branelor.badges.remote.models.BadgeDTO
+import com.google.gson.reflect.TypeToken
 
 /**
  * Fixes the type argument to a String-keyed map whose BadgeDTO values may be null.
  */
-class BadgeMap  : qn.a_2<Map<String, BadgeDTO?>>()
+class BadgeMap  : TypeToken<Map<String, BadgeDTO?>>()

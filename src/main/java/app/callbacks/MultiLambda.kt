@@ -196,7 +196,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                         captured as StaffDetailBottomSheet
                         if (it.action == Intent.ACTION_CALL) {
                             // The call starts for any result other than PERMISSION_DENIED.
-                            if (b0.i_2.a(
+                            if (androidx.core.content.ContextCompat.checkSelfPermission(
                                     captured.requireContext(),
                                     Manifest.permission.CALL_PHONE
                                 ) != PackageManager.PERMISSION_DENIED
@@ -317,14 +317,14 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                             isClickable = false
                             isEnabled = false
                             val indicatorColor = e8.v_2.v(captured.requireContext(), R.attr.colorPrimary)
-                            val spec = dl.h_2(
+                            val spec = com.google.android.material.progressindicator.CircularProgressIndicatorSpec(
                                 context,
                                 null,
                                 0,
                                 R.style.Widget_Material3_CircularProgressIndicator_ExtraSmall
                             )
-                            spec.c = intArrayOf(indicatorColor)
-                            icon = dl.n_2(context, spec, dl.e_2(spec), dl.g_2(spec))
+                            spec.indicatorColors = intArrayOf(indicatorColor)
+                            icon = com.google.android.material.progressindicator.IndeterminateDrawable.createCircularDrawable(context, spec)
                             text = captured.requireContext().getString(R.string.saving)
                         }
                     } else {

@@ -2,19 +2,21 @@ package app.util
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 
 // Swaps the text, selection and color of the view as the transition fires its callbacks
-class TextSwapTransitionListener(val owner: FadeTransition, val view: TextView, val startText: CharSequence, val startSelectionStart: Int, val startSelectionEnd: Int, val startColor: Int, val endText: CharSequence, val endSelectionStart: Int, val endSelectionEnd: Int) : e2.t_2() {
+class TextSwapTransitionListener(val owner: FadeTransition, val view: TextView, val startText: CharSequence, val startSelectionStart: Int, val startSelectionEnd: Int, val startColor: Int, val endText: CharSequence, val endSelectionStart: Int, val endSelectionEnd: Int) : TransitionListenerAdapter() {
     /**
-     * Holds the color captured in e() so that c() can restore it; it is 0 until e() runs.
+     * Holds the color captured in onTransitionPause so that onTransitionResume can restore it; it is 0 until onTransitionPause runs.
      */
     var savedColor: Int = 0
 
-    override fun a(transition: e2.s_2) {
-        transition.w(this)
+    override fun onTransitionEnd(transition: Transition) {
+        transition.removeListener(this)
     }
 
-    override fun c(transition: e2.s_2) {
+    override fun onTransitionResume(transition: Transition) {
         // When changeBehavior is 2, the text is left alone; any value above 0 also swaps the
         // color.
         if (owner.changeBehavior != 2) {
@@ -26,13 +28,13 @@ class TextSwapTransitionListener(val owner: FadeTransition, val view: TextView, 
         }
     }
 
-    override fun e(transition: e2.s_2) {
+    override fun onTransitionPause(transition: Transition) {
         if (owner.changeBehavior != 2) {
             view.text = startText
             if (view is EditText) owner.setSelection(view, startSelectionStart, startSelectionEnd)
         }
         if (owner.changeBehavior > 0) {
-            // The current color is saved before the start color is applied, so that c() can
+            // The current color is saved before the start color is applied, so that onTransitionResume can
             // restore it.
             savedColor = view.currentTextColor
             view.setTextColor(startColor)

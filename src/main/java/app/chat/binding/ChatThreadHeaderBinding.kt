@@ -199,7 +199,7 @@ class ChatThreadHeaderBinding private constructor(
             val selectedThreadFlags = dirtyFlags and 0xf1L
             if (selectedThreadFlags != 0L) {
                 val selectedThreadFlow = viewModel?.selectedThread
-                kotlinx.coroutines.flow.v0_2.c0(this, 0, selectedThreadFlow)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, selectedThreadFlow)
                 selectedThread = selectedThreadFlow?.value as ThreadUI?
                 isGroupChat = selectedThread?.isGroupChat ?: false
                 if (selectedThreadFlags != 0L) {

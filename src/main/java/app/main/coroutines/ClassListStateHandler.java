@@ -116,7 +116,7 @@ public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.
                 MainActivityViewModel refreshScopeOwner = this.model;
                 // The refresh job is launched only when this handler was built with shouldRefresh
                 // set.
-                os.a_2.R(androidx.lifecycle.ViewModelKt.getViewModelScope(refreshScopeOwner), null, 0, new SchoolRefreshJob(this.model, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(refreshScopeOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SchoolRefreshJob(this.model, null));
             }
         }
 

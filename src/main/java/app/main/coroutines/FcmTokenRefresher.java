@@ -84,7 +84,7 @@ public final class FcmTokenRefresher extends kotlin.coroutines.jvm.internal.Susp
 
                 // Collection is launched in the view model's appScope, so it is not tied to this
                 // handler's continuation.
-                ai.o_2.L(ai.o_2.P(collector, mapper), this.viewModel.appScope);
+                kotlinx.coroutines.flow.FlowKt.launchIn(ai.o_2.P(collector, mapper), this.viewModel.appScope);
             } else {
                 kn.v_2 store = FirebaseMessaging.k;
 

@@ -37,7 +37,7 @@ class NotificationsLambda(
         val context: Context = fragment.requireContext()
         PermissionDialogs.show(
             manager, s1, s2,
-            c0.c_2.b(context, R.drawable.notifications_big_dialog_img),
+            androidx.core.content.ContextCompat.getDrawable(context, R.drawable.notifications_big_dialog_img),
             fragment.getString(R.string.allow_notifications_text),
             fragment.getString(R.string.not_now),
             NotificationSettingsIntentLambda(fragment, s, caseIndex)

@@ -24,8 +24,8 @@ internal suspend fun collectTimezoneItems(
             list.add(
                 TimezoneEntry(
                     item.name ?: "",
-                    ph.u0_2.U0(item.utcOffset),
-                    ph.u0_2.X0(item.canonicalName)
+                    ph.ResultUtils.orZero(item.utcOffset),
+                    ph.ResultUtils.orFalse(item.canonicalName)
                 )
             )
         }

@@ -19,6 +19,7 @@ import flows.MappedFlow
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
@@ -106,7 +107,7 @@ class StreamsViewModel @Inject constructor(
 
     val combinedState =
         o_2.a0(
-            o_2.m(
+            combine(
                 roomsInfoRepository.selectedRoom,
                 roomsInfoRepository.classesSpecialRoomName,
                 classesRepository.selectedClass,
