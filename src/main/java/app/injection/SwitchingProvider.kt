@@ -128,7 +128,7 @@ class SwitchingProvider(
     val activityComponent: ActivityComponent,
     val switchId: Int,
     val group: Int,
-) : oo.a_2<Any> {
+) : javax.inject.Provider<Any> {
     /**
      * An unknown (group, id) pair throws AssertionError with the id as its detail message.
      * AssertionError is an Error, not an Exception, so a catch of Exception does not stop it.
@@ -432,16 +432,16 @@ class SwitchingProvider(
                             val gsonConverterFactory = singleton.gsonConverterFactory.get()
                             val okHttpClient = singleton.okHttpClient.get()
                             val sharedPreferencesManager = singleton.sharedPreferencesManager.get()
-                            val builder = xh.c_2(2)
-                            builder.b(sharedPreferencesManager.baseUrl())
-                            builder.a(gsonConverterFactory)
+                            val builder = retrofit2.Retrofit.Builder()
+                            builder.baseUrl(sharedPreferencesManager.baseUrl())
+                            builder.addConverterFactory(gsonConverterFactory)
                             // If the singleton's client provider yields null, this throws
                             // NullPointerException with the message "client == null". That happens
-                            // before the value is stored in builder.c, so the failure is reported
+                            // before the builder takes the client, so the failure is reported
                             // here and not later, when the service is built.
                             Objects.requireNonNull(okHttpClient, "client == null")
-                            builder.c = okHttpClient
-                            val emailVerificationApi = builder.c().b(EmailVerificationAPI::class.java)
+                            builder.client(okHttpClient)
+                            val emailVerificationApi = builder.build().create(EmailVerificationAPI::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(emailVerificationApi)
                             ESignatureEmailValidationViewModel(
                                 TaskRouter(emailVerificationApi)
