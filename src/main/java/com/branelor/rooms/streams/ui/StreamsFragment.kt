@@ -2,7 +2,7 @@ package com.branelor.rooms.streams.ui
 
 import adapters.FunctionObserver
 import adapters.TabSelectedListener
-import ai.o_2
+import androidx.lifecycle.lifecycleScope
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.t_2
@@ -112,9 +112,7 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
                 )
             )
         }
-        o_2.D(
-            viewLifecycleOwner
-        ).e(
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(
             EventsCollector(
                 this,
                 null
