@@ -6,3 +6,7 @@ fun Boolean?.orFalse(): Boolean = this ?: false
 fun CharSequence?.hasContent(): Boolean = !isNullOrBlank()
 
 fun Collection<*>?.isEmptyList(): Boolean = isNullOrEmpty()
+
+fun Int?.orZero(): Int = this ?: 0
+
+fun Long?.orZero(): Long = this ?: 0L

@@ -4,6 +4,9 @@ import android.os.CancellationSignal
 import androidx.room.RoomSQLiteQuery
 import androidx.room.withTransaction
 import app.flow.CachedSource
+import app.result.ApiResult
+import kotlinx.coroutines.flow.Flow
+import network.safeApiCall
 import com.branelor.organization_provider.repository.models.SecondaryOrgsResponse
 import androidx.room.CoroutinesRoom
 import com.google.gson.Gson
@@ -89,13 +92,13 @@ class SchoolsNetworkBoundResource(
 
     }
 
-    override suspend fun fetchValue(): Any? {
+    override suspend fun fetchValue(): ApiResult<Any?> {
 
-        return repository.api.getSchools(repository.organizationId)
+        return safeApiCall { repository.api.getSchools(repository.organizationId) }
 
     }
 
-    override fun fetchFlow(): Any? {
+    override suspend fun fetchFlow(): Flow<Any?>? {
 
         return repository.db.getSchools()
 
@@ -115,7 +118,7 @@ class SchoolsNetworkBoundResource(
 
     }
 
-    override suspend fun persistValue(value: Any?): Any {
+    override suspend fun storeValue(value: Any?) {
 
         return saveSchools(value as List<FeedState>)
 

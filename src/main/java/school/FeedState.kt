@@ -1,0 +1,20 @@
+package school
+
+import models.FeedSettings
+
+/**
+ * One school as the app shows it, with its sections.
+ */
+data class FeedState(
+    val id: Long = 0,
+    val name: String = "",
+    val token: String = "",
+    val organizationAlias: String = "",
+    val homeScreenEnabled: Boolean = false,
+    val combinedFeedEnabled: Boolean = false,
+    val sections: List<FeedSettings> = emptyList(),
+    val formsServiceEnabled: Boolean = false,
+    val position: Int = 0,
+    val appToggleName: String = "",
+    val appButtonText: String = "",
+)
