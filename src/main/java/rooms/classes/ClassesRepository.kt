@@ -27,7 +27,7 @@ class ClassesRepository(
     companion object {
         val DEFAULT_STATE = Event(
             UserSession(),
-            handled = false
+            hasBeenHandled = false
         )
     }
 
@@ -131,7 +131,7 @@ class ClassesRepository(
                 classModel.subtitle,
                 classModel.classId,
                 classModel.lastUpdated,
-                classModel.room,
+                classModel.roomId,
                 classModel.teachers,
                 tabSettings
             )

@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * Maps the server's classes for ClassesRepository.
+ */
+class ClassesMapper

@@ -1,0 +1,6 @@
+package nd
+
+/**
+ * One tab of the selected class.
+ */
+data class ClassTab(val type: TabType)
