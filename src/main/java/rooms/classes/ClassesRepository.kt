@@ -34,7 +34,7 @@ class ClassesRepository(
      val classesState = MutableStateFlow(DEFAULT_STATE)
     val classesStateRef: StateFlow<Event<UserSession>> = classesState
 
-    private val currentClassIdState = MutableStateFlow<String?>(null)
+    val currentClassIdState = MutableStateFlow<String?>(null)
     val currentClassIdRef: StateFlow<String?> = currentClassIdState
 
     val classIdsState = MutableStateFlow<List<UserSession>>(emptyList())
@@ -43,6 +43,19 @@ class ClassesRepository(
      * Classes are keyed by ward id and read by updateWardClasses.
      */
     private val wardClasses = mutableMapOf<String, List<UserSession>>()
+
+    /** The selected class, as MainActivityViewModel and its helpers read it. */
+    val selectedClass: StateFlow<Event<UserSession>> get() = classesStateRef
+
+    /** The id MainActivityViewModel sets from a notification's content. */
+    val selectedClassId: MutableStateFlow<String?> get() = currentClassIdState
+
+    /** The current class list, under the names MainActivityViewModel and its helpers use. */
+    val classes: StateFlow<List<UserSession>> get() = classIdsRef
+    val classesFlow: StateFlow<List<UserSession>> get() = classIdsRef
+
+    /** The app scope, for work that must outlive a screen. */
+    val scope: CoroutineScope get() = appScope
 
     // Build tab list based on feature flags and the class tab settings
     internal fun buildTabs(): List<ClassTab> {
