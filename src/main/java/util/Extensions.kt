@@ -5,6 +5,8 @@ fun Boolean?.orFalse(): Boolean = this ?: false
 
 fun CharSequence?.hasContent(): Boolean = !isNullOrBlank()
 
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+
 fun Collection<*>?.isEmptyList(): Boolean = isNullOrEmpty()
 
 fun Int?.orZero(): Int = this ?: 0

@@ -63,7 +63,7 @@ class LoginRepository(
     fun updateLoginState(isLoggedIn: Boolean) {
         AppLogger.d("Logged IN : $isLoggedIn")
         if (userInfoFlow.value.isGuardian()) {
-            if (!loginState.value.toData()) {
+            if (!loginState.value.data.orFalse()) {
                 if (isLoggedIn) {
                     _loginState.value = ResourceSuccess(true)
                 } else {
@@ -86,12 +86,12 @@ class LoginRepository(
     }
 
     fun getUserToken(): String {
-        return sharedPreferences.getString("user_token", null)
+        return sharedPreferences.getString("user_token", null).orEmpty()
     }
 
 
     fun getFirebaseToken(): String {
-        return sharedPreferences.getString("firebase_token", null)
+        return sharedPreferences.getString("firebase_token", null).orEmpty()
     }
 
     fun registerFcmToken(email: String, token: String) {
@@ -157,22 +157,22 @@ class LoginRepository(
                 null
             }
             _userInfoState.value = AuthServiceUser(
-                dto?.client.orZero(),
-                dto?.email ?: "",
-                dto?.avatar ?: "",
-                dto?.roles?.roomsRole ?: "",
-                dto?.pendingTermsOfUse.orFalse()
+                client = dto?.client.orZero(),
+                email = dto?.email ?: "",
+                avatar = dto?.avatar ?: "",
+                roomsRole = dto?.roles?.roomsRole ?: "",
+                pendingTermsOfUse = dto?.pendingTermsOfUse.orFalse()
             )
         }
         sharedPreferences.putString("user_token", token)
         authTokenInterceptor.userToken = token
     }
 
-    fun updateService(service: NotificationService) {
-        val id = service.id
-        if (_servicesState.value.any { it.id == id }) {
+    fun saveNotification(service: NotificationService) {
+        val id = service.service to service.channel
+        if (_servicesState.value.any { (it.service to it.channel) == id }) {
             _servicesState.value = _servicesState.value.map {
-                if (it.id == id) NotificationService(id, service.name, service.enabled) else it
+                if ((it.service to it.channel) == id) service else it
             }
         } else {
             _servicesState.value = _servicesState.value + service
