@@ -22,6 +22,8 @@ class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().putBoolean(key, value).apply()
     }
 
+    fun put(key: String, value: Boolean) = putBoolean(key, value)
+
     fun clear() {
         sharedPreferences.edit().clear().apply()
     }
