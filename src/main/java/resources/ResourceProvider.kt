@@ -1,0 +1,8 @@
+package resources
+
+import android.content.Context
+
+/**
+ * Gives view models the app's resources without holding an Activity.
+ */
+class ResourceProvider(private val context: Context)
