@@ -32,7 +32,7 @@ class DeviceDependencies(
     /** Sends the stored device again and emits it re-read; nothing when no device is stored. */
     fun refreshSchoolApp(): Flow<Resource<DeviceRecord>> = flow { syncDevice(this@DeviceDependencies) }
 
-    /** The stored device holding [token], or null. */
+    /** The stored device holding [token], or null. Only the token selects the row. */
     suspend fun findDevice(userId: String, name: String, token: String): DeviceRecord? =
         localDataSource.findDevice(token)?.let(mapper::toRecord)
 }

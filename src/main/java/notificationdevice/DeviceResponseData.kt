@@ -25,5 +25,4 @@ data class DeviceResponse(
 data class DeviceRequestBody(
     val userId: String?,
     val enabled: Boolean,
-    val platform: String = "android",
 )
