@@ -1,5 +1,6 @@
 package notificationdevice
 
+import app.forms.repository.CoroutineUtils
 import resource.ResourceSuccess
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +25,7 @@ class DeviceRegistrationCollector(
         val mappedRecord = repository.mapper.toRecord(value)
         // The API is called only when both token and userId are non-empty.
         val result = if (!mappedRecord.token.isNullOrEmpty() && !mappedRecord.userId.isNullOrEmpty()) {
-            safeApiCall { repository.createDeviceRetry(mappedRecord) }
+            CoroutineUtils.resourceCall { repository.createDeviceRetry(mappedRecord) }
         } else {
             null
         }

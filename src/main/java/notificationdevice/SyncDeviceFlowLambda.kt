@@ -1,5 +1,6 @@
 package notificationdevice
 
+import app.forms.repository.CoroutineUtils
 import resource.ResourceSuccess
 
 import resource.ResourceError
@@ -14,7 +15,7 @@ suspend fun FlowCollector<Resource<DeviceRecord>>.syncDevice(
     // With no cached device, the flow completes without emitting anything.
     val cachedDevice = dependencies.localDataSource.query() ?: return
     val deviceRecord = dependencies.mapper.toRecord(cachedDevice)
-    val result = safeApiCall { dependencies.createDevice(deviceRecord) }
+    val result = CoroutineUtils.resourceCall { dependencies.createDevice(deviceRecord) }
     // Any non-success result emits the cached record wrapped as an error.
     when (result) {
         is ResourceSuccess -> {
