@@ -1,0 +1,87 @@
+/*
+ * Stand-in for the app's server, which can't be had here: a small HTTP server on 127.0.0.1 that
+ * keeps its data in memory (seeded from data.json beside this file) and answers the calls of the
+ * app's own Retrofit interfaces, each answer computed from the request and that data.
+ */
+package stubs.server
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json")) {
+
+    /** Everything the server knows; routes read and change it. */
+    val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
+
+    /** Every request as "METHOD /path?query", oldest first. */
+    val requests = mutableListOf<String>()
+
+    private val gson = GsonBuilder().serializeNulls().create()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+    }
+
+    fun start(): StubServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val query = query(exchange.requestURI.rawQuery)
+        synchronized(requests) { requests += "${exchange.requestMethod} ${exchange.requestURI}" }
+        val (status, body) = synchronized(data) {
+            when {
+                exchange.requestMethod == "GET" && path == "/v2/secondary_organizations.json" ->
+                    schools(query["organization_id"]?.toLongOrNull())
+                else -> 404 to error("no route for ${exchange.requestMethod} $path")
+            }
+        }
+        val bytes = gson.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The schools of one organization, with its feature flags. */
+    private fun schools(organizationId: Long?): Pair<Int, JsonElement> {
+        val organization = organization(organizationId)
+            ?: return 404 to error("no organization $organizationId")
+        return 200 to JsonObject().apply {
+            add("secondaryOrganizations", organization.getAsJsonArray("schools") ?: JsonArray())
+            add("parentOrganizationFeatureFlags", organization.get("featureFlags"))
+        }
+    }
+
+    private fun organization(id: Long?): JsonObject? =
+        data.getAsJsonArray("organizations").map { it.asJsonObject }
+            .firstOrNull { id != null && it.get("id").asLong == id }
+
+    private fun error(message: String) = JsonObject().apply { addProperty("error", message) }
+
+    private fun query(raw: String?): Map<String, String> =
+        raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val name = it.substringBefore('=')
+            URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+
+    companion object {
+        /** Runs the server alone on the port given (default 8080) until the process ends. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StubServer(args.firstOrNull()?.toInt() ?: 8080).start()
+            println("stand-in server at ${server.baseUrl}")
+        }
+    }
+}
