@@ -56,6 +56,25 @@ class LoginRepository(
     private val _servicesState = MutableStateFlow<List<NotificationService>>(listOf())
     val servicesFlow = _servicesState
 
+    /** Whether the user is logged in, under the names its readers use. */
+    val authenticated: StateFlow<Resource<Boolean>> get() = loginState
+    val authState: StateFlow<Resource<Boolean>> get() = loginState
+    val authFlow: StateFlow<Resource<Boolean>> get() = loginState
+    val loggedIn: StateFlow<Resource<Boolean>> get() = loginState
+
+    /** The logged-in user, read from the user token. */
+    val currentUser: StateFlow<AuthServiceUser> get() = userInfoFlow
+    val profile: StateFlow<AuthServiceUser> get() = userInfoFlow
+    val session: StateFlow<AuthServiceUser> get() = userInfoFlow
+    val authUserFlow: StateFlow<AuthServiceUser> get() = userInfoFlow
+
+    val preferences: SharedPreferencesManager get() = sharedPreferences
+    val prefs: SharedPreferencesManager get() = sharedPreferences
+
+    fun setLoggedIn(isLoggedIn: Boolean) = updateLoginState(isLoggedIn)
+
+    fun sessionEmail(): String = emailFlow.value
+
     fun postLoginError(code: Int = 0) {
         _loginState.value = ResourceError(false, code = code)
     }

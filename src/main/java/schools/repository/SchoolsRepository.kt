@@ -6,7 +6,11 @@ import database.SchoolsDao
 import database.SchoolsDaoImpl
 import interceptors.CacheVersioningInterceptor
 import interceptors.RoomsRequestInterceptor
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -150,4 +154,39 @@ class SchoolsRepository(
 
     }
 
+    /** The school being shown; its record gives the organization's details and branding. */
+    val selectedOrganization: StateFlow<FeedState> get() = currentSchool
+    val details: StateFlow<FeedState?> get() = currentSchool
+    val branding: StateFlow<FeedState?> get() = currentSchool
+
+    /** The shown school's name. */
+    val displayName: Flow<String> get() = currentSchool.map { it.name }
+
+    /** The loaded schools, in the order they came. */
+    val collections: StateFlow<List<FeedState>> get() = schoolList
+
+    /** Schools are fetched from the server on the first load only. */
+    val shouldRefresh: Boolean get() = isFirstLoad
+
+    val mediaEnabled = MutableStateFlow(preferences.sharedPreferences.getBoolean("media_enabled", true))
+    val roomsEnabled = MutableStateFlow(preferences.sharedPreferences.getBoolean("rooms_enabled", false))
+
+    /** The user can switch between the media and the rooms views only when both are enabled. */
+    val switchViewEnabled: StateFlow<Boolean> = BothEnabled(mediaEnabled, roomsEnabled)
+
+    /** Every change of the shown school. */
+    fun organizationChanges(): Flow<FeedState> = currentSchool
+
+    private class BothEnabled(
+        private val first: StateFlow<Boolean>,
+        private val second: StateFlow<Boolean>,
+    ) : StateFlow<Boolean> {
+        override val value: Boolean get() = first.value && second.value
+        override val replayCache: List<Boolean> get() = listOf(value)
+
+        override suspend fun collect(collector: FlowCollector<Boolean>): Nothing {
+            combine(first, second) { a, b -> a && b }.distinctUntilChanged().collect(collector)
+            awaitCancellation()
+        }
+    }
 }

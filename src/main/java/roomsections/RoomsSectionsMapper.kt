@@ -1,6 +1,0 @@
-package roomsections
-
-/**
- * Handed to MainActivityViewModel for the rooms sections; no member of it is called yet.
- */
-class RoomsSectionsMapper

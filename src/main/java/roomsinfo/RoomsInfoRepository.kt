@@ -1,0 +1,48 @@
+package roomsinfo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import rooms.info.model.RoomsInfo
+
+/**
+ * The user's rooms (a guardian's wards) and the room selected among them, with the class
+ * selected in it.
+ */
+class RoomsInfoRepository {
+
+    private val _rooms = MutableStateFlow<List<RoomsInfo>>(emptyList())
+
+    /** The rooms the user can open. */
+    val roomsFlow: StateFlow<List<RoomsInfo>> = _rooms
+
+    /** The rooms as the ward picker reads them. */
+    val roomsInfoState: StateFlow<List<RoomsInfo>> get() = roomsFlow
+
+    private val _roomsInfo = MutableStateFlow(RoomsInfo())
+
+    /** The selected room; empty until one is selected. */
+    val roomsInfo: StateFlow<RoomsInfo> = _roomsInfo
+    val roomsInfoFlow: StateFlow<RoomsInfo> get() = roomsInfo
+    val roomsInfoWithUserFlow: StateFlow<RoomsInfo> get() = roomsInfo
+    val currentRoomIdFlow: StateFlow<RoomsInfo> get() = roomsInfo
+
+    /** The key the selected room's chat messages are stored under. */
+    val roomsKeyFlow: Flow<String> = roomsInfo.map { it.key }
+
+    /** The selected room's id as a number, 0 when none is selected. */
+    val selectedRoomId: Flow<Long> = roomsInfo.map { it.id.toLongOrNull() ?: 0L }
+
+    val schoolYear: Flow<String?> = roomsInfo.map { it.schoolYear }
+
+    /** Selects the only room; does nothing unless there is exactly one. */
+    suspend fun selectSingleWard() {
+        roomsFlow.value.singleOrNull()?.let { _roomsInfo.value = it }
+    }
+
+    /** Keeps [classSectionId] as the class selected in the selected room. */
+    fun setCurrentSection(classSectionId: String) {
+        _roomsInfo.value = _roomsInfo.value.copy(classId = classSectionId)
+    }
+}
