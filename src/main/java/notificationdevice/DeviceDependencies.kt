@@ -1,6 +1,8 @@
 package notificationdevice
 
 import app.common.SharedPreferencesManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -18,6 +20,9 @@ class DeviceDependencies(
 ) {
     val analytics: SharedPreferencesManager
         get() = preferences
+
+    /** Work that outlives its caller (a service, a screen) runs here; one failure cancels no other. */
+    val externalScope: CoroutineScope = CoroutineScope(SupervisorJob())
 
     /** The stored device, registered with the server whenever it has a token and a user. */
     val schoolApp: Flow<DeviceRecord> = flow { loadDevice(this@DeviceDependencies) }

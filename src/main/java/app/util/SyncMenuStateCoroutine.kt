@@ -13,6 +13,6 @@ class SyncMenuStateCoroutine(
         if (viewModel.menuStateFlow.value == menuState)
             return
         viewModel.menuStateFlow.emit(menuState)
-        viewModel.menuStateData.k(menuState)
+        viewModel.menuStateData.value = menuState
     }
 }

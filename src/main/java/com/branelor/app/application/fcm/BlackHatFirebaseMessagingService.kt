@@ -1,11 +1,10 @@
 package com.branelor.app.application.fcm
 
-import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.BitmapFactory
-import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
@@ -13,6 +12,7 @@ import app.auth.LoginRepository
 import com.branelor.app.main.activity.MainActivity
 import resource.ResourceSuccess
 import notificationdevice.DeviceDependencies
+import notificationdevice.updateDeviceToken
 import com.branelor.riodell.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -61,26 +61,19 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
             // Notification channels exist only from Android 8.0 (API 26); on older versions the
             // builder's channel id is ignored.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                b0.o0_2.D()
-                notificationManager.createNotificationChannel(b0.o0_2.e())
+                notificationManager.createNotificationChannel(NotificationChannel("Default", "Default", NotificationManager.IMPORTANCE_DEFAULT))
             }
             val notificationBuilder = NotificationCompat.Builder(this, "Default")
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
-            // These fields take effect before Android 8.0; from then on, sound and audio come from
-            // the channel.
-            val notification = notificationBuilder.mNotification
-            notification.icon = R.drawable.ic_push_notification
+            notificationBuilder.setSmallIcon(R.drawable.ic_push_notification)
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_push_notification))
             notificationBuilder.setContentTitle(title)
             notificationBuilder.setContentText(body)
             notificationBuilder.setAutoCancel(true)
-            notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            notification.audioStreamType = Notification.STREAM_DEFAULT
-            notification.audioAttributes = AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .build()
+            // The sound takes effect before Android 8.0; from then on, sound and audio come from
+            // the channel.
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             notificationBuilder.setContentIntent(pendingIntent)
             notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
             // The current time in milliseconds, truncated to Int, gives each notification its own
@@ -91,14 +84,14 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(newFCMToken: String) {
         // Only a logged-in user has a device registration to update
-        if (authRepository.authState.value is ResourceSuccess) {
-            authRepository.updateDevice(authRepository.userId.value, newFCMToken)
+        if (authRepository.loginState.value is ResourceSuccess) {
+            authRepository.registerFcmToken(authRepository.emailFlow.value, newFCMToken)
         }
         // This update runs whether or not a user is logged in, on externalScope with the IO
         // dispatcher rather than in a scope tied to this service.
         with(schoolApplicationRepository) {
             externalScope.launch(Dispatchers.IO) {
-                updateDeviceSuspend(newFCMToken)
+                updateDeviceToken(newFCMToken)
             }
         }
     }
