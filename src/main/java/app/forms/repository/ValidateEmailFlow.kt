@@ -2,7 +2,7 @@ package app.forms.repository
 
 import resource.Resource
 
-import app.chat.sync.ChatRepository
+import app.bridge.TaskRouter
 
 import com.branelor.media.forms_v2.provider.repository.models.EmailValidationDTO
 import com.branelor.media.forms_v2.provider.repository.models.ValidateEmailData
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
  * Emits the runSuspend result unchanged, with no loading value before it. The email and response
  * are sent as the attributes of the request body.
  */
-fun ChatRepository.validateEmailFlow(
+fun TaskRouter.validateEmailFlow(
     email: String,
     response: String
 ): Flow<Resource<*>> = flow {

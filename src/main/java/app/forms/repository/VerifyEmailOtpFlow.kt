@@ -2,7 +2,7 @@ package app.forms.repository
 
 import resource.Resource
 
-import app.chat.sync.ChatRepository
+import app.bridge.TaskRouter
 
 import com.branelor.media.forms_v2.provider.repository.models.EmailOTPVerificationDTO
 import com.branelor.media.forms_v2.provider.repository.models.ValidateEmailData
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
  * Builds the same request shape as validateEmailFlow, but uses an OTP verification DTO and calls
  * verifyEmailOtp. The result is emitted unchanged.
  */
-fun ChatRepository.verifyEmailOtpFlow(
+fun TaskRouter.verifyEmailOtpFlow(
     email: String,
     response: String
 ): Flow<Resource<*>> = flow {

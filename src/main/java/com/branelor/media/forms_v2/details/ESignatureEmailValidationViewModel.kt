@@ -3,10 +3,11 @@ package com.branelor.media.forms_v2.details
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.util.NavigationViewModel
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
-import app.forms.repository.ValidateEmailFlow
+import kotlinx.coroutines.flow.onEach
+import app.forms.repository.validateEmailFlow
 import app.bridge.TaskRouter
+import resource.ResourceSuccess
 
 class ESignatureEmailValidationViewModel(private val emailVerificationRepository: TaskRouter) :
     NavigationViewModel() {
@@ -16,6 +17,7 @@ class ESignatureEmailValidationViewModel(private val emailVerificationRepository
 
     fun validateEmail(email: String, formId: String) {
         val repository = emailVerificationRepository
-        flow(ValidateEmailFlow(repository, email, formId, null)).launchIn(viewModelScope)
+        // result turns true once the code has been sent, which shows the code entry.
+        repository.validateEmailFlow(email, formId).onEach { mutableResult.value = it is ResourceSuccess }.launchIn(viewModelScope)
     }
 }
