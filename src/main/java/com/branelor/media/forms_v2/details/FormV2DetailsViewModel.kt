@@ -3,21 +3,21 @@ package com.branelor.media.forms_v2.details
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.NavigationViewModel
-import collection.CompactSet
+import androidx.collection.ArraySet as CompactSet
+import app.attachments.helpers.AttachmentUtils
+import chat.usecase.ChatRepositoryContainer
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import events.Event
 import formquestions.FormQuestion
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import mappers.FormMapper
 import schools.repository.SchoolsRepository
 import repositories.BrandRepository
-import repositories.FormRepository
 
 class FormV2DetailsViewModel(
     organizationRepository: SchoolsRepository,
-    val repository: FormRepository,
-    val mapper: FormMapper,
+    val repository: ChatRepositoryContainer,
+    val mapper: AttachmentUtils,
     private val brandRepository: BrandRepository
 ) : NavigationViewModel() {
 
