@@ -13,4 +13,10 @@ data class ChatParticipant(
     val email: String = "",
     val participantType: String = "",
     val readAt: String? = null
-)
+) {
+    /**
+     * First and last name, as a thread lists its participants.
+     */
+    val name: String
+        get() = "$firstName $lastName"
+}

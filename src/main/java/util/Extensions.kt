@@ -12,3 +12,9 @@ fun Collection<*>?.isEmptyList(): Boolean = isNullOrEmpty()
 fun Int?.orZero(): Int = this ?: 0
 
 fun Long?.orZero(): Long = this ?: 0L
+
+fun Boolean?.isTrue(): Boolean = this == true
+
+fun Collection<*>?.hasSingleItem(): Boolean = this?.size == 1
+
+fun String?.isNotEqualTo(other: String?): Boolean = this != other

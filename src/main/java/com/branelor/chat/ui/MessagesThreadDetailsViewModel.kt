@@ -3,14 +3,14 @@ package com.branelor.chat.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.NavigationViewModel
-import chat.MessageThreadMapper
+import app.chat.ThreadMapper
 import com.branelor.chat.ui.models.MessageUI
 import javax.inject.Inject
 import app.chat.sync.ChatMessageRepository
 
 class MessagesThreadDetailsViewModel @Inject constructor(
     private val repository: ChatMessageRepository,
-    private val messageThreadMapper: MessageThreadMapper
+    private val messageThreadMapper: ThreadMapper
 ) : NavigationViewModel() {
 
     /**

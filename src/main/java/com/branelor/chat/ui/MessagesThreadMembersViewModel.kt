@@ -7,11 +7,11 @@ import app.chat.ThreadMapper
 import javax.inject.Inject
 import roomsinfo.RoomsInfoRepository
 import rooms.info.model.RoomsInfo
-import threads.MessagesThreadRepository
+import app.chat.sync.ChatMessageRepository
 
 class MessagesThreadMembersViewModel @Inject constructor(
     roomsInfoRepository: RoomsInfoRepository,
-    val messagesThreadRepository: MessagesThreadRepository,
+    val messagesThreadRepository: ChatMessageRepository,
     val mapper: ThreadMapper
 ) : BaseViewModel() {
 

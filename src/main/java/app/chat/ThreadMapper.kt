@@ -1,0 +1,97 @@
+package app.chat
+
+import com.branelor.attachments.provider.domain.Attachment
+import com.branelor.chat.provider.domain.models.AssociationType
+import com.branelor.chat.provider.domain.models.FlagDetails
+import com.branelor.chat.provider.domain.models.Message
+import com.branelor.chat.provider.domain.models.MessageAssociation
+import com.branelor.chat.provider.domain.models.Reporter
+import com.branelor.chat.provider.domain.models.Translation
+import com.branelor.chat.ui.models.AssociationUI
+import com.branelor.chat.ui.models.AttachmentUI
+import com.branelor.chat.ui.models.MessageUI
+import com.branelor.chat.ui.models.RecipientUI
+import com.branelor.riodell.R
+import participant.ChatParticipant
+
+/**
+ * Maps the chat thread's domain models (participants, attachments, messages) to the models the
+ * thread screens show, and a shown message back to its domain form.
+ */
+class ThreadMapper {
+
+    /**
+     * participantType is "staff", "guardian" or "student"; any other type is shown as a student.
+     */
+    fun toRecipientUI(participant: ChatParticipant): RecipientUI = RecipientUI(
+        id = participant.id,
+        userId = participant.participantId,
+        firstName = participant.firstName,
+        lastName = participant.lastName,
+        avatarUrl = participant.avatarUrl,
+        email = participant.email,
+        role = when (participant.participantType.lowercase()) {
+            "staff" -> R.string.staff_type
+            "guardian" -> R.string.guardian_type
+            else -> R.string.student_type
+        }
+    )
+
+    /**
+     * createdAt is the time of the message that carries the attachment.
+     */
+    fun toAttachmentUI(attachment: Attachment, createdAt: String): AttachmentUI = AttachmentUI(
+        attachment.id,
+        attachment.name,
+        attachment.url,
+        attachment.contentType,
+        createdAt
+    )
+
+    /**
+     * Back from a shown message to the domain message that is stored and sent. Fields the screen
+     * does not carry keep their defaults.
+     */
+    fun mapMessageToLocal(message: MessageUI): Message {
+        val association = message.association
+        val reporter = message.flagDetails.reportedBy
+        return Message(
+            id = message.id,
+            deliveryId = message.deliveryId,
+            chatThreadId = message.chatThreadId,
+            content = message.content,
+            status = message.status,
+            createdAt = message.createdAt,
+            createdBy = ChatParticipant(
+                id = message.createdBy.id,
+                participantId = message.createdBy.userId,
+                firstName = message.createdBy.firstName,
+                lastName = message.createdBy.lastName,
+                avatarUrl = message.createdBy.avatarUrl,
+                email = message.createdBy.email
+            ),
+            association = when (association) {
+                is AssociationUI.AssignmentUI ->
+                    MessageAssociation(association.id, AssociationType.ASSIGNMENT, title = association.title)
+                is AssociationUI.PbisNoteUI ->
+                    MessageAssociation(association.id, AssociationType.PBIS_NOTE, title = association.title)
+                null -> MessageAssociation()
+            },
+            messageAttachments = message.attachments.map {
+                Attachment(id = it.id, public_url = it.url, file_name = it.name, mime_type = it.contentType)
+            },
+            translation = Translation(message.translatedContent, message.translationLanguage),
+            isFlagged = message.isFlagged,
+            flagDetails = FlagDetails(
+                message.flagDetails.status.name,
+                message.flagDetails.messageFlagId,
+                Reporter(reporter.firstName, reporter.friendlyId, reporter.id, reporter.lastName, reporter.userId),
+                message.flagDetails.resolvedAt,
+                message.flagDetails.resolutionType.name
+            ),
+            messageType = message.messageType,
+            markAsRead = message.markAsRead,
+            visibility = message.visibility
+        )
+    }
+}
