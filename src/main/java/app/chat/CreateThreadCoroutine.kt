@@ -38,7 +38,7 @@ public suspend fun MessagesThreadViewModel.createThreadCoroutine(messageParticip
                 threadUiMapper.map(thread).also {
                     selectThread(it)
                     saveDraft(it.id)
-                    navigationEvents.emit(ThreadLoadRequest)
+                    navigationEvents.emit(ThreadLoadRequest.DEFAULT)
                 }
             } ?: run {
                 attachmentsState.emit(

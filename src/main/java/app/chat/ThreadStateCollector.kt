@@ -7,6 +7,6 @@ class ThreadStateCollector(
 ) {
     suspend operator fun invoke() {
         // Emits the load request on the model's navigation events, with no data attached.
-        model.navigationEvents.emit(ThreadLoadRequest)
+        model.navigationEvents.emit(ThreadLoadRequest.DEFAULT)
     }
 }

@@ -40,12 +40,12 @@ class MessagesThreadDetailsFragment : BaseFragment<FragmentMessageDetailsBinding
         // A thread with attachments takes its title from the first attachment's name; first()
         // cannot throw because the list was checked for emptiness.
         binding.detailsMessagesTitle.text = when {
-            navArgs.thread.messageAttachments.isEmpty() -> {
+            navArgs.thread.attachments.isEmpty() -> {
                 navArgs.thread.content
             }
 
             else -> {
-                navArgs.thread.messageAttachments.first().name
+                navArgs.thread.attachments.first().name
             }
         }
 
