@@ -1,12 +1,13 @@
 package posts.feed
 
+import app.paging.PagingFactory
 import com.branelor.app.util.BaseListViewModel
 import com.branelor.app.util.ViewStateItem
 import com.branelor.posts.data.PostRepository
 import com.branelor.posts.model.PostFilter
 
 class PostListViewModel(
-    private val mapper: PostMapper,
+    private val mapper: PagingFactory,
     private val repository: PostRepository
 ) : BaseListViewModel(1) {
 

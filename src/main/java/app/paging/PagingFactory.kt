@@ -1,0 +1,38 @@
+package app.paging
+
+import com.branelor.app.submit_assignment.AssignmentUI
+import com.branelor.posts.data.AssignmentDTO
+import com.branelor.posts.data.PostDTO
+import streamui.StreamUi
+import wards.WardMapper
+
+/**
+ * Maps the classroom items that the rooms screens page through or show: classwork for the
+ * classwork list, an assignment and its submission history for the submit screens, posts for the
+ * stream. kind tells which of these it was made for (0 assignment and submissions, 1 classwork,
+ * 2 posts); the mapping functions do not read it. Missing fields become "".
+ */
+class PagingFactory(
+    val wardMapper: WardMapper,
+    val kind: Int,
+) {
+
+    fun toStreamUi(post: PostDTO): StreamUi = StreamUi(
+        id = post.id.orEmpty(),
+        type = post.type.orEmpty(),
+        title = post.title.orEmpty(),
+        content = post.content.orEmpty(),
+        author = post.authorName.orEmpty(),
+        createdAt = post.createdAt.orEmpty(),
+    )
+
+    fun toAssignmentUI(assignment: AssignmentDTO): AssignmentUI = AssignmentUI(
+        id = assignment.id.orEmpty(),
+        title = assignment.title.orEmpty(),
+        instructions = assignment.instructions.orEmpty(),
+        dueDate = assignment.dueDate.orEmpty(),
+        formattedDueDate = assignment.dueDate.orEmpty(),
+        formattedCreateDate = assignment.createdAt.orEmpty(),
+        status = assignment.status.orEmpty(),
+    )
+}
