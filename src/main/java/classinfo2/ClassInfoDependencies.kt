@@ -1,11 +1,11 @@
 package classinfo2
 
-import app.classinfo.data.ClassInfoRepository
+import app.classinfo.remote.ClassInfoRemoteSource
 
 import wards.WardMapper
 
 /**
- * Shared by both fetch lambdas and the collector; one repository and mapper serve both.
+ * Shared by both fetch lambdas and the collector; one remote source and mapper serve both.
  */
-class ClassInfoDependencies(val repository: ClassInfoRepository,
+class ClassInfoDependencies(val remote: ClassInfoRemoteSource,
                             val mapper: WardMapper)

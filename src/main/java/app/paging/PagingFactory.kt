@@ -26,13 +26,16 @@ class PagingFactory(
         createdAt = post.createdAt.orEmpty(),
     )
 
-    fun toAssignmentUI(assignment: AssignmentDTO): AssignmentUI = AssignmentUI(
-        id = assignment.id.orEmpty(),
-        title = assignment.title.orEmpty(),
-        instructions = assignment.instructions.orEmpty(),
-        dueDate = assignment.dueDate.orEmpty(),
-        formattedDueDate = assignment.dueDate.orEmpty(),
-        formattedCreateDate = assignment.createdAt.orEmpty(),
-        status = assignment.status.orEmpty(),
+    /**
+     * A null assignment, one that could not be loaded, gives the empty AssignmentUI.
+     */
+    fun toAssignmentUI(assignment: AssignmentDTO?): AssignmentUI = AssignmentUI(
+        id = assignment?.id.orEmpty(),
+        title = assignment?.title.orEmpty(),
+        instructions = assignment?.instructions.orEmpty(),
+        dueDate = assignment?.dueDate.orEmpty(),
+        formattedDueDate = assignment?.dueDate.orEmpty(),
+        formattedCreateDate = assignment?.createdAt.orEmpty(),
+        status = assignment?.status.orEmpty(),
     )
 }

@@ -1,6 +1,6 @@
 package com.branelor.rooms.assessments.submit_view
 
-import android.app.Application
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -17,15 +17,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import com.branelor.rooms.assessments.model.AssessmentChoice
 import com.branelor.rooms.assessments.model.AssessmentQuestion
-import questions.MultipleChoiceQuestion
-import questions.ShortAnswerQuestion
-import repository.AssessmentRepository
+import com.branelor.rooms.assessments.model.MultipleChoiceQuestion
+import com.branelor.rooms.assessments.model.ShortAnswerQuestion
+import app.assessments.data.AssessmentsRepository
 import submissions.ChoiceSubmission
 import submissions.QuestionSubmission
 
 class SubmitAssessmentViewModel(
-    application: Application,
-    private val repository: AssessmentRepository,
+    application: Context,
+    private val repository: AssessmentsRepository,
     private val uiMapper: DispatchersProvider
 ) : NavigationViewModel() {
 

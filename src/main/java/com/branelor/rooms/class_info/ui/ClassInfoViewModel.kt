@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import rooms.classes.ClassesRepository
 import app.util.DispatchersProvider
 import app.util.NavigationViewModel
-import currentclass.CurrentClassUseCase
+import app.classinfo.data.ClassInfoRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ import classinfo2.ClassInfoDependencies
 
 @HiltViewModel
 class ClassInfoViewModel @Inject constructor(
-    currentClassUseCase: CurrentClassUseCase,
+    currentClassUseCase: ClassInfoRepository,
     val classInfoUseCase: ClassInfoDependencies,
     val mapper: DispatchersProvider,
     dispatcher: CoroutineDispatcher,
@@ -29,7 +29,7 @@ class ClassInfoViewModel @Inject constructor(
     /**
      * asLiveData collects the repository flow only while this LiveData has active observers.
      */
-    val currentClass = currentClassUseCase.repository.currentClass.asLiveData()
+    val currentClass = currentClassUseCase.repository.selectedClass.asLiveData()
 
     private val _title = MutableLiveData("")
     val title: MutableLiveData<String> = _title

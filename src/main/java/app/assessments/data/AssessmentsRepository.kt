@@ -1,0 +1,61 @@
+package app.assessments.data
+
+import app.assessments.api.AssessmentsAPI
+import app.mapping.ModelMappers
+import app.result.ResultLoading
+import assessments.QuestionModel
+import com.branelor.rooms.assessments.model.AssessmentChoice
+import com.branelor.rooms.assessments.model.AssessmentQuestion
+import com.branelor.rooms.assessments.model.MultipleChoiceQuestion
+import com.branelor.rooms.assessments.model.QuestionType
+import com.branelor.rooms.assessments.model.ShortAnswerQuestion
+import com.branelor.rooms.assessments.submit_view.ActualResult
+import com.branelor.rooms.assessments.submit_view.RequestFailed
+import com.branelor.rooms.assessments.submit_view.RequestResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import network.safeApiCall
+import submissions.QuestionSubmission
+
+/**
+ * Loads the questions of an assessment and sends the answers. Each call gives a flow of one
+ * result.
+ */
+class AssessmentsRepository(
+    private val assessmentsApi: AssessmentsAPI,
+    private val mappers: ModelMappers,
+) {
+
+    fun getAssessmentQuestions(assessmentId: String): Flow<RequestResult<List<AssessmentQuestion>>> = flow {
+        val result = safeApiCall { assessmentsApi.getAssessmentQuestions(assessmentId) }
+        if (result is ResultLoading) {
+            emit(ActualResult(result.data.orEmpty().map { toQuestion(ModelMappers.toQuestionModel(it)) }))
+        } else {
+            emit(RequestFailed)
+        }
+    }
+
+    fun submitAssessment(
+        assessmentId: String,
+        isSavingOnly: Boolean,
+        answers: List<QuestionSubmission>
+    ): Flow<RequestResult<Unit>> = flow {
+        val result = safeApiCall { assessmentsApi.submitAssessment(assessmentId, isSavingOnly, answers) }
+        emit(if (result is ResultLoading) ActualResult(Unit) else RequestFailed)
+    }
+
+    // Nothing is selected or answered yet when the questions arrive.
+    private fun toQuestion(model: QuestionModel): AssessmentQuestion =
+        if (model.type == QuestionType.QUESTION_TYPE_SHORT_ANSWER) {
+            ShortAnswerQuestion(
+                model.id, model.type, model.title, model.description, model.position, model.points,
+                model.isRequired
+            )
+        } else {
+            MultipleChoiceQuestion(
+                model.id, model.type, model.title, model.description, model.position, model.points,
+                model.isRequired,
+                model.choices.map { AssessmentChoice(it.id, it.title, it.questionId) }
+            )
+        }
+}

@@ -1,0 +1,9 @@
+package submissions
+
+import androidx.annotation.Keep
+
+/**
+ * A selected choice, sent by its id.
+ */
+@Keep
+data class ChoiceSubmission(val id: String)
