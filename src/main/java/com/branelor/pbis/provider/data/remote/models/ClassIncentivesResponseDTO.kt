@@ -1,9 +1,8 @@
 package com.branelor.pbis.provider.data.remote.models
 
-import androidx.annotation.Keep
-
 /**
- * The class-wide incentives, from v1/classes/{classId}/behaviors/incentives; no caller reads a field yet.
+ * The incentives a class offers, the rewards a student can redeem among them.
  */
-@Keep
-class ClassIncentivesResponseDTO
+data class ClassIncentivesResponseDTO(
+    val incentives: List<IncentiveDTO> = emptyList()
+)

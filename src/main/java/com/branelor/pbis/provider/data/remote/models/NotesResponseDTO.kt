@@ -1,9 +1,15 @@
 package com.branelor.pbis.provider.data.remote.models
 
-import androidx.annotation.Keep
-
 /**
- * A student's behaviour notes, from v1/classes/{classId}/behaviors/{studentUserId}/notes; no caller reads a field yet.
+ * The behaviour notes written about one student in a class.
  */
-@Keep
-class NotesResponseDTO
+data class NotesResponseDTO(
+    val notes: List<NoteDTO> = emptyList()
+)
+
+data class NoteDTO(
+    val id: String = "",
+    val content: String = "",
+    val createdAt: String? = null,
+    val createdBy: String? = null
+)

@@ -1,0 +1,37 @@
+package app.data
+
+import app.common.SharedPreferencesManager
+import app.documents.DirectoryDTO
+import app.documents.DocumentsApi
+import app.forms.repository.CoroutineUtils
+import app.mediator.Mediator
+import resource.Resource
+import rooms.classes.ClassesRepository
+
+/**
+ * Loads one folder of the documents tree (the directory of the documents screen).
+ */
+class DocumentsCoordinator(
+    private val classesRepository: ClassesRepository,
+    private val api: DocumentsApi,
+    private val mediator: Mediator,
+    private val sharedPreferencesManager: SharedPreferencesManager,
+) {
+    /**
+     * A null folderId loads the root folder: in the rooms view that is the selected class's
+     * folder, otherwise the school's. The call runs on the IO dispatcher.
+     */
+    suspend fun getDirectory(folderId: Long?): Resource<DirectoryDTO> =
+        CoroutineUtils.ioSafeResourceCall {
+            if (folderId != null) {
+                api.getDirectory(folderId.toString())
+            } else {
+                val isRoomsView = sharedPreferencesManager.sharedPreferences.getBoolean(IS_ROOMS_VIEW, false)
+                api.getRootDirectory(if (isRoomsView) classesRepository.selectedClassId.value else null)
+            }
+        }
+
+    companion object {
+        const val IS_ROOMS_VIEW = "is_rooms_view"
+    }
+}
