@@ -1,12 +1,16 @@
 package com.branelor.pbis.provider.data.remote.models
 
+import androidx.annotation.Keep
+
 /**
- * The behaviour notes written about one student in a class.
+ * A student's behaviour notes, from v1/classes/{classId}/behaviors/{studentUserId}/notes.
  */
+@Keep
 data class NotesResponseDTO(
     val notes: List<NoteDTO> = emptyList()
 )
 
+@Keep
 data class NoteDTO(
     val id: String = "",
     val content: String = "",

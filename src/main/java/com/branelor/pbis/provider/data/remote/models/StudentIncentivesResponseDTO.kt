@@ -1,15 +1,20 @@
 package com.branelor.pbis.provider.data.remote.models
 
+import androidx.annotation.Keep
+
 /**
- * One student's behaviour overview in a class: the student with their point total, the
- * incentives they were given with their counts, and the log of each award.
+ * A student's incentives, from v1/classes/{classId}/behaviors/{studentUserId}/incentives: the
+ * student with their point total, the incentives they were given with their counts, and the log
+ * of each award.
  */
+@Keep
 data class StudentIncentivesResponseDTO(
     val student: PbisStudentDTO? = null,
     val incentives: List<IncentiveDTO> = emptyList(),
     val activityLogs: List<ActivityLogDTO> = emptyList()
 )
 
+@Keep
 data class PbisStudentDTO(
     val id: String = "",
     val name: String = "",
@@ -21,6 +26,7 @@ data class PbisStudentDTO(
  * An incentive (a behaviour or a reward) and its points; negative points for a behaviour to
  * correct. count is how often the student got it, 0 in the class list.
  */
+@Keep
 data class IncentiveDTO(
     val id: String = "",
     val name: String = "",
@@ -29,6 +35,7 @@ data class IncentiveDTO(
     val count: Int = 0
 )
 
+@Keep
 data class ActivityLogDTO(
     val id: String = "",
     val incentiveName: String = "",
