@@ -21,10 +21,10 @@ class DocumentsCoordinator(
      * A null folderId loads the root folder: in the rooms view that is the selected class's
      * folder, otherwise the school's. The call runs on the IO dispatcher.
      */
-    suspend fun getDirectory(folderId: Long?): Resource<DirectoryDTO> =
+    suspend fun getDirectory(folderId: String?): Resource<DirectoryDTO> =
         CoroutineUtils.ioSafeResourceCall {
             if (folderId != null) {
-                api.getDirectory(folderId.toString())
+                api.getDirectory(folderId)
             } else {
                 val isRoomsView = sharedPreferencesManager.sharedPreferences.getBoolean(IS_ROOMS_VIEW, false)
                 api.getRootDirectory(if (isRoomsView) classesRepository.selectedClassId.value else null)

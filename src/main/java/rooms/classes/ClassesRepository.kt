@@ -6,9 +6,11 @@ import resource.Resource
 import resource.ResourceError
 import resource.ResourceSuccess
 import app.util.ClassesMapper
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import nd.ClassTab
 import nd.TabSettings
 import nd.TabType
@@ -49,6 +51,9 @@ class ClassesRepository(
 
     /** The id MainActivityViewModel sets from a notification's content. */
     val selectedClassId: MutableStateFlow<String?> get() = currentClassIdState
+
+    /** The selected class's section id, -1 when it has none. */
+    val selectedSectionId: Flow<Long> get() = classesStateRef.map { it.peekContent().sectionId.toLongOrNull() ?: -1L }
 
     /** The current class list, under the names MainActivityViewModel and its helpers use. */
     val classes: StateFlow<List<UserSession>> get() = classIdsRef

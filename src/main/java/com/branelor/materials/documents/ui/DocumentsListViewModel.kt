@@ -12,8 +12,8 @@ import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.riodell.R
 import events.Event
 import app.common.SharedPreferencesManager
-import directory.GetDirectory
-import directory.SearchDirectory
+import app.data.DocumentsCoordinator
+import app.data.RepositoryCoordinator
 import util.isValidId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -31,8 +31,8 @@ import schools.repository.SchoolsRepository
 
 class DocumentsListViewModel(
     classesRepository: ClassesRepository,
-    private val getDirectory: GetDirectory,
-    private val searchDirectory: SearchDirectory,
+    private val getDirectory: DocumentsCoordinator,
+    private val searchDirectory: RepositoryCoordinator,
     organizationRepository: SchoolsRepository,
     val mapper: DispatchersProvider,
     roomsInfoRepository: RoomsInfoRepository,
@@ -91,7 +91,7 @@ class DocumentsListViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
     private val _viewState: MutableStateFlow<Event<ViewState?>> =
-        MutableStateFlow(Event(ViewState(messageId = R.string.loading_progress), false))
+        MutableStateFlow(Event(ViewState(label = R.string.loading_progress), false))
 
     val viewState: LiveData<Event<ViewState?>> = _viewState.asLiveData()
 

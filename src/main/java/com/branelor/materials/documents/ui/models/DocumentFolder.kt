@@ -1,0 +1,14 @@
+package com.branelor.materials.documents.ui.models
+
+import app.documents.DocumentDTO
+
+/**
+ * One folder of the documents screen with its documents and subfolders; folderId -1 is no folder
+ * yet, and a null or empty name is the root.
+ */
+data class DocumentFolder(
+    val folderId: Long = -1L,
+    val folderName: String? = null,
+    val documents: List<DocumentDTO> = emptyList(),
+    val folders: List<DocumentFolder> = emptyList()
+)
