@@ -1,0 +1,4 @@
+package app.mapping
+
+/** Describes a member of a class. */
+interface MemberDescriptor

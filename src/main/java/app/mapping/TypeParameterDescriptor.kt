@@ -1,0 +1,4 @@
+package app.mapping
+
+/** Describes a type parameter. */
+interface TypeParameterDescriptor

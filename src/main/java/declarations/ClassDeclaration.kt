@@ -1,0 +1,4 @@
+package declarations
+
+/** A class as declared in compiled metadata. */
+interface ClassDeclaration

@@ -1,0 +1,4 @@
+package declarations
+
+/** A function as declared in compiled metadata. */
+interface FunctionDeclaration

@@ -1,0 +1,6 @@
+package lifecycle
+
+/** Holds something that is let go with [release]. */
+interface Releasable {
+    fun release()
+}

@@ -1,0 +1,4 @@
+package listeners
+
+/** A callback kept by a [callbacks.CallbackRegistry]. */
+interface Callback

@@ -1,0 +1,6 @@
+package memory
+
+/** Gives memory back when the system asks, by trim level. */
+interface MemoryTrimmer {
+    fun trimMemory(level: Int)
+}

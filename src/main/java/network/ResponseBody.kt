@@ -1,0 +1,4 @@
+package network
+
+/** The body of a server response. */
+interface ResponseBody

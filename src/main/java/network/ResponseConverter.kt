@@ -1,0 +1,6 @@
+package network
+
+/** Converts a value read from a response. */
+interface ResponseConverter {
+    fun convert(value: Any?): Any?
+}

@@ -1,0 +1,6 @@
+package permissions
+
+/** The answer of a permission check. */
+enum class PermissionStatus {
+    GRANTED
+}

@@ -1,0 +1,4 @@
+package structure
+
+/** A type parameter of a Java declaration. */
+interface JavaTypeParameter
