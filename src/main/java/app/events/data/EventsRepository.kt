@@ -1,0 +1,9 @@
+package app.events.data
+
+import app.events.api.EventsAPI
+import mappers.FormMapper
+
+/**
+ * Holds the API and mapper; ScheduleResponseMapper calls api and reads mapper directly.
+ */
+class EventsRepository(val api: EventsAPI, val mapper: FormMapper)
