@@ -11,13 +11,13 @@ import androidx.lifecycle.asLiveData
 
 import kotlinx.coroutines.flow.map
 
-import organization.OrganizationRepository
+import schools.repository.SchoolsRepository
 
 import app.pages.data.PagesRepository
 
 class PagesViewModel(
     val pagesRepository: PagesRepository,
-    organizationRepository: OrganizationRepository,
+    organizationRepository: SchoolsRepository,
 ) : BaseViewModel() {
 
     val organizationPrimary = o_2.u(organizationRepository.primaryColor).map { it }.asLiveData()
