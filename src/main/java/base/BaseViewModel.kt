@@ -1,6 +1,16 @@
 package base
 
-import androidx.lifecycle.ViewModel
+import app.util.NavigationViewModel
 
-/** The base of the app's view models; a screen reaches its view model through it. */
-open class BaseViewModel : ViewModel()
+/**
+ * Base of the screens' view models: navigation events, plus the retry a screen's error state
+ * offers.
+ */
+abstract class BaseViewModel : NavigationViewModel() {
+
+    /**
+     * Called from a screen's retry action; a view model with nothing to load again keeps this
+     * no-op.
+     */
+    open fun retry() {}
+}
