@@ -2,23 +2,25 @@ package com.branelor.app.home.ui
 
 import notifications.Notification
 
-import ai.o_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import dagger.hilt.android.lifecycle.HiltViewModel
-import homefeed.HomeFeedRepository
+import app.home.data.HomeRepository
+import com.branelor.app.home.provider.api.models.MenuResponse as Menu
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import notificationdevice.DeviceDependencies
 import app.notifications.NotificationRepository
 import schools.repository.SchoolsRepository
+import school.FeedState as Organization
 import app.util.NavigationViewModel
 
 @HiltViewModel
 class HomeViewModel @Inject constructor(
-    private val homeFeedRepository: HomeFeedRepository,
+    private val homeFeedRepository: HomeRepository,
     private val organizationRepository: SchoolsRepository,
     private val notificationsRepository: NotificationRepository,
     private val branelorSchoolAppRepository: DeviceDependencies
@@ -28,7 +30,7 @@ class HomeViewModel @Inject constructor(
      * The flow is collected only while this LiveData has active observers.
      */
     val organizationLiveData: LiveData<Organization?> =
-        o_2.u(organizationRepository.currentSchool).map { it }.asLiveData()
+        organizationRepository.currentSchool.filterNotNull().map { it }.asLiveData()
 
     /**
      * The backing fields are private, so only this class can write menus, notifications or header.

@@ -12,15 +12,15 @@ import androidx.lifecycle.asLiveData
 
 import kotlinx.coroutines.flow.map
 
-import notificationsource.NotificationsDataSourceFactory
+import app.notifications.repository.NotificationsRepository
 
-import organization.OrganizationRepository
+import schools.repository.SchoolsRepository
 
 import paging.Listing
 
 class NotificationsViewModel(
-    organizationRepository: OrganizationRepository,
-    notificationsDataSourceFactory: NotificationsDataSourceFactory,
+    organizationRepository: SchoolsRepository,
+    notificationsDataSourceFactory: NotificationsRepository,
 ) : BaseViewModel() {
     val organizationPrimary = o_2.u(organizationRepository.primaryColor).map { it }.asLiveData()
     val organizationSecondary = o_2.u(organizationRepository.secondaryColor).map { it }.asLiveData()

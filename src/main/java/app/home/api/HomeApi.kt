@@ -1,0 +1,6 @@
+package app.home.api
+
+/**
+ * The home section's calls on the "media" server.
+ */
+interface HomeApi
