@@ -132,7 +132,7 @@ class NotificationsViewModel @Inject constructor(
             }
         }
         if (hasError) {
-            return ResourceError(messageId = R.string.form_error)
+            return ResourceError(R.string.form_error)
         }
 
         // The success message is set only when some item ended up enabled; otherwise orZero turns
