@@ -1,15 +1,16 @@
 package notifications2
 
 import app.flow.CachedSource
+import app.forms.repository.CoroutineUtils
+import app.result.ApiResult
 
+import com.branelor.api.models.PagingMeta
 import com.branelor.media.notifications.provider.repository.models.NotificationListResponse
 
-import kotlinx.coroutines.flow.v0_2
 
 import notifications.Notification
 import notifications.NotificationsList
 
-import retrofit2.Response as o0_2
 
 class NotificationPagingSource(val source: NotificationRemoteSource, val pageSize: Int,val pageNumber: Int) : CachedSource() {
     override fun convertInput(input: Any?): Any? {
@@ -26,7 +27,7 @@ class NotificationPagingSource(val source: NotificationRemoteSource, val pageSiz
                     String.format("%s %s",it.month,it.day)
             ))
         }
-        val meta = v0_2.e(input?.meta, list.size, pageSize)
+        val meta = input?.meta ?: PagingMeta(1, list.size)
         val agParams = NotificationsList(list, meta.totalPages, meta.totalCount)
         return agParams
     }
@@ -35,9 +36,9 @@ class NotificationPagingSource(val source: NotificationRemoteSource, val pageSiz
        return NotificationsList(listOf(), 1, 1)
     }
 
-    override suspend fun fetchValue(): o0_2<NotificationListResponse> {
+    override suspend fun fetchValue(): ApiResult<Any?> {
        // Page number and size are fixed at construction, so each page needs its own instance.
-       return source.api.fetchNotifications(pageNumber,pageSize)
+       return CoroutineUtils.apiResultCall { source.api.fetchNotifications(pageNumber,pageSize) }
     }
 
     override fun isCacheEnabled(): Boolean {
