@@ -11,6 +11,12 @@ class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
         get() = sharedPreferences.getString(LANGUAGE, null)
         set(value) = putString(LANGUAGE, value)
 
+    /** The media (school site) server that the app's Retrofit services call; a setting. */
+    fun baseUrl(): String = sharedPreferences.getString(BASE_URL, null) ?: DEFAULT_SERVER_URL
+
+    /** The rooms (classes) server; a setting. */
+    fun roomsUrl(): String = sharedPreferences.getString(ROOMS_URL, null) ?: DEFAULT_SERVER_URL
+
     fun getString(key: String, defaultValue: String?): String? =
         sharedPreferences.getString(key, defaultValue)
 
@@ -29,6 +35,11 @@ class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
     }
 
     companion object {
+        /** The preferences file the app keeps its settings in. */
+        const val FILE = "riodell_preferences"
+        const val BASE_URL = "base_url"
+        const val ROOMS_URL = "rooms_url"
+        const val DEFAULT_SERVER_URL = "http://localhost:8080/"
         const val LANGUAGE = "language"
     }
 }

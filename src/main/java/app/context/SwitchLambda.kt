@@ -192,8 +192,8 @@ class SwitchLambda(val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             23 -> return (args as RecipientUI).fullName
             // Only ExistingThread yields false.
             24 -> return ((args as ThreadMode) != ThreadMode.ExistingThread)
-            25 -> return (args as ViewStateHolder).header
-            26 -> return (args as ViewStateHolder).secondaryHeader
+            25 -> return (args as ViewStateHolder).primaryLiveData
+            26 -> return (args as ViewStateHolder).secondaryLiveData
             27 -> return ArgumentUtils.joinList((args as SelectableItem).options, ", ")
             28 -> return (args as SelectableItem).getTicket()
             else -> {

@@ -1,0 +1,149 @@
+package app.injection
+
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import app.auth.AuthApi
+import app.auth.AuthTokenInterceptor
+import app.auth.LoginRepository
+import app.common.SharedPreferencesManager
+import app.mapper.AuthMapper
+import app.util.ClassesMapper
+import app.util.DispatchersProvider
+import badges.BadgesApi
+import badges.BadgesNotifier
+import com.branelor.riodell.R
+import com.google.gson.Gson
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.DoubleCheck
+import database.AppDatabase
+import database.SchoolsDaoImpl
+import flags.FlagManager
+import interceptors.CacheVersioningInterceptor
+import interceptors.RoomsRequestInterceptor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import network.SchoolsApi
+import notificationdevice.DeviceApi
+import notificationdevice.DeviceDependencies
+import notificationdevice.DeviceLocalDataSourceImpl
+import notificationdevice.DeviceMapper
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import rooms.classes.ClassesApi
+import rooms.classes.ClassesRepository
+import app.lambda.SchoolsMapper
+import schools.repository.SchoolsRepository
+import javax.inject.Provider
+
+/**
+ * The app's singleton component, kept by hand in the form Hilt generates it: one scoped provider
+ * per application-wide binding, built on first use. The server addresses are settings read from
+ * [SharedPreferencesManager] when the first service is created.
+ */
+class SingletonComponentImpl(val applicationContextModule: ApplicationContextModule) :
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+
+    private val context: Context get() = dagger.hilt.android.internal.managers.h_2.a(applicationContextModule)
+
+    val sharedPreferencesManager: Provider<SharedPreferencesManager> = scoped {
+        SharedPreferencesManager(context.getSharedPreferences(SharedPreferencesManager.FILE, Context.MODE_PRIVATE))
+    }
+    val chatPreferences: Provider<FlagManager> = scoped { FlagManager(sharedPreferencesManager.get().sharedPreferences) }
+    val database: Provider<AppDatabase> = scoped {
+        Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.NAME).build()
+    }
+    val appScope: Provider<CoroutineScope> = scoped { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+    val gson: Provider<Gson> = scoped { Gson() }
+    val gsonConverterFactory: Provider<GsonConverterFactory> = scoped { GsonConverterFactory.create(gson.get()) }
+    val authTokenInterceptor: Provider<AuthTokenInterceptor> = scoped {
+        AuthTokenInterceptor(sharedPreferencesManager.get().roomsUrl())
+    }
+    val cacheVersioningInterceptor: Provider<CacheVersioningInterceptor> = scoped { CacheVersioningInterceptor() }
+    val roomsRequestInterceptor: Provider<RoomsRequestInterceptor> = scoped { RoomsRequestInterceptor() }
+    val okHttpClient: Provider<OkHttpClient> = scoped {
+        OkHttpClient.Builder()
+            .addInterceptor(authTokenInterceptor.get())
+            .addInterceptor(cacheVersioningInterceptor.get())
+            .addInterceptor(roomsRequestInterceptor.get())
+            .build()
+    }
+    val retrofit: Provider<Retrofit> = scoped { retrofit(sharedPreferencesManager.get().baseUrl()) }
+    val retrofitAlt: Provider<Retrofit> = scoped { retrofit(sharedPreferencesManager.get().roomsUrl()) }
+
+    val variant: Provider<Int> = Provider { context.resources.getInteger(R.integer.variant) }
+    val sessionToken: Provider<String> = Provider { context.getString(R.string.session_token) }
+
+    val loginRepository: Provider<LoginRepository> = scoped {
+        LoginRepository(
+            variant.get(),
+            retrofitAlt.get().create(AuthApi::class.java),
+            AuthMapper(),
+            authTokenInterceptor.get(),
+            sharedPreferencesManager.get(),
+            DispatchersProvider()
+        )
+    }
+    val classesRepository: Provider<ClassesRepository> = scoped {
+        ClassesRepository(
+            roomsRequestInterceptor.get(),
+            retrofitAlt.get().create(ClassesApi::class.java),
+            ClassesMapper(),
+            appScope.get(),
+            chatPreferences.get()
+        )
+    }
+    val schoolsRepository: Provider<SchoolsRepository> = scoped {
+        SchoolsRepository(
+            retrofit.get().create(SchoolsApi::class.java),
+            SchoolsDaoImpl(database.get()),
+            SchoolsMapper(gson.get()),
+            cacheVersioningInterceptor.get(),
+            sharedPreferencesManager.get(),
+            roomsRequestInterceptor.get(),
+            context.resources.getInteger(R.integer.organization_id).toLong()
+        )
+    }
+    val deviceDependencies: Provider<DeviceDependencies> = scoped {
+        DeviceDependencies(
+            retrofit.get().create(DeviceApi::class.java),
+            DeviceMapper(),
+            DeviceLocalDataSourceImpl(database.get()),
+            sharedPreferencesManager.get()
+        )
+    }
+    val badgesNotifier: Provider<BadgesNotifier> = scoped {
+        BadgesNotifier(retrofitAlt.get().create(BadgesApi::class.java), gson.get())
+    }
+
+    private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .addConverterFactory(gsonConverterFactory.get())
+        .client(okHttpClient.get())
+        .build()
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        ActivityRetainedComponentBuilder { ActivityRetainedComponentImpl(this) }
+
+    /** The component kept across configuration changes; it builds the activity components. */
+    class ActivityRetainedComponentImpl(val singletonComponent: SingletonComponentImpl) :
+        ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+
+        override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+            private var activity: android.app.Activity? = null
+            override fun activity(activity: android.app.Activity): ActivityComponentBuilder = apply { this.activity = activity }
+            override fun build() = ActivityComponentImpl(singletonComponent, this@ActivityRetainedComponentImpl, activity!!)
+        }
+    }
+
+    companion object {
+        private fun <T : Any> scoped(create: () -> T): Provider<T> = DoubleCheck.provider(Provider(create))
+    }
+}
