@@ -8,7 +8,7 @@ import app.attachments.helpers.AttachmentUtils
 import chat.usecase.ChatRepositoryContainer
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import events.Event
-import formquestions.FormQuestion
+import com.branelor.media.forms_v2.details.models.QuestionUI
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import schools.repository.SchoolsRepository
@@ -34,11 +34,11 @@ class FormV2DetailsViewModel(
 
     init {
         // Created but never kept.
-        MutableLiveData<List<FormQuestion>>(ArrayList())
+        MutableLiveData<List<QuestionUI>>(ArrayList())
     }
 
-    val mutableQuestions = MutableLiveData<List<FormQuestion>>()
-    val questions: MutableLiveData<List<FormQuestion>> = mutableQuestions
+    val mutableQuestions = MutableLiveData<List<QuestionUI>>()
+    val questions: MutableLiveData<List<QuestionUI>> = mutableQuestions
 
     private val mutableFormStatus = MutableLiveData<String>()
     val formStatus: MutableLiveData<String> = mutableFormStatus
