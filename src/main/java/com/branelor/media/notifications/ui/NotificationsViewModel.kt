@@ -45,8 +45,9 @@ class NotificationsViewModel(
         dataSourceFactory.sourceLiveData.switchMap { it.networkState },
         dataSourceFactory.sourceLiveData.switchMap { it.initialLoad },
         { dataSourceFactory.sourceLiveData.value?.invalidate() },
-        { dataSourceFactory.sourceLiveData.value?.retryAllFailed() },
-        { dataSourceFactory.sourceLiveData.value?.clearCoroutineJobs() },
+        { dataSourceFactory.sourceLiveData.value?.retry() },
+        // The sources load on paging's executor and keep no coroutine jobs to clear.
+        {},
     )
 
     val pagedList = pagingResult.pagedList
