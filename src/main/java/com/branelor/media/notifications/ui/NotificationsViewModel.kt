@@ -1,6 +1,5 @@
 package com.branelor.media.notifications.ui
 
-import ai.o_2
 
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
@@ -10,6 +9,7 @@ import base.BaseViewModel
 
 import androidx.lifecycle.asLiveData
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 import app.notifications.repository.NotificationsRepository
@@ -22,8 +22,8 @@ class NotificationsViewModel(
     organizationRepository: SchoolsRepository,
     notificationsDataSourceFactory: NotificationsRepository,
 ) : BaseViewModel() {
-    val organizationPrimary = o_2.u(organizationRepository.primaryColor).map { it }.asLiveData()
-    val organizationSecondary = o_2.u(organizationRepository.secondaryColor).map { it }.asLiveData()
+    val organizationPrimary = organizationRepository.primaryColor.filterNotNull().map { it }.asLiveData()
+    val organizationSecondary = organizationRepository.secondaryColor.filterNotNull().map { it }.asLiveData()
 
     val dataSourceFactory = notificationsDataSourceFactory
     /**
