@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import badges.BadgesNotifier
 import rooms.classes.ClassesRepository
 import app.util.NavigationViewModel
+import app.mediator.Mediator
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -15,14 +16,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import mappers.RoomsMapper
 import roomsinfo.RoomsInfoRepository
 import session.UserSession
 
 class VelvoRioViewModel(
     private val roomsInfoRepository: RoomsInfoRepository,
     private val classesRepository: ClassesRepository,
-    private val mapper: RoomsMapper,
+    private val mapper: Mediator,
     private val badgesNotifier: BadgesNotifier,
 ) : NavigationViewModel() {
 
@@ -80,9 +80,9 @@ class VelvoRioViewModel(
         }
         // Keeps the class list in sync with the current class, the class data and the badges
         combine(
-            classesRepository.currentClassFlow,
-            classesRepository.classListFlow,
-            classesRepository.classDetailsFlow,
+            classesRepository.selectedClass,
+            classesRepository.classesFlow,
+            classesRepository.tabsFlow,
             badgesNotifier.badgesFlow,
         ) { _, classList, _, _ ->
             classesState.value = classList

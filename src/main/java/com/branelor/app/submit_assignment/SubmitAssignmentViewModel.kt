@@ -1,20 +1,21 @@
 package com.branelor.app.submit_assignment
 
-import android.app.Application
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginRepository
+import app.data.RepositoryCoordinator
+import app.paging.PagingFactory
+import app.submissions.SubmissionRepository
+import app.submit.SubmitRepository
 import app.chat.sync.ChatMessageRepository
 import events.Event
-import session.UserSession
 import app.util.ObservableBindingBase
-import assignments.AssignmentsRepository
 import attachments.data.AttachmentsRepository
 import attachments.model.AttachmentItem
 import chat.usecase.ChatRepositoryContainer
-import chat.usecase.SendMessageUseCase
 import com.branelor.riodell.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -30,22 +31,21 @@ import kotlinx.coroutines.launch
 import rooms.classes.ClassesRepository
 import roomsinfo.RoomsInfoRepository
 import rooms.info.model.RoomsInfo
-import submission.SubmitAssignmentRepository
 import submission.draft.SubmissionDraft
 
 @HiltViewModel
 class SubmitAssignmentViewModel @Inject constructor(
-    private val application: Application,
+    private val application: Context,
     private val authRepository: LoginRepository,
-    private val submitAssignmentRepository: SubmitAssignmentRepository,
+    private val submitAssignmentRepository: SubmissionRepository,
     private val classesRepository: ClassesRepository,
     private val messageThreadRepository: ChatMessageRepository,
     private val createChatThreadUseCase: ChatRepositoryContainer,
-    private val sendMessageUseCase: SendMessageUseCase,
+    private val sendMessageUseCase: RepositoryCoordinator,
     roomsInfoRepository: RoomsInfoRepository,
-    private val mapper: SubmitAssignmentMapper,
+    private val mapper: PagingFactory,
     private val attachmentsRepository: AttachmentsRepository,
-    private val assignmentsRepository: AssignmentsRepository,
+    private val assignmentsRepository: SubmitRepository,
 ) : ObservableBindingBase() {
     /**
      * Throws unless the repository already holds a RoomsInfo when this view model is built. The
@@ -161,7 +161,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         textState.value = teacherId
 
         // Get the user ID from classesRepository
-        val userId = (classesRepository.sessionState.value as Event<UserSession>).content.userId
+        val userId = classesRepository.selectedClass.value.content.userId
         val classId = roomsInfo.classId
 
         messageThreadRepository.subscribeToChatThread(userId, teacherId, classId)

@@ -33,7 +33,7 @@ class WardClassesViewModel @Inject constructor(
 ) : NavigationViewModel() {
 
      val classesLiveData: LiveData<List<ClassMenuItem>> =
-        combine(classesRepository.classesState, badgesNotifier.badges) { classes, badges ->
+        combine(classesRepository.classes, badgesNotifier.badges) { classes, badges ->
             mapper.mapClasses(classes, badges)
         }.asLiveData()
 
@@ -43,7 +43,7 @@ class WardClassesViewModel @Inject constructor(
       * emitted.
       */
      val classMenuState: StateFlow<List<ClassMenuItem>?> =
-        combine(classesRepository.classesState, badgesNotifier.badges) { classes, badges ->
+        combine(classesRepository.classes, badgesNotifier.badges) { classes, badges ->
             mapper.mapClasses(classes, badges)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -58,13 +58,16 @@ class WardClassesViewModel @Inject constructor(
     val isLoading = MutableStateFlow(false)
 
     /**
-     * Read once at construction; later changes to tentativeSelectionState are not seen.
+     * Read once at construction; later changes to selectedClassId are not seen.
      */
-    val tentativeSelection = classesRepository.tentativeSelectionState.value
+    val tentativeSelection = classesRepository.selectedClassId.value
 
+    /**
+     * A null id is looked up as "", which no class has, so it fails without a network call.
+     */
     suspend fun loadClasses(classId: String?): Resource<*> {
         isLoading.value = true
-        val result = classesRepository.selectClass(classId)
+        val result = classesRepository.selectClass(classId.orEmpty())
         // isLoading is reset only for ResourceError and ResourceSuccess; any other result leaves
         // it true.
         when (result) {

@@ -8,8 +8,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import assignments.AssignmentsDataSourceFactory
 import app.auth.LoginRepository
+import app.classwork.ClassworkRepository
 import badges.BadgesNotifier
 import rooms.classes.ClassesRepository
 import com.branelor.rooms.streams.provider.domain.StreamFilter
@@ -25,12 +25,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import paging.Listing
 import roomsinfo.RoomsInfoRepository
-import session.UserSession
 
 class ClassworkListViewModel(
     authRepository: LoginRepository,
     private val classesRepository: ClassesRepository,
-    private val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
+    private val assignmentsDataSourceFactory: ClassworkRepository,
     private val badgesNotifier: BadgesNotifier,
     roomsInfoRepository: RoomsInfoRepository,
 ) : NavigationViewModel() {
@@ -75,15 +74,14 @@ class ClassworkListViewModel(
     val isLoading: StateFlow<Boolean> = loading.asStateFlow()
 
     /**
-     * Recomputes on any of the three flows but uses only the class name. The cast throws if the
-     * class data is not a UserSession.
+     * Recomputes on any of the three flows but uses only the class name.
      */
     val title = combine(
         roomsInfoRepository.roomsInfoWithUserFlow,
         roomsInfoRepository.currentRoomIdFlow,
-        classesRepository.currentClassFlow
+        classesRepository.selectedClass
     ) { _, _, currentClass ->
-        (currentClass.data as UserSession).name
+        currentClass.content.name
     }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
@@ -91,8 +89,8 @@ class ClassworkListViewModel(
     )
 
     fun loadClassworkBadge() {
-        // Same cast as the title. Badges are fetched under the "classwork" key for that room.
-        val roomId = (classesRepository.currentClassFlow.value.data as UserSession).roomId
+        // Badges are fetched under the "classwork" key for the selected class's room.
+        val roomId = classesRepository.selectedClass.value.content.roomId
         badgesNotifier.fetchBadges(roomId, "classwork", viewModelScope)
     }
 
@@ -116,10 +114,10 @@ class ClassworkListViewModel(
     }
 
     /**
-     * Null classes are skipped. Non-null data must be a UserSession or the cast throws.
+     * Null classes are skipped.
      */
-    val classworkTitleLiveData: LiveData<String> = classesRepository.currentClassFlow
+    val classworkTitleLiveData: LiveData<String> = classesRepository.selectedClass
         .filterNotNull()
-        .map { currentClass -> (currentClass.data as UserSession).name }
+        .map { currentClass -> currentClass.content.name }
         .asLiveData()
 }

@@ -23,22 +23,21 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
-import mappers.Mappers
-import model.PostType
-import model.StreamUI
+import com.branelor.posts.data.PostRepository
+import com.branelor.posts.model.PostFilter
 import paging.Listing
 import roomsinfo.RoomsInfoRepository
-import stream.StreamRepository
 import streams.ListingActions
 import streams.OpenStreamTask
 import streams.SelectedClassTransform
+import streamui.StreamUi
 import transforms.RoomNameTransform
 
 class StreamsViewModel @Inject constructor(
     authRepository: LoginRepository,
     private val streamsDataSourceFactory: PostListViewModel,
     private val classesRepository: ClassesRepository,
-    private val streamRepository: StreamRepository,
+    private val streamRepository: PostRepository,
     private val badgesNotifier: BadgesNotifier,
     val appRepository: DeviceDependencies,
     roomsInfoRepository: RoomsInfoRepository
@@ -68,8 +67,8 @@ class StreamsViewModel @Inject constructor(
     // Pages of 20 items without placeholders
     val streamsPager = Listing(
         LivePagedListBuilder(streamsDataSourceFactory, PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(20).setPrefetchDistance(20).setInitialLoadSizeHint(60).build()).build(),
-        streamsDataSourceFactory.sourceLiveData.switchMap(Mappers.networkState),
-        streamsDataSourceFactory.sourceLiveData.switchMap(Mappers.refreshState),
+        streamsDataSourceFactory.sourceLiveData.switchMap { it.networkState },
+        streamsDataSourceFactory.sourceLiveData.switchMap { it.initialLoad },
         ListingActions(this, 0),
         ListingActions(this, 1),
         ListingActions(this, 2)
@@ -97,7 +96,7 @@ class StreamsViewModel @Inject constructor(
     /**
      * Indexed by tab position, so index 1 gives ANNOUNCEMENTS.
      */
-    val tabPostTypes = arrayOf(PostType.ALL_POSTS, PostType.ANNOUNCEMENTS, PostType.CLASSWORK)
+    val tabPostTypes = arrayOf(PostFilter.ALL_POSTS, PostFilter.ANNOUNCEMENTS, PostFilter.CLASSWORK)
 
     /**
      * Fixed at construction; changing selectedTabIndex later does not update this value.
@@ -129,11 +128,11 @@ class StreamsViewModel @Inject constructor(
 
     fun refreshBadges() {
         // Reads the class selected at call time, so a later class change needs another call.
-        val classId = classesRepository.selectedClass.value.data.id
+        val classId = classesRepository.selectedClass.value.content.classId
         badgesNotifier.refresh(classId, "stream", viewModelScope)
     }
 
-    fun onStreamClicked(streamUI: StreamUI) {
+    fun onStreamClicked(streamUI: StreamUi) {
         // Launched in viewModelScope, so the work is cancelled when the view model is cleared.
         viewModelScope.launch(block = OpenStreamTask(this, streamUI, null))
     }
