@@ -209,7 +209,7 @@ class SwitchingProvider(
                         // the others use retrofit. Swapping the two for an id changes which
                         // instance creates that service.
                         3 -> {
-                            val calendarApi = scope.retrofit.get().b(CalendarAPI::class.java)
+                            val calendarApi = scope.retrofit.get().create(CalendarAPI::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(calendarApi)
                             calendarApi
                         }
@@ -225,7 +225,7 @@ class SwitchingProvider(
                         )
 
                         6 -> {
-                            val athleticsApi = scope.retrofit.get().b(AthleticsAPI::class.java)
+                            val athleticsApi = scope.retrofit.get().create(AthleticsAPI::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(athleticsApi)
                             athleticsApi
                         }
@@ -242,7 +242,7 @@ class SwitchingProvider(
                         )
 
                         10 -> {
-                            val attachmentsApi = scope.retrofitAlt.get().b(AttachmentsAPI::class.java)
+                            val attachmentsApi = scope.retrofitAlt.get().create(AttachmentsAPI::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(attachmentsApi)
                             attachmentsApi
                         }
@@ -269,7 +269,7 @@ class SwitchingProvider(
                         )
 
                         14 -> {
-                            val pbisApi = scope.retrofitAlt.get().b(PbisAPI::class.java)
+                            val pbisApi = scope.retrofitAlt.get().create(PbisAPI::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(pbisApi)
                             pbisApi
                         }
@@ -318,7 +318,7 @@ class SwitchingProvider(
                         )
 
                         22 -> {
-                            val classInfoApi = scope.retrofitAlt.get().b(ClassInfoApi::class.java)
+                            val classInfoApi = scope.retrofitAlt.get().create(ClassInfoApi::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(classInfoApi)
                             classInfoApi
                         }
@@ -360,7 +360,7 @@ class SwitchingProvider(
                         )
 
                         28 -> {
-                            val combinedFeedApi = scope.retrofit.get().b(CombinedFeedApi::class.java)
+                            val combinedFeedApi = scope.retrofit.get().create(CombinedFeedApi::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(combinedFeedApi)
                             combinedFeedApi
                         }
@@ -381,7 +381,7 @@ class SwitchingProvider(
                         )
 
                         32 -> {
-                            val diningApi = scope.retrofit.get().b(DiningAPI::class.java)
+                            val diningApi = scope.retrofit.get().create(DiningAPI::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(diningApi)
                             diningApi
                         }
@@ -466,7 +466,7 @@ class SwitchingProvider(
                         )
 
                         40 -> {
-                            val eventsApi = scope.retrofit.get().b(EventsAPI::class.java)
+                            val eventsApi = scope.retrofit.get().create(EventsAPI::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(eventsApi)
                             eventsApi
                         }
@@ -501,7 +501,7 @@ class SwitchingProvider(
                         )
 
                         45 -> {
-                            val formsApi = scope.retrofit.get().b(FormsApi::class.java)
+                            val formsApi = scope.retrofit.get().create(FormsApi::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(formsApi)
                             formsApi
                         }
@@ -520,7 +520,7 @@ class SwitchingProvider(
                         )
 
                         48 -> {
-                            val assessmentsApi = scope.retrofitAlt.get().b(AssessmentsAPI::class.java)
+                            val assessmentsApi = scope.retrofitAlt.get().create(AssessmentsAPI::class.java)
                             dagger.internal.Preconditions.checkNotNullFromProvides(assessmentsApi)
                             assessmentsApi
                         }
@@ -599,7 +599,7 @@ class SwitchingProvider(
 
                         60 -> {
                             val module = (component as ActivityComponentImpl).skuProviderModule
-                            val context = scope.applicationContextModule.a
+                            val context = h_2.a(scope.applicationContextModule)
                             dagger.internal.Preconditions.checkNotNullFromProvides(context)
                             h_2.e(module, context)
                         }
@@ -735,7 +735,7 @@ class SwitchingProvider(
 
                         81 -> {
                             val module = (component as ActivityComponentImpl).schoolsMenuModule
-                            val context = scope.applicationContextModule.a
+                            val context = h_2.a(scope.applicationContextModule)
                             dagger.internal.Preconditions.checkNotNullFromProvides(context)
                             h_2.k(module, context)
                         }
