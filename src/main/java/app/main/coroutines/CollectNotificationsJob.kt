@@ -29,13 +29,13 @@ suspend fun collectNotificationsJob(activity: MainActivity) {
             var changed = false
             val initialGroup = apiItems.firstOrNull()
 
-            val anySelected = apiItems.any { it.isSelected }
+            val anySelected = apiItems.any { it.selected }
 
             // With nothing selected, the first item is preselected and the change is reported
             if (!anySelected) {
                 // Stays true on an empty list even though nothing gets selected.
                 changed = true
-                initialGroup?.isSelected = true
+                initialGroup?.selected = true
             }
 
 
@@ -50,7 +50,7 @@ suspend fun collectNotificationsJob(activity: MainActivity) {
             // Each collection with matching items gets a header item followed by those items
             collectionStates.forEach { collectionState ->
                 val categoryItems =
-                    apiItems.filter { it.groupId == collectionState.id }.takeIf { it.isNotEmpty() }
+                    apiItems.filter { it.schoolId == collectionState.id }.takeIf { it.isNotEmpty() }
 
                 // Items whose groupId matches no collection are left out of the dialog but still
                 // count in initialItems.
@@ -66,7 +66,7 @@ suspend fun collectNotificationsJob(activity: MainActivity) {
             val finalItemsArray = finalList.toTypedArray()
 
             // Runs after the preselection, so the forced first item counts as selected.
-            val initialItems = apiItems.filter { it.isSelected }.toTypedArray()
+            val initialItems = apiItems.filter { it.selected }.toTypedArray()
 
 
             val dialog = SelectionBottomSheetDialog.show(

@@ -17,16 +17,17 @@ import app.util.NavigationViewModel
 import badges.BadgesNotifier
 import rooms.classes.ClassesRepository
 import com.branelor.riodell.R
-import common.Failure
 import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
 import app.common.SharedPreferencesManager
-import common.SingleEvent
-import common.Success
+import events.Event
 import notificationdevice.DeviceRecord
 import flows.MappingFlow
 import flows.RepositoryMappedFlow
 import flows.TransformingFlow
 import kotlin.jvm.internal.Ref
+import school.FeedState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +44,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mainactivity.AuthStateHandler
 import mainactivity.ContentSelection
-import notificationdevice.DeviceRegistrationCollector
+import mainactivity.DeviceRegistrationCollector
 import mainactivity.LoadNotificationGroupsTask
 import mainactivity.MainActivityAction
 import mainactivity.MainActivityLambdas
@@ -67,9 +68,9 @@ import notifications.SubscriptionsFlowSource
 import app.navigation.NotificationItem
 import organizationdetails.OrganizationDetails
 import resources.ResourceProvider
-import roomsections.RoomsSectionsMapper
+import app.mediator.Mediator
 import roomsinfo.RoomsInfoRepository
-import schools.repository.OrganizationFlowSource
+import schools.repository.SchoolsNetworkBoundResource
 import schools.repository.OrganizationUpdateHandler
 import schools.repository.SchoolsRepository
 import app.mapping.NotificationsMapper
@@ -82,12 +83,12 @@ import wards.WardMapper
 class MainActivityViewModel(
     private val authRepository: LoginRepository,
     roomsInfoRepository: RoomsInfoRepository,
-    private val classesRepository: ClassesRepository,
-    private val schoolAppRepository: DeviceDependencies,
-    private val organizationRepository: SchoolsRepository,
-    private val sharedPreferencesManager: SharedPreferencesManager,
-    private val roomsSectionsMapper: RoomsSectionsMapper,
-    private val notificationsRepository: NotificationRepository,
+    val classesRepository: ClassesRepository,
+    val schoolAppRepository: DeviceDependencies,
+    val organizationRepository: SchoolsRepository,
+    val sharedPreferencesManager: SharedPreferencesManager,
+    private val roomsSectionsMapper: Mediator,
+    val notificationsRepository: NotificationRepository,
     prefsEnabled: Int,
     private val sku : String,
     private val mapper: WardMapper,
@@ -128,11 +129,11 @@ class MainActivityViewModel(
      * value arrives.
      */
     val organizationDetails: StateFlow<OrganizationDetails> =
-        MappingFlow(organizationRepository.details.filterNotNull(), 9)
+        MappingFlow<OrganizationDetails>(organizationRepository.details.filterNotNull(), 9)
             .stateIn(viewModelScope, SharingStarted.Eagerly, OrganizationDetails())
 
     val branding =
-        MappingFlow(ViewModelFlow(organizationRepository.branding.filterNotNull(), this, 0), 10).asLiveData()
+        MappingFlow<String>(ViewModelFlow(organizationRepository.branding.filterNotNull(), this, 0), 10).asLiveData()
 
     val selectedClass = ViewModelFlow(classesRepository.selectedClass, this, 1)
         .asLiveData()
@@ -144,7 +145,7 @@ class MainActivityViewModel(
 
     val refreshEvents = MutableSharedFlow<Unit>()
 
-    private val _limitedAccess = MutableStateFlow(SingleEvent(null, true))
+    private val _limitedAccess = MutableStateFlow<Event<Any?>>(Event(null, true))
     val limitedAccess = _limitedAccess
 
     val messageEvents = MutableSharedFlow<Unit>()
@@ -215,7 +216,7 @@ class MainActivityViewModel(
         val repository = organizationRepository
         // collectLatest returns only when the organization flow completes, so the preference below
         // is cleared only after that.
-        MappingFlow(MappingFlow(OrganizationFlowSource(repository, true).flow, 7), 8)
+        MappingFlow<List<Long>>(MappingFlow<List<FeedState>>(SchoolsNetworkBoundResource(repository, true).flow, 7), 8)
             .collectLatest(DeviceRegistrationCollector(this, device, null))
         sharedPreferencesManager.putBoolean("new_notification_device", false)
     }
@@ -258,7 +259,7 @@ class MainActivityViewModel(
 
     fun loadOrganization(isRefresh: Boolean) {
         val repository = organizationRepository
-        val source = OrganizationFlowSource(repository, repository.shouldRefresh)
+        val source = SchoolsNetworkBoundResource(repository, repository.shouldRefresh)
         // For every emission the repository handler runs before the settings handler.
         val updates = source.flow.onEach(OrganizationUpdateHandler(repository, null))
         updates.onEach(OrganizationSettingsHandler(this, isRefresh, null)).launchIn(appScope)
@@ -321,13 +322,13 @@ class MainActivityViewModel(
     fun refreshAccess() {
         val authenticated = isAuthenticated.value
         // A null auth value or unauthenticated data leaves limitedAccess untouched.
-        if (authenticated?.data().orFalse()) {
+        if (authenticated?.data.orFalse()) {
             val hasContent = hasContent()
             if (hasContent) {
-                _limitedAccess.value = SingleEvent(Any(), true)
+                _limitedAccess.value = Event(Any(), true)
                 publishSelection()
             }else{
-                _limitedAccess.value = SingleEvent(Any(), false)
+                _limitedAccess.value = Event(Any(), false)
             }
         }
     }
@@ -343,8 +344,8 @@ class MainActivityViewModel(
     ): Resource<*> {
         val refreshNeeded = Ref.BooleanRef()
         val failed = Ref.BooleanRef()
-        val newSubscribed = newSettings.firstOrNull()?.isSubscribed.orFalse()
-        val sameState = newSubscribed == existingSettings.firstOrNull()?.isSubscribed.orFalse()
+        val newSubscribed = newSettings.firstOrNull()?.enabled.orFalse()
+        val sameState = newSubscribed == existingSettings.firstOrNull()?.enabled.orFalse()
 
         // Items to unsubscribe from
         val newNotificationIds = newSettings.filter { notification ->
@@ -357,7 +358,7 @@ class MainActivityViewModel(
         }
         // filter keeps the same item objects, so this also changes the matching entries in
         // newSettings.
-        newNotificationIds.map { it.isSubscribed = false }
+        newNotificationIds.map { it.enabled = false }
 
         // Items to subscribe to
         val subscribedItems = existingSettings.filter { notification ->
@@ -368,17 +369,17 @@ class MainActivityViewModel(
                 !newSettings.contains(notification)
             }
         }
-        subscribedItems.map { it.isSubscribed = true }
+        subscribedItems.map { it.enabled = true }
 
         val saveItems = settingsMapper.merge(newNotificationIds, subscribedItems)
         for (item in saveItems) {
             // A missing group id is sent as 0, and a missing school id is sent as 0 below.
-            val groupId = item.groupId.orZero()
+            val groupId = item.id.orZero()
             val updates = notificationsRepository.updateSubscription(
-                item.groupName,
+                item.name,
                 groupId,
                 schoolId.value.orZero(),
-                item.isSubscribed
+                item.enabled
             )
             // Both flags live across the whole loop, so one failed item makes the result a Failure
             // even if later items succeed.
@@ -393,12 +394,12 @@ class MainActivityViewModel(
         }
 
         return if (failed.element) {
-            Failure(R.string.something_went_wrong_try_again)
+            ResourceError(R.string.something_went_wrong_try_again)
         } else {
             val message = R.string.success_notifications_subscription
             // The message id is returned only when at least one saved item ends up subscribed;
             // otherwise Success carries 0.
-            Success((if (saveItems.any { it.isSubscribed }) message else null).orZero())
+            ResourceSuccess((if (saveItems.any { it.enabled }) message else null).orZero())
         }
     }
 

@@ -1,0 +1,10 @@
+package notifications
+
+import app.notifications.NotificationRepository
+import kotlinx.coroutines.flow.Flow
+import notificationdb.NotificationGroupEntity
+
+/** The stored notification groups of [repository], again after every change. */
+class SubscriptionsFlowSource(repository: NotificationRepository) {
+    val flow: Flow<List<NotificationGroupEntity>> = repository.groupsFlow
+}
