@@ -27,6 +27,7 @@ class RoomsInfoRepository {
     val roomsInfoFlow: StateFlow<RoomsInfo> get() = roomsInfo
     val roomsInfoWithUserFlow: StateFlow<RoomsInfo> get() = roomsInfo
     val currentRoomIdFlow: StateFlow<RoomsInfo> get() = roomsInfo
+    val selectedRoom: StateFlow<RoomsInfo> get() = roomsInfo
 
     /** The key the selected room's chat messages are stored under. */
     val roomsKeyFlow: Flow<String> = roomsInfo.map { it.key }

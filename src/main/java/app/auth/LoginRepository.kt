@@ -75,6 +75,16 @@ class LoginRepository(
 
     fun sessionEmail(): String = emailFlow.value
 
+    /**
+     * Ends the session on this device only: the user token and user are cleared and the state is
+     * logged out. The server is not told (see [logout]); [scope] is not needed for that.
+     */
+    fun clearSession(scope: CoroutineScope? = null) {
+        setUserToken("")
+        updateLoginState(false)
+        _userInfoState.value = AuthServiceUser()
+    }
+
     fun postLoginError(code: Int = 0) {
         _loginState.value = ResourceError(false, code = code)
     }

@@ -20,6 +20,8 @@ import models.FeedSettings
 import school.FeedState
 import network.SchoolsApi
 import app.common.SharedPreferencesManager
+import flows.MappingFlow
+import organizationdetails.OrganizationDetails
 import util.orZero
 
 class SchoolsRepository(
@@ -164,6 +166,13 @@ class SchoolsRepository(
 
     /** The loaded schools, in the order they came. */
     val collections: StateFlow<List<FeedState>> get() = schoolList
+    val schoolsFlow: StateFlow<List<FeedState>> get() = schoolList
+    val schools: MutableStateFlow<List<FeedState>> get() = _schoolList
+
+    val currentSchoolFlow: StateFlow<FeedState> get() = currentSchool
+
+    /** The shown school's details; see [MappingFlow] kind 9. */
+    val organizationDetails: Flow<OrganizationDetails?> get() = MappingFlow(currentSchool, 9)
 
     /** Schools are fetched from the server on the first load only. */
     val shouldRefresh: Boolean get() = isFirstLoad
