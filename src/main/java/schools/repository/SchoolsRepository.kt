@@ -174,6 +174,13 @@ class SchoolsRepository(
     /** The shown school's details; see [MappingFlow] kind 9. */
     val organizationDetails: Flow<OrganizationDetails?> get() = MappingFlow(currentSchool, 9)
 
+    /**
+     * The school's brand colours as colour ints. The schools the server sends carry no colours,
+     * so these stay null, and the screens keep their theme colours, until a colour is set.
+     */
+    val primaryColor = MutableStateFlow<Int?>(null)
+    val secondaryColor = MutableStateFlow<Int?>(null)
+
     /** Schools are fetched from the server on the first load only. */
     val shouldRefresh: Boolean get() = isFirstLoad
 

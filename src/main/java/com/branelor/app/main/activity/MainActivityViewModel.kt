@@ -64,7 +64,7 @@ import notificationdb.NotificationDaoCallable
 import notificationdevice.DeviceDependencies
 import notificationdevice.SchoolAppRefreshBlock
 import app.notifications.NotificationRepository
-import notifications.SubscriptionsFlowSource
+import app.notifications.NotificationGroupsSource
 import app.navigation.NotificationItem
 import organizationdetails.OrganizationDetails
 import resources.ResourceProvider
@@ -205,7 +205,7 @@ class MainActivityViewModel(
             .onEach(NotificationGroupsHandler(this, null))
             .launchIn(viewModelScope)
 
-        SubscriptionsFlowSource(notificationsRepository).flow.launchIn(viewModelScope)
+        NotificationGroupsSource(notificationsRepository).flow.launchIn(viewModelScope)
 
         organizationRepository.organizationChanges()
             .onEach(OrganizationChangeHandler(this, null))

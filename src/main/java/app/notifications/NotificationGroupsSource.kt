@@ -1,10 +1,9 @@
-package notifications
+package app.notifications
 
-import app.notifications.NotificationRepository
 import kotlinx.coroutines.flow.Flow
 import notificationdb.NotificationGroupEntity
 
 /** The stored notification groups of [repository], again after every change. */
-class SubscriptionsFlowSource(repository: NotificationRepository) {
+class NotificationGroupsSource(repository: NotificationRepository) {
     val flow: Flow<List<NotificationGroupEntity>> = repository.groupsFlow
 }
