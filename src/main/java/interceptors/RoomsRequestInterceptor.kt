@@ -12,8 +12,16 @@ class RoomsRequestInterceptor : Interceptor {
     @Volatile
     var currentClassId: String? = null
 
+    /** The language the server is asked to answer in; none until the user picks one. */
+    @Volatile
+    private var languageCode: String? = null
+
+    fun setLanguage(code: String) {
+        languageCode = code
+    }
+
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
+        val request = chain.request().let { r -> languageCode?.let { r.newBuilder().header("Accept-Language", it).build() } ?: r }
         val url = request.url.toString()
         val classId = currentClassId
         if (classId == null || !url.contains(CLASS_PLACEHOLDER)) {

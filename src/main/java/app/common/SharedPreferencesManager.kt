@@ -24,11 +24,17 @@ class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
 
     fun put(key: String, value: Boolean) = putBoolean(key, value)
 
+    /** Records now as the time the user last accepted the terms of use. */
+    fun setLastAcceptedTermsOfUseTimestamp() {
+        sharedPreferences.edit().putLong(LAST_ACCEPTED_TERMS_OF_USE, System.currentTimeMillis()).apply()
+    }
+
     fun clear() {
         sharedPreferences.edit().clear().apply()
     }
 
     companion object {
         const val LANGUAGE = "language"
+        const val LAST_ACCEPTED_TERMS_OF_USE = "last_accepted_terms_of_use_timestamp"
     }
 }

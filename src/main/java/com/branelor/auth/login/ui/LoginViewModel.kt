@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthRepository
+import app.auth.LoginRepository
 import rooms.classes.ClassesRepository
 import com.branelor.auth.login.ui.adapters.CountryCode
 import base.BaseViewModel
@@ -38,7 +38,7 @@ class LoginViewModel(
     private val application: Application,
     private val appScope: CoroutineScope,
     private val analytics: Analytics,
-    private val authRepository: AuthRepository,
+    private val authRepository: LoginRepository,
     private val classesRepository: ClassesRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
     private val flagManager: FlagManager,

@@ -1,9 +1,9 @@
 package com.branelor.auth.login.ui
 
 import androidx.lifecycle.viewModelScope
-import auth.AuthRepository
+import app.auth.LoginRepository
 import base.BaseViewModel
-import core.PreferencesManager
+import app.common.SharedPreferencesManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
  * Loads the terms HTML on creation and records acceptance.
  */
 class TermsOfUseViewModel(
-    private val authRepository: AuthRepository,
-    private val sharedPreferences: PreferencesManager
+    private val authRepository: LoginRepository,
+    private val sharedPreferences: SharedPreferencesManager
 ) : BaseViewModel() {
     private val _hasScrolled = MutableStateFlow(false)
     val hasScrolled: StateFlow<Boolean> = _hasScrolled
