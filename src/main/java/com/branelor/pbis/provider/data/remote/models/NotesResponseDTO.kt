@@ -3,7 +3,17 @@ package com.branelor.pbis.provider.data.remote.models
 import androidx.annotation.Keep
 
 /**
- * A student's behaviour notes, from v1/classes/{classId}/behaviors/{studentUserId}/notes; no caller reads a field yet.
+ * A student's behaviour notes, from v1/classes/{classId}/behaviors/{studentUserId}/notes.
  */
 @Keep
-class NotesResponseDTO
+data class NotesResponseDTO(
+    val notes: List<NoteDTO> = emptyList()
+)
+
+@Keep
+data class NoteDTO(
+    val id: String = "",
+    val content: String = "",
+    val createdAt: String? = null,
+    val createdBy: String? = null
+)
