@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Saves the notification preference through the login repository whenever a successful Resource
  * arrives.
  */
-public final class MessagesNotificationsCollector extends SuspendLambda implements Function2 {
+public final class MessagesNotificationsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final MessagesNotificationsViewModel viewModel;
 
