@@ -10,9 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth.LoginRepository
 import rooms.classes.ClassesRepository
 import app.common.SharedPreferencesManager
-import app.interceptors.InterceptorSettings
-import app.interceptors.RoomsRequestInterceptorSettings
-import app.lambda.SchoolsMapper
+import interceptors.CacheVersioningInterceptor as InterceptorSettings
+import interceptors.RoomsRequestInterceptor as RoomsRequestInterceptorSettings
 import app.languages.FetchSupportedLanguageList
 import app.mapping.NotificationsMapper
 import app.media.settings.SettingsAction
@@ -23,7 +22,7 @@ import app.notifications.NotificationRepository
 import schools.repository.SchoolsRepository
 import roomsinfo.RoomsInfoRepository
 import notificationdevice.DeviceDependencies
-import app.schools.School
+import school.FeedState as School
 import app.util.DispatchersProvider
 import app.util.StateViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -42,7 +41,7 @@ class SettingsViewModel @Inject constructor(
     private val roomsInfoRepository: RoomsInfoRepository,
     private val classesRepository: ClassesRepository,
     private val mapper: NotificationsMapper,
-    private val schoolMapper: SchoolsMapper,
+    private val mainDispatchers: DispatchersProvider,
     private val sharedPreferencesManager: SharedPreferencesManager,
     private val dispatchers: DispatchersProvider,
     private val fetchSupportedLanguagesUseCase: FetchSupportedLanguageList,
@@ -123,7 +122,7 @@ class SettingsViewModel @Inject constructor(
     fun mapSchools(schools: LiveData<List<School>>): Array<SchoolItem> {
         // A null value, meaning not loaded yet, gives an empty array.
         return (schools.value?.map { school ->
-            schoolMapper.map(school.name, school.id)
+            SchoolItem(school.name, school.id)
         } ?: emptyList()).toTypedArray()
     }
 
