@@ -2,12 +2,15 @@ package local
 
 import androidx.room.RoomDatabase
 import cache.ChatThreadEntity
+import entities.ChatEntity
 import entity.ThreadParticipantCrossRef
+import reporter.ChatParticipantEntity
 import reporter.ParticipantEntity
 
 /**
  * The chat threads of the messages list and their participants, stored in [db]. Writes that
- * belong together run in one transaction of [db].
+ * belong together run in one transaction of [db]; the blocking inserts are the ones run inside
+ * such a transaction.
  */
 abstract class ChatDatabase(val db: RoomDatabase) {
 
@@ -17,4 +20,12 @@ abstract class ChatDatabase(val db: RoomDatabase) {
     )
 
     abstract suspend fun insertThreadParticipantCrossRefs(crossRefs: List<ThreadParticipantCrossRef>)
+
+    abstract fun insertChats(chats: List<ChatEntity>)
+
+    abstract fun insertParticipants(participants: List<ParticipantEntity>)
+
+    abstract fun insertChatParticipants(links: List<ChatParticipantEntity>)
+
+    abstract suspend fun updateUnreadMessages(chatId: String, unreadMessages: Boolean)
 }

@@ -112,7 +112,7 @@ class ChatMapper {
             participant.lastName,
             participant.avatarUrl,
             participant.email,
-            participant.participantType,
+            participant.participantId,
             participant.readAt.orEmpty()
         )
 

@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 /**
  * A cached participant of chat threads. type is the participant type ("staff", "guardian" or
- * "student"), role the participant's role and lastMessageReadAt when they last read the thread.
+ * "student"), userId the participant's user id and lastMessageReadAt when they last read the thread.
  */
 @Entity(tableName = "participants")
 data class ParticipantEntity(
@@ -15,6 +15,6 @@ data class ParticipantEntity(
     val lastName: String,
     val imageUrl: String,
     val email: String,
-    val role: String,
+    val userId: String,
     val lastMessageReadAt: String
 )

@@ -17,6 +17,7 @@ import remote.ChatSyncApi
 import rooms.classes.ClassesRepository
 import roomsinfo.RoomsInfoRepository
 import storage.DatabaseQuery
+import websocket.ChatSubscription
 
 /**
  * Holds the chat and participant caching steps and the token state for chat sync.
@@ -34,6 +35,21 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
    */
   val baseFlow: StateFlow<String?> = this.tokenState
   val threadJobs = HashMap<String, Any>()
+  /**
+   * The socket subscription id of each open thread, by thread id; the disconnect command names it.
+   */
+  val subscriptions = HashMap<String, String>()
+  /**
+   * The socket subscription of each open thread, by thread id.
+   */
+  val threads = HashMap<String, ChatSubscription>()
+
+  /**
+   * Opening a thread from the list marks it read ([isRead] true) or unread in the cached list.
+   */
+  suspend fun onThreadOpen(threadId: String, isRead: Boolean) {
+      database.updateUnreadMessages(threadId, !isRead)
+  }
 
   /**
    * Chat and participant rows are written before any link rows, so each link below refers to rows
@@ -47,21 +63,21 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
                 ChatEntity(
                     chat.id,
                     chat.title,
-                    chat.subtitle,
-                    chat.imageUrl,
-                    chat.createdAt,
-                    chat.sectionId.toInt(),
-                    chat.lastMessage,
-                    chat.lastMessageAt,
-                    chat.isMuted,
-                    chat.unreadCount,
-                    chat.totalCount,
-                    chat.status,
-                    chat.isArchived,
-                    chat.tags,
-                    chat.creatorId,
-                    chat.updatedAt,
-                    chat.timestamp
+                    chat.channel,
+                    chat.termId,
+                    chat.lastTermSent,
+                    chat.classId,
+                    chat.lastMessageSent,
+                    chat.firstNewMessage,
+                    chat.isLastMessageFlagged,
+                    chat.unreadMessages,
+                    chat.notificationCount,
+                    chat.threadType,
+                    chat.flaggedMessageCount,
+                    chat.wardName,
+                    chat.attachmentCount,
+                    roomId,
+                    chat.lastMessageReadAt
                 )
             )
         }
@@ -73,12 +89,12 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
                 assumeRels.add(
                     ParticipantEntity(
                         participant.id,
-                        participant.type,
+                        participant.participantType,
                         participant.firstName,
                         participant.lastName,
-                        participant.imageUrl,
+                        participant.avatarUrl,
                         participant.email,
-                        participant.role,
+                        participant.userId,
                     ""
                     )
                 )

@@ -1,6 +1,6 @@
 package com.branelor.chat.ui
 
-import analytics.AnalyticsClient
+import app.bridge.TaskRouter
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.util.NavigationViewModel
@@ -15,30 +15,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.mapping.ModelMappers
-import app.parcel.ItemTriple
+import wards.WardMapper
+import app.chat.toThreadUI
+import chatmodels.ChatListDTO2
 import roomsinfo.RoomsInfoRepository
 import app.chat.sync.ChatRepository
 
 class MessagesListViewModel @Inject constructor(
     private val repository: ChatRepository,
-    private val mapper: ModelMappers,
+    private val mapper: WardMapper,
     classesRepository: ClassesRepository,
     private val flagManager: FlagManager,
-    analytics: AnalyticsClient,
+    analytics: TaskRouter,
     roomsInfoRepository: RoomsInfoRepository
 ) : NavigationViewModel() {
 
     /**
-     * Null emissions of classesFlow are dropped, so observers only ever receive a loaded value's
-     * data.
+     * The class list, as classesFlow holds it.
      */
-    val classesLiveData = classesRepository.classesFlow.filterNotNull().map { it.data }.asLiveData()
+    val classesLiveData = classesRepository.classesFlow.asLiveData()
 
     /**
      * Re-emits an empty string whenever rooms, room key or classes change. combine waits until
@@ -57,17 +55,17 @@ class MessagesListViewModel @Inject constructor(
     )
 
     init {
-        // Read once at construction, so the logged class id is whatever classesFlow holds at that
+        // Read once at construction, so the logged class id is whatever selectedClass holds at that
         // moment.
-        val sentMessageParams = SentMessageParams(classesRepository.classesFlow.value.data.id)
+        val sentMessageParams = SentMessageParams(classesRepository.selectedClass.value.peekContent().classId)
         val params =
             mapOf("ClassId" to sentMessageParams.classId, "ProductSection" to sentMessageParams.productSection)
 
-        analytics.logger.logEvent("ViewMessagesSection", params)
+        analytics.tracker.logEvent("ViewMessagesSection", params)
     }
 
     // Sends a disconnect command for every subscription and drops its socket; stops at the first error
-    override fun disconnectSubscriptions() {
+    fun disconnectSubscriptions() {
         try {
             // map is used only for its side effects. The loop walks subscriptions and removes from
             // threads, so it never edits the map it iterates. A subscription with no socket sends
@@ -76,7 +74,7 @@ class MessagesListViewModel @Inject constructor(
                 repository.threads[entry.key]?.send(
                     Gson().toJson(
                         MercurySubscriptionDisconnectCommand(
-                            connect_id = entry.value
+                            id = entry.value
                         )
                     ).replace("\\\\n", "")
                 )
@@ -87,7 +85,7 @@ class MessagesListViewModel @Inject constructor(
         }
     }
 
-    fun openThread(item: ItemTriple) {
+    fun openThread(item: ChatListDTO2) {
         val threadId = item.id
 
         // Runs on IO without being awaited, so navigation starts before onThreadOpen finishes.

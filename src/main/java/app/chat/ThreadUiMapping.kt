@@ -1,0 +1,33 @@
+package app.chat
+
+import chatmodels.ChatListDTO2
+import com.branelor.chat.ui.models.RecipientUI
+import com.branelor.chat.ui.models.ThreadUI
+import com.branelor.riodell.R
+import wards.WardMapper
+
+/**
+ * The thread a chat list item opens: its participants, their wards, its type and when it was last
+ * read. participantType "staff" and "guardian" keep their roles; any other is a student.
+ */
+fun WardMapper.toThreadUI(item: ChatListDTO2): ThreadUI = ThreadUI(
+    id = item.id,
+    participants = item.participants.map {
+        RecipientUI(
+            id = it.id,
+            userId = it.userId,
+            firstName = it.firstName,
+            lastName = it.lastName,
+            avatarUrl = it.avatarUrl,
+            email = it.email,
+            role = when (it.participantType.lowercase()) {
+                "staff" -> R.string.staff_type
+                "guardian" -> R.string.guardian_type
+                else -> R.string.student_type
+            }
+        )
+    },
+    wards = item.wardName.joinToString(),
+    threadType = item.threadType,
+    lastMessageReadAt = item.lastMessageReadAt
+)
