@@ -46,6 +46,16 @@ interface ChatRemoteApi {
         @Body users: List<ParticipantDTO>
     ): Response<ChatThreadDTO>
 
+    /**
+     * The thread of a class section between the given users, who are all of audienceType.
+     */
+    @POST("v1/chat_threads/find")
+    suspend fun findChatThread(
+        @Query("sectionId") sectionId: String,
+        @Query("audienceType") audienceType: String,
+        @Body users: List<ParticipantDTO>
+    ): Response<ChatThreadDTO>
+
     @GET("v1/chat_threads/{chat_thread_id}")
     suspend fun getChatThread(@Path("chat_thread_id") chatThreadId: String): Response<ChatThreadDTO>
 

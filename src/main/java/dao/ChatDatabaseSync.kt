@@ -35,6 +35,12 @@ interface ChatDatabaseSync {
     @Query("UPDATE thread_messages SET isFlagged = :isFlagged WHERE id = :messageId")
     suspend fun updateMessageFlag(messageId: String, isFlagged: Boolean)
 
+    @Query("UPDATE thread_messages SET translatedContent = :content, translationLanguage = :language WHERE id = :messageId")
+    suspend fun updateTranslation(messageId: String, content: String, language: String)
+
+    @Query("DELETE FROM thread_messages WHERE deliveryId = :deliveryId")
+    suspend fun deleteMessage(deliveryId: String)
+
     @Query("UPDATE participants SET lastMessageReadAt = :lastMessageReadAt WHERE id = :userId")
     suspend fun updateLastMessageReadAt(userId: String, lastMessageReadAt: String)
 

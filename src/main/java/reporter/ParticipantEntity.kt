@@ -5,7 +5,8 @@ import androidx.room.PrimaryKey
 
 /**
  * A cached participant of chat threads. type is the participant type ("staff", "guardian" or
- * "student"), userId the participant's user id and lastMessageReadAt when they last read the thread.
+ * "student"), userId the participant's user id and lastMessageReadAt when they last read
+ * the thread.
  */
 @Entity(tableName = "participants")
 data class ParticipantEntity(

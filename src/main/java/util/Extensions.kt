@@ -18,3 +18,6 @@ fun Boolean?.isTrue(): Boolean = this == true
 fun Collection<*>?.hasSingleItem(): Boolean = this?.size == 1
 
 fun String?.isNotEqualTo(other: String?): Boolean = this != other
+
+/** A flag value the server set: a stored count of zero or less counts as unset. */
+fun isValidFlagValue(value: Int): Boolean = value > 0

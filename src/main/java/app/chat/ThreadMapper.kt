@@ -1,5 +1,7 @@
 package app.chat
 
+import app.files.AttachmentType
+import attachments.model.AttachmentItem
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.chat.provider.domain.models.AssociationType
 import com.branelor.chat.provider.domain.models.FlagDetails
@@ -46,6 +48,17 @@ class ThreadMapper {
         attachment.url,
         attachment.contentType,
         createdAt
+    )
+
+    /**
+     * An uploaded attachment as the attachment lists show it, picked by its mime type.
+     */
+    fun toAttachmentItem(attachment: Attachment): AttachmentItem = AttachmentItem(
+        attachment.id,
+        attachment.name,
+        attachment.url,
+        attachment.contentType,
+        AttachmentType.resolve(attachment.contentType)
     )
 
     /**

@@ -38,6 +38,8 @@ import app.result.ResultError
 import app.result.ResultFailure
 import app.result.ResultLoading
 import flags.FlagManager
+import app.chat.TranslateMessage
+import com.branelor.chat.ui.models.MessageUI
 import resource.Resource
 
 import cache.ChatThreadEntity
@@ -58,12 +60,13 @@ import roomsinfo.RoomsInfoRepository
 import app.forms.repository.CoroutineUtils
 
 import java.util.HashMap
+import java.util.Locale
 import java.util.UUID
 
 import logging.AppLogger
 
 class ChatMessageRepository(
-    private val api: ChatRemoteApi,
+    val api: ChatRemoteApi,
     private val mapper: ChatMapper,
     private val messagesThreadDao: ChatDatabaseSync,
     private val messagesListDao: ChatDatabase,
@@ -197,6 +200,25 @@ class ChatMessageRepository(
         }
     }
 
+    /**
+     * The thread of [section] between [members] (user ids). No thread yet (404) gives error code
+     * 5; other errors keep their code.
+     */
+    suspend fun findChatThread(
+        section: String,
+        audienceType: String,
+        members: List<Any?>
+    ): Resource<ChatThread> {
+        val users = members.map { ParticipantDTO(null, it?.toString(), null, null, null, null, audienceType, null, null) }
+        return when (val response = CoroutineUtils.ioSafeApiCall {
+            api.findChatThread(section, audienceType, users)
+        }) {
+            is ResultLoading -> ResourceSuccess(mapper.buildEntity(roomKey, response.data))
+            is ResultError -> ResourceError(null, code = if (response.code == 404) 5 else response.code)
+            is ResultFailure -> ResourceError(null, code = response.code)
+        }
+    }
+
     private suspend fun persistChatThread(chatThread: ChatThread) {
         val lastMessage = chatThread.lastMessage
         val participants = chatThread.participants
@@ -282,6 +304,49 @@ class ChatMessageRepository(
             // dispatcher.
             emit(CoroutineUtils.ioSafeApiCall { api.translateMessage(messageId, language) })
         }.flowOn(dispatchersProvider.io)
+
+    /**
+     * Translates the message into the device's language and stores the translation with it. A
+     * failed call leaves the message as it was.
+     */
+    suspend fun translateMessage(item: TranslateMessage) {
+        val language = Locale.getDefault().language
+        val response = CoroutineUtils.ioSafeApiCall { api.translateMessage(item.id, language) }
+        if (response is ResultLoading) {
+            messagesThreadDao.updateTranslation(item.id, response.data?.content.orEmpty(), language)
+        }
+    }
+
+    /**
+     * Drops the stored translation, so the message shows its original text again.
+     */
+    suspend fun showOriginalText(messageId: String) {
+        messagesThreadDao.updateTranslation(messageId, "", "")
+    }
+
+    /**
+     * Removes a message that was not delivered from the thread stored on the device.
+     */
+    suspend fun deleteMessage(message: MessageUI) {
+        messagesThreadDao.deleteMessage(message.deliveryId)
+    }
+
+    /**
+     * The unsent text of a class's thread is kept in the chat preferences under the class and
+     * room it was written in.
+     */
+    fun saveDraft(classId: String, text: String, roomId: String) {
+        flagManager.preferences.edit().putString("chat_draft_${classId}_$roomId", text).apply()
+    }
+
+    /**
+     * Loads the latest messages of every thread this repository is subscribed to again.
+     */
+    suspend fun refreshMessages() {
+        subscriptions.keys.toList().forEach {
+            syncThreadMessages(it, Locale.getDefault().language, System.currentTimeMillis(), "before")
+        }
+    }
 
     //region Socket
     fun subscribeToChatThread(classId: String, chatThreadId: String, userId: String) {

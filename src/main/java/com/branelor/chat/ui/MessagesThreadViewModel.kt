@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import attachments.model.AttachmentItem
 import attachments.data.AttachmentsRepository
-import attachmentsui.AttachmentsUIDataMapper
+import wards.WardMapper
 import app.chat.sync.ChatMessageRepository
 import app.chat.OpenFailedMessageOptions
 import app.chat.RemoveMessageFlag
@@ -19,7 +19,10 @@ import app.chat.SendMessage
 import app.chat.ShowOriginalText
 import chatscreens.ThreadItem
 import app.chat.ThreadMapper
-import chatscreens.ThreadStatus
+import app.chat.ThreadMode
+import app.chat.ThreadIdCollector
+import app.chat.ThreadItemCollector
+import app.chat.ThreadMessageCollector
 import app.chat.TranslateMessage
 import rooms.classes.ClassesRepository
 import com.branelor.chat.ui.models.MessageUI
@@ -28,7 +31,7 @@ import base.BaseViewModel
 import app.util.DispatchersProvider
 import util.isValidFlagValue
 import attachmenttypes.FileType
-import flags.AttachmentsState
+import events.Event
 import flags.FlagManager
 import app.items.MessageItem
 import kotlinx.coroutines.Dispatchers
@@ -36,14 +39,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import mapping.DataMapper
+import app.mediator.Mediator
 import roomsinfo.RoomsInfoRepository
-import sendusecases.CreateChatThreadUseCase
+import chat.usecase.ChatRepositoryContainer
 import sendusecases.ResendMessageUseCase
 import chat.usecase.SendMessageUseCase
 import threadusecases.ChatThreadFinder
 import chat.thread.FindChatThreadUseCase
-import analytics.Analytics
+import app.bridge.TaskRouter
 import java.util.Locale
 
 class MessagesThreadViewModel(
@@ -52,15 +55,15 @@ class MessagesThreadViewModel(
     private val classRepository: ClassesRepository,
     private val attachmentsRepository: AttachmentsRepository,
     private val mapper: ThreadMapper,
-    private val dataMapper: DataMapper,
+    private val dataMapper: Mediator,
     private val flagManager: FlagManager,
     private val dispatchersProvider: DispatchersProvider,
     findChatThreadUseCase: FindChatThreadUseCase,
     val sendMessageUseCase: SendMessageUseCase,
-    val createChatThreadUseCase: CreateChatThreadUseCase,
+    val createChatThreadUseCase: ChatRepositoryContainer,
     val resendMessageUseCase: ResendMessageUseCase,
-    val analytics: Analytics,
-    private val attachmentsUIDataMapper: AttachmentsUIDataMapper,
+    val analytics: TaskRouter,
+    private val attachmentsUIDataMapper: WardMapper,
 ) : BaseViewModel() {
 
     var threadLoaded = false
@@ -82,7 +85,7 @@ class MessagesThreadViewModel(
 
     val isRetrying = MutableStateFlow(false)
 
-    private val attachmentsFlow = MutableStateFlow(AttachmentsState(0, false))
+    private val attachmentsFlow = MutableStateFlow(Event(0, false))
     /**
      * The state flow is collected on the IO dispatcher while the LiveData has active observers.
      */
@@ -90,12 +93,12 @@ class MessagesThreadViewModel(
 
     val selectedThread = MutableStateFlow<ThreadUI?>(null)
 
-    private val _threadStatus = MutableLiveData(ThreadStatus.NewThread)
+    private val _threadStatus = MutableLiveData(ThreadMode.NewThread)
     val threadStatus = _threadStatus
     /**
      * True only while the status is NewThread.
      */
-    val threadStatusSwitch = threadStatus.map { it == ThreadStatus.NewThread }
+    val threadStatusSwitch = threadStatus.map { it == ThreadMode.NewThread }
 
     private val _errorMessages = MutableLiveData<String>()
     val errorMessages = _errorMessages
@@ -113,7 +116,7 @@ class MessagesThreadViewModel(
     private val _snackbarMessage = MutableLiveData<String>()
     val snackbarMessage = _snackbarMessage
 
-    private val navigationEvents = MutableSharedFlow<Unit>()
+    val navigationEvents = MutableSharedFlow<Any>()
     val navigationFlow = navigationEvents.asSharedFlow()
 
     private val _dialogState = MutableLiveData<Boolean>()
@@ -168,7 +171,7 @@ class MessagesThreadViewModel(
         } else null
         // With no match anywhere, the first type of FileType.UNDEFINED is returned, so the result
         // is never null.
-        return wavMimeType ?: (mimeType ?: FileType.UNDEFINED.mimeTypes.first().mimeType)
+        return wavMimeType ?: (mimeType ?: FileType.UNDEFINED.formats.first().mimeType)
     }
 
     /**
@@ -197,22 +200,23 @@ class MessagesThreadViewModel(
      */
     fun handleAction(action: MessageItem) {
         when (action) {
-            is SendMessage -> sendMessage(action.text)
+            is SendMessage -> sendMessage(action.message)
             is TranslateMessage -> {
                 // Translation runs on the IO dispatcher; the other actions run on the view model's
                 // default dispatcher.
                 viewModelScope.launch(Dispatchers.IO) { messagesThreadRepository.translateMessage(action) }
             }
 
-            is SelectMessage -> viewModelScope.launch { messagesThreadRepository.selectMessage(action) }
-            is RemoveMessageFlag -> viewModelScope.launch { messagesThreadRepository.removeMessageFlag(action) }
-            // ShowOriginalText is matched by equality, not by type, so it must be a single
-            // instance.
-            ShowOriginalText -> viewModelScope.launch { messagesThreadRepository.showOriginalText() }
-            is ReportItem -> viewModelScope.launch { messagesThreadRepository.reportMessage(action) }
-            is ThreadItem -> viewModelScope.launch { messagesThreadRepository.openThread(action) }
-            is ReplyItem -> viewModelScope.launch { messagesThreadRepository.reply(action) }
-            is OpenFailedMessageOptions -> viewModelScope.launch { messagesThreadRepository.openFailedMessageOptions() }
+            is SelectMessage -> selectMessage(action.message)
+            is RemoveMessageFlag -> viewModelScope.launch {
+                messagesThreadRepository.flagMessage(mapper.mapMessageToLocal(action.message), false)
+            }
+            is ShowOriginalText -> viewModelScope.launch { messagesThreadRepository.showOriginalText(action.message.id) }
+            is ReportItem -> viewModelScope.launch { ThreadItemCollector(this@MessagesThreadViewModel, action)() }
+            is ThreadItem -> viewModelScope.launch { ThreadIdCollector(this@MessagesThreadViewModel, action)() }
+            is ReplyItem -> viewModelScope.launch { ThreadMessageCollector(this@MessagesThreadViewModel, action)() }
+            // The screen shows the failed message's options when the item itself arrives.
+            is OpenFailedMessageOptions -> viewModelScope.launch { navigationEvents.emit(action) }
             else -> Unit
         }
     }
@@ -222,9 +226,17 @@ class MessagesThreadViewModel(
      * captured at construction.
      */
     fun saveDraft(text: String) {
-        val classId = classRepository.userSession.value.data.id
+        val classId = classRepository.selectedClass.value.peekContent().classId
         val roomId = roomsInfo.id
         messagesThreadRepository.saveDraft(classId, text, roomId)
+    }
+
+    /**
+     * A selected message is unselected, any other is added to the selection.
+     */
+    private fun selectMessage(message: MessageUI) {
+        val selected = _selectedMessages.value.orEmpty()
+        _selectedMessages.value = if (message in selected) selected - message else selected + message
     }
 
     fun deleteMessage(messageUI: MessageUI) {
@@ -238,14 +250,14 @@ class MessagesThreadViewModel(
         if (isRetrying.value) {
             viewModelScope.launch { resendMessageUseCase(message) }
         } else {
-            viewModelScope.launch { sendMessageUseCase(message) }
+            viewModelScope.launch { sendMessageUseCase.sendMessage(selectedThread.value?.id.orEmpty(), message) }
         }
     }
 
     override fun onCleared() {
         val threadId = selectedThread.value?.id
         // With no thread selected, the repository is asked to close the empty id.
-        messagesThreadRepository.closeThread(threadId ?: "")
+        messagesThreadRepository.unsubscribeFromThread(threadId ?: "")
     }
 
     fun refreshMessages() {
