@@ -1,6 +1,8 @@
 package descriptors
 
-/** Describes a class by its name. */
+/** Describes a class by its name and its type's constructor. */
 interface ClassDescriptor {
     val name: String
+
+    fun typeConstructor(): TypeConstructor
 }

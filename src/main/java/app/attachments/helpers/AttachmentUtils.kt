@@ -269,7 +269,7 @@ class AttachmentUtils() : Hook, ProgressListener, ValueListener, FlagSupplier, L
     /**
      * Identity transform that returns the given resource and ignores context.
      */
-    override fun transcode(resource: Resource, context: TransformContext): Resource {
+    override fun transcode(resource: Resource<*>, context: TransformContext): Resource<*> {
         return resource
     }
 

@@ -1,0 +1,8 @@
+package actions
+
+/**
+ * An action run without arguments.
+ */
+interface Action {
+    fun perform()
+}

@@ -1,0 +1,6 @@
+package buffers
+
+/**
+ * A buffer sized for [size] entries.
+ */
+class SizedBuffer(val size: Int)

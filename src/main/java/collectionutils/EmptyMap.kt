@@ -1,0 +1,9 @@
+package collectionutils
+
+/**
+ * Holds the one shared empty map.
+ */
+object EmptyMap {
+    @JvmField
+    val INSTANCE: Map<Any?, Nothing> = emptyMap()
+}

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * A listener registered with a [ListenerSource].
+ */
+interface Listener

@@ -1,0 +1,8 @@
+package flags
+
+/**
+ * Supplies the value of one flag.
+ */
+interface FlagSupplier {
+    fun get(): Any
+}

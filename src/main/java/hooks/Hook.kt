@@ -1,0 +1,6 @@
+package hooks
+
+/**
+ * Marks an object that can be hooked into a library's callbacks.
+ */
+interface Hook

@@ -1,0 +1,6 @@
+package jvmtype
+
+/**
+ * Makes and reads [TypeDescriptor]s.
+ */
+interface TypeFactory

@@ -1,0 +1,6 @@
+package listeners
+
+/**
+ * Receives the attachments and links picked in the attachments dialog.
+ */
+interface AttachmentListener

@@ -1,0 +1,10 @@
+package locking
+
+/**
+ * Something that can be locked and unlocked.
+ */
+interface Lockable {
+    fun lock()
+
+    fun unlock()
+}

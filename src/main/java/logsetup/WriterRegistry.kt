@@ -1,0 +1,10 @@
+package logsetup
+
+import logwriters.LogWriter
+
+/**
+ * Takes the writers for logs and for user-monitoring (RUM) events.
+ */
+interface WriterRegistry {
+    fun registerWriters(logWriter: LogWriter, rumWriter: LogWriter)
+}

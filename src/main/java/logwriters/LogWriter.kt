@@ -1,0 +1,6 @@
+package logwriters
+
+/**
+ * Writes log entries to one destination.
+ */
+interface LogWriter

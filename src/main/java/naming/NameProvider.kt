@@ -1,0 +1,8 @@
+package naming
+
+/**
+ * Gives a name.
+ */
+interface NameProvider {
+    fun name(): String
+}

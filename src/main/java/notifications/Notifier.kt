@@ -1,0 +1,6 @@
+package notifications
+
+/**
+ * Marks an object that notifies listeners.
+ */
+interface Notifier

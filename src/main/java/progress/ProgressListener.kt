@@ -1,0 +1,8 @@
+package progress
+
+/**
+ * Receives the progress of a task.
+ */
+interface ProgressListener {
+    fun onProgress(value: Double)
+}

@@ -1,0 +1,6 @@
+package reflection
+
+/**
+ * Marks an object that visits declaration descriptors.
+ */
+interface DescriptorVisitor

@@ -1,0 +1,8 @@
+package shared
+
+/**
+ * Receives viewport hints.
+ */
+interface HintReceiver {
+    fun receiveHint(viewportHint: ViewportHint)
+}

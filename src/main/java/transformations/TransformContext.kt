@@ -1,0 +1,6 @@
+package transformations
+
+/**
+ * What a transcoding runs in.
+ */
+interface TransformContext

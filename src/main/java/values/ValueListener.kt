@@ -1,0 +1,8 @@
+package values
+
+/**
+ * Receives a changed value.
+ */
+interface ValueListener {
+    fun onValueChanged(value: String)
+}
