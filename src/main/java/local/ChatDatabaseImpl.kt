@@ -1,0 +1,147 @@
+package local
+
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
+import cache.ChatThreadEntity
+import com.google.gson.Gson
+import dao.ChatDatabaseSyncImpl
+import entities.ChatEntity
+import entity.ThreadParticipantCrossRef
+import java.util.concurrent.Callable
+import reporter.ChatParticipantEntity
+import reporter.ParticipantEntity
+
+/**
+ * Room implementation of [ChatDatabase] over [db], written in the shape Room's Kotlin generator
+ * gives. Lists of names are stored as their JSON.
+ */
+class ChatDatabaseImpl(db: RoomDatabase) : ChatDatabase(db) {
+
+    private val gson = Gson()
+
+    val insertionAdapterOfChatThreadEntity = object : EntityInsertionAdapter<ChatThreadEntity>(db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `chat_threads` (`id`,`classId`,`classTitle`,`ownerId`,`name`,`unreadCount`,`lastMessageContent`,`lastMessageCreatedAt`,`isMuted`,`flaggedMessageCount`,`messagesCount`,`attachmentCount`,`isArchived`,`participantNames`,`createdAt`,`updatedAt`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: ChatThreadEntity) {
+            statement.bindString(1, entity.id)
+            statement.bindString(2, entity.classId)
+            statement.bindString(3, entity.classTitle)
+            statement.bindString(4, entity.ownerId)
+            statement.bindString(5, entity.name)
+            statement.bindLong(6, entity.unreadCount.toLong())
+            statement.bindString(7, entity.lastMessageContent)
+            statement.bindString(8, entity.lastMessageCreatedAt)
+            statement.bindLong(9, if (entity.isMuted) 1L else 0L)
+            statement.bindLong(10, entity.flaggedMessageCount.toLong())
+            statement.bindLong(11, entity.messagesCount.toLong())
+            statement.bindLong(12, entity.attachmentCount.toLong())
+            statement.bindLong(13, if (entity.isArchived) 1L else 0L)
+            statement.bindString(14, gson.toJson(entity.participantNames))
+            statement.bindString(15, entity.createdAt)
+            statement.bindString(16, entity.updatedAt)
+            statement.bindLong(17, entity.timestamp)
+        }
+    }
+
+    val insertionAdapterOfCrossRef = object : EntityInsertionAdapter<ThreadParticipantCrossRef>(db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `thread_participant_cross_ref` (`threadId`,`participantId`) VALUES (?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: ThreadParticipantCrossRef) {
+            statement.bindString(1, entity.threadId)
+            statement.bindString(2, entity.participantId)
+        }
+    }
+
+    val insertionAdapterOfChatEntity = object : EntityInsertionAdapter<ChatEntity>(db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `chats` (`id`,`title`,`channel`,`termId`,`lastMessageAt`,`classId`,`lastMessage`,`lastMessageSender`,`isLastMessageFlagged`,`unreadMessages`,`participantCount`,`threadType`,`flaggedMessageCount`,`wardNames`,`attachmentCount`,`roomId`,`lastMessageReadAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: ChatEntity) {
+            statement.bindString(1, entity.id)
+            statement.bindString(2, entity.title)
+            statement.bindString(3, entity.channel)
+            statement.bindString(4, entity.termId)
+            statement.bindString(5, entity.lastMessageAt)
+            statement.bindString(6, entity.classId)
+            statement.bindString(7, entity.lastMessage)
+            statement.bindString(8, entity.lastMessageSender)
+            statement.bindLong(9, if (entity.isLastMessageFlagged) 1L else 0L)
+            statement.bindLong(10, if (entity.unreadMessages) 1L else 0L)
+            statement.bindLong(11, entity.participantCount.toLong())
+            statement.bindString(12, entity.threadType)
+            statement.bindLong(13, entity.flaggedMessageCount.toLong())
+            statement.bindString(14, gson.toJson(entity.wardNames))
+            statement.bindString(15, entity.attachmentCount)
+            statement.bindString(16, entity.roomId)
+            statement.bindLong(17, entity.lastMessageReadAt)
+        }
+    }
+
+    val insertionAdapterOfChatParticipantEntity = object : EntityInsertionAdapter<ChatParticipantEntity>(db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `chat_participants` (`chatId`,`participantId`) VALUES (?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: ChatParticipantEntity) {
+            statement.bindString(1, entity.chatId)
+            statement.bindString(2, entity.participantId)
+        }
+    }
+
+    val insertionAdapterOfParticipantEntity = ChatDatabaseSyncImpl.participantInsertionAdapter(db)
+
+    val preparedStmtOfUpdateUnreadMessages = object : SharedSQLiteStatement(db) {
+        override fun createQuery(): String = "UPDATE chats SET unreadMessages = ? WHERE id = ?"
+    }
+
+    override suspend fun insertThreadsWithParticipants(
+        threads: List<ChatThreadEntity>,
+        participants: List<ParticipantEntity>
+    ) {
+        CoroutinesRoom.execute(db, true, Callable {
+            inTransaction {
+                insertionAdapterOfChatThreadEntity.insert(threads)
+                insertionAdapterOfParticipantEntity.insert(participants)
+            }
+        })
+    }
+
+    override suspend fun insertThreadParticipantCrossRefs(crossRefs: List<ThreadParticipantCrossRef>) {
+        CoroutinesRoom.execute(db, true, Callable { inTransaction { insertionAdapterOfCrossRef.insert(crossRefs) } })
+    }
+
+    override fun insertChats(chats: List<ChatEntity>) = inTransaction { insertionAdapterOfChatEntity.insert(chats) }
+
+    override fun insertParticipants(participants: List<ParticipantEntity>) =
+        inTransaction { insertionAdapterOfParticipantEntity.insert(participants) }
+
+    override fun insertChatParticipants(links: List<ChatParticipantEntity>) =
+        inTransaction { insertionAdapterOfChatParticipantEntity.insert(links) }
+
+    override suspend fun updateUnreadMessages(chatId: String, unreadMessages: Boolean) {
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = preparedStmtOfUpdateUnreadMessages.acquire()
+            statement.bindLong(1, if (unreadMessages) 1L else 0L)
+            statement.bindString(2, chatId)
+            try {
+                inTransaction { statement.executeUpdateDelete() }
+            } finally {
+                preparedStmtOfUpdateUnreadMessages.release(statement)
+            }
+        })
+    }
+
+    private fun inTransaction(block: () -> Unit) {
+        db.beginTransaction()
+        try {
+            block()
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+}
