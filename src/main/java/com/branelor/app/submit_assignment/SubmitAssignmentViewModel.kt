@@ -79,7 +79,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         // the main thread.
         mutableDirty.postValue(
             draft.text != (submissionText.value ?: "") ||
-                draft.attachments != (attachments.value ?: emptyList())
+                draft.attachments != (attachments.value ?: emptyList<AttachmentItem>())
         )
     }
 
@@ -164,7 +164,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         val userId = classesRepository.selectedClass.value.content.userId
         val classId = roomsInfo.classId
 
-        messageThreadRepository.subscribeToChatThread(userId, teacherId, classId)
+        messageThreadRepository.subscribeToChatThread(classId, teacherId, userId)
     }
 
     /**
