@@ -3,7 +3,10 @@ package com.branelor.pbis.provider.data.remote.models
 import androidx.annotation.Keep
 
 /**
- * The class-wide incentives, from v1/classes/{classId}/behaviors/incentives; no caller reads a field yet.
+ * The class-wide incentives, from v1/classes/{classId}/behaviors/incentives: the rewards a
+ * student can redeem.
  */
 @Keep
-class ClassIncentivesResponseDTO
+data class ClassIncentivesResponseDTO(
+    val incentives: List<IncentiveDTO> = emptyList()
+)
