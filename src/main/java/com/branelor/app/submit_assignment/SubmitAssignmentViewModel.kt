@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginRepository
-import app.data.RepositoryCoordinator
 import app.paging.PagingFactory
 import app.submissions.SubmissionRepository
 import app.submit.SubmitRepository
@@ -16,6 +15,7 @@ import app.util.ObservableBindingBase
 import attachments.data.AttachmentsRepository
 import attachments.model.AttachmentItem
 import chat.usecase.ChatRepositoryContainer
+import chat.usecase.SendMessageUseCase
 import com.branelor.riodell.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class SubmitAssignmentViewModel @Inject constructor(
     private val classesRepository: ClassesRepository,
     private val messageThreadRepository: ChatMessageRepository,
     private val createChatThreadUseCase: ChatRepositoryContainer,
-    private val sendMessageUseCase: RepositoryCoordinator,
+    private val sendMessageUseCase: SendMessageUseCase,
     roomsInfoRepository: RoomsInfoRepository,
     private val mapper: PagingFactory,
     private val attachmentsRepository: AttachmentsRepository,
