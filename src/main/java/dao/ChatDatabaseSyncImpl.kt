@@ -1,6 +1,5 @@
 package dao
 
-import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -10,12 +9,12 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import cache.MessageEntity
-import reporter.ParticipantEntity
 import java.util.concurrent.Callable
+import reporter.ParticipantEntity
 
 /**
  * Room implementation of [ChatDatabaseSync], written in the shape Room's Kotlin generator gives.
- * thread_messages holds the threads' messages and participants their participants.
+ * thread_messages holds the messages and participants their authors.
  */
 class ChatDatabaseSyncImpl(val database: RoomDatabase) : ChatDatabaseSync {
 
@@ -42,21 +41,7 @@ class ChatDatabaseSyncImpl(val database: RoomDatabase) : ChatDatabaseSync {
         }
     }
 
-    val insertionAdapterOfParticipantEntity = object : EntityInsertionAdapter<ParticipantEntity>(database) {
-        override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `participants` (`id`,`type`,`firstName`,`lastName`,`imageUrl`,`email`,`role`,`lastMessageReadAt`) VALUES (?,?,?,?,?,?,?,?)"
-
-        override fun bind(statement: SupportSQLiteStatement, entity: ParticipantEntity) {
-            statement.bindString(1, entity.id)
-            statement.bindString(2, entity.type)
-            statement.bindString(3, entity.firstName)
-            statement.bindString(4, entity.lastName)
-            statement.bindString(5, entity.imageUrl)
-            statement.bindString(6, entity.email)
-            statement.bindString(7, entity.role)
-            statement.bindString(8, entity.lastMessageReadAt)
-        }
-    }
+    val insertionAdapterOfParticipantEntity = participantInsertionAdapter(database)
 
     val preparedStmtOfUpdateMessageFlag = object : SharedSQLiteStatement(database) {
         override fun createQuery(): String = "UPDATE thread_messages SET isFlagged = ? WHERE id = ?"
@@ -66,52 +51,30 @@ class ChatDatabaseSyncImpl(val database: RoomDatabase) : ChatDatabaseSync {
         override fun createQuery(): String = "UPDATE participants SET lastMessageReadAt = ? WHERE id = ?"
     }
 
+    val preparedStmtOfUpdateTranslation = object : SharedSQLiteStatement(database) {
+        override fun createQuery(): String =
+            "UPDATE thread_messages SET translatedContent = ?, translationLanguage = ? WHERE id = ?"
+    }
+
+    val preparedStmtOfDeleteMessage = object : SharedSQLiteStatement(database) {
+        override fun createQuery(): String = "DELETE FROM thread_messages WHERE deliveryId = ?"
+    }
+
     override suspend fun insertThreadMessages(messages: List<MessageEntity>) {
-        CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                insertionAdapterOfMessageEntity.insert(messages)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
+        CoroutinesRoom.execute(database, true, Callable { runInTransaction { insertionAdapterOfMessageEntity.insert(messages) } })
     }
 
     override suspend fun insertThreadMessage(message: MessageEntity): Long =
         CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                val rowId = insertionAdapterOfMessageEntity.insertAndReturnId(message)
-                database.setTransactionSuccessful()
-                rowId
-            } finally {
-                database.endTransaction()
-            }
+            runInTransaction { insertionAdapterOfMessageEntity.insertAndReturnId(message) }
         })
 
     override suspend fun insertParticipant(participant: ParticipantEntity) {
-        CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                insertionAdapterOfParticipantEntity.insert(participant)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
+        CoroutinesRoom.execute(database, true, Callable { runInTransaction { insertionAdapterOfParticipantEntity.insert(participant) } })
     }
 
     override suspend fun insertParticipants(participants: List<ParticipantEntity>) {
-        CoroutinesRoom.execute(database, true, Callable {
-            database.beginTransaction()
-            try {
-                insertionAdapterOfParticipantEntity.insert(participants)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
+        CoroutinesRoom.execute(database, true, Callable { runInTransaction { insertionAdapterOfParticipantEntity.insert(participants) } })
     }
 
     override suspend fun data(id: String): MessageEntity? {
@@ -120,7 +83,27 @@ class ChatDatabaseSyncImpl(val database: RoomDatabase) : ChatDatabaseSync {
         return CoroutinesRoom.execute(database, false, null, Callable {
             val cursor = query(database, statement, false, null)
             try {
-                if (cursor.moveToFirst()) toMessageEntity(cursor) else null
+                if (cursor.moveToFirst()) {
+                    MessageEntity(
+                        cursor.getString(getColumnIndexOrThrow(cursor, "deliveryId")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "id")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "chatThreadId")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "content")),
+                        cursor.getInt(getColumnIndexOrThrow(cursor, "status")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "createdAt")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "createdById")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "associationJson")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "attachmentsJson")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "translatedContent")),
+                        cursor.getString(getColumnIndexOrThrow(cursor, "translationLanguage")),
+                        cursor.getInt(getColumnIndexOrThrow(cursor, "isFlagged")) != 0,
+                        cursor.getString(getColumnIndexOrThrow(cursor, "flagDetailsJson")),
+                        cursor.getInt(getColumnIndexOrThrow(cursor, "markAsRead")) != 0,
+                        cursor.getString(getColumnIndexOrThrow(cursor, "visibility"))
+                    )
+                } else {
+                    null
+                }
             } finally {
                 cursor.close()
                 statement.release()
@@ -128,59 +111,75 @@ class ChatDatabaseSyncImpl(val database: RoomDatabase) : ChatDatabaseSync {
         })
     }
 
-    override suspend fun updateMessageFlag(messageId: String, isFlagged: Boolean) {
+    override suspend fun updateMessageFlag(messageId: String, isFlagged: Boolean) =
+        update(preparedStmtOfUpdateMessageFlag) {
+            bindLong(1, if (isFlagged) 1L else 0L)
+            bindString(2, messageId)
+        }
+
+    override suspend fun updateLastMessageReadAt(userId: String, lastMessageReadAt: String) =
+        update(preparedStmtOfUpdateLastMessageReadAt) {
+            bindString(1, lastMessageReadAt)
+            bindString(2, userId)
+        }
+
+    override suspend fun updateTranslation(messageId: String, content: String, language: String) =
+        update(preparedStmtOfUpdateTranslation) {
+            bindString(1, content)
+            bindString(2, language)
+            bindString(3, messageId)
+        }
+
+    override suspend fun deleteMessage(deliveryId: String) =
+        update(preparedStmtOfDeleteMessage) {
+            bindString(1, deliveryId)
+        }
+
+    /**
+     * Runs one shared statement with its arguments bound by [bind], in a transaction.
+     */
+    private suspend fun update(statement: SharedSQLiteStatement, bind: SupportSQLiteStatement.() -> Unit) {
         CoroutinesRoom.execute(database, true, Callable {
-            val statement = preparedStmtOfUpdateMessageFlag.acquire()
-            statement.bindLong(1, if (isFlagged) 1L else 0L)
-            statement.bindString(2, messageId)
+            val acquired = statement.acquire()
+            acquired.bind()
             try {
-                database.beginTransaction()
-                try {
-                    statement.executeUpdateDelete()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
+                runInTransaction { acquired.executeUpdateDelete() }
             } finally {
-                preparedStmtOfUpdateMessageFlag.release(statement)
+                statement.release(acquired)
             }
         })
     }
 
-    override suspend fun updateLastMessageReadAt(userId: String, lastMessageReadAt: String) {
-        CoroutinesRoom.execute(database, true, Callable {
-            val statement = preparedStmtOfUpdateLastMessageReadAt.acquire()
-            statement.bindString(1, lastMessageReadAt)
-            statement.bindString(2, userId)
-            try {
-                database.beginTransaction()
-                try {
-                    statement.executeUpdateDelete()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-            } finally {
-                preparedStmtOfUpdateLastMessageReadAt.release(statement)
-            }
-        })
+    private fun <T> runInTransaction(block: () -> T): T {
+        database.beginTransaction()
+        try {
+            val result = block()
+            database.setTransactionSuccessful()
+            return result
+        } finally {
+            database.endTransaction()
+        }
     }
 
-    private fun toMessageEntity(cursor: Cursor): MessageEntity = MessageEntity(
-        cursor.getString(getColumnIndexOrThrow(cursor, "deliveryId")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "id")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "chatThreadId")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "content")),
-        cursor.getInt(getColumnIndexOrThrow(cursor, "status")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "createdAt")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "createdById")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "associationJson")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "attachmentsJson")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "translatedContent")),
-        cursor.getString(getColumnIndexOrThrow(cursor, "translationLanguage")),
-        cursor.getInt(getColumnIndexOrThrow(cursor, "isFlagged")) != 0,
-        cursor.getString(getColumnIndexOrThrow(cursor, "flagDetailsJson")),
-        cursor.getInt(getColumnIndexOrThrow(cursor, "markAsRead")) != 0,
-        cursor.getString(getColumnIndexOrThrow(cursor, "visibility"))
-    )
+    companion object {
+        /**
+         * The insertion of participants, shared with the chat list's database.
+         */
+        fun participantInsertionAdapter(database: RoomDatabase) =
+            object : EntityInsertionAdapter<ParticipantEntity>(database) {
+                override fun createQuery(): String =
+                    "INSERT OR REPLACE INTO `participants` (`id`,`type`,`firstName`,`lastName`,`imageUrl`,`email`,`userId`,`lastMessageReadAt`) VALUES (?,?,?,?,?,?,?,?)"
+
+                override fun bind(statement: SupportSQLiteStatement, entity: ParticipantEntity) {
+                    statement.bindString(1, entity.id)
+                    statement.bindString(2, entity.type)
+                    statement.bindString(3, entity.firstName)
+                    statement.bindString(4, entity.lastName)
+                    statement.bindString(5, entity.imageUrl)
+                    statement.bindString(6, entity.email)
+                    statement.bindString(7, entity.userId)
+                    statement.bindString(8, entity.lastMessageReadAt)
+                }
+            }
+    }
 }

@@ -36,6 +36,9 @@ class RemoteKeysDaoImpl(val database: RoomDatabase) : RemoteKeysDao {
         override fun createQuery(): String = "DELETE FROM remote_keys WHERE chatThreadId = ?"
     }
 
+    /**
+     * A null thread id matches no row.
+     */
     override suspend fun remoteKeys(threadId: String?): RemoteKeyEntity? {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM remote_keys WHERE chatThreadId = ?", 1)
         if (threadId == null) {

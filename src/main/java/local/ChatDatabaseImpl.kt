@@ -3,22 +3,26 @@ package local
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import cache.ChatThreadEntity
 import com.google.gson.Gson
+import dao.ChatDatabaseSyncImpl
+import entities.ChatEntity
 import entity.ThreadParticipantCrossRef
-import reporter.ParticipantEntity
 import java.util.concurrent.Callable
+import reporter.ChatParticipantEntity
+import reporter.ParticipantEntity
 
 /**
- * Room implementation of [ChatDatabase], written in the shape Room's Kotlin generator gives. A
- * thread's participantNames are stored as their JSON.
+ * Room implementation of [ChatDatabase] over [db], written in the shape Room's Kotlin generator
+ * gives. Lists of names are stored as their JSON.
  */
-class ChatDatabaseImpl(database: RoomDatabase) : ChatDatabase(database) {
+class ChatDatabaseImpl(db: RoomDatabase) : ChatDatabase(db) {
 
     private val gson = Gson()
 
-    val insertionAdapterOfChatThreadEntity = object : EntityInsertionAdapter<ChatThreadEntity>(database) {
+    val insertionAdapterOfChatThreadEntity = object : EntityInsertionAdapter<ChatThreadEntity>(db) {
         override fun createQuery(): String =
             "INSERT OR REPLACE INTO `chat_threads` (`id`,`classId`,`classTitle`,`ownerId`,`name`,`unreadCount`,`lastMessageContent`,`lastMessageCreatedAt`,`isMuted`,`flaggedMessageCount`,`messagesCount`,`attachmentCount`,`isArchived`,`participantNames`,`createdAt`,`updatedAt`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
@@ -43,23 +47,7 @@ class ChatDatabaseImpl(database: RoomDatabase) : ChatDatabase(database) {
         }
     }
 
-    val insertionAdapterOfParticipantEntity = object : EntityInsertionAdapter<ParticipantEntity>(database) {
-        override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `participants` (`id`,`type`,`firstName`,`lastName`,`imageUrl`,`email`,`role`,`lastMessageReadAt`) VALUES (?,?,?,?,?,?,?,?)"
-
-        override fun bind(statement: SupportSQLiteStatement, entity: ParticipantEntity) {
-            statement.bindString(1, entity.id)
-            statement.bindString(2, entity.type)
-            statement.bindString(3, entity.firstName)
-            statement.bindString(4, entity.lastName)
-            statement.bindString(5, entity.imageUrl)
-            statement.bindString(6, entity.email)
-            statement.bindString(7, entity.role)
-            statement.bindString(8, entity.lastMessageReadAt)
-        }
-    }
-
-    val insertionAdapterOfThreadParticipantCrossRef = object : EntityInsertionAdapter<ThreadParticipantCrossRef>(database) {
+    val insertionAdapterOfCrossRef = object : EntityInsertionAdapter<ThreadParticipantCrossRef>(db) {
         override fun createQuery(): String =
             "INSERT OR REPLACE INTO `thread_participant_cross_ref` (`threadId`,`participantId`) VALUES (?,?)"
 
@@ -69,31 +57,91 @@ class ChatDatabaseImpl(database: RoomDatabase) : ChatDatabase(database) {
         }
     }
 
+    val insertionAdapterOfChatEntity = object : EntityInsertionAdapter<ChatEntity>(db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `chats` (`id`,`title`,`channel`,`termId`,`lastMessageAt`,`classId`,`lastMessage`,`lastMessageSender`,`isLastMessageFlagged`,`unreadMessages`,`participantCount`,`threadType`,`flaggedMessageCount`,`wardNames`,`attachmentCount`,`roomId`,`lastMessageReadAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: ChatEntity) {
+            statement.bindString(1, entity.id)
+            statement.bindString(2, entity.title)
+            statement.bindString(3, entity.channel)
+            statement.bindString(4, entity.termId)
+            statement.bindString(5, entity.lastMessageAt)
+            statement.bindString(6, entity.classId)
+            statement.bindString(7, entity.lastMessage)
+            statement.bindString(8, entity.lastMessageSender)
+            statement.bindLong(9, if (entity.isLastMessageFlagged) 1L else 0L)
+            statement.bindLong(10, if (entity.unreadMessages) 1L else 0L)
+            statement.bindLong(11, entity.participantCount.toLong())
+            statement.bindString(12, entity.threadType)
+            statement.bindLong(13, entity.flaggedMessageCount.toLong())
+            statement.bindString(14, gson.toJson(entity.wardNames))
+            statement.bindString(15, entity.attachmentCount)
+            statement.bindString(16, entity.roomId)
+            statement.bindLong(17, entity.lastMessageReadAt)
+        }
+    }
+
+    val insertionAdapterOfChatParticipantEntity = object : EntityInsertionAdapter<ChatParticipantEntity>(db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `chat_participants` (`chatId`,`participantId`) VALUES (?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: ChatParticipantEntity) {
+            statement.bindString(1, entity.chatId)
+            statement.bindString(2, entity.participantId)
+        }
+    }
+
+    val insertionAdapterOfParticipantEntity = ChatDatabaseSyncImpl.participantInsertionAdapter(db)
+
+    val preparedStmtOfUpdateUnreadMessages = object : SharedSQLiteStatement(db) {
+        override fun createQuery(): String = "UPDATE chats SET unreadMessages = ? WHERE id = ?"
+    }
+
     override suspend fun insertThreadsWithParticipants(
         threads: List<ChatThreadEntity>,
         participants: List<ParticipantEntity>
     ) {
         CoroutinesRoom.execute(db, true, Callable {
-            db.beginTransaction()
-            try {
+            inTransaction {
                 insertionAdapterOfChatThreadEntity.insert(threads)
                 insertionAdapterOfParticipantEntity.insert(participants)
-                db.setTransactionSuccessful()
-            } finally {
-                db.endTransaction()
             }
         })
     }
 
     override suspend fun insertThreadParticipantCrossRefs(crossRefs: List<ThreadParticipantCrossRef>) {
+        CoroutinesRoom.execute(db, true, Callable { inTransaction { insertionAdapterOfCrossRef.insert(crossRefs) } })
+    }
+
+    override fun insertChats(chats: List<ChatEntity>) = inTransaction { insertionAdapterOfChatEntity.insert(chats) }
+
+    override fun insertParticipants(participants: List<ParticipantEntity>) =
+        inTransaction { insertionAdapterOfParticipantEntity.insert(participants) }
+
+    override fun insertChatParticipants(links: List<ChatParticipantEntity>) =
+        inTransaction { insertionAdapterOfChatParticipantEntity.insert(links) }
+
+    override suspend fun updateUnreadMessages(chatId: String, unreadMessages: Boolean) {
         CoroutinesRoom.execute(db, true, Callable {
-            db.beginTransaction()
+            val statement = preparedStmtOfUpdateUnreadMessages.acquire()
+            statement.bindLong(1, if (unreadMessages) 1L else 0L)
+            statement.bindString(2, chatId)
             try {
-                insertionAdapterOfThreadParticipantCrossRef.insert(crossRefs)
-                db.setTransactionSuccessful()
+                inTransaction { statement.executeUpdateDelete() }
             } finally {
-                db.endTransaction()
+                preparedStmtOfUpdateUnreadMessages.release(statement)
             }
         })
+    }
+
+    private fun inTransaction(block: () -> Unit) {
+        db.beginTransaction()
+        try {
+            block()
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
     }
 }

@@ -30,6 +30,11 @@ class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
 
     fun put(key: String, value: Boolean) = putBoolean(key, value)
 
+    /** Records now as the time the user last accepted the terms of use. */
+    fun setLastAcceptedTermsOfUseTimestamp() {
+        sharedPreferences.edit().putLong(LAST_ACCEPTED_TERMS_OF_USE, System.currentTimeMillis()).apply()
+    }
+
     fun clear() {
         sharedPreferences.edit().clear().apply()
     }
@@ -41,5 +46,6 @@ class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
         const val ROOMS_URL = "rooms_url"
         const val DEFAULT_SERVER_URL = "http://localhost:8080/"
         const val LANGUAGE = "language"
+        const val LAST_ACCEPTED_TERMS_OF_USE = "last_accepted_terms_of_use_timestamp"
     }
 }
