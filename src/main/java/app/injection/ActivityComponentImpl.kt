@@ -69,6 +69,16 @@ import notifications2.NotificationRemoteSource
 import posts.feed.PostListViewModel
 import resources.ResourceProvider
 import javax.inject.Provider
+import remote.ChatSyncApi
+import app.chat.attachments.AttachmentStore
+import app.chat.sync.ChatRepository
+import app.mapping.ModelMappers
+import app.paging.PagingFactory
+import app.util.DispatchersProvider
+import connectivity.NetworkMonitor
+import local.ChatDatabaseImpl
+import repositories.BrandRepository
+import wards.WardMapper
 
 /**
  * The component of one activity, kept by hand in the form Hilt generates it. Its providers are
@@ -180,6 +190,30 @@ class ActivityComponentImpl(
     }
 
     companion object {
+        @JvmStatic
+        fun chatConfig(component: ActivityComponentImpl): BrandRepository = BrandRepository()
+
+        @JvmStatic
+        fun attachmentStore(component: ActivityComponentImpl): AttachmentStore = AttachmentStore()
+
+        @JvmStatic
+        fun pagingFactory(component: ActivityComponentImpl): PagingFactory = PagingFactory(WardMapper(), 2)
+
+        @JvmStatic
+        fun messagesRepository(component: ActivityComponentImpl): ChatRepository {
+            val singleton = component.singletonComponent
+            return ChatRepository(
+                singleton.retrofitAlt.get().create(ChatSyncApi::class.java),
+                ChatDatabaseImpl(singleton.database.get()),
+                ModelMappers(),
+                singleton.classesRepository.get(),
+                singleton.roomsInfoRepository.get(),
+                NetworkMonitor(),
+                singleton.webSocketFactory(),
+                DispatchersProvider()
+            )
+        }
+
         /** Each view model's class name and its id in [SwitchingProvider]. */
         val VIEW_MODEL_IDS: Map<String, Int> = mapOf(
             "com.branelor.media.settings.ui.AnnouncementsNotificationsViewModel" to 0,

@@ -42,6 +42,27 @@ import rooms.classes.ClassesRepository
 import app.lambda.SchoolsMapper
 import schools.repository.SchoolsRepository
 import javax.inject.Provider
+import roomsinfo.RoomsInfoRepository
+import app.notifications.NotificationRepository
+import notificationdb.NotificationDao
+import app.chat.sync.ChatMessageRepository
+import api.ChatRemoteApi
+import mapper.ChatMapper
+import dao.ChatDatabaseSyncImpl
+import dao.RemoteKeysDaoImpl
+import local.ChatDatabaseImpl
+import app.socket.WebSocketFactory
+import com.branelor.posts.data.PostRepository
+import com.branelor.posts.data.PostsApi
+import app.forms.repository.FormsV2Repository
+import forms.api.FormsV2Api
+import chat.usecase.ChatFormRepository
+import analytics.Analytics
+import app.forms.signature.SignatureState
+import chat.usecase.ChatRepositoryContainer
+import chat.usecase.SendMessageUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import sendusecases.ResendMessageUseCase
 
 /**
  * The app's singleton component, kept by hand in the form Hilt generates it: one scoped provider
@@ -123,6 +144,33 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
         BadgesNotifier(retrofitAlt.get().create(BadgesApi::class.java), gson.get())
     }
 
+    val roomsInfoRepository: Provider<RoomsInfoRepository> = scoped { RoomsInfoRepository() }
+    val notificationRepository: Provider<NotificationRepository> = scoped {
+        NotificationRepository(NotificationDao(database.get()))
+    }
+    val chatMessageRepository: Provider<ChatMessageRepository> = scoped {
+        ChatMessageRepository(
+            retrofitAlt.get().create(ChatRemoteApi::class.java),
+            ChatMapper(),
+            ChatDatabaseSyncImpl(database.get()),
+            ChatDatabaseImpl(database.get()),
+            RemoteKeysDaoImpl(database.get()),
+            webSocketFactory(),
+            roomsInfoRepository.get(),
+            DispatchersProvider(),
+            chatPreferences.get()
+        )
+    }
+    val postsRepository: Provider<PostRepository> = scoped { PostRepository(retrofitAlt.get().create(PostsApi::class.java)) }
+    val formsV2Repository: Provider<FormsV2Repository> = scoped { FormsV2Repository(retrofit.get().create(FormsV2Api::class.java)) }
+    val chatFormRepository: Provider<ChatFormRepository> = scoped { ChatFormRepository(retrofitAlt.get().create(ChatRemoteApi::class.java)) }
+    val analytics: Provider<Analytics> = scoped { Analytics() }
+    val scopeHolder: Provider<CoroutineDispatcher> = Provider { Dispatchers.IO }
+
+    /** The chat socket; its path segment "query" is where AuthTokenInterceptor adds the user's token. */
+    fun webSocketFactory(): WebSocketFactory =
+        WebSocketFactory(okHttpClient.get(), sharedPreferencesManager.get().roomsUrl() + "query", ChatMapper())
+
     private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .addConverterFactory(gsonConverterFactory.get())
@@ -144,6 +192,18 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     }
 
     companion object {
+        @JvmStatic
+        fun chatRepositoryContainer(scope: SingletonComponentImpl): ChatRepositoryContainer =
+            ChatRepositoryContainer(scope.chatFormRepository.get(), SignatureState())
+
+        @JvmStatic
+        fun repositoryCoordinator(scope: SingletonComponentImpl): SendMessageUseCase =
+            SendMessageUseCase(scope.chatMessageRepository.get(), DispatchersProvider())
+
+        @JvmStatic
+        fun analyticEventsRecorder(scope: SingletonComponentImpl): ResendMessageUseCase =
+            ResendMessageUseCase(scope.chatMessageRepository.get())
+
         private fun <T : Any> scoped(create: () -> T): Provider<T> = DoubleCheck.provider(Provider(create))
     }
 }
