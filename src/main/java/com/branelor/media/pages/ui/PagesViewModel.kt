@@ -1,7 +1,5 @@
 package com.branelor.media.pages.ui
 
-import ai.o_2
-
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -9,6 +7,7 @@ import base.BaseViewModel
 
 import androidx.lifecycle.asLiveData
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 import schools.repository.SchoolsRepository
@@ -20,8 +19,8 @@ class PagesViewModel(
     organizationRepository: SchoolsRepository,
 ) : BaseViewModel() {
 
-    val organizationPrimary = o_2.u(organizationRepository.primaryColor).map { it }.asLiveData()
-    val organizationSecondary = o_2.u(organizationRepository.secondaryColor).map { it }.asLiveData()
+    val organizationPrimary = organizationRepository.primaryColor.filterNotNull().map { it }.asLiveData()
+    val organizationSecondary = organizationRepository.secondaryColor.filterNotNull().map { it }.asLiveData()
 
     val pageContent: MediatorLiveData<String> = MediatorLiveData()
     /**
