@@ -6,4 +6,4 @@ import mappers.FormMapper
 /**
  * Holds the API and mapper; ScheduleResponseMapper calls api and reads mapper directly.
  */
-class EventsRepository(val api: EventsAPI, val mapper: FormMapper)
+class EventsRepository(@JvmField val api: EventsAPI, @JvmField val mapper: FormMapper)

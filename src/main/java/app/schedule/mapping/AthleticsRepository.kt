@@ -5,4 +5,4 @@ import mappers.FormMapper
 /**
  * Holds the API and mapper; ScheduleResponseMapper calls api and reads mapper directly.
  */
-class AthleticsRepository(val api: AthleticsAPI, val mapper: FormMapper)
+class AthleticsRepository(@JvmField val api: AthleticsAPI, @JvmField val mapper: FormMapper)

@@ -21,7 +21,9 @@ import app.flow.CachedSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.flow.v0_2;
+import app.forms.repository.CoroutineUtils;
+
+import kotlin.jvm.functions.Function1;
 
 import ph.ResultUtils;
 
@@ -81,10 +83,10 @@ public final class ScheduleResponseMapper extends CachedSource {
             case 0:
                 // The athletics API takes filter first and boxed Integers for size and page. The
                 // events call below takes argument first and plain ints.
-                fetch = ((AthleticsRepository) source).api.getScoresSchedules(this.filter, (String) argument, new Integer(this.pageSize), new Integer(this.pageNumber), continuation);
+                fetch = CoroutineUtils.apiResultCall((Function1) call -> ((AthleticsRepository) source).api.getScoresSchedules(this.filter, (String) argument, new Integer(this.pageSize), new Integer(this.pageNumber), (Continuation) call), continuation);
                 break;
             default:
-                fetch = ((EventsRepository) source).api.getEvents((Long) argument, this.filter, this.pageSize, this.pageNumber, continuation);
+                fetch = CoroutineUtils.apiResultCall((Function1) call -> ((EventsRepository) source).api.getEvents((Long) argument, this.filter, this.pageSize, this.pageNumber, (Continuation) call), continuation);
                 break;
         }
         return fetch;
@@ -160,9 +162,9 @@ public final class ScheduleResponseMapper extends CachedSource {
                         addResults.add(Boolean.valueOf(arrayList.add(new ScheduleItem(id, str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, z, z2, list))));
                     }
                 }
-                // Paging totals come from the response meta, which may be null, together with the
-                // number of items mapped and the requested page.
-                PagingMeta paging = v0_2.e(athleticsResponse != null ? athleticsResponse.getMeta() : null, arrayList.size(), scheduleResponseMapper.pageNumber);
+                // Paging totals come from the response meta; a page without meta counts as the only
+                // page, holding the items mapped.
+                PagingMeta paging = athleticsResponse != null && athleticsResponse.getMeta() != null ? athleticsResponse.getMeta() : new PagingMeta(1, arrayList.size());
                 return new AthleticsSchedule(paging.getTotalPages(), paging.getTotalCount(), arrayList);
             default:
                 scheduleResponseMapper = this;
@@ -200,7 +202,7 @@ public final class ScheduleResponseMapper extends CachedSource {
                         eventAddResults.add(Boolean.valueOf(arrayList4.add(new EventItem(j, str14, str15, str16, all_day, str17, str18, str19, str20, str21, formatted_end2 == null ? "" : formatted_end2))));
                     }
                 }
-                PagingMeta pagingMeta = v0_2.e(eventsListResponse != null ? eventsListResponse.getMeta() : null, arrayList4.size(), scheduleResponseMapper.pageNumber);
+                PagingMeta pagingMeta = eventsListResponse != null && eventsListResponse.getMeta() != null ? eventsListResponse.getMeta() : new PagingMeta(1, arrayList4.size());
                 return new EventsPage(pagingMeta.getTotalPages(), pagingMeta.getTotalCount(), arrayList4);
         }
     }
