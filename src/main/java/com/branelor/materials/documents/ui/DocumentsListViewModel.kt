@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import com.branelor.app.home.ui.Organization
+import school.FeedState as Organization
 import organizationdetails.OrganizationDetails
 import roomsinfo.RoomsInfoRepository
 import schools.repository.SchoolsRepository
@@ -46,7 +46,7 @@ class DocumentsListViewModel(
      * and equal repeated values are dropped.
      */
     val organization: StateFlow<Organization> =
-        organizationRepository.organization.filterNotNull().distinctUntilChanged()
+        organizationRepository.selectedOrganization.filterNotNull().distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.Eagerly, Organization())
 
     /**
