@@ -70,6 +70,8 @@ import posts.feed.PostListViewModel
 import resources.ResourceProvider
 import javax.inject.Provider
 import remote.ChatSyncApi
+import app.documents.DocumentsApi
+import app.languages.FetchSupportedLanguageList
 import app.chat.attachments.AttachmentStore
 import app.chat.sync.ChatRepository
 import app.mapping.ModelMappers
@@ -159,6 +161,9 @@ class ActivityComponentImpl(
     val submitRepository: Provider<SubmitRepository> = scoped(96)
     val submitApi: Provider<SubmitApi> = scoped(97)
 
+    /** The documents service; its paths are absolute, so either Retrofit serves it. */
+    fun repositoryCoordinator(): DocumentsApi = singletonComponent.retrofitAlt.get().create(DocumentsApi::class.java)
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> scoped(id: Int, group: Int = 1): Provider<T> =
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, id, group)) as Provider<T>
@@ -192,6 +197,10 @@ class ActivityComponentImpl(
     companion object {
         @JvmStatic
         fun chatConfig(component: ActivityComponentImpl): BrandRepository = BrandRepository()
+
+        @JvmStatic
+        fun settingsRepositoryCoordinator(component: ActivityComponentImpl): FetchSupportedLanguageList =
+            FetchSupportedLanguageList()
 
         @JvmStatic
         fun attachmentStore(component: ActivityComponentImpl): AttachmentStore = AttachmentStore()

@@ -81,7 +81,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     val database: Provider<AppDatabase> = scoped {
         Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.NAME).build()
     }
-    val appScope: Provider<CoroutineScope> = scoped { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+    val appScope: Provider<CoroutineScope> = scoped { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
     val gson: Provider<Gson> = scoped { Gson() }
     val gsonConverterFactory: Provider<GsonConverterFactory> = scoped { GsonConverterFactory.create(gson.get()) }
     val authTokenInterceptor: Provider<AuthTokenInterceptor> = scoped {
@@ -166,6 +166,8 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     val chatFormRepository: Provider<ChatFormRepository> = scoped { ChatFormRepository(retrofitAlt.get().create(ChatRemoteApi::class.java)) }
     val analytics: Provider<Analytics> = scoped { Analytics() }
     val scopeHolder: Provider<CoroutineDispatcher> = Provider { Dispatchers.IO }
+    val timeZoneConfig: Provider<CacheVersioningInterceptor> = cacheVersioningInterceptor
+    val languageConfig: Provider<RoomsRequestInterceptor> = roomsRequestInterceptor
 
     /** The chat socket; its path segment "query" is where AuthTokenInterceptor adds the user's token. */
     fun webSocketFactory(): WebSocketFactory =
