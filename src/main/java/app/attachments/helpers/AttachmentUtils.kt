@@ -2,6 +2,7 @@ package app.attachments.helpers
 
 import actions.Action
 import android.animation.ValueAnimator
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import attachmenttypes.FileType
@@ -13,13 +14,16 @@ import collectionutils.MapUtils
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.attachments.provider.repository.models.CreateAttachmentResponse
-import com.google.android.gms.internal.measurement.j7_2
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.google.android.gms.internal.measurement.zzow
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.events.Subscriber
 import descriptors.ClassDescriptor
 import events.Listener
 import events.ListenerSource
 import util.orFalse
-import factories.ComponentFactory
 import flags.FlagSupplier
 import app.forms.repository.ElementChoiceInput
 import graph.Neighbors
@@ -40,7 +44,6 @@ import notifications.Notifier
 import progress.ProgressListener
 import reflection.DescriptorVisitor
 import resource.Resource
-import shared.ComponentContainer
 import shared.HintReceiver
 import shared.ViewportHint
 import strings.StringUtils
@@ -54,7 +57,7 @@ import values.ValueListener
  */
 class AttachmentUtils() : Hook, ProgressListener, ValueListener, FlagSupplier, Lockable, WriterRegistry,
     DescriptorVisitor, ListenerSource, Notifier, TypeFactory, Action, TextDirectionAlgorithm, HintReceiver,
-    ResourceTranscoder, ComponentFactory, NameProvider, Neighbors {
+    ResourceTranscoder, ComponentFactory<Any>, NameProvider, Neighbors {
 
     /**
      * The arguments are ignored, and both secondary constructors build the same stateless
@@ -230,8 +233,9 @@ class AttachmentUtils() : Hook, ProgressListener, ValueListener, FlagSupplier, L
     }
 
     override fun get(): Any {
-        (com.google.android.gms.internal.measurement.h7_2.C.c() as j7_2)
-        return j7_2.L.b() as Long
+        // Google Analytics' service flag measurement.upload.backoff_period, read through its flag
+        // holder as a Long.
+        return zzow.zzz()
     }
 
     override fun neighbors(node: Any?): Iterable<*> {
@@ -274,7 +278,11 @@ class AttachmentUtils() : Hook, ProgressListener, ValueListener, FlagSupplier, L
     }
 
     override fun create(container: ComponentContainer): Any {
-        return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+        return AnalyticsConnectorImpl.getInstance(
+            container.get(FirebaseApp::class.java),
+            container.get(Context::class.java),
+            container.get(Subscriber::class.java)
+        )
     }
 
     override fun receiveHint(viewportHint: ViewportHint) {}

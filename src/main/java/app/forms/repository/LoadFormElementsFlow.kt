@@ -56,9 +56,9 @@ fun FormsRepository.loadFormElementsFlow(
 
                 choicesData.add(
                     ElementChoiceInput(
-                        elementId = id.toInt(),
-                        choiceId = elementChoice.id ?: "",
-                        title = elementChoice.title ?: ""
+                        id = id.toInt(),
+                        value = elementChoice.id ?: "",
+                        label = elementChoice.title ?: ""
                     )
                 )
             }
