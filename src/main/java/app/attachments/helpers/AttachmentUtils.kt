@@ -233,8 +233,9 @@ class AttachmentUtils() : Hook, ProgressListener, ValueListener, FlagSupplier, L
     }
 
     override fun get(): Any {
-        // Google Analytics' service flag measurement.upload.backoff_period, read through its flag
-        // holder as a Long.
+        // A Long service flag of Google Analytics, read through its flag holder. In
+        // play-services-measurement 22.1.0 this is measurement.upload.backoff_period (the flag at
+        // the position of the renamed field read here).
         return zzow.zzz()
     }
 
