@@ -274,6 +274,9 @@ fun NotificationManagerCompat.areAllNotificationsEnabled(): Boolean {
     return true
 }
 
+/** The callers' name for [areAllNotificationsEnabled] called on [manager]. */
+fun areNotificationsEnabled(manager: NotificationManagerCompat): Boolean = manager.areAllNotificationsEnabled()
+
 fun Context.isAppInstalledAndEnabled(packageName: String): Boolean {
     // Get the package info for the specified package name
     val packageInfo: PackageInfo? = try {

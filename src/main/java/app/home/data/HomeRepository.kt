@@ -1,7 +1,10 @@
 package app.home.data
 
+import app.forms.repository.CoroutineUtils
 import app.home.api.HomeApi
 import app.mediator.Mediator
+import com.branelor.app.home.provider.api.models.HomeResponse
+import resource.Resource
 
 /**
  * The home section's data: the API and the mapper of its sections.
@@ -9,4 +12,8 @@ import app.mediator.Mediator
 class HomeRepository(
     val api: HomeApi,
     val mediator: Mediator
-)
+) {
+
+    /** The current home section's content, read off the main thread. */
+    suspend fun fetchHome(): Resource<HomeResponse> = CoroutineUtils.ioSafeResourceCall { api.getHome() }
+}

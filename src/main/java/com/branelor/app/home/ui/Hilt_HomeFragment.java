@@ -2,6 +2,7 @@ package com.branelor.app.home.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,10 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.branelor.core_ui.BaseFragmentVM;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-
-import injection.FragmentComponentImpl;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -22,8 +19,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-
-import posts.PostsPresenter;
 
 import homefeed.HomeGeneratedInjector;
 
@@ -42,13 +37,12 @@ public abstract class Hilt_HomeFragment<LayoutBinding extends ViewDataBinding> e
      * Flipped before resolving, so the later of the two attach paths skips injection.
      */
     public boolean injected = false;
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     
     @Override
-    public final void I(final Activity activity) {
-        // Flags the base attach callback as called.
-        e0_3 = true;
-        final FragmentContextWrapper contextWrapper = this.contextWrapper;
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper contextWrapper = this.contextWrapper;
         // An existing wrapper must come from this same activity; reattaching to another one fails
         // this check.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -57,17 +51,17 @@ public abstract class Hilt_HomeFragment<LayoutBinding extends ViewDataBinding> e
     }
     
     @Override
-    public final void J(final Context context) {
-        super.J(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         this.inject();
     }
     
     @Override
-    public final LayoutInflater P(final Bundle bundle) {
-        final LayoutInflater p2 = super.P(bundle);
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater p2 = super.onGetLayoutInflater(bundle);
         // Inflation goes through a wrapper bound to this fragment, not the plain base context.
-        return p2.cloneInContext(new FragmentContextWrapper(p2, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(p2, this));
     }
     
     @Override
@@ -87,16 +81,16 @@ public abstract class Hilt_HomeFragment<LayoutBinding extends ViewDataBinding> e
         // Made once; the first wrapper and readiness flag stay even if the base context later
         // changes.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
     @Override
-    public final Context s() {
+    public final Context getContext() {
         // Null only when the base context is null and was never ready; otherwise the wrapper comes
         // back.
-        if (super.s() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         this.initContextWrapper();
@@ -109,13 +103,13 @@ public abstract class Hilt_HomeFragment<LayoutBinding extends ViewDataBinding> e
             // Resolves the fragment's dependencies from its component.
             final HomeGeneratedInjector injector = (HomeGeneratedInjector) this.generatedComponent();
             final HomeFragment fragment = (HomeFragment) this;
-            // Throws ClassCastException unless the component is also a FragmentComponentImpl.
-            final PostsPresenter postsPresenter = (PostsPresenter) ((FragmentComponentImpl) injector).activityComponent.postsPresenterProvider.get();
+            // The component sets the fragment's injected fields.
+            injector.injectHomeFragment(fragment);
         }
     }
     
     @Override
-    public final ViewModelProvider.Factory h() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

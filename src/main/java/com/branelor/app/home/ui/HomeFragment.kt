@@ -10,7 +10,6 @@ import com.branelor.core_ui.SharedMenuViewModel
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import bindings.HomeFragmentBinding
-import com.branelor.core_ui.BaseFragmentVM
 import home.HomeViewModelAssistedFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -18,7 +17,7 @@ import app.util.NavigationViewModel
 import app.util.areNotificationsEnabled
 
 @AndroidEntryPoint
-class HomeFragment : Hilt_HomeFragment<HomeFragmentBinding>(), BaseFragmentVM {
+class HomeFragment : Hilt_HomeFragment<HomeFragmentBinding>() {
 
     /**
      * Scoped to the host activity, so this instance is shared with other fragments of that
@@ -37,11 +36,11 @@ class HomeFragment : Hilt_HomeFragment<HomeFragmentBinding>(), BaseFragmentVM {
     lateinit var homeViewModelAssistedFactory: HomeViewModelAssistedFactory
     override val viewModel: NavigationViewModel
         get() = homeViewModel
-    override val layoutResId: Int
-        get() = R.layout.home_fragment
+    override fun getLayoutResId(): Int =
+        R.layout.home_fragment
 
     override fun bindViewModel() {
-        viewDataBinding.viewModel = homeViewModel
+        binding.viewModel = homeViewModel
     }
 
     override fun setupObservers() {
@@ -58,10 +57,10 @@ class HomeFragment : Hilt_HomeFragment<HomeFragmentBinding>(), BaseFragmentVM {
         homeViewModel.isRefreshing.observe(viewLifecycleOwner) {
             // Only false is acted on; while refreshing, the swipe gesture already shows the
             // spinner.
-            if (!it) viewDataBinding.swipeRefresh.isRefreshing = false
+            if (!it) binding.swipeRefresh.isRefreshing = false
         }
 
-        viewDataBinding.swipeRefresh.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             // isRefreshing mirrors this value, so the spinner stops only once something sets it
             // false.
             homeViewModel._refreshState.value = true

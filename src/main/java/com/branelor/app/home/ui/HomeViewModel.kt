@@ -6,12 +6,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.home.data.HomeRepository
 import com.branelor.app.home.provider.api.models.MenuResponse as Menu
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import resource.ResourceSuccess
 import notificationdevice.DeviceDependencies
 import app.notifications.NotificationRepository
 import schools.repository.SchoolsRepository
@@ -53,4 +57,37 @@ class HomeViewModel @Inject constructor(
      */
     val isRefreshing =
         _refreshState.map { it }
+
+    /** A pull to refresh (true set on [_refreshState]) loads the home content again. */
+    private val refreshObserver = Observer<Boolean> { if (it) load() }
+
+    init {
+        _refreshState.observeForever(refreshObserver)
+        load()
+    }
+
+    /**
+     * Reads the current home section from the server. The header is the current school; a failed
+     * call keeps the lists shown so far. Refreshing ends either way.
+     */
+    fun load() {
+        viewModelScope.launch {
+            val result = homeFeedRepository.fetchHome()
+            if (result is ResourceSuccess) {
+                _menus.value = result.data?.menus.orEmpty()
+                _notifications.value = result.data?.notifications.orEmpty().map {
+                    // As in the notifications section: month then day, e.g. "Mar 5".
+                    Notification(it.message ?: "", String.format("%s %s", it.month, it.day))
+                }
+            }
+            val school = organizationRepository.currentSchool.value
+            _header.value = school
+            livedata.value = school
+            _refreshState.value = false
+        }
+    }
+
+    override fun onCleared() {
+        _refreshState.removeObserver(refreshObserver)
+    }
 }
