@@ -14,6 +14,7 @@ class HomeRepository(
     val mediator: Mediator
 ) {
 
-    /** The current home section's content, read off the main thread. */
-    suspend fun fetchHome(): Resource<HomeResponse> = CoroutineUtils.ioSafeResourceCall { api.getHome() }
+    /** The home screen's content of the school [schoolId], read off the main thread. */
+    suspend fun fetchHome(schoolId: Long): Resource<HomeResponse> =
+        CoroutineUtils.ioSafeResourceCall { api.getHome(schoolId) }
 }

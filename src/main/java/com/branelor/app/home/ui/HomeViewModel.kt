@@ -12,6 +12,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.home.data.HomeRepository
 import com.branelor.app.home.provider.api.models.MenuResponse as Menu
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -63,16 +65,21 @@ class HomeViewModel @Inject constructor(
 
     init {
         _refreshState.observeForever(refreshObserver)
-        load()
+        // Each school the app shows is loaded once it is known; id 0 is the empty state before.
+        viewModelScope.launch {
+            organizationRepository.currentSchool.map { it.id }.filter { it != 0L }.distinctUntilChanged()
+                .collect { load() }
+        }
     }
 
     /**
-     * Reads the current home section from the server. The header is the current school; a failed
-     * call keeps the lists shown so far. Refreshing ends either way.
+     * Reads the current school's home screen from the server. The header is the current school; a
+     * failed call keeps the lists shown so far. Refreshing ends either way.
      */
     fun load() {
         viewModelScope.launch {
-            val result = homeFeedRepository.fetchHome()
+            val school = organizationRepository.currentSchool.value
+            val result = homeFeedRepository.fetchHome(school.id)
             if (result is ResourceSuccess) {
                 _menus.value = result.data?.menus.orEmpty()
                 _notifications.value = result.data?.notifications.orEmpty().map {
@@ -80,7 +87,6 @@ class HomeViewModel @Inject constructor(
                     Notification(it.message ?: "", String.format("%s %s", it.month, it.day))
                 }
             }
-            val school = organizationRepository.currentSchool.value
             _header.value = school
             livedata.value = school
             _refreshState.value = false
