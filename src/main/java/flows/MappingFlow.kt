@@ -1,5 +1,6 @@
 package flows
 
+import events.Event
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import organizationdetails.OrganizationDetails
@@ -11,7 +12,9 @@ import school.FeedState
  * 7, a result of the schools source to its schools (none while it holds no list);
  * 8, schools to their ids;
  * 9, a school to the organization's details;
- * 10, a school to the alias its branding shows.
+ * 10, a school to the alias its branding shows;
+ * 28, a selected class's event to a new event of the same class, so that one screen handling it
+ * does not mark it handled for the others.
  */
 class MappingFlow<T>(private val source: Flow<*>, private val kind: Int) : Flow<T> {
 
@@ -27,6 +30,7 @@ class MappingFlow<T>(private val source: Flow<*>, private val kind: Int) : Flow<
         8 -> (value as List<*>).map { (it as FeedState).id }
         9 -> (value as FeedState).let { OrganizationDetails(it.id, it.name, it.organizationAlias) }
         10 -> (value as FeedState).organizationAlias
+        28 -> Event((value as Event<*>).peekContent())
         else -> throw IllegalArgumentException("Unknown mapping $kind")
     }
 }

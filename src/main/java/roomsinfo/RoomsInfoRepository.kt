@@ -37,6 +37,25 @@ class RoomsInfoRepository {
 
     val schoolYear: Flow<String?> = roomsInfo.map { it.schoolYear }
 
+    /**
+     * The name the class screens show for the selected room (for a guardian, the ward's name);
+     * null while no room with a name is selected.
+     */
+    val classesSpecialRoomName: Flow<String?> = roomsInfo.map { it.name.ifEmpty { null } }
+
+    private val _events = MutableStateFlow<List<Any>>(emptyList())
+
+    /** The selected room's events; empty until a source fills them. */
+    val events: StateFlow<List<Any>> = _events
+
+    private val _lessonPlans = MutableStateFlow<List<Any>>(emptyList())
+
+    /** The selected room's lesson plans; empty until a source fills them. */
+    val lessonPlans: StateFlow<List<Any>> = _lessonPlans
+
+    /** The rooms the user can open, as the login flow reads them. */
+    fun getRoomsInfoFlow(): Flow<List<RoomsInfo>> = roomsFlow
+
     /** Selects the only room; does nothing unless there is exactly one. */
     suspend fun selectSingleWard() {
         roomsFlow.value.singleOrNull()?.let { _roomsInfo.value = it }

@@ -1,7 +1,11 @@
 package wards
 
 import app.main.coroutines.RoomType
+import com.branelor.app.tallera.lambdas.ClassMenuItem
+import com.branelor.badges.remote.models.BadgeDTO
 import mainactivity.ContentSelection
+import rooms.info.model.RoomsInfo
+import session.UserSession
 
 /**
  * Maps what the rooms side receives (a notification's content, wards, classes) to the models its
@@ -17,4 +21,15 @@ class WardMapper {
         val type = RoomType.values().firstOrNull { it.roomPaths.contains(contentType) } ?: return null
         return ContentSelection(content, type)
     }
+
+    /**
+     * The classes as picker entries, keyed by class id; a class has a badge when [badges] holds
+     * one under its id.
+     */
+    fun mapClasses(classes: List<UserSession>, badges: Map<String, BadgeDTO?>): List<ClassMenuItem> =
+        classes.map { ClassMenuItem(it.classId, it.name, badges[it.classId] != null) }
+
+    /** The wards (the user's rooms) as picker entries. */
+    fun mapWards(rooms: List<RoomsInfo>): List<ClassMenuItem> =
+        rooms.map { ClassMenuItem(it.id, it.name) }
 }

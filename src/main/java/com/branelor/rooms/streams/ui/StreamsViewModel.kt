@@ -2,7 +2,6 @@ package com.branelor.rooms.streams.ui
 
 import adapters.BadgeCountLambda
 import adapters.FunctionObserver
-import ai.o_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,11 +14,16 @@ import app.util.NavigationViewModel
 import rooms.classes.ClassesRepository
 import posts.feed.PostListViewModel
 import notificationdevice.DeviceDependencies
-import flows.MappedFlow
+import events.Event
+import flows.MappingFlow
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import androidx.paging.PagedList
 import androidx.paging.LivePagedListBuilder
@@ -30,12 +34,13 @@ import roomsinfo.RoomsInfoRepository
 import streams.ListingActions
 import streams.OpenStreamTask
 import streams.SelectedClassTransform
+import session.UserSession
 import streamui.StreamUi
 import transforms.RoomNameTransform
 
 class StreamsViewModel @Inject constructor(
     authRepository: LoginRepository,
-    private val streamsDataSourceFactory: PostListViewModel,
+    val streamsDataSourceFactory: PostListViewModel,
     private val classesRepository: ClassesRepository,
     private val streamRepository: PostRepository,
     private val badgesNotifier: BadgesNotifier,
@@ -105,23 +110,18 @@ class StreamsViewModel @Inject constructor(
     val selectedType = mutableSelectedType
 
     val combinedState =
-        o_2.a0(
-            combine(
-                roomsInfoRepository.selectedRoom,
-                roomsInfoRepository.classesSpecialRoomName,
-                classesRepository.selectedClass,
-                RoomNameTransform(6, null)
-            ),
-            viewModelScope,
-            ""
-        )
+        combine(
+            roomsInfoRepository.selectedRoom,
+            roomsInfoRepository.classesSpecialRoomName,
+            classesRepository.selectedClass,
+            RoomNameTransform(6, null)
+        ).stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
     val classesState =
-        MappedFlow(o_2.u(classesRepository.selectedClass), 28).asLiveData()
+        MappingFlow<Event<UserSession>>(classesRepository.selectedClass.filterNotNull(), 28).asLiveData()
 
-    val classesData = o_2.P(
-        SelectedClassTransform(this, null),
-        classesRepository.selectedClassId
+    val classesData = classesRepository.selectedClassId.onEach(
+        SelectedClassTransform(this, null)
     ).asLiveData()
 
     val currentUser = authRepository.currentUser
