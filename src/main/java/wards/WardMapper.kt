@@ -1,8 +1,11 @@
 package wards
 
 import app.main.coroutines.RoomType
+import com.branelor.app.submit_assignment.TeacherUI
 import com.branelor.app.tallera.lambdas.ClassMenuItem
 import com.branelor.badges.remote.models.BadgeDTO
+import com.branelor.rooms.class_info.provider.data.remote.models.TeachersListDTO
+import com.branelor.rooms.classes_provider.repository.models.TeacherDTO
 import mainactivity.ContentSelection
 import rooms.info.model.RoomsInfo
 import session.UserSession
@@ -32,4 +35,21 @@ class WardMapper {
     /** The wards (the user's rooms) as picker entries. */
     fun mapWards(rooms: List<RoomsInfo>): List<ClassMenuItem> =
         rooms.map { ClassMenuItem(it.id, it.name) }
+
+    /**
+     * A class's teachers: its [owner] first, then the other [teachers] (the owner is not listed
+     * twice); missing entries are left out and missing fields become "".
+     */
+    fun mapTeachers(owner: TeacherDTO?, teachers: TeachersListDTO?): List<TeacherUI> =
+        (listOfNotNull(owner) + teachers?.teachers.orEmpty().filterNotNull()
+            .filter { owner?.id == null || it.id != owner.id })
+            .map {
+                TeacherUI(
+                    it.id.orEmpty(),
+                    it.firstName.orEmpty(),
+                    it.lastName.orEmpty(),
+                    it.avatarUrl.orEmpty(),
+                    it.userId.orEmpty()
+                )
+            }
 }
