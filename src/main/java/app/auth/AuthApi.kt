@@ -1,8 +1,13 @@
 package app.auth
 
+import com.branelor.auth.provider.repository.models.AuthTokenDTO
+import com.branelor.auth.provider.repository.models.RefreshTokenDTO
+import okhttp3.ResponseBody
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 
@@ -23,4 +28,28 @@ interface AuthApi {
      */
     @POST("auth/api/logout")
     suspend fun logout(): Response<Unit>
+
+    /**
+     * Exchanges the stored refresh token for a new token pair (A2).
+     */
+    @POST("auth/api/token/refresh")
+    suspend fun refreshToken(@Body body: RefreshTokenDTO): Response<AuthTokenDTO>
+
+    /**
+     * Asks the auth service to text a verification code to this phone number (E.164) (A6).
+     * [resend] is set when the user asks for the code again; a null resend is left out. The
+     * response is not read.
+     */
+    @FormUrlEncoded
+    @POST("auth/api/phone-login")
+    suspend fun loginWithPhone(
+        @Field("phone") phone: String,
+        @Field("resend") resend: String?
+    ): Response<Unit>
+
+    /**
+     * The terms of use, as an HTML document (A10).
+     */
+    @GET("auth/api/terms-of-use")
+    suspend fun termsOfUse(): Response<ResponseBody>
 }

@@ -14,12 +14,19 @@ import app.feed.model.NotificationService
 import app.util.DispatchersProvider
 import auth.session.AuthServiceUser
 import com.branelor.auth.provider.repository.models.AuthServiceUserDTO
+import com.branelor.auth.provider.repository.models.AuthTokenDTO
+import com.branelor.auth.provider.repository.models.RefreshTokenDTO
+import events.Event
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.util.Base64
 
@@ -206,5 +213,93 @@ class LoginRepository(
         } else {
             _servicesState.value = _servicesState.value + service
         }
+    }
+
+    /**
+     * Event(true) once a login or token refresh has signed the user in; callers reset it to
+     * Event(false) before each attempt.
+     */
+    val loginEvent = MutableStateFlow(Event(false))
+
+    private val _webSessionState =
+        MutableStateFlow<Resource<Boolean>>(ResourceError(false, code = 0))
+
+    /** Whether a web (WebView) session is active; no web login runs in the app, so it stays false. */
+    val webSessionState: StateFlow<Resource<Boolean>> = _webSessionState
+
+    /** The time zone the user last saved in settings; empty until one is saved. */
+    val selectedTimeZone = MutableStateFlow("")
+
+    /**
+     * Exchanges the stored refresh token for new tokens and signs the user in with them. Emits
+     * once: success, or an error with the HTTP code (0 when the server could not be reached).
+     */
+    fun refreshToken(): Flow<Resource<Boolean>> = flow {
+        val response = api.refreshToken(
+            RefreshTokenDTO(refreshToken = sharedPreferences.getString("refresh_token", null))
+        )
+        val tokens = response.body()
+        if (response.isSuccessful && tokens?.accessToken.isNotNullOrEmpty()) {
+            signIn(tokens!!)
+            emit(ResourceSuccess(true))
+        } else {
+            postLoginError(response.code())
+            emit(ResourceError(false, response.message(), response.code()))
+        }
+    }.catch { e ->
+        AppLogger.e(e.message, e)
+        postLoginError(0)
+        emit(ResourceError(false, e.message, 0))
+    }.flowOn(dispatchersProvider.io)
+
+    /**
+     * Asks the server to text a verification code to [phone]; [resend] is set for a second
+     * request. Emits success once the code is sent; on a failure nothing is emitted and the login
+     * state carries the error code.
+     */
+    fun login(phone: String, resend: String?): Flow<Resource<Boolean>> = flow {
+        val response = api.loginWithPhone(phone, resend)
+        if (response.isSuccessful) {
+            emit(ResourceSuccess(true))
+        } else {
+            postLoginError(response.code())
+        }
+    }.catch { e ->
+        AppLogger.e(e.message, e)
+        postLoginError(0)
+    }.flowOn(dispatchersProvider.io)
+
+    /**
+     * Publishes the session stored on this device again: the stored user token (none after
+     * [clearSession]) and the login state that goes with it.
+     */
+    fun refresh(scope: CoroutineScope) {
+        scope.launch(dispatchersProvider.io) {
+            val token = getUserToken()
+            setUserToken(token)
+            updateLoginState(token.isNotEmpty())
+        }
+    }
+
+    /** The terms of use HTML; emits once, and nothing when it cannot be loaded. */
+    fun termsOfUse(): Flow<String> = flow {
+        val response = api.termsOfUse()
+        val body = response.body()
+        if (response.isSuccessful && body != null) {
+            emit(body.string())
+        }
+    }.catch { e ->
+        AppLogger.e(e.message, e)
+    }.flowOn(dispatchersProvider.io)
+
+    /** Stores both tokens of a login or refresh reply and marks the user logged in. */
+    private fun signIn(tokens: AuthTokenDTO) {
+        setUserToken(tokens.accessToken.orEmpty())
+        tokens.refreshToken?.let {
+            setRefreshToken(it)
+            _refreshTokenState.value = it
+        }
+        updateLoginState(true)
+        loginEvent.value = Event(true)
     }
 }

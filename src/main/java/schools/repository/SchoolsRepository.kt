@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import app.lambda.SchoolsMapper
+import model.Language
 import models.FeedKind
 import models.FeedSettings
 import school.FeedState
@@ -205,4 +206,22 @@ class SchoolsRepository(
             awaitCancellation()
         }
     }
+
+    /** The schools of the app's organization, as loaded. */
+    val organizationSchoolsFlow: StateFlow<List<FeedState>> get() = schoolList
+
+    /**
+     * The languages the organization offers its content in. The schools the server sends carry
+     * none, so this stays empty until languages are set.
+     */
+    val languagesFlow = MutableStateFlow<List<Language>>(emptyList())
+
+    /** The shown school's events section, or null when the school has none. */
+    val eventsFlow: Flow<FeedSettings?> get() = currentSchool.map { sectionOf(it, FeedKind.EVENTS) }
+
+    /** The shown school's settings section, or null when the school has none. */
+    val settingsFlow: Flow<FeedSettings?> get() = currentSchool.map { sectionOf(it, FeedKind.SETTINGS) }
+
+    private fun sectionOf(school: FeedState, kind: FeedKind): FeedSettings? =
+        school.sections.firstOrNull { it.kind == kind }
 }
