@@ -3,13 +3,15 @@ package mainactivity
 import app.main.coroutines.NavigationEvent
 
 /**
- * What MainActivity asks of its view model: FIRST loads the notification groups, SECOND updates
- * the push-notification device, THIRD does nothing. None of them names a class.
+ * What MainActivity asks of its view model (it names this type Action): CHECK_SUBSCRIPTION loads
+ * the notification groups and asks for the group picker when none is subscribed; REFRESH, on each
+ * resume, subscribes the device to its groups again and loads the schools the first time; THIRD
+ * does nothing. None of them names a class.
  */
 sealed class MainActivityAction : NavigationEvent() {
     override fun getTarget(): String = ""
 
-    object FIRST : MainActivityAction()
-    object SECOND : MainActivityAction()
+    object CHECK_SUBSCRIPTION : MainActivityAction()
+    object REFRESH : MainActivityAction()
     object THIRD : MainActivityAction()
 }

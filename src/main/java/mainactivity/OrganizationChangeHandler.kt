@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import school.FeedState
 
 /**
- * A change of the shown school sends MainActivity to that school's sections.
+ * Publishes each change of the shown school to MainActivity.
  */
 class OrganizationChangeHandler(
     private val viewModel: MainActivityViewModel,
@@ -13,6 +13,6 @@ class OrganizationChangeHandler(
 ) : suspend (FeedState) -> Unit {
 
     override suspend fun invoke(school: FeedState) {
-        viewModel.navigationEvent.value = Unit
+        viewModel.selectedSchoolFlow.value = school
     }
 }

@@ -1,5 +1,7 @@
 package models
 
+import sections.SectionType
+
 /**
  * One section of a school: what it shows ([kind]), its filters and where it sits in the menu.
  */
@@ -18,4 +20,7 @@ data class FeedSettings(
      * The position selectSection was given; set on the instance held by the current school.
      */
     var selectedPosition: Long = 0
+
+    /** The screen this section opens. */
+    val type: SectionType get() = SectionType.of(kind)
 }

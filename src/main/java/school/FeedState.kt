@@ -17,4 +17,7 @@ data class FeedState(
     val position: Int = 0,
     val appToggleName: String = "",
     val appButtonText: String = "",
-)
+) {
+    /** Whether the school shows the home screen (its HOME section). */
+    val isEnabled: Boolean get() = homeScreenEnabled
+}

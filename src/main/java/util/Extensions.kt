@@ -15,6 +15,9 @@ fun Long?.orZero(): Long = this ?: 0L
 
 fun Boolean?.isTrue(): Boolean = this == true
 
+/** A resource id other than 0, the id of no resource. */
+fun Int.isValidResId(): Boolean = this != 0
+
 fun Collection<*>?.hasSingleItem(): Boolean = this?.size == 1
 
 fun String?.isNotEqualTo(other: String?): Boolean = this != other

@@ -538,6 +538,14 @@ fun <T> Flow<T>.collectWhenStarted(
     }
 }
 
+/** [collectWhenStarted] for [flow], with the flow passed first. */
+fun <T> collectWithLifecycle(
+    flow: Flow<T>,
+    lifecycleOwner: LifecycleOwner,
+    state: Lifecycle.State = Lifecycle.State.STARTED,
+    observer: suspend (T) -> Unit
+) = flow.collectWhenStarted(lifecycleOwner, state, observer)
+
 /**
  * The keyboard is hidden for this view's window token, so the view must be attached to a window.
  */

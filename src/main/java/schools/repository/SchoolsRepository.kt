@@ -157,6 +157,7 @@ class SchoolsRepository(
     }
 
     /** The school being shown; its record gives the organization's details and branding. */
+    val state: StateFlow<FeedState> get() = currentSchool
     val selectedOrganization: StateFlow<FeedState> get() = currentSchool
     val details: StateFlow<FeedState?> get() = currentSchool
     val branding: StateFlow<FeedState?> get() = currentSchool

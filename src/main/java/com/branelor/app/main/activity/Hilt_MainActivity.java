@@ -22,7 +22,7 @@ public abstract class Hilt_MainActivity<LayoutBinding extends ViewDataBinding> e
     public boolean injected = false;
     
     public Hilt_MainActivity() {
-        this.u(new ContextAvailableListener(this, 1));
+        addOnContextAvailableListener(new ContextAvailableListener(this, 1));
     }
     
     @Override
@@ -40,7 +40,7 @@ public abstract class Hilt_MainActivity<LayoutBinding extends ViewDataBinding> e
     }
     
     @Override
-    public final ViewModelProvider.Factory h() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

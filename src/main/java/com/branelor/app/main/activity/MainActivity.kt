@@ -22,7 +22,7 @@ import events.EventObserver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.EventLogger
-import actions.Action
+import mainactivity.MainActivityAction as Action
 import menu.ClassesMenuListener
 import rooms.RoomsSectionType
 import sections.SectionType
@@ -330,7 +330,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBaseBinding>(), ClassesMenuLi
             SectionType.FORMS -> R.id.forms_nav_graph
             SectionType.FORMS_V2 -> R.id.action_global_forms_v2_nav_graph
             else -> {
-                binding.root.showStatusSnackbar(getString(R.string.section_not_supported), isError = true)
+                binding.root.showStatusSnackbar(getString(R.string.section_not_supported), asError = true)
                 // Unsupported sections show an error snackbar and fall back to home.
                 R.id.homeFragment
             }
@@ -369,7 +369,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBaseBinding>(), ClassesMenuLi
         }
     }
 
-    private fun showFragment(fragmentVM: BaseFragmentVM) {
+    private fun showFragment(fragmentVM: BaseFragmentVM<*>) {
         // The class simple name is the tag, so each fragment class is added at most once. A repeat
         // request for the same class is ignored while that fragment is still attached.
         val fragmentTag = fragmentVM::class.java.simpleName

@@ -1,5 +1,6 @@
 package com.branelor.app.main.activity
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -14,6 +15,8 @@ import app.auth.AuthFlowSource
 import app.auth.LoginRepository
 import app.main.coroutines.NavigationEvent
 import app.util.NavigationViewModel
+import auth.session.AuthServiceUser
+import com.branelor.core_ui.BaseFragmentVM
 import badges.BadgesNotifier
 import rooms.classes.ClassesRepository
 import com.branelor.riodell.R
@@ -29,6 +32,7 @@ import flows.TransformingFlow
 import kotlin.jvm.internal.Ref
 import school.FeedState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -36,10 +40,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map as mapFlow
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mainactivity.AuthStateHandler
@@ -57,6 +64,7 @@ import mainactivity.SelectClassTask
 import mainactivity.SubscriptionChangeTracker
 import mainactivity.SubscriptionErrorCollector
 import mainactivity.SubscriptionsRefreshCollector
+import mainactivity.TermsOfUseLock
 import mainactivity.UpdateNotificationDeviceTask
 import mainactivity.ViewModelFlow
 import notificationdb.NotificationDao
@@ -74,6 +82,9 @@ import schools.repository.SchoolsNetworkBoundResource
 import schools.repository.OrganizationUpdateHandler
 import schools.repository.SchoolsRepository
 import app.mapping.NotificationsMapper
+import models.FeedSettings
+import rooms.RoomsSectionType
+import sections.SectionType
 import util.asBoolean
 import util.isLong
 import util.orFalse
@@ -140,7 +151,7 @@ class MainActivityViewModel(
         .distinctUntilChanged()
         .map(MainActivityLambdas(this, 2))
 
-    private val _navigationEvent = MutableLiveData<Unit>()
+    private val _navigationEvent = MutableLiveData<RoomsSectionType>()
     val navigationEvent = _navigationEvent
 
     val refreshEvents = MutableSharedFlow<Unit>()
@@ -247,10 +258,15 @@ class MainActivityViewModel(
 
     fun onAction(action: NavigationEvent) {
         when (action) {
-            MainActivityAction.SECOND -> {
+            MainActivityAction.REFRESH -> {
                 viewModelScope.launch(block = UpdateNotificationDeviceTask(this, null))
+                // The schools are loaded once; their source then follows the stored schools.
+                if (!isOrganizationRequested) {
+                    isOrganizationRequested = true
+                    loadOrganization(false)
+                }
             }
-            MainActivityAction.FIRST -> {
+            MainActivityAction.CHECK_SUBSCRIPTION -> {
                 viewModelScope.launch(block = LoadNotificationGroupsTask(this, null))
             }
             MainActivityAction.THIRD -> Unit
@@ -420,4 +436,83 @@ class MainActivityViewModel(
         // same value is a no-op.
         _isLoading.compareAndSet(!pLoading, pLoading)
     }
+
+    private var isOrganizationRequested = false
+
+    /** Whether the user is signed in. */
+    val isSignedIn: LiveData<Boolean> = isAuthenticated.map { it.data.orFalse() }
+
+    /** The signed-in user. */
+    val authState: StateFlow<AuthServiceUser> get() = authRepository.currentUser
+
+    /** Asks for the rooms (classes) to be loaded. */
+    val roomsRequest = MutableSharedFlow<Unit>()
+
+    val selectedRoom = roomsInfoRepository.selectedRoom.asLiveData()
+
+    /** The shown school, set on each change of it. */
+    val selectedSchoolFlow = MutableLiveData<FeedState>()
+
+    /** The shown school's sections, in menu order. */
+    val menuSections: LiveData<List<FeedSettings>> =
+        organizationRepository.currentSchool.mapFlow { it.sections }.asLiveData()
+
+    /** A screen to lay over the navigation host (a menu), once per event. */
+    val sectionsFlow = MutableLiveData<Event<BaseFragmentVM<*>>>()
+
+    /**
+     * The screen of each section the repository selects, once per selection: a screen that
+     * starts collecting later does not get the earlier selections again. The empty section the
+     * repository holds before a school is shown (id 0) is left out.
+     */
+    val navigationState: Flow<SectionType> = organizationRepository.currentSection
+        .filterNotNull()
+        .filter { it.id != 0L }
+        .mapFlow { it.type }
+        .shareIn(viewModelScope, SharingStarted.Eagerly)
+
+    /** The notification groups as items, and the stored groups as they change. */
+    val notificationsFlow: Flow<List<NotificationItem>> = notificationsRepository.groups
+    val recentNotificationsFlow = notificationsRepository.groupsFlow
+
+    /** Asks for the terms of use to be shown. */
+    val termsOfUseEvent = MutableLiveData<Event<Unit>>()
+
+    val termsOfUse = TermsOfUseLock()
+
+    /** Whether the user has accepted the terms of use (an acceptance time is stored). */
+    val isTermsAccepted = MutableStateFlow(
+        sharedPreferencesManager.sharedPreferences
+            .getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L
+    )
+
+    /** Whether the device is subscribed to any notification group; set by CHECK_SUBSCRIPTION. */
+    val subscriptionState = MutableLiveData<Resource<Boolean>>()
+
+    val isLoadingSections = organizationRepository.loading.asLiveData()
+    val isRefreshing: Flow<Boolean> = organizationRepository.refreshing
+
+    /** Whether a school's section is shown. */
+    val sectionStatus: LiveData<Boolean> =
+        organizationRepository.currentSection.mapFlow { it != null && it.id != 0L }.asLiveData()
+
+    private val notificationSettings = resourceProvider
+
+    /** Whether the system lets the app post notifications, read afresh on each access. */
+    val isNotificationsEnabled: StateFlow<Boolean>
+        get() = MutableStateFlow(notificationSettings.areNotificationsEnabled())
+
+    private val _currentFragmentTag = MutableStateFlow("")
+
+    /** The tag of the screen laid over the navigation host; empty when there is none. */
+    val currentFragmentTag: StateFlow<String> = _currentFragmentTag
+
+    fun setCurrentFragmentTag(tag: String) {
+        _currentFragmentTag.value = tag
+    }
+
+    /** The class section picked in the class menu; null while none is. */
+    val selectedRoomSection = MutableStateFlow<RoomsSectionType?>(null)
+
+    fun hideLoading() = setLoading(false)
 }

@@ -1,0 +1,4 @@
+package menu
+
+/** The screen that hosts the class menu (MainActivity). */
+interface ClassesMenuListener
