@@ -69,6 +69,18 @@ import notifications2.NotificationRemoteSource
 import posts.feed.PostListViewModel
 import resources.ResourceProvider
 import javax.inject.Provider
+import remote.ChatSyncApi
+import app.documents.DocumentsApi
+import app.languages.FetchSupportedLanguageList
+import app.chat.attachments.AttachmentStore
+import app.chat.sync.ChatRepository
+import app.mapping.ModelMappers
+import app.paging.PagingFactory
+import app.util.DispatchersProvider
+import connectivity.NetworkMonitor
+import local.ChatDatabaseImpl
+import repositories.BrandRepository
+import wards.WardMapper
 
 /**
  * The component of one activity, kept by hand in the form Hilt generates it. Its providers are
@@ -149,6 +161,9 @@ class ActivityComponentImpl(
     val submitRepository: Provider<SubmitRepository> = scoped(96)
     val submitApi: Provider<SubmitApi> = scoped(97)
 
+    /** The documents service; its paths are absolute, so either Retrofit serves it. */
+    fun repositoryCoordinator(): DocumentsApi = singletonComponent.retrofitAlt.get().create(DocumentsApi::class.java)
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> scoped(id: Int, group: Int = 1): Provider<T> =
         DoubleCheck.provider(SwitchingProvider(singletonComponent, this, id, group)) as Provider<T>
@@ -180,6 +195,34 @@ class ActivityComponentImpl(
     }
 
     companion object {
+        @JvmStatic
+        fun chatConfig(component: ActivityComponentImpl): BrandRepository = BrandRepository()
+
+        @JvmStatic
+        fun settingsRepositoryCoordinator(component: ActivityComponentImpl): FetchSupportedLanguageList =
+            FetchSupportedLanguageList()
+
+        @JvmStatic
+        fun attachmentStore(component: ActivityComponentImpl): AttachmentStore = AttachmentStore()
+
+        @JvmStatic
+        fun pagingFactory(component: ActivityComponentImpl): PagingFactory = PagingFactory(WardMapper(), 2)
+
+        @JvmStatic
+        fun messagesRepository(component: ActivityComponentImpl): ChatRepository {
+            val singleton = component.singletonComponent
+            return ChatRepository(
+                singleton.retrofitAlt.get().create(ChatSyncApi::class.java),
+                ChatDatabaseImpl(singleton.database.get()),
+                ModelMappers(),
+                singleton.classesRepository.get(),
+                singleton.roomsInfoRepository.get(),
+                NetworkMonitor(),
+                singleton.webSocketFactory(),
+                DispatchersProvider()
+            )
+        }
+
         /** Each view model's class name and its id in [SwitchingProvider]. */
         val VIEW_MODEL_IDS: Map<String, Int> = mapOf(
             "com.branelor.media.settings.ui.AnnouncementsNotificationsViewModel" to 0,
