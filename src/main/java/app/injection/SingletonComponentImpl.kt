@@ -58,6 +58,7 @@ import app.forms.repository.FormsV2Repository
 import forms.api.FormsV2Api
 import chat.usecase.ChatFormRepository
 import analytics.Analytics
+import logging.EventLogger
 import app.forms.signature.SignatureState
 import chat.usecase.ChatRepositoryContainer
 import chat.usecase.SendMessageUseCase
@@ -165,6 +166,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     val formsV2Repository: Provider<FormsV2Repository> = scoped { FormsV2Repository(retrofit.get().create(FormsV2Api::class.java)) }
     val chatFormRepository: Provider<ChatFormRepository> = scoped { ChatFormRepository(retrofitAlt.get().create(ChatRemoteApi::class.java)) }
     val analytics: Provider<Analytics> = scoped { Analytics() }
+    val eventLogger: Provider<EventLogger> = scoped { EventLogger() }
     val scopeHolder: Provider<CoroutineDispatcher> = Provider { Dispatchers.IO }
     val timeZoneConfig: Provider<CacheVersioningInterceptor> = cacheVersioningInterceptor
     val languageConfig: Provider<RoomsRequestInterceptor> = roomsRequestInterceptor
