@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -25,8 +26,9 @@ import bindings.HomeFragmentBinding;
 import bindings.LiveFeedFragmentBinding;
 import bindings.LiveFeedListItemBinding;
 import bindings.MainActivityBinding;
-import bindings.SchoolsMenuFragmentBinding;
-import bindings.SchoolItemBinding;
+// Left out with their bindings until those compile (excluded-sources.txt):
+// import bindings.SchoolsMenuFragmentBinding;
+// import bindings.SchoolItemBinding;
 import bindings.SchoolsMenuSubscribeBinding;
 import bindings.SchoolsMenuSubscribeItemBinding;
 import bindings.SectionsMenuFragmentBinding;
@@ -68,48 +70,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public final List<DataBinderMapper> collectDependencies() {
         // Capacity 36 matches the 36 mappers added below. Adding more only makes the list grow.
+        // The mappers that are commented out are left out of the build (excluded-sources.txt; the
+        // base adapters' mapper is not on the class path): put each back once it compiles.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(36);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.app.tallera.DataBinderMapperImpl());
-        result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-        result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-        result.add(new com.branelor.attachments.DataBinderMapperImpl());
-        result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.chat.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());
-        result.add(new com.branelor.classwork.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.gallery.DataBinderMapperImpl());
-        result.add(new com.branelor.image_editor.DataBinderMapperImpl());
-        result.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
-        result.add(new com.branelor.media.forms_v2.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.news.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.pbis.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.school.manager.DataBinderMapperImpl());
-        result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());
-        result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
+        // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // result.add(new com.branelor.app.tallera.DataBinderMapperImpl());
+        // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
+        // result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
+        // result.add(new com.branelor.attachments.DataBinderMapperImpl());
+        // result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.chat.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());
+        // result.add(new com.branelor.classwork.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.gallery.DataBinderMapperImpl());
+        // result.add(new com.branelor.image_editor.DataBinderMapperImpl());
+        // result.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.forms_v2.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.news.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.pbis.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.school.manager.DataBinderMapperImpl());
+        // result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());
+        // result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a resource id that was never put, so layouts from other
         // modules skip straight to returning null.
         int localizedLayoutId = LAYOUT_IDS.get((layoutId));
@@ -183,20 +187,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for main_activity is invalid. Received: ", tag));
                 }
-                case  LAYOUT_SCHOOLSMENUFRAGMENT: {
-                    if ("layout/schools_menu_fragment_0".equals(tag)) {
-                        return new SchoolsMenuFragmentBinding(view);
-                    }
-                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for schools_menu_fragment is invalid. Received: ", tag));
-                }
-                case  LAYOUT_SCHOOLSMENUITEM: {
-                    if ("layout/schools_menu_item_0".equals(tag)) {
-                        // The layout is schools_menu_item but the binding class is
-                        // SchoolItemBinding. Renaming either one must keep this pairing.
-                        return new SchoolItemBinding(view);
-                    }
-                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for schools_menu_item is invalid. Received: ", tag));
-                }
+                // schools_menu_fragment and schools_menu_item wait for SchoolsMenuFragmentBinding and
+                // SchoolItemBinding to compile; till then they return null below.
+                // case  LAYOUT_SCHOOLSMENUFRAGMENT: {
+                //     if ("layout/schools_menu_fragment_0".equals(tag)) {
+                //         return new SchoolsMenuFragmentBinding(view);
+                //     }
+                //     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for schools_menu_fragment is invalid. Received: ", tag));
+                // }
+                // case  LAYOUT_SCHOOLSMENUITEM: {
+                //     if ("layout/schools_menu_item_0".equals(tag)) {
+                //         // The layout is schools_menu_item but the binding class is
+                //         // SchoolItemBinding. Renaming either one must keep this pairing.
+                //         return new SchoolItemBinding(view);
+                //     }
+                //     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for schools_menu_item is invalid. Received: ", tag));
+                // }
                 case  LAYOUT_SCHOOLSMENUSUBSCRIBE: {
                     if ("layout/schools_menu_subscribe_0".equals(tag)) {
                         return new SchoolsMenuSubscribeBinding(view);
@@ -229,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array has no first view to read a tag from, so it returns null before any
         // lookup.
         if(views.length == 0) {
@@ -244,6 +250,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 

@@ -1,0 +1,116 @@
+package bindings;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.app.main.activity.MainActivityViewModel;
+import com.branelor.riodell.R;
+
+/**
+ * The binding of main_activity: the views MainActivity and NavigationStateCollector reach, and the
+ * viewModel variable. The layout binds no expression, so setting the view model only stores it.
+ * MainActivity names this class databinding.MainActivityBaseBinding: one class, two names; the
+ * rooms switch is held as the FrameLayout that BranelorSwitch extends until that view is in the
+ * tree.
+ */
+public class MainActivityBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.fl_main_activity_fragments_container, 1);
+        sViewsWithIds.put(R.id.menu_button, 2);
+        sViewsWithIds.put(R.id.rooms_switch, 3);
+        sViewsWithIds.put(R.id.bottom_app_bar_view, 4);
+    }
+
+    @NonNull
+    private final FrameLayout mboundView0;
+
+    @NonNull
+    public final FrameLayout flMainActivityFragmentsContainer;
+
+    @NonNull
+    public final ImageButton menuButton;
+
+    @NonNull
+    public final FrameLayout roomsSwitch;
+
+    /** Clicked by NavigationStateCollector when a notification arrives while signed out. */
+    @NonNull
+    public final View bottomAppBarView;
+
+    @Nullable
+    protected MainActivityViewModel mViewModel;
+
+    private long mDirtyFlags = -1;
+
+    public MainActivityBinding(@NonNull View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
+
+    private MainActivityBinding(View root, Object[] bindings) {
+        super(null, root, 0);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.flMainActivityFragmentsContainer = (FrameLayout) bindings[1];
+        this.menuButton = (ImageButton) bindings[2];
+        this.roomsSwitch = (FrameLayout) bindings[3];
+        this.bottomAppBarView = (View) bindings[4];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    /** No BR ids are generated in this tree; the view model is set through setViewModel. */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    public void setViewModel(@Nullable MainActivityViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Nullable
+    public MainActivityViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
