@@ -7,17 +7,17 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.app.main.activity.MainActivityViewModel;
+import com.branelor.core_ui.customviews.BranelorSwitch;
 import com.branelor.riodell.R;
 
 /**
  * The binding of main_activity: the views MainActivity and NavigationStateCollector reach, and the
  * viewModel variable. The layout binds no expression, so setting the view model only stores it.
- * MainActivity names this class databinding.MainActivityBaseBinding: one class, two names; the
- * rooms switch is held as the FrameLayout that BranelorSwitch extends until that view is in the
- * tree.
+ * MainActivity named it databinding.MainActivityBaseBinding: one class, joined here.
  */
 public class MainActivityBinding extends ViewDataBinding {
 
@@ -41,12 +41,13 @@ public class MainActivityBinding extends ViewDataBinding {
     public final ImageButton menuButton;
 
     @NonNull
-    public final FrameLayout roomsSwitch;
+    public final BranelorSwitch roomsSwitch;
 
     /** Clicked by NavigationStateCollector when a notification arrives while signed out. */
     @NonNull
     public final View bottomAppBarView;
 
+    @Bindable
     @Nullable
     protected MainActivityViewModel mViewModel;
 
@@ -61,7 +62,7 @@ public class MainActivityBinding extends ViewDataBinding {
         this.mboundView0 = (FrameLayout) bindings[0];
         this.flMainActivityFragmentsContainer = (FrameLayout) bindings[1];
         this.menuButton = (ImageButton) bindings[2];
-        this.roomsSwitch = (FrameLayout) bindings[3];
+        this.roomsSwitch = (BranelorSwitch) bindings[3];
         this.bottomAppBarView = (View) bindings[4];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -17,12 +17,12 @@ import badges.BadgesNotifier
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.core_ui.SharedMenuViewModel
 import com.branelor.riodell.R
-import databinding.MainActivityBaseBinding
+import bindings.MainActivityBinding
 import events.EventObserver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.EventLogger
-import actions.Action
+import mainactivity.MainActivityAction as Action
 import menu.ClassesMenuListener
 import rooms.RoomsSectionType
 import sections.SectionType
@@ -32,7 +32,7 @@ import app.util.showStatusSnackbar
 import util.isTrue
 import util.isValidResId
 
-class MainActivity : Hilt_MainActivity<MainActivityBaseBinding>(), ClassesMenuListener {
+class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener {
     private lateinit var navController: NavController
     private val mainViewModel: MainActivityViewModel by viewModels()
     private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
@@ -330,7 +330,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBaseBinding>(), ClassesMenuLi
             SectionType.FORMS -> R.id.forms_nav_graph
             SectionType.FORMS_V2 -> R.id.action_global_forms_v2_nav_graph
             else -> {
-                binding.root.showStatusSnackbar(getString(R.string.section_not_supported), isError = true)
+                binding.root.showStatusSnackbar(getString(R.string.section_not_supported), asError = true)
                 // Unsupported sections show an error snackbar and fall back to home.
                 R.id.homeFragment
             }
@@ -369,7 +369,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBaseBinding>(), ClassesMenuLi
         }
     }
 
-    private fun showFragment(fragmentVM: BaseFragmentVM) {
+    private fun showFragment(fragmentVM: BaseFragmentVM<*>) {
         // The class simple name is the tag, so each fragment class is added at most once. A repeat
         // request for the same class is ignored while that fragment is still attached.
         val fragmentTag = fragmentVM::class.java.simpleName
