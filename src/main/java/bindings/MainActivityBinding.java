@@ -7,19 +7,19 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
 
 import com.branelor.app.main.activity.MainActivityViewModel;
 import com.branelor.core_ui.customviews.BranelorSwitch;
 import com.branelor.riodell.R;
 
-import databinding.MainActivityBaseBinding;
-
 /**
- * The binding of layout/main_activity_0. The layout binds no expression, so setting the view
- * model only stores it.
+ * The binding of main_activity: the views MainActivity and NavigationStateCollector reach, and the
+ * viewModel variable. The layout binds no expression, so setting the view model only stores it.
+ * MainActivity named it databinding.MainActivityBaseBinding: one class, joined here.
  */
-public class MainActivityBinding extends MainActivityBaseBinding {
+public class MainActivityBinding extends ViewDataBinding {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -28,23 +28,42 @@ public class MainActivityBinding extends MainActivityBaseBinding {
         sViewsWithIds.put(R.id.fl_main_activity_fragments_container, 1);
         sViewsWithIds.put(R.id.menu_button, 2);
         sViewsWithIds.put(R.id.rooms_switch, 3);
+        sViewsWithIds.put(R.id.bottom_app_bar_view, 4);
     }
 
     @NonNull
     private final FrameLayout mboundView0;
 
+    @NonNull
+    public final FrameLayout flMainActivityFragmentsContainer;
+
+    @NonNull
+    public final ImageButton menuButton;
+
+    @NonNull
+    public final BranelorSwitch roomsSwitch;
+
+    /** Clicked by NavigationStateCollector when a notification arrives while signed out. */
+    @NonNull
+    public final View bottomAppBarView;
+
+    @Bindable
+    @Nullable
+    protected MainActivityViewModel mViewModel;
+
     private long mDirtyFlags = -1;
 
     public MainActivityBinding(@NonNull View root) {
-        this(null, root, mapBindings(null, root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
-    private MainActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
-                (FrameLayout) bindings[1],
-                (ImageButton) bindings[2],
-                (BranelorSwitch) bindings[3]);
+    private MainActivityBinding(View root, Object[] bindings) {
+        super(null, root, 0);
         this.mboundView0 = (FrameLayout) bindings[0];
+        this.flMainActivityFragmentsContainer = (FrameLayout) bindings[1];
+        this.menuButton = (ImageButton) bindings[2];
+        this.roomsSwitch = (BranelorSwitch) bindings[3];
+        this.bottomAppBarView = (View) bindings[4];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -71,13 +90,17 @@ public class MainActivityBinding extends MainActivityBaseBinding {
         return false;
     }
 
-    @Override
     public void setViewModel(@Nullable MainActivityViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         requestRebind();
+    }
+
+    @Nullable
+    public MainActivityViewModel getViewModel() {
+        return mViewModel;
     }
 
     @Override

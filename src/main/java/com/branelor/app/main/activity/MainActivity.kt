@@ -17,7 +17,7 @@ import badges.BadgesNotifier
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.core_ui.SharedMenuViewModel
 import com.branelor.riodell.R
-import databinding.MainActivityBaseBinding
+import bindings.MainActivityBinding
 import events.EventObserver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import app.util.showStatusSnackbar
 import util.isTrue
 import util.isValidResId
 
-class MainActivity : Hilt_MainActivity<MainActivityBaseBinding>(), ClassesMenuListener {
+class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener {
     private lateinit var navController: NavController
     private val mainViewModel: MainActivityViewModel by viewModels()
     private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
