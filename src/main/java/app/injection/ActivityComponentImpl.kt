@@ -69,6 +69,10 @@ import notifications2.NotificationRemoteSource
 import posts.feed.PostListViewModel
 import resources.ResourceProvider
 import javax.inject.Provider
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import injection.FragmentComponentImpl
+import posts.PostsPresenter
 import remote.ChatSyncApi
 import app.documents.DocumentsApi
 import app.languages.FetchSupportedLanguageList
@@ -160,6 +164,14 @@ class ActivityComponentImpl(
     val submissionApi: Provider<SubmissionApi> = scoped(93)
     val submitRepository: Provider<SubmitRepository> = scoped(96)
     val submitApi: Provider<SubmitApi> = scoped(97)
+
+    val postsPresenterProvider: Provider<PostsPresenter> = DoubleCheck.provider(Provider { PostsPresenter() })
+
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        private var fragment: Fragment? = null
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = apply { this.fragment = fragment }
+        override fun build() = FragmentComponentImpl(singletonComponent, this@ActivityComponentImpl, fragment!!)
+    }
 
     /** The documents service; its paths are absolute, so either Retrofit serves it. */
     fun repositoryCoordinator(): DocumentsApi = singletonComponent.retrofitAlt.get().create(DocumentsApi::class.java)

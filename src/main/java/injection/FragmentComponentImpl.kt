@@ -1,0 +1,30 @@
+package injection
+
+import androidx.fragment.app.Fragment
+import app.injection.ActivityComponentImpl
+import app.injection.SingletonComponentImpl
+import com.branelor.app.home.ui.HomeFragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import generated.AttachmentsBottomSheetDialogInjector
+import homefeed.HomeGeneratedInjector
+
+/**
+ * The component of one fragment, kept by hand in the form Hilt generates it: it sets the
+ * fragments' injected fields from its activity's component and hands on that component's view
+ * model factory.
+ */
+class FragmentComponentImpl(
+    val singletonComponent: SingletonComponentImpl,
+    val activityComponent: ActivityComponentImpl,
+    val fragment: Fragment,
+) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
+    AttachmentsBottomSheetDialogInjector {
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        activityComponent.getHiltInternalFactoryFactory()
+
+    override fun injectHomeFragment(fragment: HomeFragment) {
+        fragment.homeViewModelAssistedFactory = activityComponent.postsPresenterProvider.get()
+    }
+}
