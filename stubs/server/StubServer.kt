@@ -45,6 +45,8 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
             when {
                 exchange.requestMethod == "GET" && path == "/v2/secondary_organizations.json" ->
                     schools(query["organization_id"]?.toLongOrNull())
+                exchange.requestMethod == "GET" && HOME.matches(path) ->
+                    home(HOME.matchEntire(path)!!.groupValues[1].toLong())
                 else -> 404 to error("no route for ${exchange.requestMethod} $path")
             }
         }
@@ -64,6 +66,17 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         }
     }
 
+    /** A school's home screen: its menus and notifications. */
+    private fun home(schoolId: Long): Pair<Int, JsonElement> {
+        val school = data.getAsJsonArray("organizations").flatMap { it.asJsonObject.getAsJsonArray("schools") }
+            .map { it.asJsonObject }.firstOrNull { it.get("id").asLong == schoolId }
+            ?: return 404 to error("no school $schoolId")
+        return 200 to (school.getAsJsonObject("home") ?: JsonObject().apply {
+            add("menus", JsonArray())
+            add("notifications", JsonArray())
+        })
+    }
+
     private fun organization(id: Long?): JsonObject? =
         data.getAsJsonArray("organizations").map { it.asJsonObject }
             .firstOrNull { id != null && it.get("id").asLong == id }
@@ -77,6 +90,8 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         }
 
     companion object {
+        private val HOME = Regex("/v2/secondary_organizations/(\\d+)/home.json")
+
         /** Runs the server alone on the port given (default 8080) until the process ends. */
         @JvmStatic
         fun main(args: Array<String>) {

@@ -3,6 +3,7 @@ package app.components
 import com.branelor.app.main.activity.MainActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
 
 /**
  * What the activity component answers, as Hilt's generated activity component base: the view
@@ -11,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
  */
 abstract class ActivityComponent : dagger.hilt.android.components.ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
-    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 
     abstract fun injectMainActivity(activity: MainActivity)
 }

@@ -69,6 +69,7 @@ import notifications2.NotificationRemoteSource
 import posts.feed.PostListViewModel
 import resources.ResourceProvider
 import javax.inject.Provider
+import dagger.hilt.internal.GeneratedComponent
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import injection.FragmentComponentImpl
@@ -198,7 +199,8 @@ class ActivityComponentImpl(
     }
 
     /** Gives [HiltViewModelFactory] a new provider per view model, each running [SwitchingProvider]. */
-    inner class ViewModelComponentImpl : ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    inner class ViewModelComponentImpl : ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
         @Suppress("UNCHECKED_CAST")
         override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> =
             VIEW_MODEL_IDS.mapValues { (_, id) ->

@@ -42,6 +42,8 @@ import rooms.classes.ClassesRepository
 import app.lambda.SchoolsMapper
 import schools.repository.SchoolsRepository
 import javax.inject.Provider
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedComponent
 import roomsinfo.RoomsInfoRepository
 import app.notifications.NotificationRepository
 import notificationdb.NotificationDao
@@ -71,7 +73,8 @@ import sendusecases.ResendMessageUseCase
  * [SharedPreferencesManager] when the first service is created.
  */
 class SingletonComponentImpl(val applicationContextModule: ApplicationContextModule) :
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
 
     private val context: Context get() = dagger.hilt.android.internal.managers.h_2.a(applicationContextModule)
 
@@ -181,12 +184,15 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
         .client(okHttpClient.get())
         .build()
 
+    /** No module disables Hilt's fragment context fix. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
         ActivityRetainedComponentBuilder { ActivityRetainedComponentImpl(this) }
 
     /** The component kept across configuration changes; it builds the activity components. */
     class ActivityRetainedComponentImpl(val singletonComponent: SingletonComponentImpl) :
-        ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+        ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, GeneratedComponent {
 
         override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
             private var activity: android.app.Activity? = null

@@ -185,6 +185,85 @@ class MainActivityViewModel(
     private val _uiEvents = MutableSharedFlow<Unit>()
     val uiEvents = _uiEvents.asSharedFlow()
 
+    // Set up before init, whose collectors start at once and write to these.
+    private var isOrganizationRequested = false
+
+    /** Whether the user is signed in. */
+    val isSignedIn: LiveData<Boolean> = isAuthenticated.map { it.data.orFalse() }
+
+    /** The signed-in user. */
+    val authState: StateFlow<AuthServiceUser> get() = authRepository.currentUser
+
+    /** Asks for the rooms (classes) to be loaded. */
+    val roomsRequest = MutableSharedFlow<Unit>()
+
+    val selectedRoom = roomsInfoRepository.selectedRoom.asLiveData()
+
+    /** The shown school, set on each change of it. */
+    val selectedSchoolFlow = MutableLiveData<FeedState>()
+
+    /** The shown school's sections, in menu order. */
+    val menuSections: LiveData<List<FeedSettings>> =
+        organizationRepository.currentSchool.mapFlow { it.sections }.asLiveData()
+
+    /** A screen to lay over the navigation host (a menu), once per event. */
+    val sectionsFlow = MutableLiveData<Event<BaseFragmentVM<*>>>()
+
+    /**
+     * The screen of each section the repository selects, once per selection: a screen that
+     * starts collecting later does not get the earlier selections again. The empty section the
+     * repository holds before a school is shown (id 0) is left out.
+     */
+    val navigationState: Flow<SectionType> = organizationRepository.currentSection
+        .filterNotNull()
+        .filter { it.id != 0L }
+        .mapFlow { it.type }
+        .shareIn(viewModelScope, SharingStarted.Eagerly)
+
+    /** The notification groups as items, and the stored groups as they change. */
+    val notificationsFlow: Flow<List<NotificationItem>> = notificationsRepository.groups
+    val recentNotificationsFlow = notificationsRepository.groupsFlow
+
+    /** Asks for the terms of use to be shown. */
+    val termsOfUseEvent = MutableLiveData<Event<Unit>>()
+
+    val termsOfUse = TermsOfUseLock()
+
+    /** Whether the user has accepted the terms of use (an acceptance time is stored). */
+    val isTermsAccepted = MutableStateFlow(
+        sharedPreferencesManager.sharedPreferences
+            .getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L
+    )
+
+    /** Whether the device is subscribed to any notification group; set by CHECK_SUBSCRIPTION. */
+    val subscriptionState = MutableLiveData<Resource<Boolean>>()
+
+    val isLoadingSections = organizationRepository.loading.asLiveData()
+    val isRefreshing: Flow<Boolean> = organizationRepository.refreshing
+
+    /** Whether a school's section is shown. */
+    val sectionStatus: LiveData<Boolean> =
+        organizationRepository.currentSection.mapFlow { it != null && it.id != 0L }.asLiveData()
+
+    private val notificationSettings = resourceProvider
+
+    /** Whether the system lets the app post notifications, read afresh on each access. */
+    val isNotificationsEnabled: StateFlow<Boolean>
+        get() = MutableStateFlow(notificationSettings.areNotificationsEnabled())
+
+    private val _currentFragmentTag = MutableStateFlow("")
+
+    /** The tag of the screen laid over the navigation host; empty when there is none. */
+    val currentFragmentTag: StateFlow<String> = _currentFragmentTag
+
+    fun setCurrentFragmentTag(tag: String) {
+        _currentFragmentTag.value = tag
+    }
+
+    /** The class section picked in the class menu; null while none is. */
+    val selectedRoomSection = MutableStateFlow<RoomsSectionType?>(null)
+
+    fun hideLoading() = setLoading(false)
     init {
         // The resulting LiveData is not kept
         ViewModelFlow(badgesNotifier.badgeCount.filterNotNull(), this, 2).asLiveData()
@@ -437,82 +516,4 @@ class MainActivityViewModel(
         _isLoading.compareAndSet(!pLoading, pLoading)
     }
 
-    private var isOrganizationRequested = false
-
-    /** Whether the user is signed in. */
-    val isSignedIn: LiveData<Boolean> = isAuthenticated.map { it.data.orFalse() }
-
-    /** The signed-in user. */
-    val authState: StateFlow<AuthServiceUser> get() = authRepository.currentUser
-
-    /** Asks for the rooms (classes) to be loaded. */
-    val roomsRequest = MutableSharedFlow<Unit>()
-
-    val selectedRoom = roomsInfoRepository.selectedRoom.asLiveData()
-
-    /** The shown school, set on each change of it. */
-    val selectedSchoolFlow = MutableLiveData<FeedState>()
-
-    /** The shown school's sections, in menu order. */
-    val menuSections: LiveData<List<FeedSettings>> =
-        organizationRepository.currentSchool.mapFlow { it.sections }.asLiveData()
-
-    /** A screen to lay over the navigation host (a menu), once per event. */
-    val sectionsFlow = MutableLiveData<Event<BaseFragmentVM<*>>>()
-
-    /**
-     * The screen of each section the repository selects, once per selection: a screen that
-     * starts collecting later does not get the earlier selections again. The empty section the
-     * repository holds before a school is shown (id 0) is left out.
-     */
-    val navigationState: Flow<SectionType> = organizationRepository.currentSection
-        .filterNotNull()
-        .filter { it.id != 0L }
-        .mapFlow { it.type }
-        .shareIn(viewModelScope, SharingStarted.Eagerly)
-
-    /** The notification groups as items, and the stored groups as they change. */
-    val notificationsFlow: Flow<List<NotificationItem>> = notificationsRepository.groups
-    val recentNotificationsFlow = notificationsRepository.groupsFlow
-
-    /** Asks for the terms of use to be shown. */
-    val termsOfUseEvent = MutableLiveData<Event<Unit>>()
-
-    val termsOfUse = TermsOfUseLock()
-
-    /** Whether the user has accepted the terms of use (an acceptance time is stored). */
-    val isTermsAccepted = MutableStateFlow(
-        sharedPreferencesManager.sharedPreferences
-            .getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L
-    )
-
-    /** Whether the device is subscribed to any notification group; set by CHECK_SUBSCRIPTION. */
-    val subscriptionState = MutableLiveData<Resource<Boolean>>()
-
-    val isLoadingSections = organizationRepository.loading.asLiveData()
-    val isRefreshing: Flow<Boolean> = organizationRepository.refreshing
-
-    /** Whether a school's section is shown. */
-    val sectionStatus: LiveData<Boolean> =
-        organizationRepository.currentSection.mapFlow { it != null && it.id != 0L }.asLiveData()
-
-    private val notificationSettings = resourceProvider
-
-    /** Whether the system lets the app post notifications, read afresh on each access. */
-    val isNotificationsEnabled: StateFlow<Boolean>
-        get() = MutableStateFlow(notificationSettings.areNotificationsEnabled())
-
-    private val _currentFragmentTag = MutableStateFlow("")
-
-    /** The tag of the screen laid over the navigation host; empty when there is none. */
-    val currentFragmentTag: StateFlow<String> = _currentFragmentTag
-
-    fun setCurrentFragmentTag(tag: String) {
-        _currentFragmentTag.value = tag
-    }
-
-    /** The class section picked in the class menu; null while none is. */
-    val selectedRoomSection = MutableStateFlow<RoomsSectionType?>(null)
-
-    fun hideLoading() = setLoading(false)
 }
