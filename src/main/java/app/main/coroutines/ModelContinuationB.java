@@ -20,7 +20,7 @@ public final class ModelContinuationB extends kotlin.coroutines.jvm.internal.Con
         // Sets only the top bit of label, leaving the lower bits as they were.
         label |= Integer.MIN_VALUE;
         activityViewModel = viewModel;
-        return MainActivityViewModel.updateNotificationDevice(activityViewModel, null, this);
+        return activityViewModel.updateNotificationDevice(null, this);
     }
 
     public ModelContinuationB(MainActivityViewModel viewModel, kotlin.coroutines.Continuation continuation) {

@@ -14,6 +14,7 @@ import androidx.room.RoomSQLiteQuery
 import app.auth.AuthFlowSource
 import app.auth.LoginRepository
 import app.main.coroutines.NavigationEvent
+import app.main.coroutines.SingletonHolder
 import app.util.NavigationViewModel
 import auth.session.AuthServiceUser
 import com.branelor.core_ui.BaseFragmentVM
@@ -264,6 +265,13 @@ class MainActivityViewModel(
     val selectedRoomSection = MutableStateFlow<RoomsSectionType?>(null)
 
     fun hideLoading() = setLoading(false)
+
+    /** The activity's menu states (SingletonHolder), collected while it is started. */
+    val eventFlow = MutableSharedFlow<SingletonHolder>()
+
+    /** Subscribes [device] again to its notification groups, as resubscribeDevice does. */
+    suspend fun updateNotificationDevice(device: DeviceRecord?) = resubscribeDevice(device)
+
     init {
         // The resulting LiveData is not kept
         ViewModelFlow(badgesNotifier.badgeCount.filterNotNull(), this, 2).asLiveData()
