@@ -25,7 +25,7 @@ public final class ModelContinuationC extends kotlin.coroutines.jvm.internal.Con
         // Sets only the top bit of label, leaving the lower bits as they were.
         label |= Integer.MIN_VALUE;
         activityViewModel = viewModel;
-        return MainActivityViewModel.loadNotificationGroups(activityViewModel, null, this);
+        return activityViewModel.loadNotificationGroups(null, this);
     }
 
     public ModelContinuationC(MainActivityViewModel viewModel, kotlin.coroutines.Continuation continuation) {
