@@ -29,6 +29,7 @@ public class MainActivityBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.menu_button, 2);
         sViewsWithIds.put(R.id.rooms_switch, 3);
         sViewsWithIds.put(R.id.bottom_app_bar_view, 4);
+        sViewsWithIds.put(R.id.clickable_view, 5);
     }
 
     @NonNull
@@ -47,6 +48,10 @@ public class MainActivityBinding extends ViewDataBinding {
     @NonNull
     public final View bottomAppBarView;
 
+    /** Clicked by DelayedClickJob a second after it starts. */
+    @NonNull
+    public final View clickableView;
+
     @Bindable
     @Nullable
     protected MainActivityViewModel mViewModel;
@@ -54,7 +59,7 @@ public class MainActivityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public MainActivityBinding(@NonNull View root) {
-        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
 
     private MainActivityBinding(View root, Object[] bindings) {
@@ -64,6 +69,7 @@ public class MainActivityBinding extends ViewDataBinding {
         this.menuButton = (ImageButton) bindings[2];
         this.roomsSwitch = (BranelorSwitch) bindings[3];
         this.bottomAppBarView = (View) bindings[4];
+        this.clickableView = (View) bindings[5];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

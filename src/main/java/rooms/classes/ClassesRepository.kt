@@ -27,7 +27,7 @@ class ClassesRepository(
 ) {
 
     companion object {
-        val DEFAULT_STATE = Event(
+        @JvmField val DEFAULT_STATE = Event(
             UserSession(),
             hasBeenHandled = false
         )

@@ -4,7 +4,7 @@ import resource.Resource;
 import resource.ResourceError;
 import resource.ResourceSuccess;
 import com.branelor.app.main.activity.MainActivityViewModel;
-import ic.FeedSettingType;
+import sections.SectionType;
 import models.FeedSettings;
 import school.FeedState;
 import schools.repository.SchoolsRepository;
@@ -16,7 +16,7 @@ import java.util.List;
  * Maps one class-list Resource onto the view model. Success selects the school and section and
  * clears loading, error posts a message, and anything else sets loading.
  */
-public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainActivityViewModel model;
     public final boolean shouldRefresh;
@@ -64,7 +64,7 @@ public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.
 
                     candidate = iterator.next();
                     FeedState feedState = (FeedState) candidate;
-                    if (feedState.id == this.model.selectedId) {
+                    if (feedState.getId() == this.model.selectedId) {
                         break;
                     }
                 } while (true);
@@ -73,7 +73,7 @@ public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.
 
                 Iterable settingsIterable;
                 // With no matching class, or a class with null settings, settingsObj stays null.
-                if ((activeClass != null) && (settingsIterable = activeClass.settings) != null) {
+                if ((activeClass != null) && (settingsIterable = activeClass.getSections()) != null) {
                     Iterator iterator2 = settingsIterable.iterator();
 
                     Object match;
@@ -86,7 +86,7 @@ public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.
                         match = iterator2.next();
                         FeedSettings setting = (FeedSettings) match;
                         // Only the first setting of type NOTIFICATIONS is used.
-                        if (setting.type == FeedSettingType.NOTIFICATIONS) {
+                        if (setting.getType() == SectionType.NOTIFICATIONS) {
                             break;
                         }
                     } while (true);
@@ -101,13 +101,13 @@ public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.
                 SchoolsRepository schoolsRepository2 = this.model.organizationRepository;
                 Long settingId = null;
                 if (settingsObj != null) {
-                    long settingsId = ((FeedSettings) settingsObj).id;
+                    long settingsId = ((FeedSettings) settingsObj).getId();
                     settingId = new Long(settingsId);
                 }
 
                 // A missing notifications setting passes a null id through orZero before
                 // selectSection gets it.
-                SchoolsRepository.selectSection(schoolsRepository2, ph.ResultUtils.orZero(settingId), null, null, 6);
+                schoolsRepository2.selectSection(ph.ResultUtils.orZero(settingId), null, null);
             }
 
             // Loading is cleared on every success, including when selectedId was not usable.
@@ -126,7 +126,7 @@ public final class ClassListStateHandler extends kotlin.coroutines.jvm.internal.
             ResourceError error = (ResourceError) classResource;
             // Any ResourceError posts the same error_splashscreen string, whatever the error
             // holds.
-            this.model.errorMessage.i(com.branelor.riodell.R.string.error_splashscreen);
+            this.model.getErrorMessage().postValue(com.branelor.riodell.R.string.error_splashscreen);
         }
 
         // Any state that is neither success nor error counts as loading.

@@ -13,7 +13,7 @@ import rooms.classes.ClassesRepository;
  * Runs one navigation event for the activity. Signed-in users are routed by the event's type;
  * anyone else gets the bottom bar's click instead.
  */
-public final class NavigationStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NavigationStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public Object navigationState;
@@ -41,7 +41,7 @@ public final class NavigationStateCollector extends kotlin.coroutines.jvm.intern
         // A null event does nothing and still returns unit.
         if (navigationEvent != null) {
             int flags = MainActivity.defaultFlags;
-            Resource authResource = (Resource) this.activity.getMainViewModel().authState.d();
+            Resource authResource = (Resource) this.activity.getMainViewModel().isAuthenticated().getValue();
             Boolean bool = authResource != null ? (Boolean) authResource.getData() : null;
             // Routing happens only when the auth state's data, passed through orFalse, is true. A
             // missing resource leaves bool null.
@@ -56,7 +56,7 @@ public final class NavigationStateCollector extends kotlin.coroutines.jvm.intern
                     mainViewModel.contentText = "";
                     mainViewModel.contentType = "";
                     Event event = ClassesRepository.DEFAULT_STATE;
-                    mainViewModel.classesRepository.currentClassIdState.l(null);
+                    mainViewModel.classesRepository.getCurrentClassIdState().setValue(null);
                     MainActivity mainActivity = this.activity;
                     Integer graphId = com.branelor.riodell.R.id.streams_nav_graph;
                     MainActivity.navigateTo(mainActivity, new Integer(graphId), null, 6);
@@ -66,7 +66,7 @@ public final class NavigationStateCollector extends kotlin.coroutines.jvm.intern
                     mainViewModel2.contentText = "";
                     mainViewModel2.contentType = "";
                     Event event2 = ClassesRepository.DEFAULT_STATE;
-                    mainViewModel2.classesRepository.currentClassIdState.l(null);
+                    mainViewModel2.classesRepository.getCurrentClassIdState().setValue(null);
                     MainActivity mainActivity2 = this.activity;
                     Integer id3 = com.branelor.riodell.R.id.classwork_list_nav_graph;
                     MainActivity.navigateTo(mainActivity2, new Integer(id3), null, 6);
@@ -76,12 +76,12 @@ public final class NavigationStateCollector extends kotlin.coroutines.jvm.intern
                     mainViewModel3.contentText = "";
                     mainViewModel3.contentType = "";
                     Event event3 = ClassesRepository.DEFAULT_STATE;
-                    mainViewModel3.classesRepository.currentClassIdState.l(null);
+                    mainViewModel3.classesRepository.getCurrentClassIdState().setValue(null);
                     Integer chat = com.branelor.riodell.R.id.messages_nav_graph;
                     Bundle bundle = new Bundle();
                     // The thread id travels in the bundle under "chatThreadId", and this branch
                     // passes 4 rather than 6 as navigateTo's last argument.
-                    bundle.putString("chatThreadId", ((ThreadClassKey) navigationEvent).threadId);
+                    bundle.putString("chatThreadId", ((ThreadClassKey) navigationEvent).getThreadId());
                     MainActivity mainActivity3 = this.activity;
                     MainActivity.navigateTo(mainActivity3, new Integer(chat), bundle, 4);
                 } else {

@@ -7,7 +7,7 @@ import com.branelor.app.main.activity.MainActivity;
 /**
  * Opens ward selection with isGuardian set to true.
  */
-public final class OpenSelectWardAsGuardian extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OpenSelectWardAsGuardian extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 

@@ -9,7 +9,7 @@ import com.branelor.app.main.activity.MainActivity;
  * Opens the class-side ward selection graph once for each Event whose content has not yet been
  * handled.
  */
-public final class OpenSelectWardClassNav extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OpenSelectWardClassNav extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public Object state;

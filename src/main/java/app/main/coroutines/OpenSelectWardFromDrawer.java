@@ -8,7 +8,7 @@ import com.branelor.app.main.activity.MainActivity;
  * Opens ward selection from the drawer with isGuardian true. The body matches
  * OpenSelectWardFromMenu.
  */
-public final class OpenSelectWardFromDrawer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OpenSelectWardFromDrawer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 

@@ -8,7 +8,7 @@ import com.branelor.app.main.activity.MainActivity;
  * Opens ward selection from the menu with isGuardian true. The body matches
  * OpenSelectWardAsGuardian and OpenSelectWardFromDrawer.
  */
-public final class OpenSelectWardFromMenu extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OpenSelectWardFromMenu extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 

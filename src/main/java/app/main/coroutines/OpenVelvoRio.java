@@ -5,7 +5,7 @@ import com.branelor.app.main.activity.MainActivity;
 /**
  * Opens the rooms menu navigation graph, passing no arguments.
  */
-public final class OpenVelvoRio extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OpenVelvoRio extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
  * Inflates the layout through data binding, then runs the setup hooks in a fixed order.
  */
 abstract class BaseActivity<LayoutBinding : ViewDataBinding> : AppCompatActivity() {
-    protected lateinit var binding: LayoutBinding
+    lateinit var binding: LayoutBinding
 
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {

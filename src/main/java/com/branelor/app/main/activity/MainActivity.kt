@@ -34,7 +34,7 @@ import util.isValidResId
 
 class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener {
     private lateinit var navController: NavController
-    private val mainViewModel: MainActivityViewModel by viewModels()
+    val mainViewModel: MainActivityViewModel by viewModels()
     private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
     private val navArguments = Bundle()
     private val topLevelFragmentIds = listOf(
@@ -398,5 +398,24 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
     }
 
+
+    companion object {
+        /** The default-argument mask navigateTo is called with when args and resetRooms are left out. */
+        const val defaultFlags = 6
+
+        /**
+         * navigateTo as the coroutine helpers call it, with Kotlin's default-argument mask in
+         * [defaults]: bit 2 leaves args out (null), bit 4 leaves resetRooms at its default (true);
+         * a resetRooms given in the call is false.
+         */
+        @JvmStatic
+        fun navigateTo(activity: MainActivity, destinationId: Int?, args: Bundle?, defaults: Int) {
+            activity.navigateTo(
+                destinationId,
+                if (defaults and 2 != 0) null else args,
+                defaults and 4 != 0
+            )
+        }
+    }
 
 }

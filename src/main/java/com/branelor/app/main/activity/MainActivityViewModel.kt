@@ -94,9 +94,9 @@ import wards.WardMapper
 class MainActivityViewModel(
     private val authRepository: LoginRepository,
     roomsInfoRepository: RoomsInfoRepository,
-    val classesRepository: ClassesRepository,
+    @JvmField val classesRepository: ClassesRepository,
     val schoolAppRepository: DeviceDependencies,
-    val organizationRepository: SchoolsRepository,
+    @JvmField val organizationRepository: SchoolsRepository,
     val sharedPreferencesManager: SharedPreferencesManager,
     private val roomsSectionsMapper: Mediator,
     val notificationsRepository: NotificationRepository,
@@ -108,7 +108,7 @@ class MainActivityViewModel(
     badgesNotifier: BadgesNotifier,
     private val appScope: CoroutineScope
 ) : NavigationViewModel() {
-    var selectedId = 0L
+    @JvmField var selectedId = 0L
 
     val selectedOrganization = organizationRepository.selectedOrganization
     val switchViewEnabled = organizationRepository.switchViewEnabled
@@ -174,8 +174,8 @@ class MainActivityViewModel(
     private val _bottomBarVisible = MutableLiveData(true)
     val bottomBarVisible = _bottomBarVisible
 
-    var contentText = ""
-    var contentType = ""
+    @JvmField var contentText = ""
+    @JvmField var contentType = ""
 
     private val _toolbarTitle = MutableLiveData("")
     val toolbarTitle = _toolbarTitle
@@ -515,5 +515,16 @@ class MainActivityViewModel(
         // same value is a no-op.
         _isLoading.compareAndSet(!pLoading, pLoading)
     }
+
+    /** A message (string resource) to show when the schools could not be loaded. */
+    val errorMessage = MutableLiveData<Int>()
+
+    /** Each emission asks for the class ward selection to be opened again; the value is not read. */
+    val mainFlow = MutableSharedFlow<Any>()
+
+    /** Clear, notify and signal requests; each emission is a fresh Any(), so none equals another. */
+    val clearFlow = MutableSharedFlow<Any>()
+    val notifyFlow = MutableSharedFlow<Any>()
+    val signalFlow = MutableSharedFlow<Any>()
 
 }
