@@ -32,12 +32,17 @@ class ThreadMapper {
         lastName = participant.lastName,
         avatarUrl = participant.avatarUrl,
         email = participant.email,
-        role = when (participant.participantType.lowercase()) {
+        role = roleOf(participant.participantType)
+    )
+
+    companion object {
+        /** The role shown for a participant type: "staff" and "guardian" keep theirs, any other is a student. */
+        fun roleOf(participantType: String): Int = when (participantType.lowercase()) {
             "staff" -> R.string.staff_type
             "guardian" -> R.string.guardian_type
             else -> R.string.student_type
         }
-    )
+    }
 
     /**
      * createdAt is the time of the message that carries the attachment.

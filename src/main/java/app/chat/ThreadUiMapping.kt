@@ -3,7 +3,6 @@ package app.chat
 import chatmodels.ChatListDTO2
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
-import com.branelor.riodell.R
 import wards.WardMapper
 
 /**
@@ -20,11 +19,7 @@ fun WardMapper.toThreadUI(item: ChatListDTO2): ThreadUI = ThreadUI(
             lastName = it.lastName,
             avatarUrl = it.avatarUrl,
             email = it.email,
-            role = when (it.participantType.lowercase()) {
-                "staff" -> R.string.staff_type
-                "guardian" -> R.string.guardian_type
-                else -> R.string.student_type
-            }
+            role = ThreadMapper.roleOf(it.participantType)
         )
     },
     wards = item.wardName.joinToString(),
