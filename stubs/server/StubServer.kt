@@ -37,23 +37,43 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
 
     fun stop() = server.stop(0)
 
+    /** One request as the routes see it. */
+    class Call(val method: String, val path: String, val query: Map<String, String>, val body: String, val headers: Map<String, String>)
+
+    /**
+     * The routes of each part of the app, tried in turn: each answers a call it knows with a status
+     * and a body (a JsonElement, or a String or ByteArray sent as it is), or null.
+     */
+    private val routes: List<StubServer.(Call) -> Pair<Int, Any>?> = listOf(
+    )
+
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val query = query(exchange.requestURI.rawQuery)
         synchronized(requests) { requests += "${exchange.requestMethod} ${exchange.requestURI}" }
+        val call = Call(exchange.requestMethod, path, query, exchange.requestBody.readBytes().toString(Charsets.UTF_8),
+            exchange.requestHeaders.mapKeys { it.key.lowercase() }.mapValues { it.value.first() })
         val (status, body) = synchronized(data) {
             when {
                 exchange.requestMethod == "GET" && path == "/v2/secondary_organizations.json" ->
                     schools(query["organization_id"]?.toLongOrNull())
                 exchange.requestMethod == "GET" && HOME.matches(path) ->
                     home(HOME.matchEntire(path)!!.groupValues[1].toLong())
-                else -> 404 to error("no route for ${exchange.requestMethod} $path")
+                else -> routes.firstNotNullOfOrNull { it(this, call) } ?: (404 to error("no route for ${exchange.requestMethod} $path"))
             }
         }
-        val bytes = gson.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        val bytes = when (body) {
+            is ByteArray -> body
+            is String -> body.toByteArray()
+            else -> gson.toJson(body).toByteArray()
+        }
+        exchange.responseHeaders.add("Content-Type", when (body) {
+            is ByteArray -> "application/octet-stream"
+            is String -> "text/html; charset=utf-8"
+            else -> "application/json; charset=utf-8"
+        })
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
 
     /** The schools of one organization, with its feature flags. */
@@ -81,7 +101,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         data.getAsJsonArray("organizations").map { it.asJsonObject }
             .firstOrNull { id != null && it.get("id").asLong == id }
 
-    private fun error(message: String) = JsonObject().apply { addProperty("error", message) }
+    fun error(message: String) = JsonObject().apply { addProperty("error", message) }
 
     private fun query(raw: String?): Map<String, String> =
         raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {

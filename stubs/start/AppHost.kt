@@ -82,6 +82,14 @@ class AppHost {
             else -> emptyList()
         }
 
+        /** The first shown view, depth first, whose text is [text]; a user taps it with performClick(). */
+        fun viewWithText(view: View, text: String): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+            else -> null
+        }
+
         fun screenshot(view: View, file: File) {
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
