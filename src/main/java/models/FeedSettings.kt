@@ -23,4 +23,7 @@ data class FeedSettings(
 
     /** The screen this section opens. */
     val type: SectionType get() = SectionType.of(kind)
+
+    /** What a list compares to see whether the section changed: its id. */
+    val value: Long get() = id
 }

@@ -20,4 +20,7 @@ data class FeedState(
 ) {
     /** Whether the school shows the home screen (its HOME section). */
     val isEnabled: Boolean get() = homeScreenEnabled
+
+    /** What a list compares to see whether the school changed: its id. */
+    val value: Long get() = id
 }

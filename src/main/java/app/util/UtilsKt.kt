@@ -541,6 +541,9 @@ fun <T> Flow<T>.collectWhenStarted(
     }
 }
 
+/** Collects this flow into [collector]. */
+suspend fun <T> Flow<T>.collectFlow(collector: kotlinx.coroutines.flow.FlowCollector<T>) = collect(collector)
+
 /** [collectWhenStarted] for [flow], with the flow passed first. */
 fun <T> collectWithLifecycle(
     flow: Flow<T>,

@@ -31,10 +31,10 @@ class ClassAdapter(val viewModel: VelvoRioViewModel) :
         var missingId = R.id.tv_rooms_menu_class_name_item
         // The name is checked before the badge. The first null lookup skips the rest and throws
         // below, naming that id.
-        val name = com.bumptech.glide.c_2.j(R.id.tv_rooms_menu_class_name_item, view) as TextView?
+        val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_rooms_menu_class_name_item) as TextView?
         if (name != null) {
             missingId = R.id.tv_rooms_menu_class_notifications_badge
-            val badge = com.bumptech.glide.c_2.j(R.id.tv_rooms_menu_class_notifications_badge, view)
+            val badge = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_rooms_menu_class_notifications_badge)
             if (badge != null) {
                 // The root must be a ConstraintLayout; the badge may be any View.
                 val layout = view as ConstraintLayout

@@ -35,16 +35,16 @@ class FeatureAdapter(val viewModel: VelvoRioViewModel) :
         var missingId = R.id.badge_rooms_menu_feature_item_notifications
         // Children are looked up in order: badge, icon, name. The first null lookup skips the rest
         // and ends in the exception below.
-        val badge = com.bumptech.glide.c_2.j(R.id.badge_rooms_menu_feature_item_notifications, view) as BadgeView?
+        val badge = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.badge_rooms_menu_feature_item_notifications) as BadgeView?
         if (badge != null) {
             // The root is cast only after the badge is found; a root that is not a
             // ConstraintLayout throws ClassCastException.
             val layout = view as ConstraintLayout
             missingId = R.id.iv_rooms_menu_feature_item_icon
-            val icon = com.bumptech.glide.c_2.j(R.id.iv_rooms_menu_feature_item_icon, view) as AppCompatCheckBox?
+            val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_rooms_menu_feature_item_icon) as AppCompatCheckBox?
             if (icon != null) {
                 missingId = R.id.tv_rooms_menu_feature_item_name
-                val name = com.bumptech.glide.c_2.j(R.id.tv_rooms_menu_feature_item_name, view) as TextView?
+                val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_rooms_menu_feature_item_name) as TextView?
                 if (name != null) {
                     val binding = FragmentBinding(layout, badge, layout, icon, name, 9)
                     return FeatureViewHolder(this, binding)

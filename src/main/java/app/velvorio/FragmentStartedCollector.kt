@@ -1,10 +1,8 @@
 package app.velvorio
 
-import com.branelor.materials.documents.ui.DatePickerCallbackListener
-
 import androidx.lifecycle.Lifecycle
 import com.branelor.classsectionmenu.VelvoRioFragment
-import lifecycle.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Collection is tied to the fragment's view lifecycle, not the fragment's own.

@@ -17,6 +17,7 @@ import nd.TabType
 import session.UserSession
 import kotlinx.coroutines.CoroutineScope
 import interceptors.RoomsRequestInterceptor
+import app.forms.repository.CoroutineUtils
 
 class ClassesRepository(
     private val roomsRequestInterceptor: RoomsRequestInterceptor,
@@ -159,6 +160,19 @@ class ClassesRepository(
         } else {
             ResourceError(Any())
         }
+    }
+
+    /**
+     * Loads the classes of the ward [wardId] (a student's own classes when it is empty) and makes
+     * them the current class list.
+     */
+    suspend fun loadClasses(wardId: String): Resource<*> {
+        val result = CoroutineUtils.resourceCall { classesApi.getClassesTeachers(wardId, "name") }
+        if (result is ResourceSuccess) {
+            wardClasses[wardId] = classesMapper.map(result.data, wardId)
+            updateWardClasses(wardId)
+        }
+        return result
     }
 
     fun updateWardClasses(wardId: String) {

@@ -10,7 +10,7 @@ import com.branelor.auth.login.ui.adapters.CountryCode
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.materials.documents.ui.models.Document
-import app.chat.TermsOfUseLoadSuspend
+import androidx.recyclerview.widget.DiffUtil
 import com.branelor.media.forms_v2.details.models.ItemDefault
 import entries.ItemEntry
 import models.FeedSettings
@@ -27,7 +27,7 @@ import app.feed.model.ListItem
 import records.ItemRecord
 
 // type selects which kind of item this callback compares
-class MultiTypeDiffCallback(val type: Int) : TermsOfUseLoadSuspend() {
+class MultiTypeDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
 
     /**
      * Compares the whole objects with ==, so for data classes any changed field makes them

@@ -17,7 +17,7 @@ import app.velvorio.VelvoRioComponent;
  * Hilt base for VelvoRioFragment, extending a plain Fragment. Injection casts this to
  * VelvoRioFragment, so only that class can extend this base.
  */
-public abstract class Hilt_VelvoRioFragment extends androidx.fragment.app.Fragment implements dagger.hilt.internal.GeneratedComponent {
+public abstract class Hilt_VelvoRioFragment extends androidx.fragment.app.Fragment implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;
@@ -54,7 +54,7 @@ public abstract class Hilt_VelvoRioFragment extends androidx.fragment.app.Fragme
             android.os.Bundle savedInstanceState) {
         final android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context wrapper bound to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @java.lang.Override
@@ -79,7 +79,7 @@ public abstract class Hilt_VelvoRioFragment extends androidx.fragment.app.Fragme
         if (contextWrapper == null) {
             // Created once and never reset. hasContextWrapper reflects the base context at that
             // first call.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

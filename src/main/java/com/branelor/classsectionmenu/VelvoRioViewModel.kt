@@ -16,12 +16,15 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import items.ItemBasic
+import nd.TabType
+import rooms.classes.classSelectionUpdateCoroutine
 import roomsinfo.RoomsInfoRepository
 import session.UserSession
 
 class VelvoRioViewModel(
     private val roomsInfoRepository: RoomsInfoRepository,
-    private val classesRepository: ClassesRepository,
+    val classesRepository: ClassesRepository,
     private val mapper: Mediator,
     private val badgesNotifier: BadgesNotifier,
 ) : NavigationViewModel() {
@@ -72,6 +75,8 @@ class VelvoRioViewModel(
 
     init {
         roomId = roomsInfoRepository.currentRoomIdFlow.value.id
+        // The menu lists the classes of the selected room (a student's own when none is).
+        viewModelScope.launch { classesRepository.loadClasses(roomId) }
         viewModelScope.launch {
             // Any roomsInfo emission, even unchanged data, ends the refresh indicator.
             roomsInfoFlow.collect {
@@ -96,6 +101,24 @@ class VelvoRioViewModel(
         viewModelScope.launch {
             classesState.emit(items)
         }
+    }
+
+    /** The classes as the menu lists them, each with its unread count. */
+    val classItems = combine(classesStateFlow, badgesNotifier.badgesFlow) { classes, badges ->
+        classes.map { ItemBasic(it.classId, it.name, if (badges[it.classId] != null) 1 else 0) }
+    }
+
+    /** The sections of the selected class, with the one shown. */
+    val sections = combine(classesRepository.selectedClass, classesRepository.tabsFlow) { _, tab ->
+        classesRepository.buildTabs().map { it.type } to tab.type
+    }
+
+    /** A section picked in the menu, for the activity to open. */
+    val sectionEvents = MutableSharedFlow<TabType>()
+
+    fun openSection(tab: TabType) {
+        classesRepository.classSelectionUpdateCoroutine(tab)
+        viewModelScope.launch { sectionEvents.emit(tab) }
     }
 
     fun selectRoom(userSession: UserSession) {

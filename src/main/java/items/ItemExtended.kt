@@ -1,0 +1,4 @@
+package items
+
+/** A list entry told apart by its id (MultiTypeDiffCallback type 23). */
+data class ItemExtended(val id: String = "")
