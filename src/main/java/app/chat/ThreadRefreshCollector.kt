@@ -7,6 +7,6 @@ class ThreadRefreshCollector(
 ) {
     suspend operator fun invoke() {
         // Emits ThreadRefresh as it is, with no data specific to this call.
-        model.navigationEvents.emit(ThreadRefresh)
+        model.navigationEvents.emit(ThreadRefresh.DEFAULT)
     }
 }

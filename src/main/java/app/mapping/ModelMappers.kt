@@ -164,7 +164,7 @@ open class ModelMappers : DeclarationFilter, HostResolver, TypeParameterResolver
                     },
                     firstNewMessage = "${thread?.lastMessageSent?.createdBy?.firstName.orEmpty()} ${thread?.lastMessageSent?.createdBy?.lastName.orEmpty()}",
                     threadType = thread?.threadType.orEmpty(),
-                    lastMessageReadAt = ResultUtils.longOrZero(thread?.participants?.first { it.userId == userId }?.lastMessageReadAt),
+                    lastMessageReadAt = ResultUtils.longOrZero(thread?.participants?.firstOrNull { it.userId == userId }?.lastMessageReadAt),
                 )
             } ?: emptyList(),
             m?.nextPageToken.orEmpty(),

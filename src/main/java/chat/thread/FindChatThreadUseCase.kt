@@ -4,6 +4,7 @@ import threadusecases.ChatThreadFinder
 
 import app.util.DispatchersProvider
 import app.chat.sync.ChatMessageRepository
+import kotlinx.coroutines.withContext
 
 /**
  * FindChatThreadLambda reads messagesThreadRepository from this class directly.
@@ -11,4 +12,8 @@ import app.chat.sync.ChatMessageRepository
 class FindChatThreadUseCase(
     val messagesThreadRepository: ChatMessageRepository,
     val dispatchersProvider: DispatchersProvider,
-) : ChatThreadFinder
+) : ChatThreadFinder {
+
+    override suspend fun invoke(section: String, audienceType: String, members: List<Any?>): ChatResult =
+        withContext(dispatchersProvider.io) { FindChatThreadLambda(this@FindChatThreadUseCase, section, audienceType, members).invoke(this) }
+}

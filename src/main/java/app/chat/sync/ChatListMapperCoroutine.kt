@@ -1,12 +1,13 @@
 package app.chat.sync
 
+import app.mapping.ModelMappers
 import domain.ChatDomainModel
 import app.forms.repository.CoroutineUtils
 import resource.Resource
 import resource.ResourceError
 import resource.ResourceSuccess
 import app.result.ResultLoading
-import util.TermsFourthCollector
+import util.orZero
 
 class ChatListMapperCoroutine(private val repository: ChatRepository, private val classId: String, private val page: Int) {
   /**
@@ -18,15 +19,15 @@ class ChatListMapperCoroutine(private val repository: ChatRepository, private va
     // ResourceError that keeps the call's message and code.
     return if (chatListResource is ResultLoading) {
         val chatListDTO = chatListResource.data
-        val domainModel = repository.mapper.toChatListModel(chatListDTO, repository.roomId)
+        val domainModel = ModelMappers.toChatListModel(chatListDTO, repository.roomId)
         ResourceSuccess(domainModel)
     } else {
         val chatListDTOErr = chatListResource.data
-        val chatDomainModelErr = repository.mapper.toChatListModel(chatListDTOErr, repository.roomId)
+        val chatDomainModelErr = ModelMappers.toChatListModel(chatListDTOErr, repository.roomId)
         ResourceError(
             chatDomainModelErr,
             chatListResource.message,
-            TermsFourthCollector.orZero(chatListResource.code)
+            chatListResource.code.orZero()
         )
     }
   }

@@ -75,7 +75,7 @@ class MessagesThreadViewModel(
      * Read once when the view model is built; saveDraft uses this value and never sees later
      * updates to roomsInfo.
      */
-    private val roomsInfo = roomsInfoRepository.roomsInfo.value
+    val roomsInfo = roomsInfoRepository.roomsInfo.value
 
     // A missing or invalid flag value leaves the participant count unlimited
     val maxParticipants = MutableStateFlow(

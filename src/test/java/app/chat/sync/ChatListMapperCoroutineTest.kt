@@ -1,0 +1,42 @@
+package app.chat.sync
+
+import app.injection.ActivityComponentImpl
+import com.branelor.app.main.activity.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import resource.ResourceError
+import resource.ResourceSuccess
+import stubs.server.StubServer
+import stubs.start.AppHost
+
+/** Job 34's data: one page of a class's threads, as the app's own repository reads it. */
+@RunWith(RobolectricTestRunner::class)
+class ChatListMapperCoroutineTest {
+    private val server = StubServer().start()
+
+    @After fun stop() = server.stop()
+
+    @Test fun readsAClassThreadsAndRefusesAnUnknownClass() {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val repository = ActivityComponentImpl.messagesRepository(activity.generatedComponent() as ActivityComponentImpl)
+
+        val page = runBlocking { ChatListMapperCoroutine(repository, "501", 1)() } as ResourceSuccess
+        val threads = page.data!!.chatThreads
+        assertEquals(listOf("t1", "t2"), threads.map { it.id })
+        assertEquals("Field trip forms", threads[0].title)
+        // An untitled thread is named after its participants.
+        assertTrue(threads[1].title, threads[1].title.contains("Ben Ortiz"))
+        assertEquals("Can I hand in the essay on Monday?", threads[1].lastMessageSent)
+
+        val unknown = runBlocking { ChatListMapperCoroutine(repository, "999", 1)() }
+        assertEquals(404, (unknown as ResourceError).code)
+        assertTrue(server.requests.contains("GET /v1/classes/501/chat_threads?page=1"))
+    }
+}
