@@ -23,12 +23,12 @@ public final class RefreshTimerTask extends TimerTask {
     @Override
     public final void run() {
         MessagesThreadViewModel messagesThreadViewModel = this.viewModel;
-        MutableLiveData snackbarMessage = messagesThreadViewModel.snackbarMessage;
-        boolean isTyping = ResultUtils.orFalse((Boolean) messagesThreadViewModel.typingState.d());
+        MutableLiveData snackbarMessage = messagesThreadViewModel.getSnackbarMessage();
+        boolean isTyping = ResultUtils.orFalse((Boolean) messagesThreadViewModel.getTypingState().getValue());
         int count = this.count;
         // True only while typing and 5 <= count <= 5000: count 4 or 5001 gives false, 5000 gives
         // true.
         boolean isShown = isTyping && 5 <= count && count < 5001;
-        snackbarMessage.i(isShown);
+        snackbarMessage.postValue(isShown);
     }
 }

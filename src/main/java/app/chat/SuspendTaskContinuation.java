@@ -17,8 +17,8 @@ public final class SuspendTaskContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Flags label with its sign bit before calling task.emit with null and this continuation.
+        // Flags label with its sign bit before calling task.a with null and this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.task.emit(null, this);
+        return this.task.a(null, this);
     }
 }
