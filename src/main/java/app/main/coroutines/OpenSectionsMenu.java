@@ -6,7 +6,7 @@ import com.branelor.app.main.menu.sections.SectionsMenuFragment;
 /**
  * Opens the sections menu by showing a new SectionsMenuFragment each time it runs.
  */
-public final class OpenSectionsMenu extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OpenSectionsMenu extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 

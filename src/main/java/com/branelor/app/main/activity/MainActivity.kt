@@ -27,6 +27,7 @@ import menu.ClassesMenuListener
 import rooms.RoomsSectionType
 import sections.SectionType
 import ui.LayoutResolver
+import app.main.coroutines.OpenSectionsMenu
 import app.util.collectWhenStarted
 import app.util.showStatusSnackbar
 import util.isTrue
@@ -149,6 +150,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         lifecycleScope.launch {
         }
         binding.menuButton.setOnClickListener {
+            lifecycleScope.launch { (OpenSectionsMenu(this@MainActivity, null) as suspend (Any?) -> Any?)(it) }
         }
         mainViewModel.subscriptionState.observe(this) { subscription ->
         }
@@ -400,6 +402,10 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
 
 
     companion object {
+        /** showFragment as the coroutine helpers call it. */
+        @JvmStatic
+        fun showFragment(activity: MainActivity, fragmentVM: BaseFragmentVM<*>) = activity.showFragment(fragmentVM)
+
         /** The default-argument mask navigateTo is called with when args and resetRooms are left out. */
         const val defaultFlags = 6
 

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.branelor.core_ui.BaseFragmentVM;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -27,13 +27,13 @@ import dagger.hilt.internal.Preconditions;
  * Subclasses must be SectionsMenuFragment, and generatedComponent must return a
  * SectionsMenuComponent. Otherwise the casts in onAttach throw ClassCastException.
  */
-public abstract class Hilt_SectionsMenuFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
+public abstract class Hilt_SectionsMenuFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
     /**
      * Volatile so that the double-checked locking in generatedComponent shows other threads a
      * fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
      * Both onAttach overloads may run for one attach. This flag lets only the first one do the
@@ -45,7 +45,7 @@ public abstract class Hilt_SectionsMenuFragment<LayoutBinding extends ViewDataBi
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
         // The wrapper outlives an attach, so reattaching to a different activity would leave it
         // tied to the old one. The check fails in that case.
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -75,13 +75,13 @@ public abstract class Hilt_SectionsMenuFragment<LayoutBinding extends ViewDataBi
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context that also carries this fragment.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Creates the context wrapper once, from the base context of the fragment.
     public final void inject() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

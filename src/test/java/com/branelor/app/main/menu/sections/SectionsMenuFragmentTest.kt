@@ -1,0 +1,39 @@
+package com.branelor.app.main.menu.sections
+
+import android.view.View
+import androidx.navigation.findNavController
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.riodell.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+import stubs.start.AppHost
+
+/** Job 10: the menu button opens the sections menu, and a tapped section opens its screen. */
+@RunWith(RobolectricTestRunner::class)
+class SectionsMenuFragmentTest {
+    private val server = StubServer().start()
+
+    @After fun stop() = server.stop()
+
+    @Test fun opensTheTappedSection() {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+
+        activity.findViewById<View>(R.id.menu_button).performClick()
+        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        val menu = activity.findViewById<View>(R.id.ll_sections_menu)
+        assertEquals(listOf("Home", "News", "Events", "Staff", "Forms"), AppHost.texts(menu))
+
+        AppHost.viewWithText(menu, "Events")!!.performClick()
+        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        assertEquals(R.id.eventsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        assertNull(activity.findViewById<View>(R.id.ll_sections_menu))
+    }
+}
