@@ -11,6 +11,7 @@ import generated.AttachmentsBottomSheetDialogInjector
 import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
 import com.branelor.classsectionmenu.VelvoRioFragment
+import menus.SectionsMenuComponent
 
 /**
  * The component of one fragment, kept by hand in the form Hilt generates it: it sets the
@@ -22,7 +23,7 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, SectionsMenuComponent, GeneratedComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
