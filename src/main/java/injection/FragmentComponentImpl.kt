@@ -8,6 +8,7 @@ import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
+import app.auth.flows.LoginFragmentInjector
 import homefeed.HomeGeneratedInjector
 
 /**
@@ -20,7 +21,8 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, GeneratedComponent,
+    LoginFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

@@ -24,3 +24,6 @@ fun String?.isNotEqualTo(other: String?): Boolean = this != other
 
 /** A flag value the server set: a stored count of zero or less counts as unset. */
 fun isValidFlagValue(value: Int): Boolean = value > 0
+
+/** Whether this holds a character other than white space. */
+fun CharSequence?.hasText(): Boolean = ArgumentUtils.hasText(this)

@@ -1,6 +1,7 @@
 package app.auth
 
 import com.branelor.auth.provider.repository.models.AuthTokenDTO
+import com.branelor.auth.provider.repository.models.LoginUserDTO
 import com.branelor.auth.provider.repository.models.RefreshTokenDTO
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -52,4 +53,24 @@ interface AuthApi {
      */
     @GET("auth/api/terms-of-use")
     suspend fun termsOfUse(): Response<ResponseBody>
+
+    /**
+     * Signs in with a user name or e-mail and a password (LoginMapper mode 0).
+     */
+    @POST("auth/api/login")
+    suspend fun login(@Body body: LoginUserDTO): Response<AuthTokenDTO>
+
+    /**
+     * Exchanges the code texted to [phone] for a token pair.
+     */
+    @FormUrlEncoded
+    @POST("auth/api/phone-login/verify")
+    suspend fun verifyPhoneCode(@Field("phone") phone: String, @Field("code") code: String): Response<AuthTokenDTO>
+
+    /**
+     * Asks the auth service to e-mail a password reset link to [email]. The response is not read.
+     */
+    @FormUrlEncoded
+    @POST("auth/api/password-reset")
+    suspend fun resetPassword(@Field("email") email: String): Response<Unit>
 }

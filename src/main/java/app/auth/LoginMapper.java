@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.mapping.ResponseField;
 
 import app.flow.CachedSource;
 
@@ -14,11 +13,12 @@ import com.branelor.media.forms.provider.repository.api.models.SubmitFormRespons
 import java.io.Serializable;
 
 import kotlin.coroutines.Continuation;
+import network.SafeApiCallKt;
 import app.forms.repository.FormsRepository;
 import forms.api.FormsApi;
 
 /**
- * Mode 0 logs in through a ResponseField owner; any other mode submits a form through a
+ * Mode 0 logs in through a LoginRepository owner; any other mode submits a form through a
  * FormsRepository owner. The owner's type must match the mode or the casts throw
  * ClassCastException.
  */
@@ -33,11 +33,11 @@ public final class LoginMapper extends CachedSource {
         switch (this.mode) {
             case 0:
                 AuthTokenDTO authTokenDTO = (AuthTokenDTO) obj;
-                ResponseField repository = (ResponseField) this.owner;
+                LoginRepository repository = (LoginRepository) this.owner;
                 repository.mapper.getClass();
                 AuthTokenInfo authTokenInfo = AuthTokenMapper.toAuthTokenInfo(authTokenDTO);
                 // Tokens are stored on the repository before the info is returned.
-                repository.setAccessToken(authTokenInfo.accessToken);
+                repository.setUserToken(authTokenInfo.accessToken);
                 repository.setRefreshToken(authTokenInfo.refreshToken);
                 return authTokenInfo;
 
@@ -68,12 +68,13 @@ public final class LoginMapper extends CachedSource {
         switch (this.mode) {
             case 0:
                 // key, and payload cast to String, go into the login DTO.
-                return ((ResponseField) this.owner).api.login(new LoginUserDTO(null, null, null, null, this.key, (String) this.payload, null, null, 207, null), continuation);
+                LoginUserDTO body = new LoginUserDTO(this.key, (String) this.payload);
+                return SafeApiCallKt.<AuthTokenDTO>safeApiCall(c -> ((LoginRepository) this.owner).api.login(body, c), continuation);
             default:
-                FormsApi formsApi = ((FormsRepository) this.owner).api;
+                FormsApi formsApi = ((FormsRepository) this.owner).getApi();
                 // In this mode payload must be the JSON object type, or the cast fails.
                 com.google.gson.internal.LinkedTreeMap jsonObject = (com.google.gson.internal.LinkedTreeMap) this.payload;
-                return formsApi.submitForm(this.key, jsonObject, continuation);
+                return SafeApiCallKt.<SubmitFormResponse>safeApiCall(c -> formsApi.submitForm(this.key, jsonObject, c), continuation);
         }
     }
 

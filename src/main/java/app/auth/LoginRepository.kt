@@ -27,13 +27,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.util.Base64
 
 class LoginRepository(
     private val version: Int,
-    private val api: AuthApi,
-    private val mapper: AuthMapper,
+    @JvmField val api: AuthApi,
+    @JvmField val mapper: AuthMapper,
     private val authTokenInterceptor: AuthTokenInterceptor,
     private val sharedPreferences: SharedPreferencesManager,
     private val dispatchersProvider: DispatchersProvider
@@ -290,6 +291,33 @@ class LoginRepository(
         }
     }.catch { e ->
         AppLogger.e(e.message, e)
+    }.flowOn(dispatchersProvider.io)
+
+    /**
+     * Signs in with a user name or e-mail and a password (LoginMapper mode 0, which stores both
+     * tokens): loading, then success with the tokens or an error with the server's message.
+     */
+    fun loginWithPassword(username: String, password: String): Flow<Resource<Any?>> =
+        (LoginMapper(this, username, password, 0).flow as Flow<Resource<Any?>>).onEach {
+            if (it is ResourceSuccess) loginEvent.value = Event(true)
+        }
+
+    /**
+     * Signs in with the [code] texted to [phone]. Emits once: success, or an error with the
+     * server's message and code (0 when the server could not be reached).
+     */
+    fun verifyPhoneCode(phone: String, code: String): Flow<Resource<Boolean>> = flow {
+        val response = api.verifyPhoneCode(phone, code)
+        val tokens = response.body()
+        if (response.isSuccessful && tokens?.accessToken.isNotNullOrEmpty()) {
+            signIn(tokens!!)
+            emit(ResourceSuccess(true))
+        } else {
+            emit(ResourceError(false, response.errorBody()?.string() ?: response.message(), response.code()))
+        }
+    }.catch { e ->
+        AppLogger.e(e.message, e)
+        emit(ResourceError(false, e.message, 0))
     }.flowOn(dispatchersProvider.io)
 
     /** Stores both tokens of a login or refresh reply and marks the user logged in. */

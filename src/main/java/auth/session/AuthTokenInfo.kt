@@ -4,11 +4,11 @@ package auth.session
  * Every field defaults to empty or zero, so an instance builds from partial data.
  */
 data class AuthTokenInfo(
-    val accessToken: String = "",
+    @JvmField val accessToken: String = "",
     val createdAt: Int = 0,
     val expiresIn: Int = 0,
     val idToken: String = "",
-    val refreshToken: String = "",
+    @JvmField val refreshToken: String = "",
     val scope: String = "",
     val tokenType: String = ""
 )

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Handles three Resource states. Success closes out the dialog and loading values and reports
  * success. Error shows a localized message. Any other state calls onLoading.
  */
-public final class ResetPasswordHandler extends SuspendLambda implements Function2 {
+public final class ResetPasswordHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final LoginViewModel viewModel;
 
@@ -29,9 +29,9 @@ public final class ResetPasswordHandler extends SuspendLambda implements Functio
             resource.getData();
             // The same FALSE goes to both dialogEventLive and isLoadingLive.
             Boolean bl = Boolean.FALSE;
-            loginViewModel.dialogEventLive.k(bl);
-            loginViewModel.successEventLive.i(com.branelor.riodell.R.string.reset_password_success);
-            loginViewModel.isLoadingLive.i(bl);
+            loginViewModel.dialogEventLive.setValue(bl);
+            loginViewModel.successEventLive.setValue(com.branelor.riodell.R.string.reset_password_success);
+            loginViewModel.isLoadingLive.setValue(bl);
         }
         // These are two separate ifs rather than an else chain. The success and error flags
         // together decide which of the three branches runs.
@@ -40,7 +40,7 @@ public final class ResetPasswordHandler extends SuspendLambda implements Functio
             resource.getData();
             // The second argument is true here, as in the other error paths of this package.
             loginViewModel.showErrorMessage(
-                    loginViewModel.getLocalizedString(com.branelor.riodell.R.string.reset_password_error), true);
+                    loginViewModel.getLocalizedString(com.branelor.riodell.R.string.reset_password_error).toString(), true);
         }
         // Neither success nor error: the request is still in progress
         if (!error && !success) {
@@ -59,8 +59,8 @@ public final class ResetPasswordHandler extends SuspendLambda implements Functio
     }
 
     public ResetPasswordHandler(LoginViewModel loginViewModel, Continuation continuation) {
-        this.viewModel = loginViewModel;
         super(2, continuation);
+        this.viewModel = loginViewModel;
     }
 
     @Override

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.auth.flows.LoginFragmentInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -25,9 +25,9 @@ import dagger.hilt.internal.Preconditions;
  * Base for the login fragment: its Hilt component is created lazily, and views and view models are
  * served through a context wrapper tied to this fragment.
  */
-public abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponent {
+public abstract class Hilt_LoginFragment extends Fragment implements GeneratedComponentManager {
 
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean parentContextHilt;
 
     public final Object componentLock = new Object();
@@ -40,7 +40,7 @@ public abstract class Hilt_LoginFragment extends Fragment implements GeneratedCo
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
 
         // Passes on the first attach, or on a re-attach to the same activity. A retained fragment
         // attached to a new activity would keep a wrapper around the old one, so that case throws.
@@ -78,7 +78,7 @@ public abstract class Hilt_LoginFragment extends Fragment implements GeneratedCo
 
         // Views inflated through the returned inflater get the fragment-bound wrapper as their
         // context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class Hilt_LoginFragment extends Fragment implements GeneratedCo
         if (contextWrapper == null) {
             // Built once per instance and then kept. The flag is read from the same base context
             // at the same moment.
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             parentContextHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -38,11 +38,11 @@ class LoginViewModel(
     private val application: Application,
     private val appScope: CoroutineScope,
     private val analytics: Analytics,
-    private val authRepository: LoginRepository,
-    private val classesRepository: ClassesRepository,
-    private val roomsInfoRepository: RoomsInfoRepository,
+    @JvmField val authRepository: LoginRepository,
+    @JvmField val classesRepository: ClassesRepository,
+    @JvmField val roomsInfoRepository: RoomsInfoRepository,
     private val flagManager: FlagManager,
-    private val variant: Int,
+    @JvmField val variant: Int,
     private val dispatchersProvider: DispatchersProvider
 ) : BaseViewModel() {
     private val _error = MutableLiveData<String>()
@@ -79,6 +79,21 @@ class LoginViewModel(
     val isPhoneNumberValid: StateFlow<Boolean> = _isPhoneNumberValid
 
     val countryCode: StateFlow<CountryCode> = _countryCode
+
+    /** The auth repository under the names the login pages and helpers use. */
+    val repo: LoginRepository get() = authRepository
+    val loginRepository: LoginRepository get() = authRepository
+
+    /** Whether a sign-in, code or reset request runs; a string resource to show on success; whether the reset dialog shows. */
+    @JvmField val isLoadingLive = MutableLiveData<Boolean>()
+    @JvmField val successEventLive = MutableLiveData<Int>()
+    @JvmField val dialogEventLive = MutableLiveData<Boolean>()
+
+    fun getLocalizedString(@StringRes stringResId: Int): CharSequence = application.getText(stringResId)
+
+    fun showErrorMessage(message: String, resetSession: Boolean) = showError(message, resetSession)
+
+    fun onLoading() = showLoading()
 
     init {
         val isLoggedIn = MutableStateFlow(true)
@@ -133,6 +148,17 @@ class LoginViewModel(
             .onCompletion {
                 // Runs on success, failure or cancellation, so loading is always cleared.
                 _isRefreshing.value = false
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /** Signs in with the code texted to the number of the last [login]; a refusal shows as the error. */
+    fun sendVerificationCode(otpCode: String) {
+        showLoading()
+        authRepository.verifyPhoneCode(phoneNumberQuery.value.orEmpty(), otpCode)
+            .onEach {
+                _isRefreshing.value = false
+                if (it is resource.ResourceError) _error.value = it.message.orEmpty()
             }
             .launchIn(viewModelScope)
     }

@@ -1,5 +1,6 @@
 package com.branelor.auth.login.ui.adapters
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +10,10 @@ import binding.EmailLoginBinding
 import com.branelor.auth.login.ui.LoginViewModel
 import com.branelor.core_ui.customviews.RequiredFieldTextInputEditText
 import com.branelor.riodell.R
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
+import app.auth.databinding.LoginBinding
 import app.auth.flows.LoginClickListener
 
 class LoginUserPasswordFragment(
@@ -27,33 +28,33 @@ class LoginUserPasswordFragment(
      * Inflated against container with attachToRoot false, so the container's layout params apply
      * but the view is not added to it here.
      */
-    override fun L(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.email_login_view, container, false)
         // missingId always holds the ID being checked, so the exception below names the first
         // required view not found.
         var missingId = R.id.btn_forgot_pwd
-        val btnForgotPwd = c_2.j(R.id.btn_forgot_pwd, view) as MaterialButton?
+        val btnForgotPwd = view.findViewById<MaterialButton>(R.id.btn_forgot_pwd)
         if (btnForgotPwd != null) {
             missingId = R.id.btn_sign_in
-            val btnSignIn = c_2.j(R.id.btn_sign_in, view) as MaterialButton?
+            val btnSignIn = view.findViewById<MaterialButton>(R.id.btn_sign_in)
             if (btnSignIn != null) {
                 missingId = R.id.et_password
-                val etPassword = c_2.j(R.id.et_password, view) as RequiredFieldTextInputEditText?
+                val etPassword = view.findViewById<RequiredFieldTextInputEditText>(R.id.et_password)
                 if (etPassword != null) {
                     missingId = R.id.et_username
-                    val etUsername = c_2.j(R.id.et_username, view) as RequiredFieldTextInputEditText?
+                    val etUsername = view.findViewById<RequiredFieldTextInputEditText>(R.id.et_username)
                     if (etUsername != null) {
                         missingId = R.id.til_password
-                        val tilPassword = c_2.j(R.id.til_password, view) as TextInputLayout?
+                        val tilPassword = view.findViewById<TextInputLayout>(R.id.til_password)
                         if (tilPassword != null) {
                             missingId = R.id.til_username
-                            val tilUsername = c_2.j(R.id.til_username, view) as TextInputLayout?
+                            val tilUsername = view.findViewById<TextInputLayout>(R.id.til_username)
                             if (tilUsername != null) {
                                 missingId = R.id.tv_password
-                                val tvPassword = c_2.j(R.id.tv_password, view) as MaterialTextView?
+                                val tvPassword = view.findViewById<MaterialTextView>(R.id.tv_password)
                                 if (tvPassword != null) {
                                     missingId = R.id.tv_username
-                                    val tvUsername = c_2.j(R.id.tv_username, view) as MaterialTextView?
+                                    val tvUsername = view.findViewById<MaterialTextView>(R.id.tv_username)
                                     if (tvUsername != null) {
                                         // Stored in viewBinding so that X can reach the views
                                         // after this method returns.
@@ -84,8 +85,8 @@ class LoginUserPasswordFragment(
     /**
      * After this, viewBinding is null and every safe call on it in X does nothing.
      */
-    override fun N() {
-        e0_3 = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewBinding = null
     }
 
@@ -93,7 +94,7 @@ class LoginUserPasswordFragment(
      * Prefills the username from the "remembered_email" preference. When that key is absent, the
      * value passed is null.
      */
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (viewBinding?.etUsername as RequiredFieldTextInputEditText?)?.setText(
             viewModel.repo.preferences.getString("remembered_email", null)
         )
@@ -102,4 +103,7 @@ class LoginUserPasswordFragment(
     }
 
     private var viewBinding: EmailLoginBinding? = null
+
+    /** This page's views as the login helpers read them. */
+    fun loginBinding(): LoginBinding = viewBinding!!.let { LoginBinding(it.root, it.etUsername, it.etPassword) }
 }

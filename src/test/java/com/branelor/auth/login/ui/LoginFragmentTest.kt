@@ -1,0 +1,61 @@
+package com.branelor.auth.login.ui
+
+import android.content.Context
+import android.widget.EditText
+import androidx.navigation.findNavController
+import app.common.SharedPreferencesManager
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.riodell.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StubServer
+import stubs.start.AppHost
+
+/** Jobs 2 and 8: the switch opens sign-in when signed out; a user signs in with name and password. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+    private val server = StubServer().start()
+
+    @After fun stop() = server.stop()
+
+    private fun prefs() = RuntimeEnvironment.getApplication()
+        .getSharedPreferences(SharedPreferencesManager.FILE, Context.MODE_PRIVATE)
+
+    private fun signIn(name: String, password: String): MainActivity {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        AppHost.settle { server.requests.size to AppHost.texts(root) }
+        activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
+        AppHost.settle { AppHost.texts(root) }
+        assertEquals(R.id.loginFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        activity.findViewById<EditText>(R.id.et_username).setText(name)
+        activity.findViewById<EditText>(R.id.et_password).setText(password)
+        AppHost.viewWithText(root, "Sign in")!!.performClick()
+        AppHost.settle { server.requests.size to AppHost.texts(root) }
+        return activity
+    }
+
+    @Test fun signsInWithNameAndPassword() {
+        val activity = signIn("ana", "ana-pass1")
+        assertTrue(server.requests.toString(), "POST /auth/api/login" in server.requests)
+        assertEquals(R.id.homeFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        val session = server.data.getAsJsonArray("authSessions").last().asJsonObject
+        assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
+        assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
+    }
+
+    @Test fun aWrongPasswordIsRefusedOnScreen() {
+        val activity = signIn("ana@riodell.example", "wrong")
+        assertEquals(R.id.loginFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
+        assertTrue(screen, screen.contains("wrong user name or password"))
+        assertEquals(null, prefs().getString("refresh_token", null))
+    }
+}
