@@ -47,6 +47,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
     private val routes: List<StubServer.(Call) -> Pair<Int, Any>?> = listOf(
         StubServer::classesRoutes,
         StubServer::chatRoutes,
+        StubServer::authRoutes,
     )
 
     private fun answer(exchange: HttpExchange) {

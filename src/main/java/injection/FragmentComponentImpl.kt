@@ -8,6 +8,7 @@ import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
+import app.auth.flows.LoginFragmentInjector
 import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
 import com.branelor.classsectionmenu.VelvoRioFragment
@@ -23,7 +24,8 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, SectionsMenuComponent, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, SectionsMenuComponent, GeneratedComponent,
+    LoginFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
