@@ -9,6 +9,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
 import homefeed.HomeGeneratedInjector
+import app.media.settings.SettingsFragmentComponent
+import com.branelor.media.settings.ui.SettingsFragment
 
 /**
  * The component of one fragment, kept by hand in the form Hilt generates it: it sets the
@@ -20,12 +22,16 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, SettingsFragmentComponent, GeneratedComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
 
     override fun injectHomeFragment(fragment: HomeFragment) {
         fragment.homeViewModelAssistedFactory = activityComponent.postsPresenterProvider.get()
+    }
+
+    override fun injectSettingsFragment(fragment: SettingsFragment) {
+        fragment.versionName = singletonComponent.versionName.get()
     }
 }

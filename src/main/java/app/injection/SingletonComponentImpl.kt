@@ -105,6 +105,8 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
 
     val variant: Provider<Int> = Provider { context.resources.getInteger(R.integer.variant) }
     val sessionToken: Provider<String> = Provider { context.getString(R.string.session_token) }
+    /** The app's version, as the manifest gives it. */
+    val versionName: Provider<String> = Provider { context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty() }
 
     val loginRepository: Provider<LoginRepository> = scoped {
         LoginRepository(

@@ -12,10 +12,10 @@ class EmailPreferenceSync(
      */
     suspend fun sync(preferences: List<NotificationService>) {
         viewModel.chatEmailEnabled.value = preferences.any {
-            it.type == "rooms-chat" && it.channel == "email" && it.enabled
+            it.service == "rooms-chat" && it.channel == "email" && it.enabled
         }
         viewModel.announcementsEmailEnabled.value = preferences.any {
-            it.type == "rooms-announcements" && it.channel == "email" && it.enabled
+            it.service == "rooms-announcements" && it.channel == "email" && it.enabled
         }
     }
 }

@@ -11,6 +11,6 @@ internal suspend fun collectLanguageEffect(fragment: SettingsFragment, effect: A
     if (effect is UpdateLanguageCommand) {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(effect.language.code))
         // Runs even when no locale manager was found.
-        fragment.binding.languageText.text = effect.language.displayName
+        fragment.binding.languageText.text = effect.language.name
     }
 }

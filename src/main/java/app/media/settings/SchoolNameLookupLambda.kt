@@ -15,7 +15,7 @@ class SchoolNameLookupLambda(
         // an empty name.
         val school = schools.firstOrNull { it.id == schoolId }
         val mapper = viewModel.schoolMapper
-        val id = orZero(school?.id)
+        val id = school?.id.orZero()
         val name = school?.name ?: ""
         return mapper.create(name, id)
     }

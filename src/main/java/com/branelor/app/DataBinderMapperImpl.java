@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // result.add(new com.branelor.media.news.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
-        // result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         // result.add(new com.branelor.pbis.DataBinderMapperImpl());

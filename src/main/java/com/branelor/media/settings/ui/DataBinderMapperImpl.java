@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -31,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
     static {
-        // The indexes 1–6 must match the case labels in b. They must stay above zero, because the
+        // The indexes 1–6 must match the case labels in getDataBinder. They must stay above zero, because the
         // lookup returns 0 for a missing key.
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.announcements_notifications_fragment, 1);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_notifications_fragment, 2);
@@ -43,20 +44,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // The capacity of 7 equals the number of mappers added below.
+        // The capacity of 7 equals the number of mappers added below. The mappers that are
+        // commented out are left out of the build (excluded-sources.txt, or not written): put each
+        // back once it compiles.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());
+        // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // For example, R.layout.settings_fragment gives 4 and selects the SettingsFragmentBinding
         // case. An unregistered id gives 0 and reaches return null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -113,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns before views[0] is read.
         if(views.length == 0) {
             return null;
@@ -137,5 +140,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer tmpVal = (Integer) LayoutNameRegistry.layoutIds.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

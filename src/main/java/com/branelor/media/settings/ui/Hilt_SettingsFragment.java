@@ -2,22 +2,18 @@ package com.branelor.media.settings.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.branelor.core_ui.BaseFragmentVM;
+import com.branelor.core_ui.BaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-
-import app.injection.AppComponentImpl;
-
-import data.SettingsRepository;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -32,8 +28,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * fragment's context.
  */
 public abstract class Hilt_SettingsFragment<LayoutBinding extends ViewDataBinding>
-        extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
-  public FragmentContextWrapper contextWrapper;
+        extends BaseFragment<LayoutBinding> implements GeneratedComponentManager {
+  public ContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
 
@@ -44,9 +40,9 @@ public abstract class Hilt_SettingsFragment<LayoutBinding extends ViewDataBindin
   public boolean injected = false;
 
   @Override
-  public final void I(Activity activity) {
-    e0_3 = true;
-    FragmentContextWrapper contextWrapper = this.contextWrapper;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
     // The check holds with no wrapper yet, or when the activity is the one the existing wrapper
     // resolves to.
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -57,21 +53,21 @@ public abstract class Hilt_SettingsFragment<LayoutBinding extends ViewDataBindin
   }
 
   @Override
-  public final void J(Context context) {
-    super.J(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     injectFragment();
   }
 
   @Override
-  public final LayoutInflater P(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.P(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive the FragmentContextWrapper, not the plain inflater context.
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // Double-checked locking. volatile makes a non-null componentManager visible as fully built.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -86,15 +82,15 @@ public abstract class Hilt_SettingsFragment<LayoutBinding extends ViewDataBindin
   public final void initContextWrapper() {
     // The wrapper is built once. usesActivityContext keeps the value from that first call.
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context s() {
+  public final Context getContext() {
     // Null is returned only without a base context and when the wrapper was not activity-backed.
-    if (super.s() == null && !usesActivityContext) {
+    if (super.getContext() == null && !usesActivityContext) {
       return null;
     }
     initContextWrapper();
@@ -105,20 +101,17 @@ public abstract class Hilt_SettingsFragment<LayoutBinding extends ViewDataBindin
     // The flag is set before any provider call, so a repeat attach never injects again.
     if (!injected) {
       injected = true;
-      SettingsFragmentComponent component = (SettingsFragmentComponent) d();
+      SettingsFragmentComponent component = (SettingsFragmentComponent) generatedComponent();
       SettingsFragment fragment = (SettingsFragment) this;
-      AppComponentImpl componentImpl = (AppComponentImpl) component;
-      SettingsRepository settingsRepository = (SettingsRepository) componentImpl.activityComponent.settingsRepositoryProvider.get();
-      // injectedString comes from the singleton component, while the repository above comes from
-      // the activity component.
-      fragment.injectedString = (String) componentImpl.singletonComponent.stringProvider.get();
+      // The component sets the fragment's injected fields.
+      component.injectSettingsFragment(fragment);
     }
   }
 
   @Override
-  public final ViewModelProvider.Factory h() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this,
-        super.h());
+        super.getDefaultViewModelProviderFactory());
   }
 }

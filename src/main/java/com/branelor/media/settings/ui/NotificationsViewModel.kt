@@ -28,9 +28,9 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class NotificationsViewModel @Inject constructor(
-    private val notificationsRepository: NotificationRepository,
+    val notificationsRepository: NotificationRepository,
     private val schoolAppRepository: DeviceDependencies,
-    private val organizationRepository: SchoolsRepository,
+    val organizationRepository: SchoolsRepository,
     private val mapper: NotificationsMapper,
     private val sharedPreferencesManager: SharedPreferencesManager,
     private val authRepository: LoginRepository
@@ -48,6 +48,9 @@ class NotificationsViewModel @Inject constructor(
 
     private val searchQueryState = MutableStateFlow("")
     val searchQuery: StateFlow<String> = searchQueryState
+    /** Whether class chat and class announcement notifications also come by e-mail. */
+    val chatEmailEnabled = MutableStateFlow(false)
+    val announcementsEmailEnabled = MutableStateFlow(false)
     private val subscriptionState = MutableStateFlow(false)
     val subscriptionEnabled: StateFlow<Boolean> = subscriptionState
     private val subscriptionUpdateState = MutableStateFlow(false)

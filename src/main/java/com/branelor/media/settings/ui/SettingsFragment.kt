@@ -8,14 +8,15 @@ import settingsbinding.SettingsFragmentBinding
 import app.util.NavigationViewModel
 import app.util.SafeClickListener
 import app.util.collectWhenStarted
-import com.branelor.core_ui.BaseFragment
+import app.media.settings.collectLanguageEffect
+import com.branelor.core_ui.navigationEvents
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
+class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
 
     @Inject
     lateinit var versionName: String
@@ -24,7 +25,7 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
 
     override fun getLayoutResId() = R.layout.settings_fragment
 
-    override fun getBaseViewModel(): NavigationViewModel = viewModel
+    fun getBaseViewModel(): NavigationViewModel = viewModel
 
     override fun setupObservers() {
         binding.viewModel = viewModel
@@ -60,7 +61,11 @@ class SettingsFragment : BaseFragment<SettingsFragmentBinding>() {
 
         // The version row cannot be clicked while the state is loading.
         viewModel.state.collectWhenStarted(viewLifecycleOwner) { state ->
-            binding.version.isEnabled = !state.loading
+            binding.version.isEnabled = !state.isLoading
+        }
+
+        viewModel.languageCommands.collectWhenStarted(viewLifecycleOwner) { command ->
+            collectLanguageEffect(this, command)
         }
 
         viewModel.navigationEvents.collectWhenStarted(viewLifecycleOwner) { event ->

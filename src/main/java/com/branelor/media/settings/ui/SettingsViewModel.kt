@@ -16,6 +16,9 @@ import app.languages.FetchSupportedLanguageList
 import app.mapping.NotificationsMapper
 import app.media.settings.SettingsAction
 import app.media.settings.SettingsState
+import app.media.settings.CollectLanguageCoroutine
+import app.media.settings.UpdateLanguageCommand
+import app.media.settings.UpdateLanguageEvent
 import app.navigation.SchoolItem
 import app.notifications.NotificationGroupsSource
 import app.notifications.NotificationRepository
@@ -27,6 +30,7 @@ import app.util.DispatchersProvider
 import app.util.StateViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -35,9 +39,9 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val authAppRepository: LoginRepository,
-    private val notificationsRepository: NotificationRepository,
+    val notificationsRepository: NotificationRepository,
     schoolAppRepository: DeviceDependencies,
-    private val organizationRepository: SchoolsRepository,
+    val organizationRepository: SchoolsRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
     private val classesRepository: ClassesRepository,
     private val mapper: NotificationsMapper,
@@ -80,6 +84,12 @@ class SettingsViewModel @Inject constructor(
             mapper.map(group)
         }
     }.asLiveData().map { items -> items.any { it.enabled } }
+
+    /** Makes the schools' picker items. */
+    val schoolMapper = SchoolItem
+
+    /** The language changes the screen applies, one command each. */
+    val languageCommands = MutableSharedFlow<UpdateLanguageCommand>()
 
     val languageRequests = MediatorLiveData<Long?>()
     val languageRequestsView = languageRequests
@@ -136,5 +146,6 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             sharedPreferencesManager.language = action.language.code
         }
+        viewModelScope.launch { CollectLanguageCoroutine(this@SettingsViewModel, action as UpdateLanguageEvent)(this) }
     }
 }
