@@ -13,6 +13,8 @@ import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
+import app.media.settings.SettingsFragmentComponent
+import com.branelor.media.settings.ui.SettingsFragment
 
 /**
  * The component of one fragment, kept by hand in the form Hilt generates it: it sets the
@@ -24,8 +26,12 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, SectionsMenuComponent, GeneratedComponent,
-    LoginFragmentInjector {
+    AttachmentsBottomSheetDialogInjector,
+    VelvoRioComponent,
+    SectionsMenuComponent,
+    GeneratedComponent,
+    LoginFragmentInjector,
+    SettingsFragmentComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
@@ -35,5 +41,9 @@ class FragmentComponentImpl(
     }
 
     override fun injectVelvoRioFragment(fragment: VelvoRioFragment) {
+    }
+
+    override fun injectSettingsFragment(fragment: SettingsFragment) {
+        fragment.versionName = singletonComponent.versionName.get()
     }
 }
