@@ -1,8 +1,14 @@
 package app.model
 
 /**
- * Kind of a chat message; a message without one is a default message.
+ * Kind of a chat message; a message without one is a default message. The AMB_ kinds are those of
+ * the chat socket's frames: a push of data, a keep-alive ping, the connection's acknowledgement
+ * (after which pings are watched) and the end of a subscription.
  */
 enum class MessageType {
-    MESSAGE_TYPE_DEFAULT
+    MESSAGE_TYPE_DEFAULT,
+    AMB_PUSH_TYPE,
+    AMB_PING_TYPE,
+    AMB_HEARTBEART_TYPE,
+    AMB_USER_ABORTED
 }

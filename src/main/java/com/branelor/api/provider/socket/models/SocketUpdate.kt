@@ -1,0 +1,7 @@
+package com.branelor.api.provider.socket.models
+
+/** What a socket session hands on: a pushed [message], or the [failure] that ended the socket. */
+data class SocketUpdate(
+    val message: Message? = null,
+    val failure: Throwable? = null
+)
