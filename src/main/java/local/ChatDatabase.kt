@@ -1,5 +1,6 @@
 package local
 
+import app.chat.entities.ReadReceiptSync
 import androidx.room.RoomDatabase
 import cache.ChatThreadEntity
 import entities.ChatEntity
@@ -28,4 +29,7 @@ abstract class ChatDatabase(val db: RoomDatabase) {
     abstract fun insertChatParticipants(links: List<ChatParticipantEntity>)
 
     abstract suspend fun updateUnreadMessages(chatId: String, unreadMessages: Boolean)
+
+    /** Keeps when the thread of [sync] was last read, in the cached list. */
+    abstract suspend fun updateReadReceiptAt(sync: ReadReceiptSync)
 }

@@ -1,5 +1,6 @@
 package local
 
+import app.chat.entities.ReadReceiptSync
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -131,6 +132,23 @@ class ChatDatabaseImpl(db: RoomDatabase) : ChatDatabase(db) {
                 inTransaction { statement.executeUpdateDelete() }
             } finally {
                 preparedStmtOfUpdateUnreadMessages.release(statement)
+            }
+        })
+    }
+
+    val preparedStmtOfUpdateReadReceiptAt = object : SharedSQLiteStatement(db) {
+        override fun createQuery(): String = "UPDATE chats SET lastMessageReadAt = ? WHERE id = ?"
+    }
+
+    override suspend fun updateReadReceiptAt(sync: ReadReceiptSync) {
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = preparedStmtOfUpdateReadReceiptAt.acquire()
+            statement.bindLong(1, sync.lastReadAt)
+            statement.bindString(2, sync.threadId)
+            try {
+                inTransaction { statement.executeUpdateDelete() }
+            } finally {
+                preparedStmtOfUpdateReadReceiptAt.release(statement)
             }
         })
     }

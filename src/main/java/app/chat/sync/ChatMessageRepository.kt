@@ -69,7 +69,7 @@ class ChatMessageRepository(
     val api: ChatRemoteApi,
     private val mapper: ChatMapper,
     private val messagesThreadDao: ChatDatabaseSync,
-    private val messagesListDao: ChatDatabase,
+    val threadDao: ChatDatabase,
     private val remoteKeysDao: RemoteKeysDao,
     private val webSocketFactory: WebSocketFactory,
     roomsInfoRepository: RoomsInfoRepository,
@@ -242,11 +242,11 @@ class ChatMessageRepository(
             chatThread.timestamp,
         )
         val participantEntities = participants.map { mapper.toParticipantEntity(it, participants) }
-        messagesListDao.insertThreadsWithParticipants(listOf(threadEntity), participantEntities)
+        threadDao.insertThreadsWithParticipants(listOf(threadEntity), participantEntities)
         // Thread and participant rows are inserted first so the cross references point at rows
         // that already exist.
         val crossRefs = participantEntities.map { ThreadParticipantCrossRef(threadEntity.id, it.id) }
-        messagesListDao.insertThreadParticipantCrossRefs(crossRefs)
+        threadDao.insertThreadParticipantCrossRefs(crossRefs)
     }
 
     suspend fun postMessage(message: Message): Long {
