@@ -10,6 +10,8 @@ import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
 import homefeed.HomeGeneratedInjector
 import app.media.settings.SettingsFragmentComponent
+import app.media.settings.NotificationsSettingsFragmentComponent
+import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.media.settings.ui.SettingsFragment
 
 /**
@@ -22,7 +24,8 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, SettingsFragmentComponent, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, SettingsFragmentComponent,
+    NotificationsSettingsFragmentComponent, GeneratedComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
@@ -33,5 +36,9 @@ class FragmentComponentImpl(
 
     override fun injectSettingsFragment(fragment: SettingsFragment) {
         fragment.versionName = singletonComponent.versionName.get()
+    }
+
+    /** The notification settings fragment has no injected field that is written yet. */
+    override fun injectNotificationsSettingsFragment(fragment: NotificationsSettingsFragment) {
     }
 }

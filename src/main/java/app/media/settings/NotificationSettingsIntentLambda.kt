@@ -37,7 +37,7 @@ class NotificationSettingsIntentLambda(
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                     intent.putExtra(
                         "android.provider.extra.APP_PACKAGE",
-                        fragment.b0().packageName,
+                        fragment.requireContext().packageName,
                     )
                 }
                 else -> {
@@ -46,9 +46,9 @@ class NotificationSettingsIntentLambda(
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                     intent.putExtra(
                         "app_package",
-                        fragment.b0().packageName,
+                        fragment.requireContext().packageName,
                     )
-                    intent.putExtra("app_uid", fragment.b0().applicationInfo.uid)
+                    intent.putExtra("app_uid", fragment.requireContext().applicationInfo.uid)
                 }
             }
             // Launched through settingsLauncher so the fragment gets the result back.

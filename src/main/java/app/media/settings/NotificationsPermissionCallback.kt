@@ -27,7 +27,7 @@ class NotificationsPermissionCallback(
                     )
                     // The count is passed twice: once to pick the plural form and once as the
                     // format argument, so 3 gives the "3 groups" form.
-                    fragment.getBinding().groupCountText.text =
+                    fragment.binding.groupCountText.text =
                         fragment.resources
                             .getQuantityString(R.plurals.group_count, n, n)
                     fragment.onNotificationsEnabled()
@@ -43,7 +43,7 @@ class NotificationsPermissionCallback(
                     val n = ResultUtils.intValue(
                         model.groupsLiveData.value?.size
                     )
-                    fragment.getBinding().groupCountText.text =
+                    fragment.binding.groupCountText.text =
                         fragment.resources
                             .getQuantityString(R.plurals.group_count, n, n)
                     fragment.onNotificationsEnabled()

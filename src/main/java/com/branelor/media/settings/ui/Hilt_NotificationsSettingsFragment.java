@@ -2,6 +2,7 @@ package com.branelor.media.settings.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -13,11 +14,6 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-
-import app.injection.AppComponentImpl;
-
-import data.SettingsRepository;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -33,7 +29,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends ViewDataBinding>
         extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
-  public FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
 
@@ -44,9 +40,9 @@ public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends V
   public boolean injected = false;
 
   @Override
-  public final void I(Activity activity) {
-    e0_3 = true;
-    FragmentContextWrapper contextWrapper = this.contextWrapper;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
     // The check holds on the first attach. After that it holds only when the activity matches the
     // one the wrapper resolves to.
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -56,21 +52,21 @@ public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends V
   }
 
   @Override
-  public final void J(Context context) {
-    super.J(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     injectFragment();
   }
 
   @Override
-  public final LayoutInflater P(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.P(savedInstanceState);
-    // Views inflated here receive the fragment-scoped FragmentContextWrapper.
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated here receive the fragment-scoped context wrapper.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // Double-checked locking. componentManager is volatile, so the unlocked read sees a complete
     // object or null.
     if (componentManager == null) {
@@ -86,16 +82,16 @@ public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends V
   public final void initContextWrapper() {
     // The wrapper and usesActivityContext are fixed by the first call.
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context s() {
+  public final Context getContext() {
     // Null is returned only while there is no base context and the wrapper was not built from an
     // activity.
-    if (super.s() == null && !usesActivityContext) {
+    if (super.getContext() == null && !usesActivityContext) {
       return null;
     }
     initContextWrapper();
@@ -103,19 +99,18 @@ public abstract class Hilt_NotificationsSettingsFragment<LayoutBinding extends V
   }
 
   public final void injectFragment() {
-    // This is the only place settingsRepository is assigned on the fragment. It runs once per
-    // instance.
+    // Runs once per instance.
     if (!injected) {
       injected = true;
-      NotificationsSettingsFragmentComponent component = (NotificationsSettingsFragmentComponent) d();
-      ((NotificationsSettingsFragment) this).settingsRepository = (SettingsRepository) ((AppComponentImpl) component).activityComponent.settingsRepositoryProvider.get();
+      NotificationsSettingsFragmentComponent component = (NotificationsSettingsFragmentComponent) generatedComponent();
+      component.injectNotificationsSettingsFragment((NotificationsSettingsFragment) this);
     }
   }
 
   @Override
-  public final ViewModelProvider.Factory h() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this,
-        super.h());
+        super.getDefaultViewModelProviderFactory());
   }
 }

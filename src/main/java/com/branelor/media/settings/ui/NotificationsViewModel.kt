@@ -48,6 +48,9 @@ class NotificationsViewModel @Inject constructor(
 
     private val searchQueryState = MutableStateFlow("")
     val searchQuery: StateFlow<String> = searchQueryState
+    /** The time zone the notifications are sent in; empty until one is saved. */
+    val timeZone = authRepository.selectedTimeZone
+
     /** Whether class chat and class announcement notifications also come by e-mail. */
     val chatEmailEnabled = MutableStateFlow(false)
     val announcementsEmailEnabled = MutableStateFlow(false)

@@ -44,4 +44,22 @@ class SettingsFragmentTest {
         assertEquals(102L, activity.getSharedPreferences(SharedPreferencesManager.FILE, 0).getLong("default_school_id", 0))
         assertTrue(AppHost.texts(activity.window.decorView).contains("Riodell Middle School"))
     }
+
+    /** Job 73's screen, from the settings' notifications row. */
+    @Test fun notificationsRowOpensTheNotificationSettings() {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+        val navController = activity.findNavController(R.id.main_nav_host)
+        navController.navigate(R.id.settings_nav_graph)
+        AppHost.settle { AppHost.texts(activity.window.decorView) }
+
+        AppHost.viewWithText(activity.window.decorView, "Notifications")!!.performClick()
+        AppHost.settle { AppHost.texts(activity.window.decorView) }
+
+        assertEquals(R.id.notificationsSettingsFragment, navController.currentDestination?.id)
+        val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
+        listOf("Groups", "0 groups", "Time zone", "Class announcements by e-mail", "Off")
+            .forEach { assertTrue(screen, screen.contains(it)) }
+    }
 }
