@@ -14,6 +14,8 @@ import app.velvorio.VelvoRioComponent
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
 import app.media.settings.SettingsFragmentComponent
+import app.media.settings.NotificationsSettingsFragmentComponent
+import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.media.settings.ui.SettingsFragment
 
 /**
@@ -31,7 +33,8 @@ class FragmentComponentImpl(
     SectionsMenuComponent,
     GeneratedComponent,
     LoginFragmentInjector,
-    SettingsFragmentComponent {
+    SettingsFragmentComponent,
+    NotificationsSettingsFragmentComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
@@ -45,5 +48,9 @@ class FragmentComponentImpl(
 
     override fun injectSettingsFragment(fragment: SettingsFragment) {
         fragment.versionName = singletonComponent.versionName.get()
+    }
+
+    /** The notification settings fragment has no injected field that is written yet. */
+    override fun injectNotificationsSettingsFragment(fragment: NotificationsSettingsFragment) {
     }
 }
