@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import com.branelor.auth.login.ui.LoginViewModel
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.asLiveData
@@ -36,6 +37,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
     private lateinit var navController: NavController
     val mainViewModel: MainActivityViewModel by viewModels()
     private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
+    /** Resumes a saved session at launch: its init exchanges the stored refresh token. */
+    private val loginViewModel: LoginViewModel by viewModels()
     private val navArguments = Bundle()
     private val topLevelFragmentIds = listOf(
         R.id.homeFragment,
@@ -101,6 +104,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         mainViewModel.isSignedIn.observe(this) {
             handleAuthState()
         }
+        loginViewModel.isRefreshing.observe(this) { }
         sharedMenuViewModel.sharedMenuState.observe(this) { state ->
             binding.root.background = if (state.isOpen) {
                 ContextCompat.getDrawable(this, R.drawable.side_menu_background)

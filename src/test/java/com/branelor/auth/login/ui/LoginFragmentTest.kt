@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Jobs 2 and 8: the switch opens sign-in when signed out; a user signs in with name and password. */
+/**
+ * Jobs 1, 2 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
+ * user signs in with name and password.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
     private val server = StubServer().start()
@@ -40,6 +43,19 @@ class LoginFragmentTest {
         AppHost.viewWithText(root, "Sign in")!!.performClick()
         AppHost.settle { server.requests.size to AppHost.texts(root) }
         return activity
+    }
+
+    @Test fun resumesASavedSessionAtLaunch() {
+        prefs().edit().putString("refresh_token", "refresh-ana-saved").commit()
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+
+        assertTrue(server.requests.toString(), "POST /auth/api/token/refresh" in server.requests)
+        val session = server.data.getAsJsonArray("authSessions").single().asJsonObject
+        assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
+        assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
+        assertEquals(true, activity.mainViewModel.isSignedIn.value)
     }
 
     @Test fun signsInWithNameAndPassword() {
