@@ -29,6 +29,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.webkit.CookieManager
+import android.webkit.WebStorage
 import java.util.Base64
 
 class LoginRepository(
@@ -166,6 +169,19 @@ class LoginRepository(
             _userInfoState.value = AuthServiceUser()
             sharedPreferences.clear()
             postLoginError(-1)
+        }
+    }
+
+    /**
+     * Signs out from settings: the auth service is told while the bearer is still set, then web
+     * storage and cookies are wiped and [logout] clears the session and the stored settings.
+     */
+    fun clearDataForSignOut(scope: CoroutineScope) {
+        scope.launch {
+            withContext(dispatchersProvider.io) { runCatching { api.logout() } }
+            WebStorage.getInstance().deleteAllData()
+            CookieManager.getInstance().removeAllCookies(null)
+            logout(scope)
         }
     }
 

@@ -18,8 +18,8 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 
 /**
- * Jobs 1, 2 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
- * user signs in with name and password.
+ * Jobs 1, 2, 5 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
+ * user signs in with name and password, or asks for a password reset.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
@@ -65,6 +65,22 @@ class LoginFragmentTest {
         val session = server.data.getAsJsonArray("authSessions").last().asJsonObject
         assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
         assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
+    }
+
+    @Test fun asksForAPasswordReset() {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        AppHost.settle { server.requests.size }
+        activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
+        AppHost.settle { AppHost.texts(root) }
+        activity.findViewById<EditText>(R.id.et_username).setText("ben@riodell.example")
+        AppHost.viewWithText(root, "Forgot password?")!!.performClick()
+        AppHost.settle { server.requests.size to AppHost.texts(root) }
+
+        assertEquals("ben@riodell.example", server.data.getAsJsonArray("passwordResets").single().asString)
+        val screen = AppHost.texts(root).joinToString("\n")
+        assertTrue(screen, screen.contains("We sent you an e-mail to reset your password."))
     }
 
     @Test fun aWrongPasswordIsRefusedOnScreen() {
