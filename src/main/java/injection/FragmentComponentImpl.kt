@@ -9,6 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
 import app.auth.flows.LoginFragmentInjector
+import app.auth.flows.TermsOfUseFragmentInjector
 import homefeed.HomeGeneratedInjector
 
 /**
@@ -22,7 +23,7 @@ class FragmentComponentImpl(
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
     AttachmentsBottomSheetDialogInjector, GeneratedComponent,
-    LoginFragmentInjector {
+    LoginFragmentInjector, TermsOfUseFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.auth.flows.TermsOfUseFragmentInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -25,9 +25,9 @@ import dagger.hilt.internal.Preconditions;
  * Base for the terms-of-use fragment. It lazily builds its Hilt component and exposes a
  * fragment-bound context wrapper to views and view models.
  */
-public abstract class Hilt_TermsOfUseFragment extends Fragment implements GeneratedComponent {
+public abstract class Hilt_TermsOfUseFragment extends Fragment implements GeneratedComponentManager {
 
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean parentContextHilt;
 
     public final Object componentLock = new Object();
@@ -40,7 +40,7 @@ public abstract class Hilt_TermsOfUseFragment extends Fragment implements Genera
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
 
         // A null wrapper means this is the first attach. Otherwise the wrapper must still point at
         // the same activity, because reusing a fragment across activities is rejected here.
@@ -78,7 +78,7 @@ public abstract class Hilt_TermsOfUseFragment extends Fragment implements Genera
 
         // Each inflater clone gets its own wrapper over the inflater's context, so inflated views
         // resolve through this fragment.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class Hilt_TermsOfUseFragment extends Fragment implements Genera
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is created at most once, and parentContextHilt is fixed at that moment.
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             parentContextHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

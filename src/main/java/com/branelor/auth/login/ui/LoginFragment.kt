@@ -16,8 +16,8 @@ import resource.ResourceSuccess
 
 /**
  * The sign-in screen of the classes part: the user name and password page, and the messages of
- * [LoginViewModel]. Once signed in, it goes back to the school view, where the switch opens the
- * classes.
+ * [LoginViewModel]. Once signed in, it opens the terms of use while they are pending, else it goes
+ * back to the school view, where the switch opens the classes.
  */
 @AndroidEntryPoint
 class LoginFragment : Hilt_LoginFragment() {
@@ -36,7 +36,9 @@ class LoginFragment : Hilt_LoginFragment() {
         viewModel.error.observe(viewLifecycleOwner) { view.showStatusSnackbar(it, true) }
         viewModel.successEventLive.observe(viewLifecycleOwner) { view.showStatusSnackbar(getString(it)) }
         viewModel.authRepository.loginState.asLiveData().observe(viewLifecycleOwner) { state ->
-            if (state is ResourceSuccess && state.data == true) {
+            if (state is ResourceSuccess && state.data == true && viewModel.authRepository.session.value.pendingTermsOfUse) {
+                findNavController().navigate(R.id.termsOfUseFragment)
+            } else if (state is ResourceSuccess && state.data == true) {
                 findNavController().navigate(R.id.homeFragment, null,
                     NavOptions.Builder().setPopUpTo(R.id.login_nav_graph, true).build())
             }

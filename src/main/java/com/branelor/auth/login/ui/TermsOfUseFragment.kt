@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.util.collectWithLifecycle
+import app.util.collectWhenStarted
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TermsOfUseFragmentBinding
 import kotlinx.coroutines.flow.collectLatest
@@ -88,7 +88,7 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
             backPressedCallback
         )
 
-        viewModel.errors.collectWithLifecycle(viewLifecycleOwner) { error ->
+        viewModel.errors.collectWhenStarted(viewLifecycleOwner) { error ->
             Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
         }
     }

@@ -6,6 +6,8 @@ import base.BaseViewModel
 import app.common.SharedPreferencesManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -31,6 +33,9 @@ class TermsOfUseViewModel(
 
     private val _error = MutableStateFlow<Any?>(null)
     val error: StateFlow<Any?> = _error
+
+    /** The errors to show, once each is set. */
+    val errors: Flow<Any> = error.filterNotNull()
 
     init {
         authRepository.termsOfUse()

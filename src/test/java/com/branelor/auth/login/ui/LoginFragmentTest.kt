@@ -18,8 +18,9 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 
 /**
- * Jobs 1, 2, 5 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
- * user signs in with name and password, or asks for a password reset.
+ * Jobs 1, 2, 5, 6 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
+ * user signs in with name and password, or asks for a password reset;
+ * pending terms of use open after sign-in and are accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
@@ -65,6 +66,18 @@ class LoginFragmentTest {
         val session = server.data.getAsJsonArray("authSessions").last().asJsonObject
         assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
         assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
+    }
+
+    @Test fun pendingTermsOpenAfterSignInAndAreAccepted() {
+        val activity = signIn("ben", "ben-pass1")
+        assertEquals(R.id.termsOfUseFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        assertTrue(server.requests.toString(), "GET /auth/api/terms-of-use" in server.requests)
+        val page = activity.findViewById<android.webkit.WebView>(R.id.wv_terms_of_use)
+        assertTrue(org.robolectric.Shadows.shadowOf(page).lastLoadDataWithBaseURL.data.contains("Terms of use"))
+        page.scrollTo(0, 400)
+        AppHost.viewWithText(activity.window.decorView, "Accept")!!.performClick()
+        AppHost.settle { prefs().all.size }
+        assertTrue(prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L)
     }
 
     @Test fun asksForAPasswordReset() {
