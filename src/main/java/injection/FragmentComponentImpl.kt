@@ -9,6 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
 import app.auth.flows.LoginFragmentInjector
+import app.auth.flows.TermsOfUseFragmentInjector
 import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
 import com.branelor.classsectionmenu.VelvoRioFragment
@@ -34,7 +35,8 @@ class FragmentComponentImpl(
     GeneratedComponent,
     LoginFragmentInjector,
     SettingsFragmentComponent,
-    NotificationsSettingsFragmentComponent {
+    NotificationsSettingsFragmentComponent,
+    TermsOfUseFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

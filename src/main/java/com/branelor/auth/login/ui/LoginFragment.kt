@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
@@ -16,13 +16,13 @@ import resource.ResourceSuccess
 
 /**
  * The sign-in screen of the classes part: the user name and password page, and the messages of
- * [LoginViewModel]. Once signed in, it goes back to the school view, where the switch opens the
- * classes.
+ * [LoginViewModel]. Once signed in, it opens the terms of use while they are pending, else it goes
+ * back to the school view, where the switch opens the classes.
  */
 @AndroidEntryPoint
 class LoginFragment : Hilt_LoginFragment() {
 
-    val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.login_fragment, container, false)
@@ -36,7 +36,9 @@ class LoginFragment : Hilt_LoginFragment() {
         viewModel.error.observe(viewLifecycleOwner) { view.showStatusSnackbar(it, true) }
         viewModel.successEventLive.observe(viewLifecycleOwner) { view.showStatusSnackbar(getString(it)) }
         viewModel.authRepository.loginState.asLiveData().observe(viewLifecycleOwner) { state ->
-            if (state is ResourceSuccess && state.data == true) {
+            if (state is ResourceSuccess && state.data == true && viewModel.authRepository.session.value.pendingTermsOfUse) {
+                findNavController().navigate(R.id.termsOfUseFragment)
+            } else if (state is ResourceSuccess && state.data == true) {
                 findNavController().navigate(R.id.homeFragment, null,
                     NavOptions.Builder().setPopUpTo(R.id.login_nav_graph, true).build())
             }

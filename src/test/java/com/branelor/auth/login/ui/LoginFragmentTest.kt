@@ -17,7 +17,11 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Jobs 2 and 8: the switch opens sign-in when signed out; a user signs in with name and password. */
+/**
+ * Jobs 1, 2, 5, 6 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
+ * user signs in with name and password, or asks for a password reset;
+ * pending terms of use open after sign-in and are accepted.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
     private val server = StubServer().start()
@@ -42,6 +46,19 @@ class LoginFragmentTest {
         return activity
     }
 
+    @Test fun resumesASavedSessionAtLaunch() {
+        prefs().edit().putString("refresh_token", "refresh-ana-saved").commit()
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+
+        assertTrue(server.requests.toString(), "POST /auth/api/token/refresh" in server.requests)
+        val session = server.data.getAsJsonArray("authSessions").single().asJsonObject
+        assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
+        assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
+        assertEquals(true, activity.mainViewModel.isSignedIn.value)
+    }
+
     @Test fun signsInWithNameAndPassword() {
         val activity = signIn("ana", "ana-pass1")
         assertTrue(server.requests.toString(), "POST /auth/api/login" in server.requests)
@@ -49,6 +66,34 @@ class LoginFragmentTest {
         val session = server.data.getAsJsonArray("authSessions").last().asJsonObject
         assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
         assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
+    }
+
+    @Test fun pendingTermsOpenAfterSignInAndAreAccepted() {
+        val activity = signIn("ben", "ben-pass1")
+        assertEquals(R.id.termsOfUseFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        assertTrue(server.requests.toString(), "GET /auth/api/terms-of-use" in server.requests)
+        val page = activity.findViewById<android.webkit.WebView>(R.id.wv_terms_of_use)
+        assertTrue(org.robolectric.Shadows.shadowOf(page).lastLoadDataWithBaseURL.data.contains("Terms of use"))
+        page.scrollTo(0, 400)
+        AppHost.viewWithText(activity.window.decorView, "Accept")!!.performClick()
+        AppHost.settle { prefs().all.size }
+        assertTrue(prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L)
+    }
+
+    @Test fun asksForAPasswordReset() {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        AppHost.settle { server.requests.size }
+        activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
+        AppHost.settle { AppHost.texts(root) }
+        activity.findViewById<EditText>(R.id.et_username).setText("ben@riodell.example")
+        AppHost.viewWithText(root, "Forgot password?")!!.performClick()
+        AppHost.settle { server.requests.size to AppHost.texts(root) }
+
+        assertEquals("ben@riodell.example", server.data.getAsJsonArray("passwordResets").single().asString)
+        val screen = AppHost.texts(root).joinToString("\n")
+        assertTrue(screen, screen.contains("We sent you an e-mail to reset your password."))
     }
 
     @Test fun aWrongPasswordIsRefusedOnScreen() {
