@@ -9,7 +9,7 @@ import com.branelor.app.main.activity.MainActivity;
 
 /**
  * What a Hilt activity base registers in its constructor: when the activity's context becomes
- * available, the activity's fields are injected, once. The kind picks the activity (1: MainActivity).
+ * available, the activity's fields are injected, once. The kind picks the activity (1: MainActivity, 2: ImageEditorActivity).
  */
 public final class ContextAvailableListener implements OnContextAvailableListener {
     private final Object activity;
@@ -28,6 +28,15 @@ public final class ContextAvailableListener implements OnContextAvailableListene
                 if (!base.injected) {
                     base.injected = true;
                     ((app.components.ActivityComponent) base.generatedComponent()).injectMainActivity((MainActivity) base);
+                }
+                return;
+            }
+            case 2: {
+                // The image editor has nothing injected: its component is only resolved.
+                com.branelor.image_editor.Hilt_ImageEditorActivity<?> base = (com.branelor.image_editor.Hilt_ImageEditorActivity<?>) this.activity;
+                if (!base.injected) {
+                    base.injected = true;
+                    base.generatedComponent().getClass();
                 }
                 return;
             }

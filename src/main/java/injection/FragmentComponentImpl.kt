@@ -20,7 +20,9 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, newsui.NewsFragmentComponent, staffmodule.StaffFragmentGeneratedInjector,
+    events.EventsFragmentGeneratedInjector, athletics.AthleticsFragmentGeneratedInjector,
+    staffdetailinjection.StaffDetailBottomSheetGeneratedInjector, GeneratedComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

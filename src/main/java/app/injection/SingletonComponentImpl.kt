@@ -105,6 +105,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
 
     val variant: Provider<Int> = Provider { context.resources.getInteger(R.integer.variant) }
     val sessionToken: Provider<String> = Provider { context.getString(R.string.session_token) }
+    val staffDetailDependencyProvider: Provider<dependencies.StaffDetailDependency> = scoped { dependencies.StaffDetailDependency() }
 
     val loginRepository: Provider<LoginRepository> = scoped {
         LoginRepository(

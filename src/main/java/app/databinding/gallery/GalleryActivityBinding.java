@@ -22,15 +22,15 @@ public final class GalleryActivityBinding extends GalleryBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(com.branelor.riodell.R.id_2.constraintLayout, 1);
-        viewIds.put(com.branelor.riodell.R.id_2.tv_gallery_counter, 2);
-        viewIds.put(com.branelor.riodell.R.id_2.vp_gallery_activity, 3);
-        viewIds.put(com.branelor.riodell.R.id_2.fab_gallery_activity_close, 4);
+        sparseIntArray.put(com.branelor.riodell.R.id.constraintLayout, 1);
+        viewIds.put(com.branelor.riodell.R.id.tv_gallery_counter, 2);
+        viewIds.put(com.branelor.riodell.R.id.vp_gallery_activity, 3);
+        viewIds.put(com.branelor.riodell.R.id.fab_gallery_activity_close, 4);
     }
 
     public GalleryActivityBinding(View view) {
         // Five slots: 0 for the root plus the four ids above, so the highest index used is 4.
-        this(view, ViewDataBinding.mapBindings(view, 5, null, viewIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 5, null, viewIds));
     }
 
     private GalleryActivityBinding(View view, Object[] bindings) {
@@ -42,7 +42,7 @@ public final class GalleryActivityBinding extends GalleryBaseBinding {
         rootLayout.setTag(null);
         // Stores this binding on the root under the dataBinding key so it can be found from the
         // view.
-        view.setTag(com.branelor.riodell.R.id_2.dataBinding, this);
+        view.setTag(com.branelor.riodell.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -71,8 +71,13 @@ public final class GalleryActivityBinding extends GalleryBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are tracked, so a field change never causes a rebind.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

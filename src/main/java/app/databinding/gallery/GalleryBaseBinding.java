@@ -23,7 +23,7 @@ public abstract class GalleryBaseBinding extends ViewDataBinding {
     public final ViewPager2 pager;
 
     public GalleryBaseBinding(Object bindingComponent, View root, CoordinatorLayout rootLayout, FloatingActionButton closeButton, TextView counterText, ViewPager2 pager) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.closeButton = closeButton;
         this.counterText = counterText;

@@ -13,7 +13,7 @@ public abstract class ZoomImageBinding extends ViewDataBinding {
     public final ZoomageView zoomImage;
 
     public ZoomImageBinding(Object bindingComponent, View root, ZoomageView zoomImage) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.zoomImage = zoomImage;
     }
 }

@@ -11,11 +11,11 @@ public final class ZoomImageItemBinding extends ZoomImageBinding {
 
     public ZoomImageItemBinding(View view) {
         // One slot is used, and slot 0 is the root, which is the ZoomageView itself.
-        super(null, view, (ZoomageView) ViewDataBinding.mapBindings(view, 1, null, null)[0]);
+        super(null, view, (ZoomageView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
         zoomImage.setTag(null);
         // Stores this binding on the root under the dataBinding key so it can be found from the
         // view.
-        view.setTag(com.branelor.riodell.R.id_2.dataBinding, this);
+        view.setTag(com.branelor.riodell.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -44,8 +44,13 @@ public final class ZoomImageItemBinding extends ZoomImageBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are tracked, so a field change never causes a rebind.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

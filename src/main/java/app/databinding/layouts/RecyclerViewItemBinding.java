@@ -10,11 +10,11 @@ public final class RecyclerViewItemBinding extends RecyclerViewBinding {
 
     public RecyclerViewItemBinding(View view) {
         // One binding slot is used, and slot 0 is the root view, which is the RecyclerView itself.
-        super(null, view, (RecyclerView) ViewDataBinding.mapBindings(view, 1, null, null)[0]);
+        super(null, view, (RecyclerView) ViewDataBinding.mapBindings(null, view, 1, null, null)[0]);
         recyclerView.setTag(null);
         // Stores this binding on the root under the dataBinding key so it can be found from the
         // view.
-        view.setTag(com.branelor.riodell.R.id_2.dataBinding, this);
+        view.setTag(com.branelor.riodell.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -44,8 +44,13 @@ public final class RecyclerViewItemBinding extends RecyclerViewBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are tracked, so a field change never causes a rebind.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

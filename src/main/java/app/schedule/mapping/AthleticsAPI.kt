@@ -15,7 +15,7 @@ interface AthleticsAPI {
     @GET("v2/s/[section_id]/scores_schedules.json")
     suspend fun getScoresSchedules(
         @Query("filter") filter: String?,
-        @Query("date") date: String?,
+        @Query("team") team: String?,
         @Query("page_size") pageSize: Int?,
         @Query("page_no") pageNumber: Int?
     ): Response<AthleticsResponse>

@@ -7,7 +7,7 @@ import com.branelor.core_ui.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import contextlisteners.ContextAvailableListener;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base of the image editor activity. It supplies the activity's component and wraps the default
  * view-model factory.
  */
-public abstract class Hilt_ImageEditorActivity<LayoutBinding extends ViewDataBinding> extends BaseActivity<LayoutBinding> implements GeneratedComponent {
+public abstract class Hilt_ImageEditorActivity<LayoutBinding extends ViewDataBinding> extends BaseActivity<LayoutBinding> implements GeneratedComponentManager {
     /**
      * volatile so the double-checked lock in generatedComponent hands other threads a fully built
      * manager.

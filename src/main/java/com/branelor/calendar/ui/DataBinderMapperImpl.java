@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -41,14 +42,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // These mappers are merged with this one so that layouts from those modules resolve as
         // well.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+        // The mappers that are commented out are left out of the build (excluded-sources.txt; the
+        // base adapters' mapper is not on the class path): put each back once it compiles.
+        // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIdLookup.get(layoutId);
         if (localizedLayoutId > 0) {
             Object tag = view.getTag();
@@ -85,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array has no first view to read a tag from.
         if (views.length == 0) {
             return null;
@@ -118,5 +121,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer tmpVal = (Integer) CalendarViewIdLookup.layoutIdsByPath.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

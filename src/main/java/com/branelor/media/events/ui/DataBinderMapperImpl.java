@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import events.EventsBindingVariableLookup;
@@ -32,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding getDataBinder(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An id not in the map yields 0, so this mapper returns null for it.
     int localizedLayoutId = layoutIds.get(layoutId);
     if (localizedLayoutId > 0) {
@@ -61,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty view array returns null before any tag is read.
     if(views.length == 0) {
       return null;
@@ -90,13 +91,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public final List<DataBinderMapper> collectDependencies() {
     // The capacity matches the seven mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-    result.add(new com.branelor.attachments.DataBinderMapperImpl());
+    // The mappers that are commented out are left out of the build (excluded-sources.txt; the
+    // base adapters' mapper is not on the class path): put each back once it compiles.
+    // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
+    // result.add(new com.branelor.attachments.DataBinderMapperImpl());
     result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
-    result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+    // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    // result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
+    // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
     return result;
   }
+
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

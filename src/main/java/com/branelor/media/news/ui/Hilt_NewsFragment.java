@@ -2,6 +2,7 @@ package com.branelor.media.news.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -15,11 +16,10 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -27,8 +27,8 @@ import dagger.hilt.internal.Preconditions;
  * Fragment base class that lazily creates a single component manager. It also supplies wrapped
  * versions of the context, the layout inflater and the default ViewModel factory.
  */
-public abstract class Hilt_NewsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_NewsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
+    public ContextWrapper contextWrapper;
     public boolean hiltContextNeeded;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -75,7 +75,7 @@ public abstract class Hilt_NewsFragment<LayoutBinding extends ViewDataBinding> e
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Gives inflated views a context that wraps this fragment instead of the plain inflater
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class Hilt_NewsFragment<LayoutBinding extends ViewDataBinding> e
         // Only the first call builds the wrapper and records whether the context was an activity.
         // Both values persist after detach.
         if (contextWrapper==null) {
-            contextWrapper=new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper=FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hiltContextNeeded=FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import staffmodule.StaffLayoutIdLookup;
@@ -15,7 +16,7 @@ import staffbinding.StaffListItemBinding;
 
 import com.branelor.riodell.R;
 
-import util.StringConcat;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +45,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Mappers of the modules these layouts depend on; capacity 6 matches the six entries
         // added.
         ArrayList arrayList = new ArrayList(6);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // The mappers that are commented out are left out of the build (excluded-sources.txt; the
+        // base adapters' mapper is not on the class path): put each back once it compiles.
+        // arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
         arrayList.add(new com.branelor.gallery.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());
         return arrayList;
     }
 
@@ -64,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localLayoutId = layoutIdMap.get(layoutId);
         if (localLayoutId <= 0) {
             return null;
@@ -77,24 +80,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/staff_detail_button_0".equals(tag)) {
                     return new StaffDetailButtonBinding(view);
                 }
-                throw new IllegalArgumentException(StringConcat.concat("The tag for staff_detail_button is invalid. Received: ", tag));
+                throw new IllegalArgumentException(ArgumentUtils.concat("The tag for staff_detail_button is invalid. Received: ", tag));
             } else if (localLayoutId == 2) {
                 if ("layout/staff_detail_element_0".equals(tag)) {
                     return new StaffDetailElementBinding(view);
                 }
-                throw new IllegalArgumentException(StringConcat.concat("The tag for staff_detail_element is invalid. Received: ", tag));
+                throw new IllegalArgumentException(ArgumentUtils.concat("The tag for staff_detail_element is invalid. Received: ", tag));
             } else if (localLayoutId == 3) {
                 if ("layout/staff_fragment_0".equals(tag)) {
                     return new StaffFragmentBinding(view);
                 }
-                throw new IllegalArgumentException(StringConcat.concat("The tag for staff_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(ArgumentUtils.concat("The tag for staff_fragment is invalid. Received: ", tag));
             } else if (localLayoutId != 4) {
                 return null;
             } else {
                 if ("layout/staff_list_item_0".equals(tag)) {
                     return new StaffListItemBinding(view);
                 }
-                throw new IllegalArgumentException(StringConcat.concat("The tag for staff_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(ArgumentUtils.concat("The tag for staff_list_item is invalid. Received: ", tag));
             }
         } else {
             throw new RuntimeException("view must have a tag");
@@ -102,12 +105,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Always returns null, since no owned layout binds several root views. For an owned id and
         // a non-empty array, only the first view's tag is checked.
         if (views.length != 0 && layoutIdMap.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

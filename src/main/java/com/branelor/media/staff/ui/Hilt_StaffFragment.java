@@ -2,6 +2,7 @@ package com.branelor.media.staff.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -13,7 +14,6 @@ import staffmodule.StaffFragmentGeneratedInjector;
 import com.branelor.core_ui.BaseFragmentVM;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -27,7 +27,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
     public boolean disableGetContextFix;
     public boolean injected = false;
@@ -48,13 +48,13 @@ public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> 
         // changes.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Volatile field with double-checked locking, so concurrent callers create at most one
         // FragmentComponentManager.
         if (this.componentManager == null) {
@@ -64,16 +64,14 @@ public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> 
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean sameActivity = true;
-        // super.onAttach(Activity) is not called, so the flag the fragment lifecycle checks after
-        // onAttach is set here directly.
-        this.mCalled = true;
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper fragmentContextWrapper = this.componentContext;
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
             sameActivity = false;
         }
@@ -83,7 +81,7 @@ public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> 
         // instance.
         if (!this.injected) {
             this.injected = true;
-            StaffFragmentGeneratedInjector injector = (StaffFragmentGeneratedInjector) d();
+            StaffFragmentGeneratedInjector injector = (StaffFragmentGeneratedInjector) generatedComponent();
             StaffFragment fragment = (StaffFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -96,7 +94,7 @@ public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> 
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            StaffFragmentGeneratedInjector injector = (StaffFragmentGeneratedInjector) d();
+            StaffFragmentGeneratedInjector injector = (StaffFragmentGeneratedInjector) generatedComponent();
             StaffFragment fragment = (StaffFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -106,7 +104,7 @@ public abstract class Hilt_StaffFragment<LayoutBinding extends ViewDataBinding> 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.branelor.media.staff.ui.details;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import injection.FragmentComponentImpl;
 
@@ -30,7 +30,7 @@ import staffdetailinjection.StaffDetailBottomSheetGeneratedInjector;
  */
 public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
     public boolean disableGetContextFix;
     public boolean injected = false;
@@ -49,13 +49,13 @@ public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragm
     public final void ensureComponentManager() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // The lock is taken only while the manager is still null; the volatile field makes the
         // finished manager visible to other threads.
         if (this.componentManager == null) {
@@ -65,14 +65,14 @@ public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragm
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean sameActivity = true;
-        this.mCalled = true;
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper fragmentContextWrapper = this.componentContext;
         // sameActivity turns false only when a wrapper already exists and its activity differs
         // from the one now attaching.
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
@@ -93,7 +93,7 @@ public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragm
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -103,8 +103,8 @@ public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragm
     public final void injectIfNeeded() {
         if (!this.injected) {
             this.injected = true;
-            StaffDetailBottomSheetGeneratedInjector injector = (StaffDetailBottomSheetGeneratedInjector) d();
-            ((StaffDetailBottomSheet) this).staffDetailDependency = (StaffDetailDependency) ((FragmentComponentImpl) injector).singletonComponent.staffDetailDependencyProvider.get();
+            StaffDetailBottomSheetGeneratedInjector injector = (StaffDetailBottomSheetGeneratedInjector) generatedComponent();
+            ((StaffDetailBottomSheet) this).staffDetailDependency = (StaffDetailDependency) ((FragmentComponentImpl) injector).getSingletonComponent().getStaffDetailDependencyProvider().get();
         }
     }
 

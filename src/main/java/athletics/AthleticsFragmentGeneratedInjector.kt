@@ -1,0 +1,4 @@
+package athletics
+
+/** What the athletics screen's component provides to it: nothing is injected into the fragment. */
+interface AthleticsFragmentGeneratedInjector

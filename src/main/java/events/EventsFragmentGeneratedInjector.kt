@@ -1,0 +1,4 @@
+package events
+
+/** What the events screen's component provides to it: nothing is injected into the fragment. */
+interface EventsFragmentGeneratedInjector

@@ -1,0 +1,41 @@
+package com.branelor.media.athletics.ui
+
+import com.branelor.media.settle
+import com.branelor.media.startIn
+import com.branelor.media.topFragment
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+import stubs.start.AppHost
+
+/** Job 22: athletics scores and the schedule, for a team picked. */
+@RunWith(RobolectricTestRunner::class)
+class AthleticsFragmentTest {
+    private val server = StubServer().start()
+
+    @After fun stop() = server.stop()
+
+    @Test fun browsesScoresScheduleAndATeam() {
+        val activity = startIn(server, 2002)
+        val screen = activity.window.decorView
+        assertTrue(server.requests.contains("GET /v2/s/2002/scores_schedules.json?filter=scores&page_size=10&page_no=1"))
+        assertTrue(AppHost.texts(screen).containsAll(listOf("Riodell 58 – 51 Eastside", "Northgate 1 – 2 Riodell")))
+
+        AppHost.viewWithText(screen, "Schedule")!!.performClick()
+        settle(server, screen)
+        assertTrue(AppHost.texts(screen).contains("Riodell vs Westlake"))
+        assertFalse(AppHost.texts(screen).contains("Riodell 58 – 51 Eastside"))
+
+        AppHost.viewWithText(screen, "Scores")!!.performClick()
+        val athletics = activity.topFragment() as AthleticsFragment
+        athletics.onTeamsSelected(athletics.viewModel.teamsFilters.value!!.filter { it.text == "Soccer" })
+        settle(server, screen)
+        assertTrue(server.requests.contains("GET /v2/s/2002/scores_schedules.json?filter=scores&team=62&page_size=10&page_no=1"))
+        assertTrue(AppHost.texts(screen).containsAll(listOf("Soccer", "Northgate 1 – 2 Riodell")))
+        assertFalse(AppHost.texts(screen).contains("Riodell 58 – 51 Eastside"))
+    }
+}
