@@ -36,7 +36,12 @@ class FragmentComponentImpl(
     LoginFragmentInjector,
     SettingsFragmentComponent,
     NotificationsSettingsFragmentComponent,
-    TermsOfUseFragmentInjector {
+    TermsOfUseFragmentInjector,
+    newsui.NewsFragmentComponent,
+    staffmodule.StaffFragmentGeneratedInjector,
+    events.EventsFragmentGeneratedInjector,
+    athletics.AthleticsFragmentGeneratedInjector,
+    staffdetailinjection.StaffDetailBottomSheetGeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

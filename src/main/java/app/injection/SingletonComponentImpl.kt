@@ -107,6 +107,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     val sessionToken: Provider<String> = Provider { context.getString(R.string.session_token) }
     /** The app's version, as the manifest gives it. */
     val versionName: Provider<String> = Provider { context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty() }
+    val staffDetailDependencyProvider: Provider<dependencies.StaffDetailDependency> = scoped { dependencies.StaffDetailDependency() }
 
     val loginRepository: Provider<LoginRepository> = scoped {
         LoginRepository(

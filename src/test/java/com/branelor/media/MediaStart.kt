@@ -10,12 +10,13 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 
 /**
- * Starts the app on the stand-in with the first school's section [sectionId] as its default one
- * (the school's home screen off, that section first), as a school set up so would open.
+ * Starts the app on the stand-in with the school's section [sectionId] as its default one (the
+ * school's home screen off, that section first), as a school set up so would open.
  */
 fun startIn(server: StubServer, sectionId: Long): MainActivity {
     val school = server.data.getAsJsonArray("organizations")[0].asJsonObject.getAsJsonArray("schools")
         .map { it.asJsonObject }.first { s -> s.getAsJsonArray("customSections").any { it.asJsonObject.get("id").asLong == sectionId } }
+    school.addProperty("position", 0)
     school.getAsJsonObject("settings").getAsJsonObject("mobileSettings").addProperty("isHomeScreenEnabled", false)
     school.getAsJsonArray("customSections").forEach {
         if (it.asJsonObject.get("id").asLong == sectionId) it.asJsonObject.addProperty("position", 0)
