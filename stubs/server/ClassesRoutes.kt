@@ -1,7 +1,9 @@
 /*
- * Stand-in for the classes server's class calls (the app's ClassesApi and BadgesApi), which can't
- * be had here: a guardian's wards with their classes, each class's settings and teachers, and the
- * unread badges of a class, kept in `data.rooms` and answered from the request.
+ * Stand-in for the classes server's class calls (the app's ClassesApi, BadgesApi and PostsApi),
+ * which can't be had here: a guardian's wards with their classes, each class's settings and
+ * teachers, the unread badges of a class, and each class's stream posts, kept in `data.rooms` and
+ * answered from the request. A translation is a plain marking of the text with the language asked
+ * for; no translation service is called.
  */
 package stubs.server
 
@@ -9,13 +11,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 private val CLASS_SETTINGS = Regex("/v1/classes/([^/]+)/settings")
+private val CLASS_POSTS = Regex("/v1/classes/([^/]+)/posts")
+private val TRANSLATE_POST = Regex("/v1/classes/([^/]+)/posts/([^/]+)/translate")
 
 /** The classes calls; null for any other call. A call without a signed-in user's token is refused. */
 fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val rooms = data.getAsJsonObject("rooms") ?: return null
     val classes = rooms.getAsJsonArray("classes").map { it.asJsonObject }
     val known = call.method == "GET" &&
-        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path))
+        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path)) ||
+        call.method == "POST" && TRANSLATE_POST.matches(call.path)
     if (!known) return null
     if (call.headers["authorization"].orEmpty().removePrefix("Bearer ").isBlank()) return 401 to error("not signed in")
     return when {
@@ -33,6 +38,37 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
             val id = call.query["id"].orEmpty()
             val unread = rooms.getAsJsonObject("badges")?.getAsJsonObject(call.query["scope"].orEmpty())
             200 to JsonObject().apply { unread?.get(id)?.let { add(id, it) } }
+        }
+        CLASS_POSTS.matches(call.path) -> {
+            val id = CLASS_POSTS.matchEntire(call.path)!!.groupValues[1]
+            if (classes.none { it.get("id").asString == id }) return 404 to error("no class $id")
+            val kinds = when (call.query["filter"]) {
+                "all_posts" -> setOf("announcement", "assignment", "assessment")
+                "announcements" -> setOf("announcement")
+                "classwork" -> setOf("assignment", "assessment")
+                else -> return 422 to error("unknown filter ${call.query["filter"]}")
+            }
+            // Pages count from 1, newest first.
+            val page = call.query["page"]?.toIntOrNull() ?: 1
+            val size = call.query["size"]?.toIntOrNull() ?: 20
+            val posts = rooms.getAsJsonArray("posts").map { it.asJsonObject }
+                .filter { it.get("class_id").asString == id && it.get("type").asString in kinds }
+                .sortedByDescending { it.get("created_at").asString }
+                .drop((page - 1) * size).take(size)
+            200 to JsonObject().apply { add("posts", JsonArray().apply { posts.forEach { add(it) } }) }
+        }
+        TRANSLATE_POST.matches(call.path) -> {
+            val (classId, postId) = TRANSLATE_POST.matchEntire(call.path)!!.destructured
+            val post = rooms.getAsJsonArray("posts").map { it.asJsonObject }
+                .firstOrNull { it.get("class_id").asString == classId && it.get("id").asString == postId }
+                ?: return 404 to error("no post $postId")
+            if (post.get("type").asString != call.query["type"]) return 422 to error("post $postId is no ${call.query["type"]}")
+            val language = call.headers["accept-language"]?.substringBefore(',')?.substringBefore('-')?.ifEmpty { null } ?: "es"
+            200 to JsonObject().apply {
+                addProperty("streamId", postId)
+                addProperty("title", "[$language] " + post.get("title").asString)
+                addProperty("content", "[$language] " + post.get("content").asString)
+            }
         }
         else -> {
             val id = CLASS_SETTINGS.matchEntire(call.path)!!.groupValues[1]

@@ -10,6 +10,7 @@ import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
 import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
+import streams.StreamsFragmentInjector
 import com.branelor.classsectionmenu.VelvoRioFragment
 
 /**
@@ -22,7 +23,7 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, StreamsFragmentInjector, GeneratedComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

@@ -31,6 +31,12 @@ class DeviceDependencies(
     val schoolsFlow: Flow<DeviceRecord?> =
         localDataSource.observeDevice(DeviceMapper.LOCAL_DEVICE_ID).map { it?.let(mapper::toRecord) }
 
+    /** Whether the app has asked the system for [permission] before. */
+    fun isPermissionRequested(permission: String): Boolean =
+        preferences.sharedPreferences.getBoolean("requested_$permission", false)
+
+    fun setPermissionRequested(permission: String) = preferences.putBoolean("requested_$permission", true)
+
     /** Whether the registered device is enabled. */
     val currentApp: Flow<Boolean> = schoolApp.map { it.enabled }
 

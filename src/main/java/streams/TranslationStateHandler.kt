@@ -18,7 +18,7 @@ class TranslationStateHandler(private val fragment: StreamsFragment) {
 
     suspend fun handle(lastState: Resource<StreamUi>) {
         if (lastState is ResourceSuccess) {
-            val data = lastState.data
+            val data = lastState.data ?: return
             StreamsFragment.streamsBinding(fragment).loadingView.visibility = View.GONE
 
             fragment.binding.root.showStatusSnackbarDefault(

@@ -20,8 +20,8 @@ class PagingFactory(
     fun toStreamUi(post: PostDTO): StreamUi = StreamUi(
         id = post.id.orEmpty(),
         type = post.type.orEmpty(),
-        title = post.title.orEmpty(),
-        content = post.content.orEmpty(),
+        postTitle = post.title.orEmpty(),
+        postContent = post.content.orEmpty(),
         author = post.authorName.orEmpty(),
         createdAt = post.createdAt.orEmpty(),
     )

@@ -541,6 +541,16 @@ fun <T> Flow<T>.collectWhenStarted(
     }
 }
 
+/** [collectWhenStarted] while [lifecycleOwner] is started. */
+fun <T> Flow<T>.collectWithLifecycle(lifecycleOwner: LifecycleOwner, observer: suspend (T) -> Unit) =
+    collectWhenStarted(lifecycleOwner, observer = observer)
+
+/** Whether the system lets the app post notifications. */
+fun NotificationManagerCompat.areNotificationsAllowed(): Boolean = areNotificationsEnabled(this)
+
+/** A status snackbar with the default look. */
+fun View.showStatusSnackbarDefault(message: String) = showStatusSnackbar(message)
+
 /** Collects this flow into [collector]. */
 suspend fun <T> Flow<T>.collectFlow(collector: kotlinx.coroutines.flow.FlowCollector<T>) = collect(collector)
 

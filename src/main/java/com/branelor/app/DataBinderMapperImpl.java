@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-        // result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.school.manager.DataBinderMapperImpl());
         // result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
         // result.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());

@@ -2,6 +2,9 @@ package com.branelor.posts.data
 
 import retrofit2.Response
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import com.branelor.rooms.streams.provider.remote.TranslatedStreamPostResponseDTO
 import retrofit2.http.Query
 
 /**
@@ -9,6 +12,13 @@ import retrofit2.http.Query
  * interceptor, as for the class info calls. Pages count from 1.
  */
 interface PostsApi {
+
+    /** One post of the selected class in the user's language; [type] is the post's kind. */
+    @POST("v1/classes/[class_id]/posts/{post_id}/translate")
+    suspend fun translatePost(
+        @Path("post_id") postId: String,
+        @Query("type") type: String
+    ): Response<TranslatedStreamPostResponseDTO>
 
     @GET("v1/classes/[class_id]/posts")
     suspend fun getPosts(

@@ -14,7 +14,7 @@ import classinfo.ClassInfoFragmentInjector;
 
 import com.branelor.core_ui.BaseFragmentVM;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * component.
  */
 public abstract class Hilt_ClassInfoFragment<LayoutBinding extends ViewDataBinding>
-    extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
+    extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean useActivityContext;
     public volatile FragmentComponentManager componentManager;
@@ -78,7 +78,7 @@ public abstract class Hilt_ClassInfoFragment<LayoutBinding extends ViewDataBindi
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context wrapper that carries this fragment.
-        return baseLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class Hilt_ClassInfoFragment<LayoutBinding extends ViewDataBindi
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // useActivityContext is recorded only once, together with the first wrapper.
             useActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }

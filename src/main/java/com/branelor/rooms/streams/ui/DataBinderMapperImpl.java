@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -47,20 +48,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The capacity of 10 matches the ten dependency mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-        result.add(new com.branelor.attachments.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
+        // result.add(new com.branelor.attachments.DataBinderMapperImpl());
+        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // An unknown layout id yields 0 and falls through to return null.
         if(localizedLayoutId > 0) {
@@ -103,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array gives null before any lookup.
         if(views.length == 0) {
             return null;
@@ -128,5 +129,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer tmpVal = (Integer) StreamsLayoutIdLookup.layoutIdMap.get(tag);
         return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.t_2
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.activity.result.contract.ActivityResultContracts
 
 import androidx.core.app.NotificationManagerCompat
@@ -29,7 +29,7 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
 
     lateinit var adapter: StreamsAdapter
 
-    override fun getViewModel(): NavigationViewModel = streamsViewModel
+    override val viewModel: StreamsViewModel get() = streamsViewModel
 
     /**
      * Registered while the fragment is constructed, because AndroidX accepts result registrations
@@ -57,10 +57,10 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
         binding.streamsList.adapter = adapter
         // Lets RecyclerView skip a full relayout when only the adapter contents change.
         binding.streamsList.setHasFixedSize(true)
-        binding.streamsList.g(
-            z_2(
-                1,
-                this
+        binding.streamsList.addItemDecoration(
+            DividerItemDecoration(
+                requireContext(),
+                1
             )
         )
         streamsViewModel.streamLoadState.observe(
@@ -73,8 +73,8 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
                 )
             )
         )
-        binding.tabLayout.i(streamsViewModel.selectedTabIndex)?.a()
-        binding.tabLayout.a(
+        binding.tabLayout.getTabAt(streamsViewModel.selectedTabIndex)?.select()
+        binding.tabLayout.addOnTabSelectedListener(
             TabSelectedListener(
                 4,
                 this
@@ -126,7 +126,7 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
 
         streamsViewModel.badgeCount.observe(viewLifecycleOwner, FunctionObserver(26, StreamsLambda(this, 2)))
 
-        binding.i()
+        binding.executePendingBindings()
 
         // Only shown for non-English locales
         binding.translationIcon.visibility =
@@ -134,6 +134,9 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
     }
 
     companion object {
+        /** The binding of [fragment]'s view, as the stream's handlers read it. */
+        fun streamsBinding(fragment: StreamsFragment): StreamsFragmentBinding = fragment.binding
+
         /**
          * Matches the view model's default selectedTabIndex of 0.
          */

@@ -34,6 +34,8 @@ import roomsinfo.RoomsInfoRepository
 import streams.ListingActions
 import streams.OpenStreamTask
 import streams.SelectedClassTransform
+import streams.TranslatePostHandler
+import resource.Resource
 import session.UserSession
 import streamui.StreamUi
 import transforms.RoomNameTransform
@@ -42,7 +44,7 @@ class StreamsViewModel @Inject constructor(
     authRepository: LoginRepository,
     val streamsDataSourceFactory: PostListViewModel,
     private val classesRepository: ClassesRepository,
-    private val streamRepository: PostRepository,
+    val streamRepository: PostRepository,
     private val badgesNotifier: BadgesNotifier,
     val appRepository: DeviceDependencies,
     roomsInfoRepository: RoomsInfoRepository
@@ -66,7 +68,7 @@ class StreamsViewModel @Inject constructor(
     /**
      * There is no replay or buffer, so an event emitted while nothing collects is dropped.
      */
-    private val mutableEvents = MutableSharedFlow<Any>()
+    val mutableEvents = MutableSharedFlow<Resource<StreamUi>>()
     val events = mutableEvents.asSharedFlow()
 
     // Pages of 20 items without placeholders
@@ -130,6 +132,14 @@ class StreamsViewModel @Inject constructor(
         // Reads the class selected at call time, so a later class change needs another call.
         val classId = classesRepository.selectedClass.value.content.classId
         badgesNotifier.refresh(classId, "stream", viewModelScope)
+    }
+
+    /** The "rooms_only" preference, under the name the notification prompt reads. */
+    val roomsOnly: Boolean get() = flexibleRoomsFeature
+
+    /** Translates [post], or shows its original again when it is translated. */
+    fun translatePost(post: StreamUi) {
+        viewModelScope.launch { TranslatePostHandler(this@StreamsViewModel, post).handle() }
     }
 
     fun onStreamClicked(streamUI: StreamUi) {

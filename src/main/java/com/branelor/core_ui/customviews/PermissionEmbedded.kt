@@ -1,0 +1,32 @@
+package com.branelor.core_ui.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.branelor.riodell.R
+
+/**
+ * The prompt that asks to allow notifications, with an accept and a cancel button; the small form
+ * (once the system prompt was shown) leaves out the explanation.
+ */
+class PermissionEmbedded @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    init {
+        orientation = VERTICAL
+        LayoutInflater.from(context).inflate(R.layout.permission_embedded, this, true)
+    }
+
+    fun setSmallDialog(small: Boolean) {
+        findViewById<TextView>(R.id.tv_permission_embedded_message).visibility = if (small) View.GONE else View.VISIBLE
+    }
+
+    fun setOnAcceptClickListener(listener: View.OnClickListener) =
+        findViewById<View>(R.id.btn_permission_embedded_accept).setOnClickListener(listener)
+
+    fun setOnCancelClickListener(listener: View.OnClickListener) =
+        findViewById<View>(R.id.btn_permission_embedded_cancel).setOnClickListener(listener)
+}
