@@ -12,6 +12,7 @@ import app.auth.flows.LoginFragmentInjector
 import app.auth.flows.TermsOfUseFragmentInjector
 import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
+import streams.StreamsFragmentInjector
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
 import app.media.settings.SettingsFragmentComponent
@@ -41,7 +42,8 @@ class FragmentComponentImpl(
     staffmodule.StaffFragmentGeneratedInjector,
     events.EventsFragmentGeneratedInjector,
     athletics.AthleticsFragmentGeneratedInjector,
-    staffdetailinjection.StaffDetailBottomSheetGeneratedInjector {
+    staffdetailinjection.StaffDetailBottomSheetGeneratedInjector,
+    StreamsFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

@@ -1,6 +1,6 @@
 package streamui
 
-/** Small helpers shared by the generated code. */
+/** Small helpers shared by the generated code, and texts built from a stream post's values. */
 object StringBuilderHelper {
 
     /** Puts four layout tags into [map], each to its layout id: [tag1] to [id1], and so on. */
@@ -16,4 +16,8 @@ object StringBuilderHelper {
         map[tag3] = id3
         map[tag4] = id4
     }
+
+    /** A post type as the app names it, e.g. "announcement" as "Announcement". */
+    @JvmStatic
+    fun typeName(type: String): String = type.replaceFirstChar { it.uppercase() }
 }
