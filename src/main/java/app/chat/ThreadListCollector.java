@@ -34,10 +34,10 @@ public final class ThreadListCollector implements FlowCollector {
                 // is reached.
                 switch (listIndex) {
                     case 0:
-                        viewModel.mutableUiState.i(messageList);
+                        viewModel.mutableUiState.postValue(messageList);
                         break;
                     default:
-                        viewModel.mutableAttachments.i(messageList);
+                        viewModel.mutableAttachments.postValue(messageList);
                         break;
                 }
                 break;
@@ -47,10 +47,10 @@ public final class ThreadListCollector implements FlowCollector {
                 // mutableAttachments.
                 switch (listIndex) {
                     case 0:
-                        viewModel.mutableUiState.i(attachmentList);
+                        viewModel.mutableUiState.postValue(attachmentList);
                         break;
                     default:
-                        viewModel.mutableAttachments.i(attachmentList);
+                        viewModel.mutableAttachments.postValue(attachmentList);
                         break;
                 }
                 break;

@@ -25,12 +25,12 @@ class MessagesThreadDetailsViewModel @Inject constructor(
     /**
      * Starts as an empty list so the first observation submits an empty list, not null.
      */
-    private val mutableUiState = MutableLiveData<List<MessageUI>>(emptyList())
+    @JvmField val mutableUiState = MutableLiveData<List<MessageUI>>(emptyList())
 
     val uiState: LiveData<List<MessageUI>>
         get() = mutableUiState
 
-    private val mutableAttachments = MutableLiveData<List<MessageUI>>(emptyList())
+    @JvmField val mutableAttachments = MutableLiveData<List<MessageUI>>(emptyList())
 
     val attachments: LiveData<List<MessageUI>>
         get() = mutableAttachments
