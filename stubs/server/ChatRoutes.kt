@@ -16,12 +16,19 @@ private val THREAD = Regex("/v1/chat_threads/([^/]+)")
 private val THREAD_MESSAGES = Regex("/v1/chat_threads/([^/]+)/messages")
 private const val PAGE_SIZE = 20
 
+/** The subscription socket of each running stand-in server, opened on the app's first `query` call. */
+private val sockets = java.util.WeakHashMap<StubServer, ChatSocket>()
+
+private fun StubServer.socket(): ChatSocket = synchronized(sockets) { sockets.getOrPut(this) { ChatSocket().start() } }
+
 fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val chat = data.getAsJsonObject("chat") ?: return null
     val threads = chat.getAsJsonArray("threads")
     fun thread(id: String) = threads.map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
     val path = call.path
     return when {
+        call.method == "GET" && path == "/query" ->
+            307 to java.net.URI(socket().url + call.query.entries.joinToString("&", "?") { "${it.key}=${it.value}" })
         call.method == "GET" && CLASS_THREADS.matches(path) -> {
             val classId = CLASS_THREADS.matchEntire(path)!!.groupValues[1]
             if (chat.getAsJsonArray("classes").none { it.asString == classId }) return 404 to error("no class $classId")
@@ -55,8 +62,9 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
             val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
             val content = body?.get("content")?.takeIf { it.isJsonPrimitive }?.asString
             if (content.isNullOrBlank()) return 422 to error("content missing")
-            val message = postMessage(chat, thread, content, body.get("deliveryId")?.takeIf { it.isJsonPrimitive }?.asString)
-            201 to messageJson(chat, thread, message)
+            val message = messageJson(chat, thread, postMessage(chat, thread, content, body.get("deliveryId")?.takeIf { it.isJsonPrimitive }?.asString))
+            socket().publish(thread.get("id").asString, 1, JsonObject().apply { addProperty("payload", message.toString()) }.toString())
+            201 to message
         }
         call.method == "GET" && THREAD.matches(path) ->
             thread(THREAD.matchEntire(path)!!.groupValues[1])?.let { 200 to threadJson(chat, it) }
@@ -93,7 +101,14 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
         call.method == "POST" && path == "/v1/chat_threads/read" -> {
             val id = runCatching { JsonParser.parseString(call.body).asJsonObject.get("chatThreadId").asString }.getOrNull()
             val thread = id?.let { thread(it) } ?: return 404 to error("no thread $id")
-            thread.addProperty("readAt", System.currentTimeMillis())
+            val readAt = java.time.Instant.now().toString()
+            thread.addProperty("readAt", readAt)
+            val receipt = JsonObject().apply {
+                addProperty("threadId", id)
+                addProperty("userId", chat.get("userId").asString)
+                addProperty("lastMessageReadAt", readAt)
+            }
+            socket().publish(thread.get("classId").asString, 2, JsonObject().apply { addProperty("payload", receipt.toString()) }.toString())
             200 to JsonObject()
         }
         else -> null

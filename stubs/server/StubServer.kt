@@ -42,7 +42,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
 
     /**
      * The routes of each part of the app, tried in turn: each answers a call it knows with a status
-     * and a body (a JsonElement, or a String or ByteArray sent as it is), or null.
+     * and a body (a JsonElement, or a String or ByteArray sent as it is, or a URI to redirect to), or null.
      */
     private val routes: List<StubServer.(Call) -> Pair<Int, Any>?> = listOf(
         StubServer::chatRoutes,
@@ -63,7 +63,10 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
                 else -> routes.firstNotNullOfOrNull { it(this, call) } ?: (404 to error("no route for ${exchange.requestMethod} $path"))
             }
         }
+        // A URI answers as a redirect to it.
+        if (body is java.net.URI) exchange.responseHeaders.add("Location", body.toString())
         val bytes = when (body) {
+            is java.net.URI -> ByteArray(0)
             is ByteArray -> body
             is String -> body.toByteArray()
             else -> gson.toJson(body).toByteArray()

@@ -3,6 +3,7 @@ package websocket
 import com.branelor.chat.provider.domain.models.Message
 import com.branelor.chat.provider.repository.remote.models.MercuryResponseDTO
 import com.branelor.chat.provider.repository.remote.models.MessageDTO
+import app.model.MessageType
 import com.google.gson.Gson
 import kotlinx.coroutines.channels.Channel
 import mapper.ChatMapper
@@ -29,7 +30,7 @@ class ChatSubscription(
     }
 
     /**
-     * Reads updates until [incoming] is closed. Channel 1 is a new message and 3 and 8 a message
+     * Reads the data frames of the socket until [incoming] is closed. Channel 1 is a new message and 3 and 8 a message
      * update, each passed to [onMessage]; channel 2 is a last-read-at update, whose body is passed
      * to [onLastMessageRead] as it came. Other channels are ignored.
      */
@@ -38,7 +39,8 @@ class ChatSubscription(
         onLastMessageRead: (String) -> Unit
     ) {
         for (text in incoming) {
-            val update = gson.fromJson(text, MercuryResponseDTO::class.java)?.dataDTO?.monitorIDs ?: continue
+            val frame = com.branelor.api.provider.socket.models.Message.parse(text)?.takeIf { it.type == MessageType.AMB_PUSH_TYPE } ?: continue
+            val update = gson.fromJson(frame.body, MercuryResponseDTO::class.java)?.dataDTO?.monitorIDs ?: continue
             val body = update.body ?: continue
             when (update.chan) {
                 1, 3, 8 -> {
