@@ -5,6 +5,10 @@ import app.injection.ActivityComponentImpl
 import app.injection.SingletonComponentImpl
 import com.branelor.app.home.ui.HomeFragment
 import dagger.hilt.android.components.FragmentComponent
+import documents.DocumentDetailsFragment_GeneratedInjector
+import documents.DocumentPreviewFragment_GeneratedInjector
+import documents.DocumentsBottomSheetDialog_GeneratedInjector
+import documents.DocumentsFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
@@ -16,11 +20,13 @@ import homefeed.HomeGeneratedInjector
  * model factory.
  */
 class FragmentComponentImpl(
-    val singletonComponent: SingletonComponentImpl,
+    singletonComponent: SingletonComponentImpl,
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
-) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, GeneratedComponent {
+) : ApplicationComponent(singletonComponent), FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
+    AttachmentsBottomSheetDialogInjector, GeneratedComponent,
+    DocumentsFragment_GeneratedInjector, DocumentDetailsFragment_GeneratedInjector,
+    DocumentPreviewFragment_GeneratedInjector, DocumentsBottomSheetDialog_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

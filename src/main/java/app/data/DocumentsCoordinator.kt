@@ -5,6 +5,8 @@ import app.documents.DirectoryDTO
 import app.documents.DocumentsApi
 import app.forms.repository.CoroutineUtils
 import app.mediator.Mediator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import resource.Resource
 import rooms.classes.ClassesRepository
 
@@ -30,6 +32,9 @@ class DocumentsCoordinator(
                 api.getRootDirectory(if (isRoomsView) classesRepository.selectedClassId.value else null)
             }
         }
+
+    /** The same load as one flow, as the documents screen's coroutines collect it. */
+    operator fun invoke(folderId: String?): Flow<Resource<DirectoryDTO>> = flow { emit(getDirectory(folderId)) }
 
     companion object {
         const val IS_ROOMS_VIEW = "is_rooms_view"

@@ -7,7 +7,8 @@ import app.forms.repository.CoroutineUtils
 import app.mediator.Mediator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import resource.Resource
+import data.DocumentFolderFound
+import resource.ResourceSuccess
 
 /**
  * Searches the documents tree (the search of the documents screen).
@@ -19,9 +20,11 @@ class RepositoryCoordinator(
 ) {
     /**
      * Emits one result: the folder holding the documents and folders below directoryId whose name
-     * matches query. The call runs on the IO dispatcher.
+     * matches query (a DocumentFolderFound), or the failed call. The call runs on the IO dispatcher.
      */
-    fun searchDirectory(directoryId: String, query: String): Flow<Resource<DirectoryDTO>> = flow {
-        emit(CoroutineUtils.ioSafeResourceCall { api.searchDirectory(directoryId, query) })
+    fun searchDirectory(directoryId: String, query: String): Flow<Any> = flow {
+        val result = CoroutineUtils.ioSafeResourceCall { api.searchDirectory(directoryId, query) }
+        val folder = result.data
+        emit(if (result is ResourceSuccess && folder != null) DocumentFolderFound(folder) else result)
     }
 }

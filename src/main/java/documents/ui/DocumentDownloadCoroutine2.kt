@@ -10,7 +10,7 @@ class DocumentDownloadCoroutine2(val fragment: DocumentsFragment) {
     suspend fun run() {
         with(fragment) {
             documentsListViewModel.setViewState(
-                label = R.string.document_download,
+                messageResourceId = R.string.document_download,
             )
         }
     }

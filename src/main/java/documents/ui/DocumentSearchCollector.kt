@@ -16,7 +16,7 @@ internal class DocumentSearchCollector(
         viewModel.documentsRepository.searchDirectory(directoryId, query)
             .collectLatest { result ->
                 if (result is DocumentFolderFound) {
-                    viewModel.setViewState(showProgress = false)
+                    viewModel.setViewState(isLoading = false)
                     // Both branches set the selection to -2, so later results also take this
                     // branch unless the id is set back to -1.
                     if (viewModel.selectedFolderId.value != -1L) {
@@ -62,9 +62,9 @@ internal class DocumentSearchCollector(
                 // Loading stays on only when no folder has been stacked yet.
                 viewModel.loadingState.emit(viewModel.folderStack.value.isEmpty())
                 viewModel.setViewState(
-                        showProgress = false,
-                        showError = true,
-                        emptyMessageId = R.string.no_documents_error,
+                        isLoading = false,
+                        isVisible = true,
+                        messageResourceId = R.string.no_documents_error,
                 )
             }
     }

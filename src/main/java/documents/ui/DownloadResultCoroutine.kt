@@ -14,15 +14,15 @@ class DownloadResultCoroutine(val fragment: DocumentsFragment, val downloadStatu
             when (downloadStatus) {
                 DownloadManager.STATUS_SUCCESSFUL ->
                     documentsListViewModel.setViewState(
-                        success = false,
-                        label = R.string.success_file_download,
+                        isLoading = false,
+                        messageResourceId = R.string.success_file_download,
                     )
                 DownloadManager.STATUS_FAILED -> {
                     timber.log.Timber.e("Cant download file: ${selectedDocument.name}")
                     documentsListViewModel.setViewState(
-                        success = false,
-                        error = true,
-                        label = R.string.cant_download_file,
+                        isLoading = false,
+                        isVisible = true,
+                        messageResourceId = R.string.cant_download_file,
                     )
                 }
                 else -> timber.log.Timber.d("Current Download Status: $downloadStatus")

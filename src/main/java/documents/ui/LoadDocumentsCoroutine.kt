@@ -12,7 +12,7 @@ suspend fun LoadDocumentsCoroutine(
     if (model.folderStack.value.isEmpty() || shouldReset) {
         // Clearing first keeps stale folders from staying ahead of the refreshed root.
         model.folderStack.emit(emptyList())
-        model.loadDocuments(showLoading)
+        model.setViewState(showLoading)
         model.getDirectory(null).collectLatest { resourceState ->
             RefreshFoldersCoroutine(model, resourceState)
         }

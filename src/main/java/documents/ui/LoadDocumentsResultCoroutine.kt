@@ -1,6 +1,7 @@
 package documents.ui
 
 import com.branelor.materials.documents.data.ResourceState
+import com.branelor.materials.documents.data.document
 import resource.ResourceSuccess
 import com.branelor.materials.documents.ui.DocumentsListViewModel
 import com.branelor.riodell.R
@@ -10,7 +11,7 @@ suspend fun LoadDocumentsResultCoroutine(
     state: ResourceState
 ) {
     if (state is ResourceSuccess) {
-        model.loadDocuments(false, 0)
+        model.loadDocuments(false)
         val currentPath = model.folderStack.value
         // The opened folder is appended to the path only if it is absent, so returning to a folder
         // does not duplicate it.

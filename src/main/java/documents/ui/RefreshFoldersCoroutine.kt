@@ -1,6 +1,7 @@
 package documents.ui
 
 import com.branelor.materials.documents.data.ResourceState
+import com.branelor.materials.documents.data.document
 import resource.ResourceSuccess
 import com.branelor.materials.documents.ui.DocumentsListViewModel
 import com.branelor.riodell.R

@@ -27,6 +27,9 @@ class SharedMenuViewModel @Inject constructor() : ViewModel() {
     /** The last menu event; the activity reads isOpen from it. */
     val sharedMenuState: LiveData<MenuEvent> = menuEvent.asLiveData()
 
+    /** The most recent school year of the classes, the documents screen's title while none is chosen. */
+    val recentSchoolYear = MutableStateFlow("")
+
     /** Each event opens the notification groups dialog once. */
     val openNotificationsEvent = MutableSharedFlow<Event<Unit>>()
 }

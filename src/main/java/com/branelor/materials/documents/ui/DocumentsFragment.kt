@@ -31,7 +31,9 @@ import kotlinx.coroutines.launch
 class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
     private val listViewModel by viewModels<DocumentsListViewModel>()
-    private val sharedMenuViewModel by activityViewModels<SharedMenuViewModel>()
+    val documentsListViewModel: DocumentsListViewModel get() = listViewModel
+    val sharedMenuViewModelDelegate = activityViewModels<SharedMenuViewModel>()
+    private val sharedMenuViewModel by sharedMenuViewModelDelegate
 
     @Inject
     lateinit var mapper: DispatchersProvider
@@ -39,7 +41,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     @Inject
     lateinit var downloadFileManager: DownloadFileManager
 
-    private lateinit var adapter: DocumentsAdapter
+    lateinit var adapter: DocumentsAdapter
 
     private lateinit var searchView: SearchView
     private lateinit var searchItem: MenuItem
@@ -48,7 +50,10 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
     private val onOptionsSelected: (DocumentOptions) -> Unit = { documentOptions = it }
 
-    private var pendingId: Long = 0L
+    var pendingId: Long = 0L
+
+    /** The document that the last list, sheet or preview action was about. */
+    lateinit var selectedDocument: DocumentOptions
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -61,7 +66,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
     override fun getLayoutResId(): Int = R.layout.documents_fragment
 
-    override fun getViewModel(): NavigationViewModel = listViewModel
+    override val viewModel: NavigationViewModel get() = listViewModel
 
     override fun initArguments() {
         // initArguments can run again when the view is rebuilt, so an existing adapter and its

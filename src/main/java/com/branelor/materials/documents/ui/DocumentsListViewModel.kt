@@ -15,6 +15,7 @@ import app.common.SharedPreferencesManager
 import app.data.DocumentsCoordinator
 import app.data.RepositoryCoordinator
 import util.isValidId
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import documents.actions.ClickAction
+import documents.ui.FetchDocumentsCoroutine
+import documents.ui.LoadDocumentsCoroutine
 import school.FeedState as Organization
 import organizationdetails.OrganizationDetails
 import roomsinfo.RoomsInfoRepository
@@ -31,7 +35,7 @@ import schools.repository.SchoolsRepository
 
 class DocumentsListViewModel(
     classesRepository: ClassesRepository,
-    private val getDirectory: DocumentsCoordinator,
+    val getDirectory: DocumentsCoordinator,
     private val searchDirectory: RepositoryCoordinator,
     organizationRepository: SchoolsRepository,
     val mapper: DispatchersProvider,
@@ -68,6 +72,8 @@ class DocumentsListViewModel(
 
     private val _currentFolder: MutableStateFlow<DocumentFolder> =
         MutableStateFlow(DocumentFolder())
+    val currentFolder: MutableStateFlow<DocumentFolder> get() = _currentFolder
+    val documentsState: StateFlow<DocumentFolder> get() = _currentFolder
     val currentFolderState: LiveData<DocumentFolder> =
         _currentFolder.asLiveData().distinctUntilChanged()
 
@@ -77,6 +83,7 @@ class DocumentsListViewModel(
      * -1 means no folder is selected. Observers never see -1, and they never see the same id twice
      * in a row.
      */
+    val selectedFolderId: MutableStateFlow<Long> get() = _selectedFolderId
     val selectedFolderIdState: LiveData<Long> =
         _selectedFolderId.filter { it != -1L }.asLiveData().distinctUntilChanged()
 
@@ -95,6 +102,17 @@ class DocumentsListViewModel(
 
     val viewState: LiveData<Event<ViewState?>> = _viewState.asLiveData()
 
+    /** Whether no folder has been shown yet; the screen shows load errors inline while it is. */
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    val loadingStateFlow: StateFlow<Boolean> get() = loadingState
+
+    /** Taps on the list's documents, handled by the screen. */
+    val clickActions = MutableSharedFlow<ClickAction>(extraBufferCapacity = 1)
+
+    /** The folder search of the screen's search view. */
+    val documentsRepository: RepositoryCoordinator get() = searchDirectory
+    val cacheDataSourcePref: SharedPreferencesManager get() = sharedPreferencesManager
+
     init {
         loadDocuments()
     }
@@ -111,11 +129,14 @@ class DocumentsListViewModel(
             else return@run this + folder
         }
 
+    fun appendFolderIfAbsent(folders: List<DocumentFolder>, folder: DocumentFolder) = folders.addIfNew(folder)
+
     fun loadDocuments(showLoading: Boolean = true, forceRefresh: Boolean = false) {
         viewModelScope.launch {
             // forceRefresh drives the refresh indicator. A plain load sets it back to false.
             _isRefreshing.value = forceRefresh
             setViewState(isLoading = showLoading)
+            LoadDocumentsCoroutine(this@DocumentsListViewModel, forceRefresh, showLoading)
         }
     }
 
@@ -147,6 +168,7 @@ class DocumentsListViewModel(
         if (folderId.isValidId) {
             viewModelScope.launch {
                 setSelectedFolderId(folderId)
+                FetchDocumentsCoroutine(this@DocumentsListViewModel, folderId)
             }
         } else if (folderId == -1L) {
             navigateUp2()
@@ -157,7 +179,7 @@ class DocumentsListViewModel(
         if (_selectedFolderId.value != id) _selectedFolderId.emit(id)
     }
 
-    private suspend fun setViewState(
+    suspend fun setViewState(
         isLoading: Boolean = true,
         isVisible: Boolean = false,
         messageResourceId: Int = R.string.loading_progress,

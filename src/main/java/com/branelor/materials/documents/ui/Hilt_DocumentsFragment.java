@@ -21,11 +21,11 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import documents.DocumentsFragment_GeneratedInjector;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import injection.ApplicationComponent;
 
-import presenter.DocumentsHelper;
+import download.DownloadFileManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -33,7 +33,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for DocumentsFragment. The inject method gives it fresh DispatchersProvider and
  * DocumentsHelper instances.
  */
-public abstract class Hilt_DocumentsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
+public abstract class Hilt_DocumentsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
   public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean hasParentContext;
@@ -72,7 +72,7 @@ public abstract class Hilt_DocumentsFragment<LayoutBinding extends ViewDataBindi
   public final void ensureComponentContext() {
     if (componentContext == null) {
       // The wrapper and hasParentContext are set together, once, from the first host context.
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -109,8 +109,8 @@ public abstract class Hilt_DocumentsFragment<LayoutBinding extends ViewDataBindi
       ((ApplicationComponent) injector).getClass();
       // Each fragment instance gets new objects in both fields; nothing is shared between
       // fragments.
-      fragment.dispatchersProvider = new DispatchersProvider();
-      fragment.documentsHelper = new DocumentsHelper();
+      fragment.mapper = new DispatchersProvider();
+      fragment.downloadFileManager = new DownloadFileManager();
     }
   }
 
@@ -118,7 +118,7 @@ public abstract class Hilt_DocumentsFragment<LayoutBinding extends ViewDataBindi
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see a context tied to this fragment.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override

@@ -7,8 +7,15 @@ import app.documents.DocumentDTO
  * yet, and a null or empty name is the root.
  */
 data class DocumentFolder(
-    val folderId: Long = -1L,
-    val folderName: String? = null,
+    var folderId: Long = -1L,
+    var folderName: String? = null,
     val documents: List<DocumentDTO> = emptyList(),
     val folders: List<DocumentFolder> = emptyList()
-)
+) {
+    /** The folder's id under the name the folder coroutines use. */
+    var id: Long
+        get() = folderId
+        set(value) {
+            folderId = value
+        }
+}

@@ -1,0 +1,51 @@
+package adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.documents.DocumentDTO
+import com.branelor.materials.documents.ui.DocumentsListViewModel
+import com.branelor.materials.documents.ui.models.DocumentFolder
+import com.branelor.riodell.R
+import documents.actions.BottomSheetAction
+import documents.actions.ViewAction
+
+/**
+ * The open folder's subfolders, then its documents. A tap on a folder opens it; a tap on a
+ * document previews it and a long press opens its options sheet.
+ */
+class DocumentsAdapter(
+    private val viewModel: DocumentsListViewModel,
+    private val onFolderClick: (DocumentFolder) -> Unit,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val folders: List<DocumentFolder> get() = viewModel.currentFolder.value.folders
+    private val documents: List<DocumentDTO> get() = viewModel.currentFolder.value.documents
+
+    /** The open folder's documents replace the whole list (read from the view model's folder). */
+    fun submitList(documents: List<DocumentDTO>) = notifyDataSetChanged()
+
+    override fun getItemCount(): Int = folders.size + documents.size
+
+    override fun getItemViewType(position: Int): Int =
+        if (position < folders.size) R.layout.documents_folder_item else R.layout.documents_file_item
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val row = holder.itemView as TextView
+        if (position < folders.size) {
+            val folder = folders[position]
+            row.text = folder.folderName
+            row.setOnClickListener { onFolderClick(folder) }
+            row.setOnLongClickListener(null)
+        } else {
+            val document = documents[position - folders.size]
+            row.text = document.name
+            row.setOnClickListener { viewModel.clickActions.tryEmit(ViewAction(document)) }
+            row.setOnLongClickListener { viewModel.clickActions.tryEmit(BottomSheetAction(document)) }
+        }
+    }
+}
