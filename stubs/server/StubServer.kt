@@ -49,6 +49,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::chatRoutes,
         StubServer::authRoutes,
         StubServer::mediaRoutes,
+        StubServer::documentsRoutes,
     )
 
     private fun answer(exchange: HttpExchange) {

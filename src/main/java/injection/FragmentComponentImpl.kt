@@ -5,6 +5,10 @@ import app.injection.ActivityComponentImpl
 import app.injection.SingletonComponentImpl
 import com.branelor.app.home.ui.HomeFragment
 import dagger.hilt.android.components.FragmentComponent
+import documents.DocumentDetailsFragment_GeneratedInjector
+import documents.DocumentPreviewFragment_GeneratedInjector
+import documents.DocumentsBottomSheetDialog_GeneratedInjector
+import documents.DocumentsFragment_GeneratedInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import generated.AttachmentsBottomSheetDialogInjector
@@ -26,10 +30,12 @@ import com.branelor.media.settings.ui.SettingsFragment
  * model factory.
  */
 class FragmentComponentImpl(
-    val singletonComponent: SingletonComponentImpl,
+    singletonComponent: SingletonComponentImpl,
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
-) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
+    ) : FragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    HomeGeneratedInjector,
     AttachmentsBottomSheetDialogInjector,
     VelvoRioComponent,
     SectionsMenuComponent,
@@ -43,7 +49,13 @@ class FragmentComponentImpl(
     events.EventsFragmentGeneratedInjector,
     athletics.AthleticsFragmentGeneratedInjector,
     staffdetailinjection.StaffDetailBottomSheetGeneratedInjector,
-    StreamsFragmentInjector {
+    StreamsFragmentInjector,
+    ) : ApplicationComponent(singletonComponent),
+    FragmentComponent,
+    DocumentsFragment_GeneratedInjector,
+    DocumentDetailsFragment_GeneratedInjector,
+    DocumentPreviewFragment_GeneratedInjector,
+    DocumentsBottomSheetDialog_GeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
