@@ -7,7 +7,4 @@ import com.branelor.materials.documents.ui.models.DocumentFolder
 /** A folder path that holds only the root (or nothing): no folder below the root is open. */
 fun List<DocumentFolder>.isRootPath(): Boolean = size <= 1
 
-/** A status snackbar with the default look: not an error, no action. */
-fun View.showStatusSnackbarDefault(message: String) = showStatusSnackbar(message)
-
 fun View.showStatusSnackbarResDefault(@StringRes message: Int) = showStatusSnackbarRes(message)
