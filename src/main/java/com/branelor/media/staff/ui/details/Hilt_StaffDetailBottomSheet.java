@@ -104,7 +104,7 @@ public abstract class Hilt_StaffDetailBottomSheet extends BottomSheetDialogFragm
         if (!this.injected) {
             this.injected = true;
             StaffDetailBottomSheetGeneratedInjector injector = (StaffDetailBottomSheetGeneratedInjector) generatedComponent();
-            ((StaffDetailBottomSheet) this).staffDetailDependency = (StaffDetailDependency) ((FragmentComponentImpl) injector).getSingletonComponent().getStaffDetailDependencyProvider().get();
+            ((StaffDetailBottomSheet) this).staffDetailDependency = (StaffDetailDependency) ((FragmentComponentImpl) injector).singletonComponent.getStaffDetailDependencyProvider().get();
         }
     }
 
