@@ -1,12 +1,13 @@
 /*
  * Stand-in for the documents (files) service, which can't be had here: the folder tree and the
- * documents of `documents` in data.json, read by folder, searched by name, and each document's file
- * served from here.
+ * documents of `documents` in data.json, read by folder, searched by name, renamed and deleted, and
+ * each document's file served from here.
  */
 package stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 private val DIRECTORY = Regex("/files-api/directories/(\\d+)")
 private val SEARCH = Regex("/files-api/directories/(\\d+)/search")
@@ -14,7 +15,7 @@ private val DOCUMENT = Regex("/files-api/documents/(\\d+)")
 private val FILE = Regex("/files-api/files/(\\d+)")
 
 fun StubServer.documentsRoutes(call: StubServer.Call): Pair<Int, Any>? {
-    if (call.method != "GET" || !call.path.startsWith("/files-api/")) return null
+    if (!call.path.startsWith("/files-api/")) return null
     val tree = data.getAsJsonObject("documents")
     val folders = tree.getAsJsonArray("folders").map { it.asJsonObject }
     val documents = tree.getAsJsonArray("documents").map { it.asJsonObject }
@@ -36,6 +37,19 @@ fun StubServer.documentsRoutes(call: StubServer.Call): Pair<Int, Any>? {
         return directoryJson(folder, documents.filter { it.get("folderId").asLong == id },
             folders.filter { !it.get("parentId").isJsonNull && it.get("parentId").asLong == id })
     }
+    if (call.method == "PATCH" || call.method == "DELETE") {
+        val id = DOCUMENT.matchEntire(call.path)?.groupValues?.get(1)?.toLong() ?: return null
+        val document = document(id) ?: return 404 to error("no document $id")
+        if (call.method == "DELETE") {
+            tree.getAsJsonArray("documents").remove(document)
+            return 200 to documentJson(document)
+        }
+        val name = runCatching { JsonParser.parseString(call.body).asJsonObject.get("name")?.asString }.getOrNull()
+        if (name.isNullOrBlank()) return 422 to error("name is required")
+        document.addProperty("name", name)
+        return 200 to documentJson(document)
+    }
+    if (call.method != "GET") return null
     SEARCH.matchEntire(call.path)?.let { match ->
         val folder = folder(match.groupValues[1].toLong()) ?: return 404 to error("no folder ${match.groupValues[1]}")
         val query = call.query["q"]?.takeIf { it.isNotBlank() } ?: return 400 to error("q is required")

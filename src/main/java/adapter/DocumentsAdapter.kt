@@ -9,11 +9,10 @@ import com.branelor.materials.documents.ui.DocumentsListViewModel
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.riodell.R
 import documents.actions.BottomSheetAction
-import documents.actions.ViewAction
 
 /**
  * The open folder's subfolders, then its documents. A tap on a folder opens it; a tap on a
- * document previews it and a long press opens its options sheet.
+ * document opens its options sheet.
  */
 class DocumentsAdapter(
     private val viewModel: DocumentsListViewModel,
@@ -44,8 +43,7 @@ class DocumentsAdapter(
         } else {
             val document = documents[position - folders.size]
             row.text = document.name
-            row.setOnClickListener { viewModel.clickActions.tryEmit(ViewAction(document)) }
-            row.setOnLongClickListener { viewModel.clickActions.tryEmit(BottomSheetAction(document)) }
+            row.setOnClickListener { viewModel.clickActions.tryEmit(BottomSheetAction(document)) }
         }
     }
 }

@@ -2,6 +2,7 @@ package app.data
 
 import app.common.SharedPreferencesManager
 import app.documents.DirectoryDTO
+import app.documents.DocumentDTO
 import app.documents.DocumentsApi
 import app.forms.repository.CoroutineUtils
 import app.mediator.Mediator
@@ -32,6 +33,12 @@ class DocumentsCoordinator(
                 api.getRootDirectory(if (isRoomsView) classesRepository.selectedClassId.value else null)
             }
         }
+
+    suspend fun renameDocument(documentId: Long, name: String): Resource<DocumentDTO> =
+        CoroutineUtils.ioSafeResourceCall { api.renameDocument(documentId.toString(), mapOf("name" to name)) }
+
+    suspend fun deleteDocument(documentId: Long): Resource<DocumentDTO> =
+        CoroutineUtils.ioSafeResourceCall { api.deleteDocument(documentId.toString()) }
 
     /** The same load as one flow, as the documents screen's coroutines collect it. */
     operator fun invoke(folderId: String?): Flow<Resource<DirectoryDTO>> = flow { emit(getDirectory(folderId)) }

@@ -1,7 +1,10 @@
 package app.documents
 
 import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -34,6 +37,19 @@ interface DocumentsApi {
 
     @GET("/files-api/documents/{id}")
     suspend fun getDocumentDetails(
+        @Path("id") documentId: String
+    ): Response<DocumentDTO>
+
+    /** Renames the document; the answer is the renamed document. */
+    @PATCH("/files-api/documents/{id}")
+    suspend fun renameDocument(
+        @Path("id") documentId: String,
+        @Body body: Map<String, String>
+    ): Response<DocumentDTO>
+
+    /** Deletes the document; the answer is the deleted document. */
+    @DELETE("/files-api/documents/{id}")
+    suspend fun deleteDocument(
         @Path("id") documentId: String
     ): Response<DocumentDTO>
 }

@@ -87,6 +87,8 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     }
     val appScope: Provider<CoroutineScope> = scoped { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
     val gson: Provider<Gson> = scoped { Gson() }
+    /** The documents sheet's permission requests. */
+    @JvmField val presenterProvider: Provider<presenter.DocumentsInteractionPresenter> = Provider { presenter.DocumentsInteractionPresenter() }
     val gsonConverterFactory: Provider<GsonConverterFactory> = scoped { GsonConverterFactory.create(gson.get()) }
     val authTokenInterceptor: Provider<AuthTokenInterceptor> = scoped {
         AuthTokenInterceptor(sharedPreferencesManager.get().roomsUrl())

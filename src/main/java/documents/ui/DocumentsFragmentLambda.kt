@@ -9,8 +9,8 @@ import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.riodell.R
 import app.util.SyncMenuStateCoroutine
 import app.util.sanitizeFileName
-import common.showErrorSnackbar
-import common.showErrorSnackbarRes
+import app.util.showErrorSnackbar
+import app.util.showErrorSnackbarRes
 import app.util.showStatusSnackbarDefault
 import app.util.showStatusSnackbarResDefault
 import documents.actions.BottomSheetAction
@@ -54,7 +54,7 @@ class DocumentsFragmentLambda(
                             // The search runs in the view model's scope, so it outlives the
                             // fragment's view.
                             vm.viewModelScope.launch {
-                                DocumentSearchCollector(vm, query).run()
+                                DocumentSearchCollector(vm, query).collect()
                             }
                         }
                     }
@@ -140,7 +140,7 @@ class DocumentsFragmentLambda(
                 // The shared menu is enabled only while nothing is loading.
                 val enabled = !isLoading
                 currentViewModel.viewModelScope.launch {
-                    SyncMenuStateCoroutine(currentViewModel, enabled).run()
+                    SyncMenuStateCoroutine(currentViewModel, enabled)()
                 }
             }
 
@@ -223,7 +223,7 @@ class DocumentsFragmentLambda(
                         }
                     }
 
-                    documentsListViewModel.mapper.value
+                    documentsListViewModel.folderStack.value
                         .takeIf { it.isNotEmptyList() || it.isEmpty() }
                         ?.let {
                             // The shared menu follows viewState.isLoading, in the same way as case
@@ -234,7 +234,7 @@ class DocumentsFragmentLambda(
                                 SyncMenuStateCoroutine(
                                     currentViewModel,
                                     enabled,
-                                ).run()
+                                )()
                             }
                         }
                 }

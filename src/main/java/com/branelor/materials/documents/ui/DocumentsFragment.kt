@@ -20,6 +20,14 @@ import events.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 import documentsbinding.DocumentsFragmentBinding
 import download.DownloadFileManager
+import actions.DocumentOption
+import actions.OptionDelete
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import actions.OptionDownload
+import actions.OptionRename
+import documents.actions.DownloadAction
+import documents.ui.DocumentsFragmentLambda
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
@@ -49,6 +57,16 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     private var documentOptions: DocumentOptions? = null
 
     private val onOptionsSelected: (DocumentOptions) -> Unit = { documentOptions = it }
+
+    /** The options picked in a document's sheet. */
+    val clickHandler: (Any?) -> Unit = { option ->
+        if (option is DocumentOption) selectedDocument = option.document
+        when (option) {
+            is OptionDownload -> DocumentsFragmentLambda(this, 1)(DownloadAction(option.document))
+            is OptionRename -> listViewModel.showRename(option.document)
+            is OptionDelete -> lifecycleScope.launch { listViewModel.deleteDocument(option.document) }
+        }
+    }
 
     var pendingId: Long = 0L
 
@@ -98,6 +116,18 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         listViewModel.selectedFolderIdState.observe(viewLifecycleOwner) {
             pendingId = it
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            listViewModel.clickActions.collect { DocumentsFragmentLambda(this@DocumentsFragment, 3)(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            listViewModel.renameRequests.collect { document ->
+                val name = EditText(requireContext()).apply { setText(document.name) }
+                AlertDialog.Builder(requireContext()).setTitle(R.string.document_option_rename).setView(name)
+                    .setPositiveButton(R.string.document_option_rename) { _, _ ->
+                        lifecycleScope.launch { listViewModel.renameDocument(document, name.text.toString()) }
+                    }.setNegativeButton(android.R.string.cancel, null).show()
+            }
+        }
         lifecycleScope.launch {
             // Every change to the folder stack, going deeper or going up, scrolls the list back to
             // the first item.
@@ -108,6 +138,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         listViewModel.currentFolderState.observe(viewLifecycleOwner) {
             // The whole list is rebound whenever the current folder changes. Equal consecutive
             // folders are already dropped upstream.
+            DocumentsFragmentLambda(this, 5)(it)
             adapter.notifyDataSetChanged()
         }
         // This collector writes to the binding, so it is tied to the view lifecycle and stops when
@@ -120,6 +151,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         listViewModel.viewState.observe(
             viewLifecycleOwner,
             EventObserver {
+                DocumentsFragmentLambda(this, 6)(it)
                 binding.executePendingBindings()
             },
         )
@@ -128,11 +160,8 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         val searchManager =
             requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager
         searchView.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().componentName))
-        // The query text is ignored here. Any change to it only triggers a reload of the
-        // documents.
-        val onDebouncingQueryTextChange: (String) -> Unit = { _ ->
-            listViewModel.loadDocuments()
-        }
+        // A query searches the open folder; clearing it opens the folder again.
+        val onDebouncingQueryTextChange: (String) -> Unit = DocumentsFragmentLambda(this, 0)
         val searchScope = lifecycle.coroutineScope
         var searchJob: Job? = null
         // Each text change cancels the previous query job so only the latest query is handled.

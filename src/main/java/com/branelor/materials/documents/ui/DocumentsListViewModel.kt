@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import documents.actions.ClickAction
+import com.branelor.materials.documents.ui.models.DocumentOptions
+import resource.ResourceSuccess
 import documents.ui.FetchDocumentsCoroutine
 import documents.ui.LoadDocumentsCoroutine
 import school.FeedState as Organization
@@ -128,6 +130,27 @@ class DocumentsListViewModel(
                 }) return@run this
             else return@run this + folder
         }
+
+    /** The documents whose new name the screen's rename dialog asks for. */
+    val renameRequests = MutableSharedFlow<DocumentOptions>(extraBufferCapacity = 1)
+
+    fun showRename(document: DocumentOptions) {
+        renameRequests.tryEmit(document)
+    }
+
+    /** A blank name is refused without a call; after a rename the open folder is read again. */
+    suspend fun renameDocument(document: DocumentOptions, name: String) {
+        if (name.isBlank()) return setViewState(false, true, R.string.error_empty_document_name)
+        val renamed = getDirectory.renameDocument(document.id, name.trim()) is ResourceSuccess
+        setViewState(false, !renamed, if (renamed) R.string.successful_rename_document else R.string.error_rename_document)
+        if (renamed) openFolder(_currentFolder.value.folderId)
+    }
+
+    suspend fun deleteDocument(document: DocumentOptions) {
+        val deleted = getDirectory.deleteDocument(document.id) is ResourceSuccess
+        setViewState(false, !deleted, if (deleted) R.string.successful_delete_document else R.string.error_delete_document)
+        if (deleted) openFolder(_currentFolder.value.folderId)
+    }
 
     fun appendFolderIfAbsent(folders: List<DocumentFolder>, folder: DocumentFolder) = folders.addIfNew(folder)
 

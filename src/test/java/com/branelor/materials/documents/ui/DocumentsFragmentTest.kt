@@ -17,17 +17,19 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Jobs 63-64: the school whose default section is Documents opens its folders at start. */
+/** Jobs 63, 64, 67, 68: the school whose default section is Documents opens its folders at start. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsFragmentTest {
     private val server = StubServer().start()
 
     @After fun stop() = server.stop()
 
+    private fun preferences() =
+        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreferencesManager.FILE, Context.MODE_PRIVATE)
+
     private fun start(): MainActivity {
         AppHost.pointAt(server.baseUrl)
-        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreferencesManager.FILE, Context.MODE_PRIVATE)
-            .edit().putLong("default_school_id", 103L).commit()
+        preferences().edit().putLong("default_school_id", 103L).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle(activity)
         return activity
@@ -37,6 +39,19 @@ class DocumentsFragmentTest {
         AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
 
     private fun screen(activity: MainActivity) = AppHost.texts(activity.window.decorView)
+
+    private fun documents(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager.fragments
+            .first() as DocumentsFragment
+
+    /** Taps a document and then an option of its sheet. */
+    private fun pick(activity: MainActivity, document: String, option: String) {
+        AppHost.viewWithText(activity.window.decorView, document)!!.performClick()
+        settle(activity)
+        val sheet = documents(activity).childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>().last()
+        AppHost.viewWithText(sheet.dialog!!.window!!.decorView, option)!!.performClick()
+        settle(activity)
+    }
 
     @Test fun opensAFolderAndGoesBackUp() {
         val activity = start()
@@ -53,5 +68,57 @@ class DocumentsFragmentTest {
         settle(activity)
         assertTrue(screen(activity).contains("School calendar 2026"))
         assertFalse(screen(activity).contains("Student handbook"))
+    }
+
+    @Test fun searchesTheOpenFolder() {
+        val activity = start()
+        val search = documents(activity).binding.toolbar.menu.findItem(R.id.menu_search)
+        search.expandActionView()
+        (search.actionView as androidx.appcompat.widget.SearchView).setQuery("handbook", false)
+        settle(activity)
+        assertTrue(server.requests.contains("GET /files-api/directories/1/search?q=handbook"))
+        assertEquals(listOf("Student handbook", "Parent handbook"), screen(activity).takeLast(2))
+    }
+
+    @Test fun downloadsAndCopiesTheLinkOfADocument() {
+        val activity = start()
+        pick(activity, "School calendar 2026", "Copy link")
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("${server.baseUrl}files-api/files/11", clipboard.primaryClip!!.getItemAt(0).text)
+
+        pick(activity, "School calendar 2026", "Download")
+        val downloads = org.robolectric.Shadows.shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
+        val request = (0L..10L).firstNotNullOf { downloads.getRequest(it) }
+        assertEquals(android.net.Uri.parse("${server.baseUrl}files-api/files/11"), org.robolectric.Shadows.shadowOf(request).uri)
+    }
+
+    @Test fun renamesAndDeletesInTheClassesView() {
+        val activity = start()
+        // The classes view, as the app stores it when a class is chosen.
+        preferences().edit().putBoolean("is_rooms_view", true).commit()
+        pick(activity, "School calendar 2026", "Rename")
+        val rename = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        findEdit(rename.window!!.decorView)!!.setText(" ")
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        settle(activity)
+        assertFalse(server.requests.any { it.startsWith("PATCH") })
+
+        pick(activity, "School calendar 2026", "Rename")
+        val again = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        findEdit(again.window!!.decorView)!!.setText("Calendar")
+        again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        settle(activity)
+        assertTrue(server.requests.contains("PATCH /files-api/documents/11"))
+        assertTrue(screen(activity).contains("Calendar"))
+
+        pick(activity, "Calendar", "Delete")
+        assertTrue(server.requests.contains("DELETE /files-api/documents/11"))
+        assertFalse(screen(activity).contains("Calendar"))
+    }
+
+    private fun findEdit(view: android.view.View): android.widget.EditText? = when (view) {
+        is android.widget.EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
+        else -> null
     }
 }
