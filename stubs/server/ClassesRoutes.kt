@@ -1,7 +1,7 @@
 /*
  * Stand-in for the classes server's class calls (the app's ClassesApi, BadgesApi and PostsApi),
  * which can't be had here: a guardian's wards with their classes, each class's settings and
- * teachers, the unread badges of a class, and each class's stream posts, kept in `data.rooms` and
+ * teachers (ClassInfoApi), the unread badges of a class, and each class's stream posts, kept in `data.rooms` and
  * answered from the request. A translation is a plain marking of the text with the language asked
  * for; no translation service is called.
  */
@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 
 private val CLASS_SETTINGS = Regex("/v1/classes/([^/]+)/settings")
 private val CLASS_POSTS = Regex("/v1/classes/([^/]+)/posts")
+private val CLASS_INFO = Regex("/v1/classes/([^/]+)(/teachers)?")
 private val TRANSLATE_POST = Regex("/v1/classes/([^/]+)/posts/([^/]+)/translate")
 
 /** The classes calls; null for any other call. A call without a signed-in user's token is refused. */
@@ -19,7 +20,7 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val rooms = data.getAsJsonObject("rooms") ?: return null
     val classes = rooms.getAsJsonArray("classes").map { it.asJsonObject }
     val known = call.method == "GET" &&
-        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path)) ||
+        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASS_INFO.matches(call.path)) ||
         call.method == "POST" && TRANSLATE_POST.matches(call.path)
     if (!known) return null
     if (call.headers["authorization"].orEmpty().removePrefix("Bearer ").isBlank()) return 401 to error("not signed in")
@@ -56,6 +57,15 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 .sortedByDescending { it.get("created_at").asString }
                 .drop((page - 1) * size).take(size)
             200 to JsonObject().apply { add("posts", JsonArray().apply { posts.forEach { add(it) } }) }
+        }
+        CLASS_INFO.matches(call.path) -> {
+            val (id, teachersOnly) = CLASS_INFO.matchEntire(call.path)!!.destructured
+            val found = classes.firstOrNull { it.get("id").asString == id } ?: return 404 to error("no class $id")
+            val teachers = found.getAsJsonArray("teachers")
+            // The class's owner is its first teacher.
+            200 to JsonObject().apply {
+                if (teachersOnly.isEmpty()) add("owner", teachers.firstOrNull()) else add("teachers", teachers)
+            }
         }
         TRANSLATE_POST.matches(call.path) -> {
             val (classId, postId) = TRANSLATE_POST.matchEntire(call.path)!!.destructured

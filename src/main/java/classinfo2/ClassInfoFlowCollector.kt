@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import network.safeApiCall
 
-import result.ResultError
-import result.ResultFailure
+import app.result.ResultError
+import app.result.ResultFailure
 import app.result.ResultLoading
 
 class ClassInfoFlowCollector(private val dependencies: ClassInfoDependencies) {

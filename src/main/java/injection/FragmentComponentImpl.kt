@@ -11,6 +11,7 @@ import generated.AttachmentsBottomSheetDialogInjector
 import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
 import streams.StreamsFragmentInjector
+import classinfo.ClassInfoFragmentInjector
 import com.branelor.classsectionmenu.VelvoRioFragment
 
 /**
@@ -23,7 +24,7 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, StreamsFragmentInjector, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, VelvoRioComponent, StreamsFragmentInjector, ClassInfoFragmentInjector, GeneratedComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

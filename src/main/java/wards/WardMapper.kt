@@ -5,6 +5,8 @@ import com.branelor.app.submit_assignment.TeacherUI
 import com.branelor.app.tallera.lambdas.ClassMenuItem
 import com.branelor.badges.remote.models.BadgeDTO
 import com.branelor.rooms.class_info.provider.data.remote.models.TeachersListDTO
+import com.branelor.rooms.class_info.provider.data.remote.models.ClassInfoContentDTO
+import classinfo2.ClassInfo
 import com.branelor.rooms.classes_provider.repository.models.TeacherDTO
 import mainactivity.ContentSelection
 import rooms.info.model.RoomsInfo
@@ -35,6 +37,9 @@ class WardMapper {
     /** The wards (the user's rooms) as picker entries. */
     fun mapWards(rooms: List<RoomsInfo>): List<ClassMenuItem> =
         rooms.map { ClassMenuItem(it.id, it.name) }
+
+    /** The class info of a class whose [teachers] are mapped already (the owner among them). */
+    fun mapClassInfo(classInfo: ClassInfoContentDTO?, teachers: List<TeacherUI>): ClassInfo = ClassInfo(teachers)
 
     /**
      * A class's teachers: its [owner] first, then the other [teachers] (the owner is not listed

@@ -20,9 +20,7 @@ class ClassInfoFragment : Hilt_ClassInfoFragment<ClassInfoBinding>() {
         (binding as ClassInfoFragmentBinding).viewModel = viewModel
     }
 
-    override fun getViewModel(): NavigationViewModel = viewModel
-
-    private val viewModel: ClassInfoViewModel by viewModels()
+    override val viewModel: ClassInfoViewModel by viewModels()
     lateinit var adapter: ClassInfoAdapter
 
     override fun setupObservers() {

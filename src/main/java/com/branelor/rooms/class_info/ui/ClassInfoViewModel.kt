@@ -16,6 +16,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import roomsinfo.RoomsInfoRepository
 import classinfo2.ClassInfoDependencies
+import classinfo2.ClassInfoError
+import classinfo2.ClassInfoFlowCollector
+import classinfo2.ClassInfoLoaded
+import classinfo2.ClassInfoSuccessWithCount
+import kotlinx.coroutines.flow.flow
 
 @HiltViewModel
 class ClassInfoViewModel @Inject constructor(
@@ -65,6 +70,17 @@ class ClassInfoViewModel @Inject constructor(
         _isLoading.value = false
         _isReady.value = true
         viewModelScope.launch(dispatcher) {
+            // The selected class's info and teachers; a failed call leaves out what it would give.
+            flow { ClassInfoFlowCollector(classInfoUseCase).collect(this) }.collect { state ->
+                _items.postValue(
+                    when (state) {
+                        is ClassInfoLoaded -> state.info.teachers
+                        is ClassInfoSuccessWithCount -> state.info.teachers
+                        is ClassInfoError -> state.info.teachers
+                        else -> emptyList()
+                    }
+                )
+            }
         }
     }
 }
