@@ -17,6 +17,7 @@ import app.auth.flows.TermsOfUseFragmentInjector
 import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
 import streams.StreamsFragmentInjector
+import classinfo.ClassInfoFragmentInjector
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
 import app.media.settings.SettingsFragmentComponent
@@ -54,7 +55,8 @@ class FragmentComponentImpl(
     DocumentsFragment_GeneratedInjector,
     DocumentDetailsFragment_GeneratedInjector,
     DocumentPreviewFragment_GeneratedInjector,
-    DocumentsBottomSheetDialog_GeneratedInjector {
+    DocumentsBottomSheetDialog_GeneratedInjector,
+    ClassInfoFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
