@@ -10,19 +10,29 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 
 /**
- * Starts the app on the stand-in with the school's section [sectionId] as its default one (the
- * school's home screen off, that section first), as a school set up so would open.
+ * Starts the app on the stand-in and opens the section [sectionId]: from the sections menu when it
+ * is a section of the school that opens first; else with it as its school's default one (the
+ * school first, its home screen off, that section first), as a school set up so would open.
  */
 fun startIn(server: StubServer, sectionId: Long): MainActivity {
-    val school = server.data.getAsJsonArray("organizations")[0].asJsonObject.getAsJsonArray("schools")
-        .map { it.asJsonObject }.first { s -> s.getAsJsonArray("customSections").any { it.asJsonObject.get("id").asLong == sectionId } }
-    school.addProperty("position", 0)
-    school.getAsJsonObject("settings").getAsJsonObject("mobileSettings").addProperty("isHomeScreenEnabled", false)
-    school.getAsJsonArray("customSections").forEach {
-        if (it.asJsonObject.get("id").asLong == sectionId) it.asJsonObject.addProperty("position", 0)
+    val schools = server.data.getAsJsonArray("organizations")[0].asJsonObject.getAsJsonArray("schools").map { it.asJsonObject }
+    val school = schools.first { s -> s.getAsJsonArray("customSections").any { it.asJsonObject.get("id").asLong == sectionId } }
+    val section = school.getAsJsonArray("customSections").map { it.asJsonObject }.first { it.get("id").asLong == sectionId }
+    val fromMenu = school === schools.minBy { it.get("position").asInt }
+    if (!fromMenu) {
+        school.addProperty("position", 0)
+        school.getAsJsonObject("settings").getAsJsonObject("mobileSettings").addProperty("isHomeScreenEnabled", false)
+        section.addProperty("position", 0)
     }
     AppHost.pointAt(server.baseUrl)
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(server, it.window.decorView) }
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(server, it.window.decorView) }
+    if (fromMenu) {
+        activity.findViewById<View>(R.id.menu_button).performClick()
+        settle(server, activity.window.decorView)
+        AppHost.viewWithText(activity.findViewById(R.id.ll_sections_menu), section.get("name").asString)!!.performClick()
+        settle(server, activity.window.decorView)
+    }
+    return activity
 }
 
 fun settle(server: StubServer, view: View) = AppHost.settle { server.requests.size to AppHost.texts(view) }
