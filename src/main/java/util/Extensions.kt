@@ -13,6 +13,8 @@ fun Int?.orZero(): Int = this ?: 0
 
 fun Long?.orZero(): Long = this ?: 0L
 
+fun Int.isNotZero(): Boolean = this != 0
+
 fun Boolean?.isTrue(): Boolean = this == true
 
 /** A resource id other than 0, the id of no resource. */

@@ -8,7 +8,7 @@ import util.orZero
 import logging.AppLogger
 
 class ActionHandlerCoroutine(
-    private val viewModel: BaseFragmentVM
+    private val viewModel: BaseFragmentVM<*>
 ) {
 
     suspend operator fun invoke(event: NavigationEvent) {
