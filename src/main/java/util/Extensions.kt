@@ -14,6 +14,7 @@ fun Int?.orZero(): Int = this ?: 0
 fun Long?.orZero(): Long = this ?: 0L
 
 fun Int?.isPositive(): Boolean = this != null && this > 0
+fun Int.isNotZero(): Boolean = this != 0
 
 fun Boolean?.isTrue(): Boolean = this == true
 
