@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Checks a list Resource. An error, or a success whose list is empty, ends the flow with a
  * localized IllegalStateException. Every other case returns Unit.
  */
-public final class LoginAccessCheck extends SuspendLambda implements Function2 {
+public final class LoginAccessCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final LoginViewModel viewModel;
 
@@ -53,8 +53,8 @@ public final class LoginAccessCheck extends SuspendLambda implements Function2 {
     }
 
     public LoginAccessCheck(LoginViewModel loginViewModel, Continuation continuation) {
-        this.viewModel = loginViewModel;
         super(2, continuation);
+        this.viewModel = loginViewModel;
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
  * Error handler for a flow, called with collector, throwable and continuation. Variant 0 clears
  * the session, and any other variant sets logged-in to false. Both show the throwable's message.
  */
-public final class LoginErrorHandler extends SuspendLambda implements Function3 {
+public final class LoginErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     // Selects which of the two error paths this handler runs
     public final int variant;
@@ -82,9 +82,9 @@ public final class LoginErrorHandler extends SuspendLambda implements Function3 
     }
 
     public LoginErrorHandler(LoginViewModel loginViewModel, Continuation continuation, int n) {
-        this.variant = n;
-        this.viewModel = loginViewModel;
         // Arity 3 matches Function3.
         super(3, continuation);
+        this.variant = n;
+        this.viewModel = loginViewModel;
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Reacts only to a ResourceSuccess. It reports the form_success string, then passes FALSE to
  * isLoadingLive. Every other Resource state is ignored.
  */
-public final class LoginSuccessHandler extends SuspendLambda implements Function2 {
+public final class LoginSuccessHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final LoginViewModel viewModel;
 
@@ -27,8 +27,8 @@ public final class LoginSuccessHandler extends SuspendLambda implements Function
         if (resource instanceof ResourceSuccess) {
             resource.getData();
             LoginViewModel loginViewModel = this.viewModel;
-            loginViewModel.successEventLive.i(com.branelor.riodell.R.string.form_success);
-            loginViewModel.isLoadingLive.i(Boolean.FALSE);
+            loginViewModel.successEventLive.setValue(com.branelor.riodell.R.string.form_success);
+            loginViewModel.isLoadingLive.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }
@@ -42,8 +42,8 @@ public final class LoginSuccessHandler extends SuspendLambda implements Function
     }
 
     public LoginSuccessHandler(LoginViewModel loginViewModel, Continuation continuation) {
-        this.viewModel = loginViewModel;
         super(2, continuation);
+        this.viewModel = loginViewModel;
     }
 
     @Override

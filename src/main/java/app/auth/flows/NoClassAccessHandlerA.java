@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Fails the flow with the localized no-class-access message when the Resource is a ResourceError.
  * Every other state passes, including an empty success.
  */
-public final class NoClassAccessHandlerA extends SuspendLambda implements Function2 {
+public final class NoClassAccessHandlerA extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final LoginViewModel viewModel;
 
@@ -41,8 +41,8 @@ public final class NoClassAccessHandlerA extends SuspendLambda implements Functi
     }
 
     public NoClassAccessHandlerA(LoginViewModel loginViewModel, Continuation continuation) {
-        this.viewModel = loginViewModel;
         super(2, continuation);
+        this.viewModel = loginViewModel;
     }
 
     @Override
