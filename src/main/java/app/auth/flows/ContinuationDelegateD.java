@@ -24,6 +24,6 @@ public final class ContinuationDelegateD extends ContinuationImpl {
         // Marks the continuation as resumed before re-entering the suspending call
         this.label |= 0x80000000;
         SuspendTask suspendTask = this.delegate;
-        return suspendTask.execute(null, this);
+        return suspendTask.a(null, this);
     }
 }
