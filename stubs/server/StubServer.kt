@@ -45,6 +45,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
      * and a body (a JsonElement, or a String or ByteArray sent as it is), or null.
      */
     private val routes: List<StubServer.(Call) -> Pair<Int, Any>?> = listOf(
+        StubServer::formsRoutes,
     )
 
     private fun answer(exchange: HttpExchange) {

@@ -20,7 +20,9 @@ class FragmentComponentImpl(
     val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, HomeGeneratedInjector,
-    AttachmentsBottomSheetDialogInjector, GeneratedComponent {
+    AttachmentsBottomSheetDialogInjector, GeneratedComponent,
+    notificationsui.NotificationsFragmentComponent, pages.PagesFragmentComponent,
+    app.dining.ui.DiningFragmentGeneratedInjector, formsui.FormsV2ListFragmentComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

@@ -24,3 +24,8 @@ fun String?.isNotEqualTo(other: String?): Boolean = this != other
 
 /** A flag value the server set: a stored count of zero or less counts as unset. */
 fun isValidFlagValue(value: Int): Boolean = value > 0
+
+/** A count of items: more than none. */
+fun Int.hasItems(): Boolean = this > 0
+
+fun Int.hasNoItems(): Boolean = this == 0

@@ -5,7 +5,7 @@ import app.util.resolveThemeColor
 import com.branelor.media.dining.ui.DiningFragment
 import com.branelor.riodell.R
 import models.FeedSettings
-import feed.FeedType
+import sections.SectionType
 import models.FilterOption
 import models.Disclaimer
 
@@ -19,8 +19,8 @@ internal class DiningObserver(private val fragment: DiningFragment, private val 
     when (index) {
       0 -> {
         val settings = p1 as FeedSettings
-        if (settings.type == FeedType.DINING) {
-          fragment.viewModel.menuItems.value = settings.items
+        if (settings.type == SectionType.DINING) {
+          fragment.viewModel.menuItems.value = settings.filters
           // Selection is cleared whenever dining items are replaced. Settings of other feed types
           // leave both untouched.
           fragment.viewModel.selectMenuItem(null)

@@ -87,14 +87,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // result.add(new com.branelor.image_editor.DataBinderMapperImpl());
         // result.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
-        // result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.media.dining.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
-        // result.add(new com.branelor.media.forms_v2.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.media.forms_v2.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.news.ui.DataBinderMapperImpl());
-        // result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
-        // result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.media.notifications.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.dining.ui.DiningBindingVariableLookup;
@@ -32,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding getDataBinder(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A missing id reads as 0, fails the check below, and falls through to null.
     int localizedLayoutId = layoutIds.get(layoutId);
     if (localizedLayoutId > 0) {
@@ -61,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // With no views there is nothing to read a tag from, so null is returned at once.
     if(views.length == 0) {
       return null;
@@ -73,6 +74,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /** The bindings of this module notify by fixed ids and name none of them. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
@@ -89,11 +96,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public final List<DataBinderMapper> collectDependencies() {
     // The capacity equals the five mappers added here.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-    result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+    // The mappers that are commented out are left out of the build (excluded-sources.txt; the
+    // base adapters' mapper is not on the class path): put each back once it compiles.
+    // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
+    // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    // result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
+    // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
     return result;
   }
 }

@@ -17,9 +17,9 @@ import app.dining.ui.DiningFragmentGeneratedInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import validation.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -27,7 +27,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Base class for DiningFragment; creates its injection component on first use and wraps its
  * context and inflater.
  */
-public abstract class Hilt_DiningFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements ComponentHolder {
+public abstract class Hilt_DiningFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
   /**
    * Declared volatile because generatedComponent reads it once without the lock.
    */
@@ -47,7 +47,7 @@ public abstract class Hilt_DiningFragment<LayoutBinding extends ViewDataBinding>
     super.onAttach(activity);
     // On reattach, the activity found through the existing wrapper must be the one passed in, or
     // the check fails.
-    Checks.checkArgument(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     // Both attach overloads share this flag, so the injector is resolved only once.
     if (!injected) {
@@ -77,7 +77,7 @@ public abstract class Hilt_DiningFragment<LayoutBinding extends ViewDataBinding>
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries a wrapper around this fragment, which the inflated views receive
     // as their context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -99,7 +99,7 @@ public abstract class Hilt_DiningFragment<LayoutBinding extends ViewDataBinding>
     // call.
     if (componentContext == null) {
       Context parentContext = super.getContext();
-      componentContext = new FragmentContextWrapper(parentContext, this);
+      componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(parentContext, this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -27,7 +27,7 @@ import formsui.FormsV2ListFragmentComponent;
  * Fragment base class that lazily creates one component manager per instance. It also wraps the
  * fragment's context, inflater and default ViewModel factory.
  */
-public abstract class Hilt_FormsV2ListFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
+public abstract class Hilt_FormsV2ListFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hiltContextNeeded;
     public volatile FragmentComponentManager componentManager;
@@ -75,7 +75,7 @@ public abstract class Hilt_FormsV2ListFragment<LayoutBinding extends ViewDataBin
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see a context wrapped with this fragment rather
         // than the bare inflater context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class Hilt_FormsV2ListFragment<LayoutBinding extends ViewDataBin
         // Built once. Later calls keep the first wrapper and flag, even after the fragment
         // detaches.
         if (contextWrapper==null) {
-            contextWrapper=new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper=(ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hiltContextNeeded=FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -39,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding b(View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -67,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding c(View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Exits early so views[0] is never read from an empty array.
     if(views.length == 0) {
       return null;
@@ -79,6 +80,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /** The bindings of this module notify by fixed ids and name none of them. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 
@@ -96,11 +103,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 5 equals the number of mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-    result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
-    result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+    // The mappers that are commented out are left out of the build (excluded-sources.txt; the
+    // base adapters' mapper is not on the class path): put each back once it compiles.
+    // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
+    // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    // result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
+    // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
     return result;
   }
 }

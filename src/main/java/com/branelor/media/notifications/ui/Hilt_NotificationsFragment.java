@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -27,7 +27,7 @@ import notificationsui.NotificationsFragmentComponent;
  * Fragment base class that creates one component manager per instance on first use. It wraps the
  * fragment's context, layout inflater and default ViewModel factory.
  */
-public abstract class Hilt_NotificationsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
+public abstract class Hilt_NotificationsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hiltContextNeeded;
     public volatile FragmentComponentManager componentManager;
@@ -74,7 +74,7 @@ public abstract class Hilt_NotificationsFragment<LayoutBinding extends ViewDataB
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater hands views a context wrapped with this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class Hilt_NotificationsFragment<LayoutBinding extends ViewDataB
     public final void ensureContext() {
         // The wrapper and the activity-context flag are fixed on first call and kept after detach.
         if (contextWrapper==null) {
-            contextWrapper=new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper=(ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hiltContextNeeded=FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

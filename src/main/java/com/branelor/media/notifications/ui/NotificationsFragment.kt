@@ -6,6 +6,8 @@ import notificationsbinding.NotificationsFragmentBinding
 
 import notificationlist.NotificationsAdapter
 
+import resource.ResourceLoading
+
 class NotificationsFragment : Hilt_NotificationsFragment<NotificationsFragmentBinding>() {
 
     companion object {
@@ -17,37 +19,36 @@ class NotificationsFragment : Hilt_NotificationsFragment<NotificationsFragmentBi
      */
     lateinit var adapter: NotificationsAdapter
 
-    val viewModel by viewModels<NotificationsViewModel>()
+    override val viewModel by viewModels<NotificationsViewModel>()
 
-    override fun getBaseViewModel() = viewModel
+    override fun getLayoutResId() = com.branelor.riodell.R.layout.notifications_fragment
 
-    override fun getLayoutId() = com.branelor.riodell.R.layout.notifications_fragment
-
-    override fun initAdapter() {
+    override fun initArguments() {
+        super.initArguments()
         adapter = NotificationsAdapter()
     }
 
-    override fun setupViews() {
-        getBinding().notificationsList.adapter = adapter
-        getBinding().swipeRefresh.setOnRefreshListener { viewModel.retry() }
+    override fun initViews() {
+        binding.notificationsList.adapter = adapter
+        binding.swipeRefresh.setOnRefreshListener { viewModel.retry() }
     }
 
-    override fun attachEvents() {
+    override fun setupObservers() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not stack duplicates.
         viewModel.pagedList.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
         viewModel.organizationSecondary.observe(viewLifecycleOwner) {
-            getBinding().swipeRefresh.setColorSchemeColors(it)
+            binding.swipeRefresh.setColorSchemeColors(it)
         }
         // In this fragment the refresh spinner is shown and hidden only from this state.
         viewModel.refreshState.observe(viewLifecycleOwner) {
-            getBinding().swipeRefresh.isRefreshing = it
+            binding.swipeRefresh.isRefreshing = it is ResourceLoading
         }
     }
 
     override fun bindViewModel() {
-        getBinding().viewModel = viewModel
+        binding.viewModel = viewModel
     }
 }

@@ -13,6 +13,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -40,8 +41,8 @@ public abstract class Hilt_PagesFragment<LayoutBinding extends ViewDataBinding>
   public boolean injected = false;
 
   @Override
-  public final void I(Activity activity) {
-    e0_3 = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     FragmentContextWrapper contextWrapper = this.contextWrapper;
     // The condition holds on the first attach, when there is no wrapper yet. Later it holds only
     // when the activity is the one the existing wrapper resolves to.
@@ -50,32 +51,32 @@ public abstract class Hilt_PagesFragment<LayoutBinding extends ViewDataBinding>
     initContextWrapper();
     if (!injected) {
       injected = true;
-      PagesFragmentComponent component = (PagesFragmentComponent) d();
+      PagesFragmentComponent component = (PagesFragmentComponent) generatedComponent();
       PagesFragment fragment = (PagesFragment) this;
     }
   }
 
   @Override
-  public final void J(Context context) {
-    super.J(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     if (!injected) {
       injected = true;
-      PagesFragmentComponent component = (PagesFragmentComponent) d();
+      PagesFragmentComponent component = (PagesFragmentComponent) generatedComponent();
       PagesFragment fragment = (PagesFragment) this;
     }
   }
 
   @Override
-  public final LayoutInflater P(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.P(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment receive the FragmentContextWrapper, not the plain inflater
     // context.
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // This is double-checked locking. componentManager is volatile, so a thread that sees it
     // non-null also sees the finished object.
     if (componentManager == null) {
@@ -92,16 +93,16 @@ public abstract class Hilt_PagesFragment<LayoutBinding extends ViewDataBinding>
     // The wrapper is built only once. Later calls keep the first wrapper and the first
     // usesActivityContext value.
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context s() {
-    // Null is returned only while super.s() is null and the wrapper was not built from an activity
+  public final Context getContext() {
+    // Null is returned only while super.getContext() is null and the wrapper was not built from an activity
     // context. In every other case the wrapper is returned.
-    if (super.s() == null && !usesActivityContext) {
+    if (super.getContext() == null && !usesActivityContext) {
       return null;
     }
     initContextWrapper();
@@ -109,9 +110,9 @@ public abstract class Hilt_PagesFragment<LayoutBinding extends ViewDataBinding>
   }
 
   @Override
-  public final ViewModelProvider.Factory h() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this,
-        super.h());
+        super.getDefaultViewModelProviderFactory());
   }
 }

@@ -8,8 +8,9 @@ import android.widget.Toast
 
 import androidx.fragment.app.viewModels
 
-import base.AppWebViewClient
 import base.BackPressHandler
+
+import app.util.ExternalLinkWebViewClient
 
 import pagesbinding.PagesFragmentBinding
 
@@ -21,36 +22,34 @@ class PagesFragment : Hilt_PagesFragment<PagesFragmentBinding>(), BackPressHandl
         const val DEFAULT_INDEX = 0
     }
 
-    val viewModel by viewModels<PagesViewModel>()
+    override val viewModel by viewModels<PagesViewModel>()
 
-    override fun getBaseViewModel() = viewModel
-
-    override fun getLayoutId() = com.branelor.riodell.R.layout.pages_fragment
+    override fun getLayoutResId() = com.branelor.riodell.R.layout.pages_fragment
 
     override fun bindViewModel() {
-        getBinding().viewModel = viewModel
+        binding.viewModel = viewModel
     }
 
-    override fun setupViews() {
+    override fun setupObservers() {
         // JavaScript and DOM storage stay on so scripted pages render. Zoom works by gesture, with
         // the on-screen buttons hidden.
-        with(getBinding().webView.settings) {
+        with(binding.webView.settings) {
             javaScriptEnabled = true
             builtInZoomControls = true
             displayZoomControls = false
             domStorageEnabled = true
         }
-        getBinding().webView.webViewClient = AppWebViewClient(requireActivity())
-        getBinding().webView.webChromeClient = PagesWebChromeClient(this)
+        binding.webView.webViewClient = ExternalLinkWebViewClient(requireActivity())
+        binding.webView.webChromeClient = PagesWebChromeClient(this)
 
-        getBinding().toolbar.setNavigationClickListener { handleBackPress() }
+        binding.toolbar.setNavigationOnClickListener { handleBackPress() }
 
         viewModel.organizationSecondary.observe(viewLifecycleOwner) {
-            getBinding().toolbar.setBackgroundColor(it)
+            binding.toolbar.setBackgroundColor(it)
         }
 
         viewModel.pageContentLive.observe(viewLifecycleOwner) {
-            getBinding().webView.loadUrl(it)
+            binding.webView.loadUrl(it)
         }
 
         viewModel.errorState.observe(viewLifecycleOwner) {
@@ -63,34 +62,34 @@ class PagesFragment : Hilt_PagesFragment<PagesFragmentBinding>(), BackPressHandl
      * returns false.
      */
     override fun handleBackPress(): Boolean {
-        return if (getBinding().webView.canGoBack()) {
-            getBinding().webView.goBack()
+        return if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
             false
         } else {
             true
         }
     }
 
-    override fun T() {
-        super.T()
-        getBinding().webView.onResume()
-        getBinding().webView.resumeTimers()
+    override fun onResume() {
+        super.onResume()
+        binding.webView.onResume()
+        binding.webView.resumeTimers()
     }
 
     /**
      * pauseTimers is process-wide and pauses JavaScript timers in every WebView, so only
-     * resumeTimers in T restarts them.
+     * resumeTimers in onResume restarts them.
      */
-    override fun M() {
-        super.M()
-        getBinding().webView.onPause()
-        getBinding().webView.pauseTimers()
+    override fun onPause() {
+        super.onPause()
+        binding.webView.onPause()
+        binding.webView.pauseTimers()
     }
 
-    override fun R() {
-        super.R()
-        getBinding().webView.onPause()
-        getBinding().webView.pauseTimers()
+    override fun onStop() {
+        super.onStop()
+        binding.webView.onPause()
+        binding.webView.pauseTimers()
     }
 
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null

@@ -14,6 +14,10 @@ import schools.repository.SchoolsRepository
 
 import app.pages.data.PagesRepository
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import resource.ResourceSuccess
+
 class PagesViewModel(
     val pagesRepository: PagesRepository,
     organizationRepository: SchoolsRepository,
@@ -37,4 +41,24 @@ class PagesViewModel(
      */
     val errorMessage = MutableLiveData<String>()
     val errorState = errorMessage
+
+    init {
+        load()
+    }
+
+    /** Reads the section's pages and shows the first one's web page, or the error message. */
+    fun load() {
+        viewModelScope.launch {
+            loading.value = true
+            val result = pagesRepository.getPages()
+            if (result is ResourceSuccess) {
+                result.data?.pages?.firstOrNull()?.let { pageContent.value = it.content }
+            } else {
+                errorMessage.value = result.message
+            }
+            loading.value = false
+        }
+    }
+
+    override fun retry() = load()
 }

@@ -1,0 +1,34 @@
+package base
+
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A row holding its data binding, with a lifecycle of its own: started while the row is on
+ * screen, so that the binding's observers run only then.
+ */
+open class BaseViewHolder(binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root), LifecycleOwner {
+
+    val lifecycleRegistry = LifecycleRegistry(this)
+
+    /** Set when the row leaves the window; a row attached again starts from CREATED. */
+    var wasDetached = false
+
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
+
+    init {
+        lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
+        binding.lifecycleOwner = this
+    }
+
+    fun onAttachedToWindow() {
+        if (wasDetached) {
+            lifecycleRegistry.currentState = Lifecycle.State.CREATED
+            wasDetached = false
+        }
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
+    }
+}

@@ -1,0 +1,4 @@
+package formsui
+
+/** What the fragment component offers FormsV2ListFragment: nothing is injected into it. */
+interface FormsV2ListFragmentComponent

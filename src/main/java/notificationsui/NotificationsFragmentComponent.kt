@@ -1,0 +1,4 @@
+package notificationsui
+
+/** What the fragment component offers NotificationsFragment: nothing is injected into it. */
+interface NotificationsFragmentComponent
