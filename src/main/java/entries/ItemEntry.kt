@@ -1,4 +1,10 @@
 package entries
 
-/** A list entry told apart by its position (MultiTypeDiffCallback type 27). */
-data class ItemEntry(val position: Int = 0)
+import com.branelor.app.home.provider.api.models.MenuResponse
+
+/** One dining menu of the list, at its [position] in the loaded pages. */
+data class ItemEntry(
+    val id: Long,
+    val position: Int,
+    val menu: MenuResponse,
+)

@@ -56,7 +56,11 @@ class FragmentComponentImpl(
     DocumentDetailsFragment_GeneratedInjector,
     DocumentPreviewFragment_GeneratedInjector,
     DocumentsBottomSheetDialog_GeneratedInjector,
-    ClassInfoFragmentInjector {
+    ClassInfoFragmentInjector,
+    notificationsui.NotificationsFragmentComponent,
+    pages.PagesFragmentComponent,
+    app.dining.ui.DiningFragmentGeneratedInjector,
+    formsui.FormsV2ListFragmentComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

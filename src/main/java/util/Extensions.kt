@@ -30,3 +30,7 @@ fun isValidFlagValue(value: Int): Boolean = value > 0
 
 /** Whether this holds a character other than white space. */
 fun CharSequence?.hasText(): Boolean = ArgumentUtils.hasText(this)
+/** A count of items: more than none. */
+fun Int.hasItems(): Boolean = this > 0
+
+fun Int.hasNoItems(): Boolean = this == 0
