@@ -43,7 +43,12 @@ class DiningFragment : Hilt_DiningFragment<DiningFragmentBinding>() {
         viewLifecycleOwner.lifecycleScope.launch { collectDiningState() }
         viewLifecycleOwner.lifecycleScope.launch { collectDiningLoadState() }
         val settings = DiningObserver(this, 0)
-        viewModel.schoolsRepository.currentSection.filterNotNull().asLiveData().observe(viewLifecycleOwner) { settings(it) }
+        // Another section's settings clear the chosen menu; the menus are read again for it, and
+        // the first one is chosen once they load.
+        viewModel.schoolsRepository.currentSection.filterNotNull().asLiveData().observe(viewLifecycleOwner) {
+            settings(it)
+            viewModel.filterState.pagingSource.value?.invalidate()
+        }
         val filter = DiningObserver(this, 1)
         viewModel.selectedFilter.observe(viewLifecycleOwner) { filter(it) }
         val disclaimer = DiningObserver(this, 2)
