@@ -29,7 +29,7 @@ class SectionsMenuFragmentTest {
         activity.findViewById<View>(R.id.menu_button).performClick()
         AppHost.settle { AppHost.texts(activity.window.decorView) }
         val menu = activity.findViewById<View>(R.id.ll_sections_menu)
-        assertEquals(listOf("Home", "News", "Events", "Staff", "Forms"), AppHost.texts(menu))
+        assertEquals(listOf("Home", "News", "Events", "Staff", "Notifications", "About us", "Forms"), AppHost.texts(menu))
 
         AppHost.viewWithText(menu, "Events")!!.performClick()
         AppHost.settle { AppHost.texts(activity.window.decorView) }
