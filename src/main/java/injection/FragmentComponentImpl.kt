@@ -14,6 +14,7 @@ import app.velvorio.VelvoRioComponent
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
 import app.media.settings.SettingsFragmentComponent
+import submitassessment.SubmitAssessmentInjector
 import app.media.settings.NotificationsSettingsFragmentComponent
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.media.settings.ui.SettingsFragment
@@ -34,7 +35,8 @@ class FragmentComponentImpl(
     GeneratedComponent,
     LoginFragmentInjector,
     SettingsFragmentComponent,
-    NotificationsSettingsFragmentComponent {
+    NotificationsSettingsFragmentComponent,
+    SubmitAssessmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.databinding.DropdownChoiceItemBinding;
@@ -74,15 +75,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // Sized for the two mappers added below.
+        // Sized for the two mappers added below. The mappers that are commented out are left out
+        // of the build (excluded-sources.txt, or not written): put each back once it compiles.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Example: the id of question_long_answer gives 4, and case 4 accepts only the tag
         // "layout/question_long_answer_0". An id not in the table gives 0 and returns null.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -182,7 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before the table lookup. Otherwise only the first view's tag
         // is checked.
         if(views.length == 0) {
@@ -206,5 +208,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer layoutId = LayoutIds.layoutIds.get(tag);
         return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -4,6 +4,7 @@ import submitassessment.SubmitAssessmentInjector;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -13,11 +14,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.branelor.core_ui.BaseFragmentVM;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -28,7 +28,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * type.
  */
 public abstract class Hilt_SubmitAssessmentFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding>
-  implements GeneratedComponent {
+  implements GeneratedComponentManager {
 
   public volatile FragmentComponentManager componentManager;
 
@@ -42,7 +42,7 @@ public abstract class Hilt_SubmitAssessmentFragment<LayoutBinding extends ViewDa
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -59,7 +59,7 @@ public abstract class Hilt_SubmitAssessmentFragment<LayoutBinding extends ViewDa
     return componentManager.generatedComponent();
   }
 
-  public FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean retainContext;
 
@@ -71,7 +71,7 @@ public abstract class Hilt_SubmitAssessmentFragment<LayoutBinding extends ViewDa
     // retainContext records whether that first base context uses the Hilt context.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       retainContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

@@ -1,7 +1,5 @@
 package com.branelor.rooms.assessments.submit_view
 
-import app.forms.ui.QuestionsAdapter
-
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
@@ -22,8 +20,7 @@ class SubmitAssessmentFragment :
 
     private val navArgs: SubmitAssessmentFragmentArgs by navArgs()
     override val viewModel: SubmitAssessmentViewModel by viewModels()
-    override val layoutResId: Int
-        get() = R.layout.submit_assessment_fragment
+    override fun getLayoutResId(): Int = R.layout.submit_assessment_fragment
 
     private val adapter by lazy { QuestionsAdapter(viewModel) }
 

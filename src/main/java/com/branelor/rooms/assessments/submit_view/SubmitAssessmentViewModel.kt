@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import com.branelor.rooms.assessments.model.AssessmentChoice
 import com.branelor.rooms.assessments.model.AssessmentQuestion
 import com.branelor.rooms.assessments.model.MultipleChoiceQuestion
+import com.branelor.rooms.assessments.model.QuestionType
 import com.branelor.rooms.assessments.model.ShortAnswerQuestion
 import app.assessments.data.AssessmentsRepository
 import submissions.ChoiceSubmission
@@ -39,6 +40,8 @@ class SubmitAssessmentViewModel(
             isSavingOnly: Boolean
         ) {
             viewModel.submitResultEvent.value = Event(isSavingOnly)
+            // Saved or turned in, the screen is left.
+            viewModel.navigateEvent.value = Event(Any())
         }
 
         /**
@@ -131,6 +134,40 @@ class SubmitAssessmentViewModel(
 
     fun onExitRequested() {
         exitEvent.value = Event(Any())
+    }
+
+    /**
+     * Asks to confirm turning the answers in, with how many of the questions are answered.
+     */
+    fun onTurnInClicked() {
+        val questions = questionsFlow.value
+        submitEvent.value = Event(questions.count { it.hasSelectedAnswer() } to questions.size)
+    }
+
+    /**
+     * Selects a choice: the only one of a single-choice question, or toggled among the others.
+     */
+    fun onChoiceClicked(answerChoice: AssessmentChoice) {
+        questionsFlow.value = questionsFlow.value.map { question ->
+            if (question !is MultipleChoiceQuestion || question.id != answerChoice.questionId) {
+                question
+            } else {
+                val single = question.type == QuestionType.QUESTION_TYPE_SINGLE_CHOICE
+                question.copy(choices = question.choices.map {
+                    when {
+                        it.id == answerChoice.id -> it.copy(isSelected = single || !it.isSelected)
+                        single -> it.copy(isSelected = false)
+                        else -> it
+                    }
+                })
+            }
+        }
+    }
+
+    fun onShortAnswerChanged(questionId: String, text: String) {
+        questionsFlow.value = questionsFlow.value.map { question ->
+            if (question is ShortAnswerQuestion && question.id == questionId) question.copy(shortAnswer = text) else question
+        }
     }
 
     /**

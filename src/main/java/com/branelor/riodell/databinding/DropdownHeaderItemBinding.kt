@@ -1,0 +1,7 @@
+package com.branelor.riodell.databinding
+
+import android.view.View
+import bindings.RootBinding
+
+/** The binding of its layout, which binds nothing yet: only the root is mapped. */
+class DropdownHeaderItemBinding(view: View) : RootBinding(view)

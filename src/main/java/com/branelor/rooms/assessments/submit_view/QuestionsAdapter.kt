@@ -1,0 +1,79 @@
+package com.branelor.rooms.assessments.submit_view
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.core.widget.doAfterTextChanged
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.riodell.R
+import com.branelor.rooms.assessments.model.AssessmentQuestion
+import com.branelor.rooms.assessments.model.MultipleChoiceQuestion
+import com.branelor.rooms.assessments.model.QuestionType
+import com.branelor.rooms.assessments.model.ShortAnswerQuestion
+import submitassessmentbinding.QuestionAnswerBinding
+
+/**
+ * The questions of the assessment screen, one row per question in the layout of its type: a
+ * text field for a short answer, radio buttons for a single choice, check boxes for a multiple
+ * choice. Each answer goes to the view model as it is given.
+ */
+class QuestionsAdapter(private val viewModel: SubmitAssessmentViewModel) :
+    ListAdapter<AssessmentQuestion, QuestionsAdapter.QuestionViewHolder>(DIFF_CALLBACK) {
+
+    class QuestionViewHolder(val binding: QuestionAnswerBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemViewType(position: Int): Int = getItem(position).type.ordinal
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionViewHolder {
+        val layout = when (QuestionType.entries[viewType]) {
+            QuestionType.QUESTION_TYPE_SINGLE_CHOICE -> R.layout.question_single_choice_answer
+            QuestionType.QUESTION_TYPE_MULTIPLE_CHOICE -> R.layout.question_multi_choice_answer
+            QuestionType.QUESTION_TYPE_SHORT_ANSWER -> R.layout.question_short_answer
+        }
+        val binding: QuestionAnswerBinding =
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), layout, parent, false)
+        return QuestionViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: QuestionViewHolder, position: Int) {
+        val question = getItem(position)
+        val binding = holder.binding
+        binding.titleText.text = question.title
+        when (question) {
+            is ShortAnswerQuestion -> {
+                val field = binding.answer as EditText
+                field.setText(question.shortAnswer)
+                field.doAfterTextChanged { viewModel.onShortAnswerChanged(question.id, it.toString()) }
+            }
+
+            is MultipleChoiceQuestion -> {
+                val group = binding.answer as LinearLayout
+                group.removeAllViews()
+                question.choices.forEach { choice ->
+                    val button = if (group is RadioGroup) RadioButton(group.context) else CheckBox(group.context)
+                    button.text = choice.title
+                    button.isChecked = choice.isSelected
+                    button.setOnClickListener { viewModel.onChoiceClicked(choice) }
+                    group.addView(button)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<AssessmentQuestion>() {
+            override fun areItemsTheSame(oldItem: AssessmentQuestion, newItem: AssessmentQuestion) =
+                oldItem.id == newItem.id
+
+            override fun areContentsTheSame(oldItem: AssessmentQuestion, newItem: AssessmentQuestion) =
+                oldItem == newItem
+        }
+    }
+}
