@@ -51,6 +51,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::mediaRoutes,
         StubServer::documentsRoutes,
         StubServer::formsRoutes,
+        StubServer::assignRoutes,
     )
 
     private fun answer(exchange: HttpExchange) {

@@ -21,6 +21,7 @@ import classinfo.ClassInfoFragmentInjector
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
 import app.media.settings.SettingsFragmentComponent
+import submitassessment.SubmitAssessmentInjector
 import app.media.settings.NotificationsSettingsFragmentComponent
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.media.settings.ui.SettingsFragment
@@ -60,7 +61,8 @@ class FragmentComponentImpl(
     notificationsui.NotificationsFragmentComponent,
     pages.PagesFragmentComponent,
     app.dining.ui.DiningFragmentGeneratedInjector,
-    formsui.FormsV2ListFragmentComponent {
+    formsui.FormsV2ListFragmentComponent,
+    SubmitAssessmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
