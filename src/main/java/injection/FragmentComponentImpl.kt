@@ -18,6 +18,7 @@ import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
 import streams.StreamsFragmentInjector
 import classinfo.ClassInfoFragmentInjector
+import app.chat.MessagesListFragmentInjector
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
 import app.media.settings.SettingsFragmentComponent
@@ -56,7 +57,8 @@ class FragmentComponentImpl(
     DocumentDetailsFragment_GeneratedInjector,
     DocumentPreviewFragment_GeneratedInjector,
     DocumentsBottomSheetDialog_GeneratedInjector,
-    ClassInfoFragmentInjector {
+    ClassInfoFragmentInjector,
+    MessagesListFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * collectLatest drops an unfinished state update when a newer load state arrives.
  */
-suspend fun MessagesListFragment.adapterFlowCollector() = adapter.loadStateFlow.collectLatest(MessagesStateUpdater(this as MessagesListFragment))
+suspend fun MessagesListFragment.adapterFlowCollector() = adapter.loadStateFlow.collectLatest(messagesStateUpdater(this))

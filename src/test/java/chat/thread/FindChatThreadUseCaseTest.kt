@@ -27,8 +27,8 @@ class FindChatThreadUseCaseTest {
         val component = activity.generatedComponent() as ActivityComponentImpl
         val useCase = FindChatThreadUseCase(component.singletonComponent.chatMessageRepository.get(), DispatchersProvider())
 
-        val found = runBlocking { useCase("501", "guardian", listOf("u3")) } as ChatThreadFound
+        val found = runBlocking { useCase("c1", "guardian", listOf("u3")) } as ChatThreadFound
         assertEquals("t2", found.thread?.id)
-        assertSame(ChatErrorNone, runBlocking { useCase("501", "guardian", listOf("u2")) })
+        assertSame(ChatErrorNone, runBlocking { useCase("c1", "guardian", listOf("u2")) })
     }
 }

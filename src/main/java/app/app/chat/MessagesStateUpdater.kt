@@ -13,13 +13,13 @@ internal fun messagesStateUpdater(
 ): suspend (CombinedLoadStates) -> Unit = { loadStates ->
     val tvNoMessages: View = (fragment.binding as FragmentMessagesBinding).tvNoMessages
     tvNoMessages.visibility = if (loadStates.refresh is LoadState.NotLoading &&
-        ResultUtils.hasItems(fragment.adapter.itemCount)
+        !ResultUtils.hasItems(fragment.adapter.itemCount)
     ) View.VISIBLE else View.GONE
 
     val tvCreateMessage: View = (fragment.binding as FragmentMessagesBinding).tvCreateMessage
     val refresh = loadStates.refresh
     tvCreateMessage.visibility = if (refresh is LoadState.NotLoading &&
-        ResultUtils.hasItems(fragment.adapter.itemCount)
+        !ResultUtils.hasItems(fragment.adapter.itemCount)
     ) View.VISIBLE else View.GONE
 
     val wlpProgressList = (fragment.binding as FragmentMessagesBinding).wlpProgressList

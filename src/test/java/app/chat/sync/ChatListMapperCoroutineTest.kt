@@ -27,7 +27,7 @@ class ChatListMapperCoroutineTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val repository = ActivityComponentImpl.messagesRepository(activity.generatedComponent() as ActivityComponentImpl)
 
-        val page = runBlocking { ChatListMapperCoroutine(repository, "501", 1)() } as ResourceSuccess
+        val page = runBlocking { ChatListMapperCoroutine(repository, "c1", 1)() } as ResourceSuccess
         val threads = page.data!!.chatThreads
         assertEquals(listOf("t1", "t2"), threads.map { it.id })
         assertEquals("Field trip forms", threads[0].title)
@@ -37,6 +37,6 @@ class ChatListMapperCoroutineTest {
 
         val unknown = runBlocking { ChatListMapperCoroutine(repository, "999", 1)() }
         assertEquals(404, (unknown as ResourceError).code)
-        assertTrue(server.requests.contains("GET /v1/classes/501/chat_threads?page=1"))
+        assertTrue(server.requests.contains("GET /v1/classes/c1/chat_threads?page=1"))
     }
 }

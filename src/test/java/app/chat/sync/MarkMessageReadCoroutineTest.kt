@@ -24,7 +24,7 @@ class MarkMessageReadCoroutineTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val repository = (activity.generatedComponent() as ActivityComponentImpl).singletonComponent.chatMessageRepository.get()
 
-        repository.subscribeToChatThread("501", "t1", "u1")
+        repository.subscribeToChatThread("c1", "t1", "u1")
         // The socket opens and subscribes on its own threads; marking read again until the receipt is heard.
         val deadline = System.currentTimeMillis() + 10_000
         while (repository.unreadCountFlow.value == 0 && System.currentTimeMillis() < deadline) {

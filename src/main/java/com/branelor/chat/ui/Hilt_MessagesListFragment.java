@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.chat.MessagesListFragmentInjector;
 
@@ -27,7 +27,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for the messages list fragment, generic over the fragment's binding type. It builds
  * the fragment component on demand and wraps the context for views and view models.
  */
-public abstract class Hilt_MessagesListFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
+public abstract class Hilt_MessagesListFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
 
     public FragmentContextWrapper contextWrapper;
     public boolean parentContextHilt;
@@ -78,7 +78,7 @@ public abstract class Hilt_MessagesListFragment<LayoutBinding extends ViewDataBi
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
         // Inflated views see the fragment-bound wrapper rather than the bare inflater context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class Hilt_MessagesListFragment<LayoutBinding extends ViewDataBi
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // Created only once; later attaches keep this wrapper and the flag read alongside it.
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             parentContextHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -23,6 +23,10 @@ import app.chat.toThreadUI
 import chatmodels.ChatListDTO2
 import roomsinfo.RoomsInfoRepository
 import app.chat.sync.ChatRepository
+import app.chat.ChatThreadsPagingSource
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 
 class MessagesListViewModel @Inject constructor(
     private val repository: ChatRepository,
@@ -53,6 +57,11 @@ class MessagesListViewModel @Inject constructor(
         SharingStarted.Eagerly,
         ""
     )
+
+    /** The selected class's threads, a page of 20 at a time. */
+    val threads = Pager(PagingConfig(pageSize = 20)) {
+        ChatThreadsPagingSource(repository, classesRepository.selectedClass.value.peekContent().classId)
+    }.flow.cachedIn(viewModelScope)
 
     init {
         // Read once at construction, so the logged class id is whatever selectedClass holds at that

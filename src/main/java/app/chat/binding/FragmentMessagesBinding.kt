@@ -1,0 +1,14 @@
+package app.chat.binding
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+/** The views of messages_list_fragment: the threads, the empty-state texts and the progress. */
+abstract class FragmentMessagesBinding(
+    view: View,
+    val messagesRecyclerView: RecyclerView,
+    val tvNoMessages: View,
+    val tvCreateMessage: View,
+    val wlpProgressList: View,
+) : ViewDataBinding(null, view, 0)
