@@ -18,6 +18,7 @@ import homefeed.HomeGeneratedInjector
 import app.velvorio.VelvoRioComponent
 import streams.StreamsFragmentInjector
 import classinfo.ClassInfoFragmentInjector
+import app.chat.MessagesListFragmentInjector
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
 import app.media.settings.SettingsFragmentComponent
@@ -62,7 +63,8 @@ class FragmentComponentImpl(
     pages.PagesFragmentComponent,
     app.dining.ui.DiningFragmentGeneratedInjector,
     formsui.FormsV2ListFragmentComponent,
-    SubmitAssessmentInjector {
+    SubmitAssessmentInjector,
+    MessagesListFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
