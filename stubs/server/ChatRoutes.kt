@@ -62,7 +62,10 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
             val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
             val content = body?.get("content")?.takeIf { it.isJsonPrimitive }?.asString
             if (content.isNullOrBlank()) return 422 to error("content missing")
-            val message = messageJson(chat, thread, postMessage(chat, thread, content, body.get("deliveryId")?.takeIf { it.isJsonPrimitive }?.asString))
+            val posted = postMessage(chat, thread, content, body.get("deliveryId")?.takeIf { it.isJsonPrimitive }?.asString)
+            // What the message is about (a behaviour note answered as a message) stays with it.
+            body.get("association")?.takeIf { it.isJsonObject }?.let { posted.add("association", it) }
+            val message = messageJson(chat, thread, posted)
             socket().publish(thread.get("id").asString, 1, JsonObject().apply { addProperty("payload", message.toString()) }.toString())
             201 to message
         }
@@ -146,6 +149,7 @@ private fun messageJson(chat: JsonObject, thread: JsonObject, message: JsonObjec
     add("messageAttachments", JsonArray())
     addProperty("isFlagged", false)
     addProperty("messageType", "text")
+    message.get("association")?.let { add("association", it) }
 }
 
 private fun threadJson(chat: JsonObject, thread: JsonObject): JsonElement = JsonObject().apply {

@@ -50,6 +50,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::authRoutes,
         StubServer::mediaRoutes,
         StubServer::documentsRoutes,
+        StubServer::behaviorRoutes,
     )
 
     private fun answer(exchange: HttpExchange) {

@@ -56,7 +56,11 @@ class FragmentComponentImpl(
     DocumentDetailsFragment_GeneratedInjector,
     DocumentPreviewFragment_GeneratedInjector,
     DocumentsBottomSheetDialog_GeneratedInjector,
-    ClassInfoFragmentInjector {
+    ClassInfoFragmentInjector,
+    app.behavior.BehaviorFragmentGeneratedInjector,
+    app.behavior.StudentOverviewFragmentGeneratedInjector,
+    app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
+    app.behavior.StudentNotesFragmentGeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

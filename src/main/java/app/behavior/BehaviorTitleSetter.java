@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Two-argument suspend block that takes each title string and writes it into the fragment's title
  * text.
  */
-public final class BehaviorTitleSetter extends SuspendLambda implements Function2 {
+public final class BehaviorTitleSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object title;
     public final BehaviorFragment fragment;
 

@@ -29,7 +29,7 @@ class ChatThreadSyncUseCase(
      */
     suspend operator fun invoke(note: NoteDTO, audienceType: String, members: List<String>): Boolean =
         withContext(dispatchersProvider.io) {
-            val section = roomsInfoRepository.roomsInfo.value.id.takeIf { it.isNotEmpty() } ?: return@withContext false
+            val section = roomsInfoRepository.roomsInfo.value.classId.takeIf { it.isNotEmpty() } ?: return@withContext false
             val found = findChatThreadUseCase.messagesThreadRepository.findChatThread(section, audienceType, members)
             val threadId = if (found is ResourceSuccess) found.data?.id else null
             when {

@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-        // result.add(new com.branelor.pbis.DataBinderMapperImpl());
+        result.add(new com.branelor.pbis.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());

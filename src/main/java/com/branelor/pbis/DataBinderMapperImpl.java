@@ -4,11 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
 
-import util.StringConcat;
+import util.ArgumentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +51,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Six dependency mappers; the capacity matches the entries added.
         ArrayList arrayList = new ArrayList(6);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.chat.ui.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.organization_provider.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        arrayList.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.chat.ui.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        // arrayList.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
         return arrayList;
     }
 
@@ -69,7 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Ids this mapper does not own read back as 0, and null is returned so the layout is left
         // to another mapper.
         int localLayoutId = layoutIdMap.get(layoutId);
@@ -85,37 +86,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_log_list_item_0".equals(tag)) {
                         return new ActivityLogListItemBinding(view);
                     }
-                    throw new IllegalArgumentException(StringConcat.concat("The tag for activity_log_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for activity_log_list_item is invalid. Received: ", tag));
                 case 2:
                     if ("layout/behavior_activity_log_fragment_0".equals(tag)) {
                         return new BehaviorActivityLogFragmentBinding(view);
                     }
-                    throw new IllegalArgumentException(StringConcat.concat("The tag for behavior_activity_log_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for behavior_activity_log_fragment is invalid. Received: ", tag));
                 case 3:
                     if ("layout/behavior_fragment_0".equals(tag)) {
                         return new BehaviorFragmentBinding(view);
                     }
-                    throw new IllegalArgumentException(StringConcat.concat("The tag for behavior_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for behavior_fragment is invalid. Received: ", tag));
                 case 4:
                     if ("layout/redeemable_reward_list_item_0".equals(tag)) {
                         return new RedeemableRewardListItemBinding(view);
                     }
-                    throw new IllegalArgumentException(StringConcat.concat("The tag for redeemable_reward_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for redeemable_reward_list_item is invalid. Received: ", tag));
                 case 5:
                     if ("layout/student_note_list_item_0".equals(tag)) {
                         return new StudentNoteListItemBinding(view);
                     }
-                    throw new IllegalArgumentException(StringConcat.concat("The tag for student_note_list_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for student_note_list_item is invalid. Received: ", tag));
                 case 6:
                     if ("layout/student_notes_fragment_0".equals(tag)) {
                         return new StudentNotesFragmentBinding(view);
                     }
-                    throw new IllegalArgumentException(StringConcat.concat("The tag for student_notes_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for student_notes_fragment is invalid. Received: ", tag));
                 case 7:
                     if ("layout/student_overview_fragment_0".equals(tag)) {
                         return new StudentOverviewFragmentBinding(view);
                     }
-                    throw new IllegalArgumentException(StringConcat.concat("The tag for student_overview_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for student_overview_fragment is invalid. Received: ", tag));
                 // The map holds only 1–7, so this is reached only if an entry is added without a
                 // case.
                 default:
@@ -127,12 +128,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Never builds a binding. For an owned id and a non-empty array it only rejects a first
         // view without a tag; an empty array skips the check.
         if (views.length != 0 && layoutIdMap.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

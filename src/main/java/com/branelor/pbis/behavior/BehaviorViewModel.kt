@@ -62,6 +62,8 @@ class BehaviorViewModel(
     fun load() {
         val session = classesRepository.selectedClass.value.peekContent()
         _title.value = session.title
+        // The chat of a note answered as a message is the class section's, kept with the room.
+        roomsInfoRepository.setCurrentSection(session.classId)
         _uiState.update { it.copy(status = LoadingStatus.LOADING) }
         viewModelScope.launch(dispatchersProvider.io) {
             val overview = fetchStudentOverviewUseCase(session.classId, session.userId)

@@ -48,13 +48,13 @@ public abstract class Hilt_BehaviorActivityLogFragment<LayoutBinding extends Vie
         // every later getContext call.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking on componentManagerLock; the volatile field guarantees at most
         // one manager per fragment.
         if (this.componentManager == null) {
@@ -64,15 +64,13 @@ public abstract class Hilt_BehaviorActivityLogFragment<LayoutBinding extends Vie
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean sameActivity = true;
-        // This overload skips super.onAttach(Activity), so it sets the flag the lifecycle checks
-        // after onAttach itself.
-        this.mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
             sameActivity = false;
@@ -82,7 +80,7 @@ public abstract class Hilt_BehaviorActivityLogFragment<LayoutBinding extends Vie
         // Both onAttach overloads can reach this block; the flag confines it to the first one.
         if (!this.injected) {
             this.injected = true;
-            BehaviorActivityLogFragmentGeneratedInjector injector = (BehaviorActivityLogFragmentGeneratedInjector) d();
+            BehaviorActivityLogFragmentGeneratedInjector injector = (BehaviorActivityLogFragmentGeneratedInjector) generatedComponent();
             BehaviorActivityLogFragment fragment = (BehaviorActivityLogFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -95,7 +93,7 @@ public abstract class Hilt_BehaviorActivityLogFragment<LayoutBinding extends Vie
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            BehaviorActivityLogFragmentGeneratedInjector injector = (BehaviorActivityLogFragmentGeneratedInjector) d();
+            BehaviorActivityLogFragmentGeneratedInjector injector = (BehaviorActivityLogFragmentGeneratedInjector) generatedComponent();
             BehaviorActivityLogFragment fragment = (BehaviorActivityLogFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -107,7 +105,7 @@ public abstract class Hilt_BehaviorActivityLogFragment<LayoutBinding extends Vie
         // Each call clones the inflater with a fresh wrapper over it, so inflated views see a
         // context tied to this fragment.
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

@@ -48,13 +48,13 @@ public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBindin
         // the flag.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Volatile plus double-checked locking, so racing callers still share one
         // FragmentComponentManager.
         if (this.componentManager == null) {
@@ -64,15 +64,13 @@ public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBindin
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean sameActivity = true;
-        // super.onAttach(Activity) is bypassed, so the flag the fragment lifecycle checks after
-        // onAttach is set here.
-        this.mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
         // sameActivity is false only when an existing wrapper's activity differs from the activity
         // now attaching.
@@ -83,7 +81,7 @@ public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBindin
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            BehaviorFragmentGeneratedInjector injector = (BehaviorFragmentGeneratedInjector) d();
+            BehaviorFragmentGeneratedInjector injector = (BehaviorFragmentGeneratedInjector) generatedComponent();
             BehaviorFragment fragment = (BehaviorFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -97,7 +95,7 @@ public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBindin
         // The injected flag keeps this block to a single run even though both overloads reach it.
         if (!this.injected) {
             this.injected = true;
-            BehaviorFragmentGeneratedInjector injector = (BehaviorFragmentGeneratedInjector) d();
+            BehaviorFragmentGeneratedInjector injector = (BehaviorFragmentGeneratedInjector) generatedComponent();
             BehaviorFragment fragment = (BehaviorFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -107,7 +105,7 @@ public abstract class Hilt_BehaviorFragment<LayoutBinding extends ViewDataBindin
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

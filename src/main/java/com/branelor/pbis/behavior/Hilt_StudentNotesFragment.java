@@ -48,13 +48,13 @@ public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBi
         // neither.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Only the first caller to find the manager null under the lock creates it; the volatile
         // field publishes it to other threads.
         if (this.componentManager == null) {
@@ -64,15 +64,13 @@ public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBi
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean sameActivity = true;
-        // Because super.onAttach(Activity) is not called, the flag the lifecycle checks after
-        // onAttach is set directly.
-        this.mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
             sameActivity = false;
@@ -83,7 +81,7 @@ public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBi
         // instance.
         if (!this.injected) {
             this.injected = true;
-            StudentNotesFragmentGeneratedInjector injector = (StudentNotesFragmentGeneratedInjector) d();
+            StudentNotesFragmentGeneratedInjector injector = (StudentNotesFragmentGeneratedInjector) generatedComponent();
             StudentNotesFragment fragment = (StudentNotesFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -96,7 +94,7 @@ public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBi
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            StudentNotesFragmentGeneratedInjector injector = (StudentNotesFragmentGeneratedInjector) d();
+            StudentNotesFragmentGeneratedInjector injector = (StudentNotesFragmentGeneratedInjector) generatedComponent();
             StudentNotesFragment fragment = (StudentNotesFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -106,7 +104,7 @@ public abstract class Hilt_StudentNotesFragment<LayoutBinding extends ViewDataBi
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**

@@ -48,13 +48,13 @@ public abstract class Hilt_StudentOverviewFragment<LayoutBinding extends ViewDat
         // that moment.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking: the unlocked read skips the lock once the volatile manager
         // exists.
         if (this.componentManager == null) {
@@ -64,15 +64,13 @@ public abstract class Hilt_StudentOverviewFragment<LayoutBinding extends ViewDat
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean sameActivity = true;
-        // super.onAttach(Activity) is not called here, so the flag the fragment lifecycle checks
-        // after onAttach is set by hand.
-        this.mCalled = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.componentContext;
         // An existing wrapper whose activity differs from the attaching one makes sameActivity
         // false.
@@ -83,7 +81,7 @@ public abstract class Hilt_StudentOverviewFragment<LayoutBinding extends ViewDat
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            StudentOverviewFragmentGeneratedInjector injector = (StudentOverviewFragmentGeneratedInjector) d();
+            StudentOverviewFragmentGeneratedInjector injector = (StudentOverviewFragmentGeneratedInjector) generatedComponent();
             StudentOverviewFragment fragment = (StudentOverviewFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -97,7 +95,7 @@ public abstract class Hilt_StudentOverviewFragment<LayoutBinding extends ViewDat
         // Both overloads lead here; the flag lets injection run on the first attach only.
         if (!this.injected) {
             this.injected = true;
-            StudentOverviewFragmentGeneratedInjector injector = (StudentOverviewFragmentGeneratedInjector) d();
+            StudentOverviewFragmentGeneratedInjector injector = (StudentOverviewFragmentGeneratedInjector) generatedComponent();
             StudentOverviewFragment fragment = (StudentOverviewFragment) this;
             // nothing is injected; this only null-checks the injector
             injector.getClass();
@@ -107,7 +105,7 @@ public abstract class Hilt_StudentOverviewFragment<LayoutBinding extends ViewDat
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

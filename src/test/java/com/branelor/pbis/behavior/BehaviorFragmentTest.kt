@@ -1,0 +1,72 @@
+package com.branelor.pbis.behavior
+
+import android.view.View
+import androidx.navigation.findNavController
+import app.injection.SingletonComponentImpl
+import com.branelor.app.application.App
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.riodell.R
+import kotlinx.coroutines.MainScope
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StubServer
+import stubs.start.AppHost
+import java.util.Base64
+
+/**
+ * Jobs 69 to 71: a guardian opens a class's behaviour section from the class menu, reads the
+ * overview with the class rewards, the activity log and the notes, and answers a note as a message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BehaviorFragmentTest {
+    private val server = StubServer().start()
+
+    @After fun stop() = server.stop()
+
+    @Test fun behaviourOverviewActivityAndNoteAnsweredAsMessage() {
+        AppHost.pointAt(server.baseUrl)
+        // A guardian's saved session, and the behaviour flag the chat configuration stores.
+        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl
+        component.chatPreferences.get().preferences.edit().putBoolean("enabled_behavior", true).commit()
+        val login = component.loginRepository.get()
+        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"roles":{"roomsRole":"guardian"}}""".toByteArray())
+        login.preferences.putString("user_token", "header.$claims.signature")
+        login.refresh(MainScope())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val decor = activity.window.decorView
+        AppHost.settle { server.requests.size }
+        activity.binding.roomsSwitch.performClick()
+        AppHost.settle { AppHost.texts(decor) }
+        (AppHost.viewWithText(decor, "Biology")!!.parent as View).performClick()
+        AppHost.settle { AppHost.texts(decor) }
+
+        (AppHost.viewWithText(decor, "Behavior")!!.parent as View).performClick()
+        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        assertEquals(R.id.behaviorFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        assertTrue(server.requests.toString(), server.requests.containsAll(listOf(
+            "GET /v1/classes/c1/behaviors//incentives", "GET /v1/classes/c1/behaviors//notes", "GET /v1/classes/c1/behaviors/incentives")))
+        val overview = AppHost.texts(decor)
+        assertTrue(overview.toString(), overview.containsAll(listOf("Biology", "Leo Guerra", "5", "Helping others ×2", "On task ×1", "Homework pass", "Choose your seat")))
+
+        (AppHost.viewWithText(decor, "Activity")!!.parent as View).performClick()
+        AppHost.settle { AppHost.texts(decor) }
+        assertEquals(2, AppHost.texts(decor).count { it == "Helping others" })
+
+        (AppHost.viewWithText(decor, "Notes")!!.parent as View).performClick()
+        AppHost.settle { AppHost.texts(decor) }
+        assertTrue(AppHost.texts(decor).contains("Leo was late twice this week."))
+        AppHost.viewWithText(decor, "Send as message")!!.performClick()
+        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        assertTrue(server.requests.toString(), "POST /v1/chat_threads/t-c1/messages" in server.requests)
+        val sent = server.data.getAsJsonObject("chat").getAsJsonArray("threads")[0].asJsonObject.getAsJsonArray("messages").last().asJsonObject
+        assertEquals("Leo helped a classmate with the lab.", sent.get("content").asString)
+        assertEquals("n1", sent.getAsJsonObject("association").get("id").asString)
+        assertTrue(AppHost.texts(decor).contains("Note sent as a message"))
+    }
+}
