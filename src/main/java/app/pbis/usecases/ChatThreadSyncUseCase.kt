@@ -42,10 +42,9 @@ class ChatThreadSyncUseCase(
                     )
                     sendMessageUseCase.sendMessage(threadId, note.content, association) is ResourceSuccess
                 }
-                found is ResourceError && found.code == NO_THREAD -> {
-                    chatRepositoryContainer.createThread(note.content)
-                    true
-                }
+                // No thread id back means the new thread was not created.
+                found is ResourceError && found.code == NO_THREAD ->
+                    chatRepositoryContainer.createThread(note.content).isNotEmpty()
                 else -> false
             }
         }

@@ -2,6 +2,7 @@ package com.branelor.pbis.behavior
 
 import android.view.View
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import app.injection.SingletonComponentImpl
 import com.branelor.app.application.App
 import com.branelor.app.main.activity.MainActivity
@@ -68,5 +69,12 @@ class BehaviorFragmentTest {
         assertEquals("Leo helped a classmate with the lab.", sent.get("content").asString)
         assertEquals("n1", sent.getAsJsonObject("association").get("id").asString)
         assertTrue(AppHost.texts(decor).contains("Note sent as a message"))
+
+        // A note whose author has no thread with the guardian opens one; when that is refused, the
+        // guardian is told the note was not sent.
+        activity.findViewById<RecyclerView>(R.id.notesList).getChildAt(1).findViewById<View>(R.id.sendButton).performClick()
+        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        assertEquals("POST /v1/chat_threads", server.requests.last())
+        assertTrue(AppHost.texts(decor).contains("The note could not be sent"))
     }
 }
