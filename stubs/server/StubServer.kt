@@ -52,6 +52,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::documentsRoutes,
         StubServer::formsRoutes,
         StubServer::assignRoutes,
+        StubServer::behaviorRoutes,
     )
 
     private fun answer(exchange: HttpExchange) {

@@ -64,7 +64,11 @@ class FragmentComponentImpl(
     app.dining.ui.DiningFragmentGeneratedInjector,
     formsui.FormsV2ListFragmentComponent,
     SubmitAssessmentInjector,
-    MessagesListFragmentInjector {
+    MessagesListFragmentInjector,
+    app.behavior.BehaviorFragmentGeneratedInjector,
+    app.behavior.StudentOverviewFragmentGeneratedInjector,
+    app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
+    app.behavior.StudentNotesFragmentGeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
