@@ -9,10 +9,11 @@ import com.branelor.materials.documents.ui.DocumentsListViewModel
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.riodell.R
 import documents.actions.BottomSheetAction
+import documents.actions.ViewAction
 
 /**
  * The open folder's subfolders, then its documents. A tap on a folder opens it; a tap on a
- * document opens its options sheet.
+ * document opens its preview, a long tap its options sheet.
  */
 class DocumentsAdapter(
     private val viewModel: DocumentsListViewModel,
@@ -43,7 +44,8 @@ class DocumentsAdapter(
         } else {
             val document = documents[position - folders.size]
             row.text = document.name
-            row.setOnClickListener { viewModel.clickActions.tryEmit(BottomSheetAction(document)) }
+            row.setOnClickListener { viewModel.clickActions.tryEmit(ViewAction(document)) }
+            row.setOnLongClickListener { viewModel.clickActions.tryEmit(BottomSheetAction(document)) }
         }
     }
 }

@@ -34,6 +34,11 @@ class DownloadFileManager {
         )
     }
 
+    /** The preview's names of register and download. */
+    fun download(context: Context, onStatus: (Any?) -> Unit) = register(context, onStatus)
+
+    fun saveToDownloads(context: Context, fileName: String, url: String) = download(context, fileName, url)
+
     /** Enqueues the file under the given name; spaces in the URL are encoded. */
     fun download(context: Context, fileName: String, url: String) {
         val request = DownloadManager.Request(Uri.parse(url.replace(" ", "%20")))

@@ -52,7 +52,7 @@ internal class DocumentPreviewActionHandler(
                 // Launched in the view's lifecycle scope, so the work is cancelled when the view
                 // is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    documents.ui.DocumentDownloadCoroutine(fileSize)
+                    documents.ui.DocumentDownloadCoroutine(fileSize, fragment)
                 }
             }
             else -> {

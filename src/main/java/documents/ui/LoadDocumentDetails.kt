@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 internal suspend fun loadDocumentDetails(fragment: DocumentDetailsFragment) {
-    val viewModel = fragment.viewModel.value as DocumentDetailsViewModel
+    val viewModel: DocumentDetailsViewModel = fragment.viewModel
     val documentId = (fragment.args.value as DocumentDetailsArgs).documentId
     viewModel.viewModelScope.launch(viewModel.dispatcher) {
         // Loading is emitted before the repository flow starts, so it shows during the first

@@ -18,12 +18,16 @@ internal class PreviewStateEmitter(
         viewModel.viewState.emit(
                 Event(
                         ViewState(
-                                showError = showError,
-                                emptyMessageId = emptyMessageId,
-                                showLoading = showLoading,
+                                isError = showError,
+                                label = emptyMessageId,
+                                isLoading = showLoading,
                         ),
                         false,
                 ),
         )
     }
 }
+
+/** Emits a message of the preview: loading or not, the message, an error or not. */
+internal suspend fun emitMessage(viewModel: DocumentPreviewViewModel, showLoading: Boolean, messageId: Int, showError: Boolean) =
+    PreviewStateEmitter(viewModel, showError, messageId, showLoading).emit()

@@ -13,4 +13,9 @@ object c_2 {
     @JvmStatic
     fun r(): DateTimeFormat =
         if (Locale.getDefault().country == Locale.UK.country) GbDateTimeFormat() else MxDateTimeFormat()
+
+    /** A server timestamp as the region writes a date; null when it can't be read. */
+    @JvmStatic
+    fun C(date: String?): String? =
+        app.util.parseUtcDate(date)?.let { java.text.SimpleDateFormat(r().datePattern(), Locale.getDefault()).format(it) }
 }

@@ -28,4 +28,12 @@ class DocumentDetailsViewModel(
      * null until the details have been loaded.
      */
     val documentDetail = MutableStateFlow<DocumentDetail?>(null)
+
+    /** The file URLs that the screen opens, one per tap on the file. */
+    val followedFiles = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** Follows the loaded document's file; nothing before the details are loaded. */
+    fun followFile() {
+        documentDetail.value?.let { followedFiles.tryEmit(it.url) }
+    }
 }

@@ -115,7 +115,7 @@ public abstract class Hilt_DocumentPreviewFragment<LayoutBinding extends ViewDat
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater into one bound to this fragment's wrapper. The inflater from super
         // is left unchanged.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Jobs 63, 64, 67, 68: the school whose default section is Documents opens its folders at start. */
+/** Jobs 63-68: the school whose default section is Documents opens its folders at start. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsFragmentTest {
     private val server = StubServer().start()
@@ -44,9 +44,9 @@ class DocumentsFragmentTest {
         activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager.fragments
             .first() as DocumentsFragment
 
-    /** Taps a document and then an option of its sheet. */
+    /** Long-taps a document and then taps an option of its sheet. */
     private fun pick(activity: MainActivity, document: String, option: String) {
-        AppHost.viewWithText(activity.window.decorView, document)!!.performClick()
+        AppHost.viewWithText(activity.window.decorView, document)!!.performLongClick()
         settle(activity)
         val sheet = documents(activity).childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>().last()
         AppHost.viewWithText(sheet.dialog!!.window!!.decorView, option)!!.performClick()
@@ -114,6 +114,42 @@ class DocumentsFragmentTest {
         pick(activity, "Calendar", "Delete")
         assertTrue(server.requests.contains("DELETE /files-api/documents/11"))
         assertFalse(screen(activity).contains("Calendar"))
+    }
+
+    @Test fun previewsADocumentThenShowsItsDetailsAndFollowsItsFile() {
+        val activity = start()
+        val navController = activity.findNavController(R.id.main_nav_host)
+        AppHost.viewWithText(activity.window.decorView, "School calendar 2026")!!.performClick()
+        settle(activity)
+        assertEquals(R.id.documentPreviewFragment, navController.currentDestination?.id)
+        val preview = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!
+            .childFragmentManager.primaryNavigationFragment as DocumentPreviewFragment
+        val file = "${server.baseUrl}files-api/files/11"
+        assertEquals(file, org.robolectric.Shadows.shadowOf(preview.binding.webView).lastLoadedUrl)
+        preview.binding.toolbar.menu.performIdentifierAction(R.id.menu_download, 0)
+        settle(activity)
+        val downloads = org.robolectric.Shadows.shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
+        assertEquals(android.net.Uri.parse(file), org.robolectric.Shadows.shadowOf((0L..10L).firstNotNullOf { downloads.getRequest(it) }).uri)
+
+        preview.binding.toolbar.menu.performIdentifierAction(R.id.menu_view_details, 0)
+        settle(activity)
+        assertEquals(R.id.documentDetailsFragment, navController.currentDestination?.id)
+        assertTrue(server.requests.contains("GET /files-api/documents/11"))
+        assertTrue(screen(activity).containsAll(listOf("School calendar 2026", "Dates of the school year", "Dana Reyes")))
+
+        AppHost.viewWithText(activity.window.decorView, "Open file")!!.performClick()
+        val opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
+        assertEquals(file, opened.dataString)
+    }
+
+    @Test fun detailsOfAnUnknownDocumentShowTheError() {
+        val activity = start()
+        activity.findNavController(R.id.main_nav_host).navigate(documents.ui.ActionToDocumentDetails("99"))
+        settle(activity)
+        assertTrue(server.requests.contains("GET /files-api/documents/99"))
+        assertTrue(screen(activity).contains("No documents here"))
+        assertFalse(screen(activity).contains("Open file"))
     }
 
     private fun findEdit(view: android.view.View): android.widget.EditText? = when (view) {

@@ -1,0 +1,74 @@
+package com.branelor.materials.documents.ui
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import app.util.NavigationViewModel
+import com.branelor.materials.documents.databinding.DocumentPreviewFragmentBinding
+import com.branelor.materials.documents.ui.models.DocumentOptions
+import com.branelor.riodell.R
+import dagger.hilt.android.AndroidEntryPoint
+import documents.actions.DownloadAction
+import documents.actions.OpenAction
+import documents.ui.DocumentPreviewActionHandler
+import documents.ui.DocumentPreviewFragmentArgs
+import documents.ui.PreviewWebViewClient
+import documents.ui.emitMessage
+import download.DownloadFileManager
+import kotlinx.coroutines.launch
+import presenter.DocumentsHelper
+
+/**
+ * A document shown in the app: its file in a WebView. The toolbar opens its details or downloads
+ * it; download results and load errors show as messages.
+ */
+@AndroidEntryPoint
+class DocumentPreviewFragment : Hilt_DocumentPreviewFragment<DocumentPreviewFragmentBinding>() {
+
+    override val viewModel: DocumentPreviewViewModel by viewModels()
+
+    val args by navArgs<DocumentPreviewFragmentArgs>()
+
+    lateinit var documentsHelper: DocumentsHelper
+
+    val downloadFileManager = DownloadFileManager()
+
+    /** The document that the last preview action was about. */
+    lateinit var selectedDocument: DocumentOptions
+
+    val navigationHandler: NavigationViewModel get() = viewModel
+
+    override fun getLayoutResId(): Int = R.layout.document_preview_fragment
+
+    /** Tells that the download has started. */
+    suspend fun DocumentDownloadProgress() = emitMessage(viewModel, false, R.string.document_download, false)
+
+    override fun bindViewModel() {
+        binding.viewModel = viewModel
+        binding.toolbar.title = args.document.name
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.webViewClient = PreviewWebViewClient(this, binding)
+        binding.webView.loadUrl(args.document.url)
+    }
+
+    override fun setupObservers() {
+        val onAction = DocumentPreviewActionHandler(0, this)
+        binding.toolbar.menu.findItem(R.id.menu_view_details)
+            .setOnMenuItemClickListener { onAction(OpenAction(args.document)); true }
+        binding.toolbar.menu.findItem(R.id.menu_download).isVisible = !args.document.isLink
+        binding.toolbar.menu.findItem(R.id.menu_download)
+            .setOnMenuItemClickListener { onAction(DownloadAction(args.document)); true }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.viewState.collect { event ->
+                event.getContentIfNotHandled()?.let { DocumentPreviewActionHandler(2, this@DocumentPreviewFragment)(it) }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        downloadFileManager.receiver?.let { requireActivity().unregisterReceiver(it) }
+        downloadFileManager.receiver = null
+    }
+}

@@ -1,0 +1,4 @@
+package documents.download
+
+/** The kinds of documents-tree entries, by MIME type. */
+typealias FileTypeGroup = files.DocumentType

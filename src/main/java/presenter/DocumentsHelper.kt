@@ -1,0 +1,4 @@
+package presenter
+
+/** The preview screen's documents helper, one per screen. */
+class DocumentsHelper
