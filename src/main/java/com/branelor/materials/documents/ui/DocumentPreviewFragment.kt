@@ -3,6 +3,7 @@ package com.branelor.materials.documents.ui
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.util.NavigationViewModel
 import com.branelor.materials.documents.databinding.DocumentPreviewFragmentBinding
@@ -47,6 +48,7 @@ class DocumentPreviewFragment : Hilt_DocumentPreviewFragment<DocumentPreviewFrag
     override fun bindViewModel() {
         binding.viewModel = viewModel
         binding.toolbar.title = args.document.name
+        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = PreviewWebViewClient(this, binding)
         binding.webView.loadUrl(args.document.url)
