@@ -1,7 +1,7 @@
 /*
  * Stand-in for the classes server's class calls (the app's ClassesApi, BadgesApi and PostsApi),
  * which can't be had here: a guardian's wards with their classes, each class's settings and
- * teachers (ClassInfoApi), the unread badges of a class, and each class's stream posts, kept in `data.rooms` and
+ * teachers (ClassInfoApi), the unread badges of a class, each class's stream posts and classwork, kept in `data.rooms` and
  * answered from the request. A translation is a plain marking of the text with the language asked
  * for; no translation service is called.
  */
@@ -14,13 +14,14 @@ private val CLASS_SETTINGS = Regex("/v1/classes/([^/]+)/settings")
 private val CLASS_POSTS = Regex("/v1/classes/([^/]+)/posts")
 private val CLASS_INFO = Regex("/v1/classes/([^/]+)(/teachers)?")
 private val TRANSLATE_POST = Regex("/v1/classes/([^/]+)/posts/([^/]+)/translate")
+private val CLASSWORK = Regex("/v1/classes/([^/]+)/assignments")
 
 /** The classes calls; null for any other call. A call without a signed-in user's token is refused. */
 fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val rooms = data.getAsJsonObject("rooms") ?: return null
     val classes = rooms.getAsJsonArray("classes").map { it.asJsonObject }
     val known = call.method == "GET" &&
-        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASS_INFO.matches(call.path)) ||
+        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || CLASS_INFO.matches(call.path)) ||
         call.method == "POST" && TRANSLATE_POST.matches(call.path)
     if (!known) return null
     if (call.headers["authorization"].orEmpty().removePrefix("Bearer ").isBlank()) return 401 to error("not signed in")
@@ -57,6 +58,22 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 .sortedByDescending { it.get("created_at").asString }
                 .drop((page - 1) * size).take(size)
             200 to JsonObject().apply { add("posts", JsonArray().apply { posts.forEach { add(it) } }) }
+        }
+        CLASSWORK.matches(call.path) -> {
+            val id = CLASSWORK.matchEntire(call.path)!!.groupValues[1]
+            if (classes.none { it.get("id").asString == id }) return 404 to error("no class $id")
+            // To do is work still in its created state; submitted is everything turned in since.
+            val submitted = when (call.query["filter"]) {
+                "created" -> false
+                "submitted" -> true
+                else -> return 422 to error("unknown filter ${call.query["filter"]}")
+            }
+            val page = call.query["page"]?.toIntOrNull() ?: 1
+            val work = rooms.getAsJsonArray("classwork").map { it.asJsonObject }
+                .filter { it.get("class_id").asString == id && (it.get("status").asString != "created") == submitted }
+                .sortedByDescending { it.get("created_at").asString }
+                .drop((page - 1) * 20).take(20)
+            200 to JsonObject().apply { add("assignments", JsonArray().apply { work.forEach { add(it) } }) }
         }
         CLASS_INFO.matches(call.path) -> {
             val (id, teachersOnly) = CLASS_INFO.matchEntire(call.path)!!.destructured

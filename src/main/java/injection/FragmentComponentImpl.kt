@@ -52,6 +52,7 @@ class FragmentComponentImpl(
     athletics.AthleticsFragmentGeneratedInjector,
     staffdetailinjection.StaffDetailBottomSheetGeneratedInjector,
     StreamsFragmentInjector,
+    classworkgen.ClassworkListFragmentInjector,
     DocumentsFragment_GeneratedInjector,
     DocumentDetailsFragment_GeneratedInjector,
     DocumentPreviewFragment_GeneratedInjector,

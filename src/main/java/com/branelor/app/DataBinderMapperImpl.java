@@ -81,7 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.chat.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());
-        // result.add(new com.branelor.classwork.ui.DataBinderMapperImpl());
+        result.add(new com.branelor.classwork.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         result.add(new com.branelor.gallery.DataBinderMapperImpl());
         result.add(new com.branelor.image_editor.DataBinderMapperImpl());

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import classwork.ClassworkAdapter
 import classworkbinding.ClassworkListFragmentBinding
-import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.riodell.R
 import com.google.android.material.tabs.TabLayout
 import app.util.collectWithLifecycle
@@ -12,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ClassworkListFragment :
-    BaseFragmentVM<ClassworkListFragmentBinding>() {
+    Hilt_ClassworkListFragment<ClassworkListFragmentBinding>() {
 
     override val viewModel: ClassworkListViewModel by viewModels()
 

@@ -105,6 +105,11 @@ class ClassworkListViewModel(
         filter.addSource(badgeUpdates) {
             mutableFilter.value = pageIndex
         }
+        // The selected tab's filter loads its classwork from the first page.
+        filter.observeForever { index ->
+            assignmentsDataSourceFactory.filter = streamFilters[index ?: 0]
+            classworkPager.refresh()
+        }
 
         // combine waits until both sources have emitted. Loading shows only while a network state
         // exists and the list is still empty.

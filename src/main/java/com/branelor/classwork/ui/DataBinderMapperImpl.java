@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -41,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // A result of 0 returns null without reading the tag, so the layout can be resolved by
         // another mapper.
@@ -78,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before views[0] is read.
         if (views.length == 0) {
             return null;
@@ -112,14 +113,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The capacity of 9 matches the nine mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-        result.add(new com.branelor.attachments.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
+        // result.add(new com.branelor.attachments.DataBinderMapperImpl());
+        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        // result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
         return result;
+    }
+
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

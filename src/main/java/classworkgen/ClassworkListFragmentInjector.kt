@@ -1,0 +1,4 @@
+package classworkgen
+
+/** Implemented by the fragment component; the classwork screen has no injected fields. */
+interface ClassworkListFragmentInjector
