@@ -1,0 +1,29 @@
+package com.branelor.core_ui.webview
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.util.ExternalLinkWebViewClient
+import coreuibinding.WebviewFragmentBinding
+
+/**
+ * A web page inside the app (webview_fragment_nav_graph, arguments url and title): links that a
+ * device hands to another app (tel:, PDFs, maps, intent:) leave through ExternalLinkWebViewClient.
+ */
+class WebViewFragment : Fragment() {
+
+    lateinit var binding: WebviewFragmentBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = WebviewFragmentBinding.inflate(inflater, container, false)
+        binding.toolbar.title = requireArguments().getString("title")
+        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.webViewClient = ExternalLinkWebViewClient(requireActivity())
+        binding.webView.loadUrl(requireArguments().getString("url").orEmpty())
+        return binding.root
+    }
+}
