@@ -32,7 +32,7 @@ class SettingsFragmentTest {
         AppHost.settle { AppHost.texts(activity.window.decorView) }
 
         val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
-        listOf("Default school", "Riodell High School", "2 schools", "Notifications", "Version 1.0")
+        listOf("Default school", "Riodell High School", "3 schools", "Notifications", "Version 1.0")
             .forEach { assertTrue(screen, screen.contains(it)) }
 
         // The default school: the row opens the picker, the school picked is the one the app opens at start.
