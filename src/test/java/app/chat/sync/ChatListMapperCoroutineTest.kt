@@ -29,11 +29,11 @@ class ChatListMapperCoroutineTest {
 
         val page = runBlocking { ChatListMapperCoroutine(repository, "c1", 1)() } as ResourceSuccess
         val threads = page.data!!.chatThreads
-        assertEquals(listOf("t1", "t2"), threads.map { it.id })
-        assertEquals("Field trip forms", threads[0].title)
+        assertEquals(listOf("t-c1", "t1", "t2"), threads.map { it.id })
+        assertEquals("Field trip forms", threads[1].title)
         // An untitled thread is named after its participants.
-        assertTrue(threads[1].title, threads[1].title.contains("Ben Ortiz"))
-        assertEquals("Can I hand in the essay on Monday?", threads[1].lastMessageSent)
+        assertTrue(threads[2].title, threads[2].title.contains("Ben Ortiz"))
+        assertEquals("Can I hand in the essay on Monday?", threads[2].lastMessageSent)
 
         val unknown = runBlocking { ChatListMapperCoroutine(repository, "999", 1)() }
         assertEquals(404, (unknown as ResourceError).code)
