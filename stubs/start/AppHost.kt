@@ -74,6 +74,19 @@ class AppHost {
             }
         }
 
+        /**
+         * Runs the main looper while the app's background work goes on, until [done] holds or
+         * [timeoutMs] have passed; a slow machine only makes it slower. The caller then asserts.
+         */
+        fun settleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (runCatching(done).getOrDefault(false) || System.currentTimeMillis() > end) return
+                Thread.sleep(50)
+            }
+        }
+
         /** The texts of the shown text views, top to bottom. */
         fun texts(view: View): List<String> = when {
             !view.isShown -> emptyList()

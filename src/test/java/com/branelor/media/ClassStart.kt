@@ -1,0 +1,32 @@
+package com.branelor.media
+
+import android.view.View
+import app.injection.SingletonComponentImpl
+import com.branelor.app.application.App
+import com.branelor.app.main.activity.MainActivity
+import kotlinx.coroutines.MainScope
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StubServer
+import stubs.start.AppHost
+
+/**
+ * Starts the app on the stand-in with the session the app stores after sign-in ([token], published
+ * as the app does on start), turns the classes switch on and, given [className], taps that class
+ * in the class menu and waits for its sections.
+ */
+fun openClass(server: StubServer, className: String?, token: String = "token-of-a-student"): MainActivity {
+    AppHost.pointAt(server.baseUrl)
+    val login = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).loginRepository.get()
+    login.preferences.putString("user_token", token)
+    login.refresh(MainScope())
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val decor = activity.window.decorView
+    AppHost.settle { server.requests.size }
+    activity.binding.roomsSwitch.performClick()
+    if (className == null) return activity.also { AppHost.settle { server.requests.size to AppHost.texts(decor) } }
+    AppHost.settleUntil { AppHost.viewWithText(decor, className) != null }
+    (AppHost.viewWithText(decor, className)!!.parent as View).performClick()
+    AppHost.settleUntil { "Stream" in AppHost.texts(decor) }
+    return activity
+}
