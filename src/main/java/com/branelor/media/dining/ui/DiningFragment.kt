@@ -1,9 +1,11 @@
 package com.branelor.media.dining.ui
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.dining.ui.DiningAdapter
 import app.dining.ui.DiningObserver
 import app.dining.ui.collectDiningLoadState
@@ -37,6 +39,7 @@ class DiningFragment : Hilt_DiningFragment<DiningFragmentBinding>() {
         binding.rvDiningFragment.adapter = diningAdapter
         binding.toolbar.inflateMenu(R.menu.dining_menu)
         binding.toolbar.setOnMenuItemClickListener { chooseFilter(); true }
+        binding.tvDisclaimer.setOnClickListener { openUsdaStatement() }
     }
 
     override fun setupObservers() {
@@ -54,6 +57,17 @@ class DiningFragment : Hilt_DiningFragment<DiningFragmentBinding>() {
         val disclaimer = DiningObserver(this, 2)
         viewModel.disclaimer.observe(viewLifecycleOwner) { disclaimer(it) }
         viewModel.selectedMenu.observe(viewLifecycleOwner) { binding.selectedMenu = it?.menu }
+    }
+
+    /** The USDA statement in the web view (ClickHandler case 26's work, until the handlers come in). */
+    private fun openUsdaStatement() {
+        findNavController().navigate(
+            R.id.webview_fragment_nav_graph,
+            bundleOf(
+                "url" to (viewModel.diningUsda.value?.url ?: "https://www.usda.gov/non-discrimination-statement"),
+                "title" to (viewModel.diningUsda.value?.title ?: "")
+            )
+        )
     }
 
     /** The section's filters, and "all", to read the menus with. */

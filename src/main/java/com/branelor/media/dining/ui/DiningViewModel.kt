@@ -15,6 +15,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import models.Disclaimer
+import models.DiningUsda
 import models.FilterOption
 import resource.ResourceSuccess
 import schools.repository.SchoolsRepository
@@ -38,6 +39,9 @@ class DiningViewModel(
     val selectedFilter = MutableLiveData<FilterOption?>(null)
     val selectedMenu = MutableLiveData<ItemEntry?>()
     val disclaimer = MutableLiveData<Disclaimer>()
+
+    /** The page a tap on the disclaimer opens (ClickHandler case 26); none set opens the USDA's statement. */
+    val diningUsda = MutableLiveData<DiningUsda?>()
 
     /** The menus loaded so far, by id, for a tap on one to select it. */
     private val loadedMenus = mutableMapOf<Long, ItemEntry>()

@@ -1,12 +1,19 @@
 package com.branelor.media.dining.ui
 
+import android.webkit.WebView
+import androidx.navigation.findNavController
+import com.branelor.media.startIn
 import com.branelor.media.startInSection
+import com.branelor.media.topFragment
+import com.branelor.riodell.R
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
@@ -39,5 +46,16 @@ class DiningFragmentTest {
         screen = AppHost.texts(root)
         assertFalse(screen.toString(), "Middle school lunch" in screen)
         assertTrue(screen.toString(), "Elementary lunch, Dec 17\nLunch: Pasta bake" !in screen && screen.count { it == "Elementary lunch" } == 2)
+    }
+
+    /** Job 25, the rest: a tap on the USDA statement opens its page in the web view. */
+    @Test fun theStatementOpensInTheWebView() {
+        val activity = startIn(server, 2001)
+        val root = activity.window.decorView
+        AppHost.settleUntil { AppHost.texts(root).any { it.contains("(USDA)") } }
+        (activity.topFragment() as DiningFragment).binding.tvDisclaimer.performClick()
+        AppHost.settleUntil { activity.findViewById<WebView>(R.id.webView) != null }
+        assertEquals(R.id.webViewFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        assertEquals("https://www.usda.gov/non-discrimination-statement", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 }
