@@ -7,12 +7,15 @@ package stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 private val SECTION_CALL = Regex("/v2/s/(\\d+)/(notifications|pages|menus|menus/disclaimer).json")
 private val PAGE = Regex("/pages/(\\d+)/[^/]+")
+private val FORM_V2_CALL = Regex("/v2/forms/([^/]+)/(form_elements|submissions)")
 
 /** The calls of the dining, notifications, pages and forms sections; null for any other call. */
 fun StubServer.formsRoutes(call: StubServer.Call): Pair<Int, Any>? {
+    FORM_V2_CALL.matchEntire(call.path)?.let { return formV2(call, it.groupValues[1], it.groupValues[2]) }
     if (call.method != "GET") return null
     // The forms v2 of the organization: the request names no school.
     if (call.path == "/v2/forms") return 200 to (data.getAsJsonArray("formsV2") ?: JsonArray())
@@ -44,6 +47,44 @@ fun StubServer.formsRoutes(call: StubServer.Call): Pair<Int, Any>? {
             })
         }
     }
+}
+
+/**
+ * A v2 form's elements, as a JSON:API document of "form_elements", or a submission of its answers
+ * ({"answers": [{"elementId", "values"}]}), kept under "formsV2Submissions". An unknown form is 404;
+ * an answer to an unknown element, or a required element left without one, is 422.
+ */
+private fun StubServer.formV2(call: StubServer.Call, formId: String, part: String): Pair<Int, Any> {
+    val elements = data.getAsJsonObject("formsV2Elements").getAsJsonArray(formId)?.map { it.asJsonObject }
+        ?: return 404 to error("no form $formId")
+    if (part == "form_elements" && call.method == "GET") return 200 to JsonObject().apply {
+        add("data", JsonArray().apply {
+            elements.forEach { element ->
+                add(JsonObject().apply {
+                    addProperty("type", "form_elements")
+                    add("id", element.get("id"))
+                    add("attributes", element.deepCopy().apply { remove("id") })
+                })
+            }
+        })
+    }
+    if (part != "submissions" || call.method != "POST") return 404 to error("no route ${call.method} ${call.path}")
+    val answers = runCatching { JsonParser.parseString(call.body).asJsonObject.getAsJsonArray("answers").map { it.asJsonObject } }
+        .getOrNull() ?: return 422 to error("answers missing")
+    val ids = elements.map { it.get("id").asString }
+    answers.firstOrNull { it.get("elementId")?.asString !in ids }?.let { return 422 to error("no element ${it.get("elementId")}") }
+    elements.firstOrNull { element ->
+        element.getAsJsonObject("config").get("requiredAnswer")?.asBoolean == true && answers.none { answer ->
+            answer.get("elementId").asString == element.get("id").asString &&
+                answer.getAsJsonArray("values")?.any { it.asString.isNotBlank() } == true
+        }
+    }?.let { return 422 to error("an answer to \"${it.get("title").asString}\" is required") }
+    data.getAsJsonArray("formsV2Submissions").add(JsonObject().apply {
+        addProperty("formId", formId)
+        addProperty("studentId", call.query["student_id"].orEmpty())
+        add("answers", JsonArray().apply { answers.forEach(::add) })
+    })
+    return 201 to JsonObject()
 }
 
 /** One section of any school, by its id. */

@@ -58,6 +58,10 @@ import com.branelor.posts.data.PostRepository
 import com.branelor.posts.data.PostsApi
 import app.forms.repository.FormsV2Repository
 import forms.api.FormsV2Api
+import forms.api.FormApi
+import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO
+import com.github.jasminb.jsonapi.ResourceConverter
+import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory
 import chat.usecase.ChatFormRepository
 import analytics.Analytics
 import logging.EventLogger
@@ -172,6 +176,16 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     }
     val postsRepository: Provider<PostRepository> = scoped { PostRepository(retrofitAlt.get().create(PostsApi::class.java)) }
     val formsV2Repository: Provider<FormsV2Repository> = scoped { FormsV2Repository(retrofit.get().create(FormsV2Api::class.java)) }
+    /** A v2 form's elements come as a JSON:API document; its other answers, and errors, as plain JSON. */
+    val formApi: Provider<FormApi> = scoped {
+        Retrofit.Builder()
+            .baseUrl(sharedPreferencesManager.get().baseUrl())
+            .addConverterFactory(JSONAPIConverterFactory(ResourceConverter(FormElementDTO::class.java)))
+            .addConverterFactory(gsonConverterFactory.get())
+            .client(okHttpClient.get())
+            .build()
+            .create(FormApi::class.java)
+    }
     val chatFormRepository: Provider<ChatFormRepository> = scoped { ChatFormRepository(retrofitAlt.get().create(ChatRemoteApi::class.java)) }
     val analytics: Provider<Analytics> = scoped { Analytics() }
     val eventLogger: Provider<EventLogger> = scoped { EventLogger() }

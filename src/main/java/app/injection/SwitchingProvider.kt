@@ -497,7 +497,8 @@ class SwitchingProvider(
 
                         44 -> FormsRepository(
                             NotificationsMapper(5),
-                            (component as ActivityComponentImpl).formsApi.get()
+                            (component as ActivityComponentImpl).formsApi.get(),
+                            scope.formApi.get()
                         )
 
                         45 -> {
