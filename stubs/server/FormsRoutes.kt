@@ -11,11 +11,13 @@ import com.google.gson.JsonParser
 
 private val SECTION_CALL = Regex("/v2/s/(\\d+)/(notifications|pages|menus|menus/disclaimer).json")
 private val PAGE = Regex("/pages/(\\d+)/[^/]+")
+private val LEGACY_FORM_CALL = Regex("/forms/(\\d+)(/submissions)?.json")
 private val FORM_V2_CALL = Regex("/v2/forms/([^/]+)/(form_elements|submissions)")
 
 /** The calls of the dining, notifications, pages and forms sections; null for any other call. */
 fun StubServer.formsRoutes(call: StubServer.Call): Pair<Int, Any>? {
     FORM_V2_CALL.matchEntire(call.path)?.let { return formV2(call, it.groupValues[1], it.groupValues[2]) }
+    LEGACY_FORM_CALL.matchEntire(call.path)?.let { return legacyForm(call, it.groupValues[1].toLong(), it.groupValues[2].isNotEmpty()) }
     if (call.method != "GET") return null
     // The forms v2 of the organization: the request names no school.
     if (call.path == "/v2/forms") return 200 to (data.getAsJsonArray("formsV2") ?: JsonArray())
@@ -85,6 +87,28 @@ private fun StubServer.formV2(call: StubServer.Call, formId: String, part: Strin
         add("answers", JsonArray().apply { answers.forEach(::add) })
     })
     return 201 to JsonObject()
+}
+
+/**
+ * A legacy form section's form (at the section's forms link), or a sending of its answers (a JSON
+ * object of each field's name and value), kept under the section's "formSubmissions". An unknown
+ * section is 404; a required field left empty, or a field the form doesn't have, is 422.
+ */
+private fun StubServer.legacyForm(call: StubServer.Call, sectionId: Long, submission: Boolean): Pair<Int, Any> {
+    val form = section(sectionId)?.getAsJsonObject("form") ?: return 404 to error("no form section $sectionId")
+    if (!submission && call.method == "GET") return 200 to JsonObject().apply { add("form", form) }
+    if (!submission || call.method != "POST") return 404 to error("no route ${call.method} ${call.path}")
+    val answers = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull() ?: return 422 to error("answers missing")
+    val fields = form.getAsJsonArray("fields").map { it.asJsonObject }
+    answers.keySet().firstOrNull { name -> fields.none { it.get("name").asString == name } }?.let { return 422 to error("no field $it") }
+    fields.firstOrNull { field ->
+        field.get("required")?.asBoolean == true && answers.get(field.get("name").asString).let { answer ->
+            answer == null || answer.isJsonNull || (answer.isJsonArray && answer.asJsonArray.isEmpty) ||
+                (answer.isJsonPrimitive && answer.asString.isBlank())
+        }
+    }?.let { return 422 to error("${it.get("label").asString} is required") }
+    section(sectionId)!!.getAsJsonArray("formSubmissions").add(answers)
+    return 200 to JsonObject()
 }
 
 /** One section of any school, by its id. */

@@ -64,6 +64,7 @@ class FragmentComponentImpl(
     pages.PagesFragmentComponent,
     app.dining.ui.DiningFragmentGeneratedInjector,
     formsui.FormsV2ListFragmentComponent,
+    ka.FormsFragmentInjector,
     SubmitAssessmentInjector,
     MessagesListFragmentInjector,
     app.behavior.BehaviorFragmentGeneratedInjector,

@@ -13,7 +13,7 @@ import retrofit2.Response
 interface FormsApi {
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun submitForm(@Url url : String, @Body body: LinkedTreeMap<*, *>) : Response<SubmitFormResponse>
+    suspend fun submitForm(@Url url : String, @Body body: LinkedTreeMap<String, Any>) : Response<SubmitFormResponse>
 
     @GET
     suspend fun fetchForms(@Url url : String): Response<FormsRequestResponse>

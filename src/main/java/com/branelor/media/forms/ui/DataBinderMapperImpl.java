@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -40,15 +41,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The capacity of 4 matches the four mappers added below; adding a dependency module means
         // adding its mapper here.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+        // The mappers that are commented out are left out of the build (excluded-sources.txt; the
+        // base adapters' mapper is not on the class path): put each back once it compiles.
+        // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
+        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         return result;
     }
     
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // 0 means another module owns the layout. The method then falls through to null so a
         // dependency mapper can try it.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -72,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // This mapper never builds a binding from several root views. For a layout it owns, it
         // only checks that the first view has a tag, and it always returns null.
         if(views.length == 0) {
@@ -86,6 +89,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
     
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
     @Override
     public final int getLayoutId(String tag) {
         // A null tag yields 0, the same result as an unknown tag.

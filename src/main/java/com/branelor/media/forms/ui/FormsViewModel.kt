@@ -1,6 +1,13 @@
 package com.branelor.media.forms.ui
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.auth.LoginMapper
+import com.google.gson.internal.LinkedTreeMap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import resource.ResourceLoading
 import androidx.lifecycle.asLiveData
 import app.forms.repository.FormsRepository
 import app.util.NavigationViewModel
@@ -26,4 +33,16 @@ class FormsViewModel(
         .distinctUntilChanged()
         .map { repository.fetchForms(it) }
         .asLiveData()
+
+    /** The outcome of the last sending: the server's refusal, or a success. */
+    val sent = MutableLiveData<Resource<*>>()
+
+    /** Sends [answers] (each field's name with its value) to the form's [url] (LoginMapper mode 1). */
+    fun submit(url: String, answers: LinkedTreeMap<String, Any>) {
+        viewModelScope.launch {
+            (LoginMapper(repository, url, answers, 1).flow as Flow<Resource<*>>).collect {
+                if (it !is ResourceLoading) sent.value = it
+            }
+        }
+    }
 }

@@ -1,0 +1,4 @@
+package ka
+
+/** What the fragment component offers FormsFragment: nothing is injected into it. */
+interface FormsFragmentInjector
