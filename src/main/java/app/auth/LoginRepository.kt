@@ -51,6 +51,13 @@ class LoginRepository(
         MutableStateFlow<Resource<Boolean>>(ResourceError(false, code = 0))
     val pendingLoginState: StateFlow<Resource<Boolean>> = _pendingLoginState
 
+    /**
+     * The terms of use of the session: success while they wait on the user's acceptance, an error
+     * with code -1 once accepted (TermsOfUseAcceptHandler).
+     */
+    @JvmField val termsState = MutableStateFlow<Resource<Boolean>>(ResourceError(false, code = 0))
+    val loginResult get() = termsState
+
     private val _userInfoState = MutableStateFlow(AuthServiceUser())
     val userInfoFlow = _userInfoState
 

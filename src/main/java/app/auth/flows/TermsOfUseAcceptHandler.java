@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body with no input. It passes a ResourceError carrying TRUE to the repository's
  * termsState, then an Event carrying TRUE to the view model's errorState.
  */
-public final class TermsOfUseAcceptHandler extends SuspendLambda implements Function2 {
+public final class TermsOfUseAcceptHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TermsOfUseViewModel viewModel;
 
     @Override
@@ -26,11 +26,11 @@ public final class TermsOfUseAcceptHandler extends SuspendLambda implements Func
         TermsOfUseViewModel termsOfUseViewModel = this.viewModel;
         LoginRepository loginRepository = termsOfUseViewModel.authRepository;
         Boolean bl = Boolean.TRUE;
-        ResourceError resourceError = new ResourceError(bl, null, -1, 10, 0);
-        loginRepository.termsState.l(resourceError);
+        ResourceError resourceError = new ResourceError(bl, null, -1);
+        loginRepository.termsState.setValue(resourceError);
         // The same TRUE instance feeds both the ResourceError and the Event.
         Event event = new Event(bl, false);
-        termsOfUseViewModel.errorState.l(event);
+        termsOfUseViewModel.errorState.setValue(event);
         return Unit.INSTANCE;
     }
 
@@ -46,8 +46,8 @@ public final class TermsOfUseAcceptHandler extends SuspendLambda implements Func
      * Arity 2 matches Function2: a scope plus the continuation.
      */
     public TermsOfUseAcceptHandler(TermsOfUseViewModel termsOfUseViewModel, Continuation continuation) {
-        this.viewModel = termsOfUseViewModel;
         super(2, continuation);
+        this.viewModel = termsOfUseViewModel;
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Runs the fragment action only when the Event holds TRUE. A null Event or a non-true content does
  * nothing.
  */
-public final class TermsOfUseDismissHandler extends SuspendLambda implements Function2 {
+public final class TermsOfUseDismissHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final TermsOfUseFragment fragment;
 
@@ -37,8 +37,8 @@ public final class TermsOfUseDismissHandler extends SuspendLambda implements Fun
     }
 
     public TermsOfUseDismissHandler(TermsOfUseFragment termsOfUseFragment, Continuation continuation) {
-        this.fragment = termsOfUseFragment;
         super(2, continuation);
+        this.fragment = termsOfUseFragment;
     }
 
     @Override

@@ -16,8 +16,9 @@ import resource.ResourceSuccess
 
 /**
  * The sign-in screen of the classes part: the user name and password page, and the messages of
- * [LoginViewModel]. Once signed in, it opens the terms of use while they are pending, else it goes
- * back to the school view, where the switch opens the classes.
+ * [LoginViewModel]. Once signed in, it opens the terms of use in its place while they are pending
+ * (accepted, they leave to the school view), else it goes back to the school view, where the switch
+ * opens the classes.
  */
 @AndroidEntryPoint
 class LoginFragment : Hilt_LoginFragment() {
@@ -37,7 +38,9 @@ class LoginFragment : Hilt_LoginFragment() {
         viewModel.successEventLive.observe(viewLifecycleOwner) { view.showStatusSnackbar(getString(it)) }
         viewModel.authRepository.loginState.asLiveData().observe(viewLifecycleOwner) { state ->
             if (state is ResourceSuccess && state.data == true && viewModel.authRepository.session.value.pendingTermsOfUse) {
-                findNavController().navigate(R.id.termsOfUseFragment)
+                // The terms take the sign-in screen's place: accepted, they leave to the school view.
+                findNavController().navigate(R.id.termsOfUseFragment, null,
+                    NavOptions.Builder().setPopUpTo(R.id.login_nav_graph, true).build())
             } else if (state is ResourceSuccess && state.data == true) {
                 findNavController().navigate(R.id.homeFragment, null,
                     NavOptions.Builder().setPopUpTo(R.id.login_nav_graph, true).build())

@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.util.collectWhenStarted
+import app.auth.flows.TermsOfUseDismissHandler
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TermsOfUseFragmentBinding
 import kotlinx.coroutines.flow.collectLatest
@@ -90,6 +91,9 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
 
         viewModel.errors.collectWhenStarted(viewLifecycleOwner) { error ->
             Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
+        }
+        viewModel.error.collectWhenStarted(viewLifecycleOwner) { event ->
+            (TermsOfUseDismissHandler(this, null) as suspend (Any?) -> Unit)(event)
         }
     }
 

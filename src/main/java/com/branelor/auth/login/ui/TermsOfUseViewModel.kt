@@ -7,7 +7,11 @@ import app.common.SharedPreferencesManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.CoroutineScope
+import app.auth.flows.TermsOfUseAcceptHandler
+import events.Event
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -16,7 +20,7 @@ import kotlinx.coroutines.launch
  * Loads the terms HTML on creation and records acceptance.
  */
 class TermsOfUseViewModel(
-    private val authRepository: LoginRepository,
+    @JvmField val authRepository: LoginRepository,
     private val sharedPreferences: SharedPreferencesManager
 ) : BaseViewModel() {
     private val _hasScrolled = MutableStateFlow(false)
@@ -34,8 +38,13 @@ class TermsOfUseViewModel(
     private val _error = MutableStateFlow<Any?>(null)
     val error: StateFlow<Any?> = _error
 
-    /** The errors to show, once each is set. */
-    val errors: Flow<Any> = error.filterNotNull()
+    /** The states under the names the terms helpers in app.auth.flows use. */
+    val hasScrolledState get() = _hasScrolled
+    val isAcceptedState get() = _isAccepted
+    @JvmField val errorState = _error
+
+    /** The errors to show, once each is set; an Event is the screen's dismissal (TermsOfUseDismissHandler), not an error. */
+    val errors: Flow<Any> = error.filterNotNull().filter { it !is Event<*> }
 
     init {
         authRepository.termsOfUse()
@@ -51,6 +60,8 @@ class TermsOfUseViewModel(
             // suspends.
             _isAccepted.emit(true)
             sharedPreferences.setLastAcceptedTermsOfUseTimestamp()
+            // The terms state of the session and the screen's dismissal
+            (TermsOfUseAcceptHandler(this@TermsOfUseViewModel, null) as suspend (CoroutineScope) -> Unit)(this)
         }
     }
 }

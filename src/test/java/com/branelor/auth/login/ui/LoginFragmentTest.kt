@@ -20,7 +20,7 @@ import stubs.start.AppHost
 /**
  * Jobs 1, 2, 5, 6 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
  * user signs in with name and password, or asks for a password reset;
- * pending terms of use open after sign-in and are accepted.
+ * pending terms of use open after sign-in; accepted, they leave to the school view.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
@@ -68,7 +68,7 @@ class LoginFragmentTest {
         assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
     }
 
-    @Test fun pendingTermsOpenAfterSignInAndAreAccepted() {
+    @Test fun pendingTermsOpenAfterSignInAndAcceptedLeadOn() {
         val activity = signIn("ben", "ben-pass1")
         assertEquals(R.id.termsOfUseFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         assertTrue(server.requests.toString(), "GET /auth/api/terms-of-use" in server.requests)
@@ -76,8 +76,11 @@ class LoginFragmentTest {
         assertTrue(org.robolectric.Shadows.shadowOf(page).lastLoadDataWithBaseURL.data.contains("Terms of use"))
         page.scrollTo(0, 400)
         AppHost.viewWithText(activity.window.decorView, "Accept")!!.performClick()
-        AppHost.settle { prefs().all.size }
+        val navController = activity.findNavController(R.id.main_nav_host)
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.homeFragment }
         assertTrue(prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L)
+        val login = androidx.lifecycle.ViewModelProvider(activity)[LoginViewModel::class.java]
+        assertEquals(-1, login.authRepository.termsState.value.code)
     }
 
     @Test fun asksForAPasswordReset() {
