@@ -3,6 +3,7 @@ package app.auth
 import android.os.Build
 import resource.Resource
 import resource.ResourceError
+import resource.ResourceLoading
 import resource.ResourceSuccess
 import app.common.SharedPreferencesManager
 import util.isNotNullOrEmpty
@@ -284,14 +285,23 @@ class LoginRepository(
     fun login(phone: String, resend: String?): Flow<Resource<Boolean>> = flow {
         val response = api.loginWithPhone(phone, resend)
         if (response.isSuccessful) {
+            phoneLoginState.value = ResourceSuccess(true)
             emit(ResourceSuccess(true))
         } else {
+            phoneLoginState.value = ResourceError(false, response.errorBody()?.string() ?: response.message(), response.code())
             postLoginError(response.code())
         }
     }.catch { e ->
         AppLogger.e(e.message, e)
+        phoneLoginState.value = ResourceError(false, e.message, 0)
         postLoginError(0)
     }.flowOn(dispatchersProvider.io)
+
+    /** The last request for a code texted to a phone: loading until one is made, then sent or refused with the server's message. */
+    private val phoneLoginState = MutableStateFlow<Resource<Boolean>>(ResourceLoading())
+
+    /** The phone sign-in's states, whose refusals the phone page shows (LoginPhoneCollector). */
+    fun loginWithPhone(phone: Any?): Flow<Resource<Boolean>> = phoneLoginState
 
     /**
      * Publishes the session stored on this device again: the stored user token (none after

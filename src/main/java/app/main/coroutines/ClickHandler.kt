@@ -49,8 +49,8 @@ import com.google.android.material.textfield.TextInputLayout
 import util.isValid
 import app.util.snackbar
 import documents.DocumentsBreadCrumbListener
-import io.michaelrocks.libphonenumber.android.NumberParseException
-import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -125,7 +125,7 @@ class ClickHandler(val caseId: Int, val `object`: Any) : View.OnClickListener {
                     .takeIf { fragment.binding?.edtPhone?.text.toString().trim().isValidPhoneNumber() }
                 val onValid: () -> Unit = { fragment.gotoEnterCode(phoneString) }
                 val onInvalid: () -> Unit = { fragment.gotoError() }
-                val phoneUtil = PhoneNumberUtil.createInstance(fragment.requireContext())
+                val phoneUtil = PhoneNumberUtil.getInstance()
                 try {
                     // Validation is done only against the US region. A null phoneString becomes
                     // "", which parse rejects with NumberParseException, so it ends in onInvalid.

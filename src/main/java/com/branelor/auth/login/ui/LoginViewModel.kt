@@ -80,6 +80,10 @@ class LoginViewModel(
 
     val countryCode: StateFlow<CountryCode> = _countryCode
 
+    /** The countries of the phone page's picker, and the one whose calling code stands before the number. */
+    val phoneInputState = MutableStateFlow<List<CountryCode>>(emptyList())
+    val selectedCountryState: MutableStateFlow<CountryCode> get() = _countryCode
+
     /** The auth repository under the names the login pages and helpers use. */
     val repo: LoginRepository get() = authRepository
     val loginRepository: LoginRepository get() = authRepository

@@ -1,5 +1,6 @@
 package com.branelor.auth.login.ui.adapters
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,22 +8,25 @@ import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import binding.PhoneLoginBinding
-import app.main.coroutines.ClickHandler
 import com.branelor.auth.login.ui.LoginViewModel
 import com.branelor.core_ui.customviews.RequiredFieldTextInputEditText
 import com.branelor.riodell.R
-import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import coroutines.CoroutineLauncher
 import java.util.Locale
 import logging.AppLogger
 import loginui.CountryCodeClickListener
 import app.auth.flows.LoginPhoneCollector
-import scope.ScopeProvider
 import textwatchers.PhoneNumberTextWatcher
 import bindingadapter.ListUtils
+import androidx.lifecycle.lifecycleScope
+import app.auth.databinding.LoginBinding
+import app.util.collectWhenStarted
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import kotlinx.coroutines.launch
+import utils.isValidPhoneNumber
 
 class LoginPhoneFragment(
     val viewModel: LoginViewModel
@@ -36,25 +40,25 @@ class LoginPhoneFragment(
      * Checks each required child in turn. missingId always holds the ID being checked, so the
      * exception below names the first one not found.
      */
-    override fun L(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.phone_login_view, null, false)
         var missingId = R.id.country_code_et
-        val countryCodeEt = c_2.j(R.id.country_code_et, view) as AutoCompleteTextView?
+        val countryCodeEt = view.findViewById<View>(R.id.country_code_et) as AutoCompleteTextView?
         if (countryCodeEt != null) {
             missingId = R.id.country_code_picker
-            val countryCodePicker = c_2.j(R.id.country_code_picker, view) as TextInputLayout?
+            val countryCodePicker = view.findViewById<View>(R.id.country_code_picker) as TextInputLayout?
             if (countryCodePicker != null) {
                 missingId = R.id.phone_number_et
-                val phoneNumberEt = c_2.j(R.id.phone_number_et, view) as RequiredFieldTextInputEditText?
+                val phoneNumberEt = view.findViewById<View>(R.id.phone_number_et) as RequiredFieldTextInputEditText?
                 if (phoneNumberEt != null) {
                     missingId = R.id.phone_number_il
-                    val phoneNumberIl = c_2.j(R.id.phone_number_il, view) as TextInputLayout?
+                    val phoneNumberIl = view.findViewById<View>(R.id.phone_number_il) as TextInputLayout?
                     if (phoneNumberIl != null) {
                         missingId = R.id.send_auth_code_btn
-                        val sendAuthCodeBtn = c_2.j(R.id.send_auth_code_btn, view) as MaterialButton?
+                        val sendAuthCodeBtn = view.findViewById<View>(R.id.send_auth_code_btn) as MaterialButton?
                         if (sendAuthCodeBtn != null) {
                             missingId = R.id.tv_code_picker
-                            val tvCodePicker = c_2.j(R.id.tv_code_picker, view) as MaterialTextView?
+                            val tvCodePicker = view.findViewById<View>(R.id.tv_code_picker) as MaterialTextView?
                             if (tvCodePicker != null) {
                                 // The binding is kept in viewBinding so that X can reach the views
                                 // after this method returns.
@@ -81,12 +85,12 @@ class LoginPhoneFragment(
     /**
      * After this, viewBinding is null and every safe call on it in X does nothing.
      */
-    override fun N() {
-        e0_3 = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewBinding = null
     }
 
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = requireContext()
         // Rows are built by index, with names driving the loop. flags, extensions and codes must
         // each have at least as many entries as names, or the indexing throws.
@@ -99,7 +103,7 @@ class LoginPhoneFragment(
             names.mapIndexed { index, name ->
                 countries.add(CountryCode(name, flags[index], extensions[index], codes[index]))
             }
-            viewModel.phoneInputState.l(countries)
+            viewModel.phoneInputState.value = countries
             countries.firstOrNull { countryCode ->
                 AppLogger.instance.log("Filter Country: $countryCode")
                 // The default is the first entry whose code equals Locale.US.country ("US"). Every
@@ -107,19 +111,57 @@ class LoginPhoneFragment(
                 // is not set here.
                 countryCode.countryCode == Locale.US.country
             }?.let { defaultCountry ->
-                viewModel.selectedCountryState.l(defaultCountry)
+                viewModel.selectedCountryState.value = defaultCountry
             }
         }
         // Runs synchronously, so phoneInputState already holds the list before the coroutine
         // launch and the listeners below.
         initCountryData()
-        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(this), null, 0, LoginPhoneCollector(this, null), 3)
+        lifecycleScope.launch(block = LoginPhoneCollector(this, null))
         (viewBinding?.countryCodeEt as AutoCompleteTextView?)?.setOnClickListener(CountryCodeClickListener())
         (viewBinding?.phoneNumberEt as RequiredFieldTextInputEditText?)?.addTextChangedListener(
             PhoneNumberTextWatcher(3, this)
         )
-        (viewBinding?.sendAuthCodeBtn as MaterialButton?)?.setOnClickListener(ClickHandler(7, this))
+        (viewBinding?.sendAuthCodeBtn as MaterialButton?)?.setOnClickListener { checkPhoneNumber() }
+        // The chosen country's calling code stands before the number.
+        viewModel.selectedCountryState.collectWhenStarted(viewLifecycleOwner) { country ->
+            viewBinding?.countryCodeEt?.setText(country.countryCodeNumber)
+        }
     }
+
+    /**
+     * The send button, as ClickHandler case 7 does it (until that handler is in the build): the
+     * number with the chosen calling code, checked for the US with libphonenumber, is sent for a
+     * code; else the number field shows the error.
+     */
+    private fun checkPhoneNumber() {
+        val phoneString = "${binding?.countrySelector?.text}${binding?.edtPhone?.text}".trim()
+            .takeIf { binding?.edtPhone?.text.toString().trim().isValidPhoneNumber() }
+        val phoneUtil = PhoneNumberUtil.getInstance()
+        try {
+            if (phoneUtil.isValidNumberForRegion(phoneUtil.parse(phoneString ?: "", Locale.US.country), Locale.US.country)) {
+                gotoEnterCode(phoneString)
+            } else {
+                gotoError()
+            }
+        } catch (e: NumberParseException) {
+            gotoError()
+        }
+    }
+
+    /** The page's views, read by the number check. */
+    val binding: PhoneLoginBinding? get() = viewBinding
+
+    /** Asks the server to text a code to [phone]; the sign-in screen then shows the code page. */
+    fun gotoEnterCode(phone: String?) = viewModel.login(phone)
+
+    /** The number can't be a phone number: the field says so. */
+    fun gotoError() {
+        viewBinding?.phoneNumberIl?.error = getString(R.string.login_phone_invalid)
+    }
+
+    /** This page's views as the login helpers read them. */
+    fun loginBinding(): LoginBinding = viewBinding!!.let { LoginBinding(it.root, it.phoneNumberEt, null) }
 
     private var viewBinding: PhoneLoginBinding? = null
 }
