@@ -6,6 +6,8 @@ import android.os.Bundle
 object ArgumentUtils {
     @JvmStatic fun concat(prefix: String?, value: Any?): String = prefix + value
 
+    @JvmStatic fun concat(prefix: String?, value: Any?, suffix: String?): String = prefix + value + suffix
+
     @JvmStatic fun buildMessage(prefix: String?, value: Any?): String = concat(prefix, value)
 
     @JvmStatic fun joinThree(first: Any?, separator: String, second: Any?): String = "$first$separator$second"

@@ -21,6 +21,7 @@ import events.Event
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,8 +57,15 @@ class LoginRepository(
      * The terms of use of the session: success while they wait on the user's acceptance, an error
      * with code -1 once accepted (TermsOfUseAcceptHandler).
      */
-    @JvmField val termsState = MutableStateFlow<Resource<Boolean>>(ResourceError(false, code = 0))
-    val loginResult get() = termsState
+    @JvmField val termsState = MutableLiveData<Resource<Boolean>>(ResourceError(false, code = 0))
+    val loginResult: MutableLiveData<Resource<Boolean>> get() = termsState
+
+    /** Whether a sign-in is still under way (its checks after the server's answer included). */
+    val loading = MutableStateFlow(false)
+
+    fun setLoading(isLoading: Boolean) {
+        loading.value = isLoading
+    }
 
     private val _userInfoState = MutableStateFlow(AuthServiceUser())
     val userInfoFlow = _userInfoState
@@ -87,7 +95,7 @@ class LoginRepository(
     val session: StateFlow<AuthServiceUser> get() = userInfoFlow
     val authUserFlow: StateFlow<AuthServiceUser> get() = userInfoFlow
 
-    val preferences: SharedPreferencesManager get() = sharedPreferences
+    @JvmField val preferences: SharedPreferencesManager = sharedPreferences
     val prefs: SharedPreferencesManager get() = sharedPreferences
 
     fun setLoggedIn(isLoggedIn: Boolean) = updateLoginState(isLoggedIn)

@@ -1,6 +1,6 @@
 package app.util
 
-data class NavigateToDirections(val directions: androidx.navigation.NavDirections) : NavigationEvent() {
+data class NavigateToDirections(@JvmField val directions: androidx.navigation.NavDirections) : NavigationEvent() {
     /**
      * Replaces the generated data class text with a shorter To(...) form.
      */

@@ -175,6 +175,10 @@ class ClassesRepository(
         return result
     }
 
+    /** [loadClasses] as a flow for the sign-in's checks: the classes of the room [roomId], the user's own when null. */
+    fun getAllClassesAndSubclassesFlow(roomId: String?): kotlinx.coroutines.flow.Flow<Resource<*>> =
+        kotlinx.coroutines.flow.flow { emit(loadClasses(roomId.orEmpty())) }
+
     fun updateWardClasses(wardId: String) {
         // An unknown ward clears the class list instead of keeping the previous one.
         val classes = wardClasses[wardId].orEmpty()

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * On success, it submits the remembered email as a code. On error, it clears the session and fails
  * with the session-expired message. Other states return Unit.
  */
-public final class LoginSessionHandler extends SuspendLambda implements Function2 {
+public final class LoginSessionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final LoginViewModel viewModel;
 
@@ -51,8 +51,8 @@ public final class LoginSessionHandler extends SuspendLambda implements Function
     }
 
     public LoginSessionHandler(LoginViewModel loginViewModel, Continuation continuation) {
-        this.viewModel = loginViewModel;
         super(2, continuation);
+        this.viewModel = loginViewModel;
     }
 
     @Override

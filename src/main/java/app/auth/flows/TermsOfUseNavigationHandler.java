@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * current destination resolves its action. NavigateUpEvent takes the second branch. Any other
  * event type does nothing.
  */
-public final class TermsOfUseNavigationHandler extends SuspendLambda implements Function2 {
+public final class TermsOfUseNavigationHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final TermsOfUseFragment fragment;
 
@@ -33,8 +33,8 @@ public final class TermsOfUseNavigationHandler extends SuspendLambda implements 
             Integer destinationId;
             // A null current destination and an unknown action both leave destinationId null.
             if (destination != null
-                    && (action = destination.m(((NavigateToDirections) navigationEvent).directions.a())) != null) {
-                destinationId = Integer.valueOf(action.a);
+                    && (action = destination.getAction(((NavigateToDirections) navigationEvent).directions.getActionId())) != null) {
+                destinationId = Integer.valueOf(action.getDestinationId());
             } else {
                 destinationId = null;
             }
@@ -49,7 +49,7 @@ public final class TermsOfUseNavigationHandler extends SuspendLambda implements 
                 // An unmatched action is logged as "Action: <id> not found" rather than thrown,
                 // and no navigation happens.
                 timber.log.Timber.e(ArgumentUtils.concat("Action: ",
-                        ((NavigateToDirections) navigationEvent).directions.a(), " not found"));
+                        ((NavigateToDirections) navigationEvent).directions.getActionId(), " not found"));
             }
         } else if (navigationEvent instanceof NavigateUpEvent) {
             androidx.navigation.fragment.NavHostFragment.findNavController(termsOfUseFragment).popBackStack();
@@ -66,8 +66,8 @@ public final class TermsOfUseNavigationHandler extends SuspendLambda implements 
     }
 
     public TermsOfUseNavigationHandler(TermsOfUseFragment termsOfUseFragment, Continuation continuation) {
-        this.fragment = termsOfUseFragment;
         super(2, continuation);
+        this.fragment = termsOfUseFragment;
     }
 
     @Override

@@ -93,6 +93,12 @@ class LoginViewModel(
     @JvmField val successEventLive = MutableLiveData<Int>()
     @JvmField val dialogEventLive = MutableLiveData<Boolean>()
 
+    /** Whether the user name is remembered for the next sign-in ("remember me"). */
+    val sessionLiveData = MutableLiveData(true)
+
+    /** Sends the remembered sign-in name on as the query (LoginSessionHandler). */
+    fun submitCode(code: String?) = submitQuery(code.orEmpty())
+
     fun getLocalizedString(@StringRes stringResId: Int): CharSequence = application.getText(stringResId)
 
     fun showErrorMessage(message: String, resetSession: Boolean) = showError(message, resetSession)

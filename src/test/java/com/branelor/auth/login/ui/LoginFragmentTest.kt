@@ -80,7 +80,7 @@ class LoginFragmentTest {
         AppHost.settleUntil { navController.currentDestination?.id == R.id.homeFragment }
         assertTrue(prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L)
         val login = androidx.lifecycle.ViewModelProvider(activity)[LoginViewModel::class.java]
-        assertEquals(-1, login.authRepository.termsState.value.code)
+        assertEquals(-1, login.authRepository.termsState.value?.code)
     }
 
     @Test fun asksForAPasswordReset() {
