@@ -175,9 +175,15 @@ class ClassesRepository(
         return result
     }
 
-    /** [loadClasses] as a flow for the sign-in's checks: the classes of the room [roomId], the user's own when null. */
+    /**
+     * [loadClasses] as a flow for the sign-in's checks: the class list of the room [roomId] (the
+     * user's own when null), or the failed request.
+     */
     fun getAllClassesAndSubclassesFlow(roomId: String?): kotlinx.coroutines.flow.Flow<Resource<*>> =
-        kotlinx.coroutines.flow.flow { emit(loadClasses(roomId.orEmpty())) }
+        kotlinx.coroutines.flow.flow {
+            val result = loadClasses(roomId.orEmpty())
+            emit(if (result is ResourceSuccess) ResourceSuccess(wardClasses[roomId.orEmpty()].orEmpty()) else result)
+        }
 
     fun updateWardClasses(wardId: String) {
         // An unknown ward clears the class list instead of keeping the previous one.
