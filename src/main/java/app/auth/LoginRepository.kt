@@ -3,6 +3,7 @@ package app.auth
 import android.os.Build
 import resource.Resource
 import resource.ResourceError
+import resource.ResourceLoading
 import resource.ResourceSuccess
 import app.common.SharedPreferencesManager
 import util.isNotNullOrEmpty
@@ -20,6 +21,7 @@ import events.Event
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,6 +53,20 @@ class LoginRepository(
         MutableStateFlow<Resource<Boolean>>(ResourceError(false, code = 0))
     val pendingLoginState: StateFlow<Resource<Boolean>> = _pendingLoginState
 
+    /**
+     * The terms of use of the session: success while they wait on the user's acceptance, an error
+     * with code -1 once accepted (TermsOfUseAcceptHandler).
+     */
+    @JvmField val termsState = MutableLiveData<Resource<Boolean>>(ResourceError(false, code = 0))
+    val loginResult: MutableLiveData<Resource<Boolean>> get() = termsState
+
+    /** Whether a sign-in is still under way (its checks after the server's answer included). */
+    val loading = MutableStateFlow(false)
+
+    fun setLoading(isLoading: Boolean) {
+        loading.value = isLoading
+    }
+
     private val _userInfoState = MutableStateFlow(AuthServiceUser())
     val userInfoFlow = _userInfoState
 
@@ -79,7 +95,7 @@ class LoginRepository(
     val session: StateFlow<AuthServiceUser> get() = userInfoFlow
     val authUserFlow: StateFlow<AuthServiceUser> get() = userInfoFlow
 
-    val preferences: SharedPreferencesManager get() = sharedPreferences
+    @JvmField val preferences: SharedPreferencesManager = sharedPreferences
     val prefs: SharedPreferencesManager get() = sharedPreferences
 
     fun setLoggedIn(isLoggedIn: Boolean) = updateLoginState(isLoggedIn)
@@ -277,14 +293,23 @@ class LoginRepository(
     fun login(phone: String, resend: String?): Flow<Resource<Boolean>> = flow {
         val response = api.loginWithPhone(phone, resend)
         if (response.isSuccessful) {
+            phoneLoginState.value = ResourceSuccess(true)
             emit(ResourceSuccess(true))
         } else {
+            phoneLoginState.value = ResourceError(false, response.errorBody()?.string() ?: response.message(), response.code())
             postLoginError(response.code())
         }
     }.catch { e ->
         AppLogger.e(e.message, e)
+        phoneLoginState.value = ResourceError(false, e.message, 0)
         postLoginError(0)
     }.flowOn(dispatchersProvider.io)
+
+    /** The last request for a code texted to a phone: loading until one is made, then sent or refused with the server's message. */
+    private val phoneLoginState = MutableStateFlow<Resource<Boolean>>(ResourceLoading())
+
+    /** The phone sign-in's states, whose refusals the phone page shows (LoginPhoneCollector). */
+    fun loginWithPhone(phone: Any?): Flow<Resource<Boolean>> = phoneLoginState
 
     /**
      * Publishes the session stored on this device again: the stored user token (none after

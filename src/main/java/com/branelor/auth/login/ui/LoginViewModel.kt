@@ -80,6 +80,10 @@ class LoginViewModel(
 
     val countryCode: StateFlow<CountryCode> = _countryCode
 
+    /** The countries of the phone page's picker, and the one whose calling code stands before the number. */
+    val phoneInputState = MutableStateFlow<List<CountryCode>>(emptyList())
+    val selectedCountryState: MutableStateFlow<CountryCode> get() = _countryCode
+
     /** The auth repository under the names the login pages and helpers use. */
     val repo: LoginRepository get() = authRepository
     val loginRepository: LoginRepository get() = authRepository
@@ -88,6 +92,12 @@ class LoginViewModel(
     @JvmField val isLoadingLive = MutableLiveData<Boolean>()
     @JvmField val successEventLive = MutableLiveData<Int>()
     @JvmField val dialogEventLive = MutableLiveData<Boolean>()
+
+    /** Whether the user name is remembered for the next sign-in ("remember me"). */
+    val sessionLiveData = MutableLiveData(true)
+
+    /** Sends the remembered sign-in name on as the query (LoginSessionHandler). */
+    fun submitCode(code: String?) = submitQuery(code.orEmpty())
 
     fun getLocalizedString(@StringRes stringResId: Int): CharSequence = application.getText(stringResId)
 
