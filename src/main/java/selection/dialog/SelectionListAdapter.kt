@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.app.forms.ui.OptionDiffCallback
 import app.navigation.FeedFilter
-import common.BaseListAdapter
+import base.BaseListAdapter
 import base.BaseViewHolder
 import com.branelor.riodell.R
 import databinding.SelectionDialogListHeaderBinding

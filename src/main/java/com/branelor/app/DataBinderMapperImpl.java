@@ -107,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.school.manager.DataBinderMapperImpl());
         // result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
-        // result.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());
+        result.add(new com.branelor.selectionbottomdialog.DataBinderMapperImpl());
         // result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
         return result;
     }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import athletics.ScheduleItem
-import athletics.TeamFilter
+import app.navigation.FeedFilter
 import athleticsbinding.AthleticsFragmentBinding
 import athleticsbinding.AthleticsListItemBinding
 import com.branelor.riodell.R
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -60,18 +60,20 @@ class AthleticsFragment : Hilt_AthleticsFragment<AthleticsFragmentBinding>() {
         }
     }
 
-    /** The section's teams and sports to pick from, those applied ticked. */
+    /** The section's teams and sports to pick from in the selection sheet, those applied ticked (as ClickHandler case 25). */
     fun pickTeams() {
-        val teams = viewModel.teamsFilters.value.orEmpty()
-        val picked = BooleanArray(teams.size) { viewModel.appliedTeamsFilters.value.orEmpty().contains(teams[it]) }
-        MaterialAlertDialogBuilder(requireContext())
-            .setTitle(R.string.choose_team_sport)
-            .setMultiChoiceItems(teams.map { it.text }.toTypedArray(), picked) { _, which, checked -> picked[which] = checked }
-            .setPositiveButton(android.R.string.ok) { _, _ -> onTeamsSelected(teams.filterIndexed { i, _ -> picked[i] }) }
-            .show()
+        SelectionBottomSheetDialog.show(
+            childFragmentManager,
+            getString(R.string.choose_team_sport),
+            (viewModel.teamsFilters.value?.map { SelectionBottomSheetDialog.createItem(it.text, it.id) } ?: emptyList()).toTypedArray(),
+            (viewModel.appliedTeamsFilters.value?.map { SelectionBottomSheetDialog.createItem(it.text, it.id) } ?: emptyList()).toTypedArray(),
+            onFiltersSelected = { onTeamsSelected(it) }
+        )
     }
 
-    fun onTeamsSelected(teams: List<TeamFilter>) = viewModel.pickTeams(teams)
+    /** The teams of the rows picked in the sheet. */
+    fun onTeamsSelected(picked: List<FeedFilter>) =
+        viewModel.pickTeams(viewModel.teamsFilters.value.orEmpty().filter { team -> picked.any { it.id.toString() == team.id } })
 
     class GamesAdapter : ListAdapter<ScheduleItem, GamesAdapter.Holder>(object : DiffUtil.ItemCallback<ScheduleItem>() {
         override fun areItemsTheSame(oldItem: ScheduleItem, newItem: ScheduleItem) = oldItem.id == newItem.id

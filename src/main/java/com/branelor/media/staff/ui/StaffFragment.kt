@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
 import com.branelor.media.staff.ui.model.StaffUI
 import com.branelor.riodell.R
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.navigation.FeedFilter
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import staffbinding.StaffFragmentBinding
 import staffbinding.StaffListItemBinding
@@ -67,10 +68,15 @@ class StaffFragment : Hilt_StaffFragment<StaffFragmentBinding>() {
     /** The departments to filter by, every one first. */
     fun pickDepartment() {
         val names = listOf(getString(R.string.staff_all_departments)) + viewModel.departments.value.orEmpty()
-        MaterialAlertDialogBuilder(requireContext())
-            .setTitle(R.string.staff_department)
-            .setItems(names.toTypedArray()) { _, which -> viewModel.filter(if (which == 0) null else names[which]) }
-            .show()
+        val rows = names.mapIndexed { index, name -> FeedFilter(index + 1L, name) }
+        SelectionBottomSheetDialog.show(
+            childFragmentManager,
+            getString(R.string.staff_department),
+            rows.toTypedArray(),
+            rows.filter { it.name == (viewModel.department.value ?: names[0]) }.toTypedArray(),
+            isSingleSelection = true,
+            onActionItemClickListener = { viewModel.filter(if (it.id == 1L) null else it.name) }
+        )
     }
 
     class StaffAdapter(private val onClick: (StaffUI) -> Unit) :

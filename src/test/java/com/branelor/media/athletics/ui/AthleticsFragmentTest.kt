@@ -3,6 +3,7 @@ package com.branelor.media.athletics.ui
 import com.branelor.media.settle
 import com.branelor.media.startIn
 import com.branelor.media.topFragment
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 22: athletics scores and the schedule, for a team picked. */
+/** Job 22: athletics scores and the schedule, for a team picked in the selection sheet. */
 @RunWith(RobolectricTestRunner::class)
 class AthleticsFragmentTest {
     private val server = StubServer().start()
@@ -32,8 +33,13 @@ class AthleticsFragmentTest {
 
         AppHost.viewWithText(screen, "Scores")!!.performClick()
         val athletics = activity.topFragment() as AthleticsFragment
-        athletics.onTeamsSelected(athletics.viewModel.teamsFilters.value!!.filter { it.text == "Soccer" })
+        AppHost.viewWithText(screen, "Teams")!!.performClick()
         settle(server, screen)
+        val sheet = athletics.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single()
+        val sheetView = sheet.dialog!!.window!!.decorView
+        AppHost.viewWithText(sheetView, "Soccer")!!.performClick()
+        AppHost.viewWithText(sheetView, "Done")!!.performClick()
+        AppHost.settleUntil { server.requests.any { "team=62" in it } && AppHost.texts(screen).contains("Northgate 1 – 2 Riodell") }
         assertTrue(server.requests.contains("GET /v2/s/2002/scores_schedules.json?filter=scores&team=62&page_size=10&page_no=1"))
         assertTrue(AppHost.texts(screen).containsAll(listOf("Soccer", "Northgate 1 – 2 Riodell")))
         assertFalse(AppHost.texts(screen).contains("Riodell 58 – 51 Eastside"))
