@@ -89,14 +89,18 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         window.setBackgroundDrawable(null)
         navController = findNavController(R.id.main_nav_host)
         navController.setGraph(R.navigation.media_navigation_graph)
+        // The menus shown over the screen (showFragment) find the navigation from their view.
+        androidx.navigation.Navigation.setViewNavController(findViewById(R.id.fl_main_activity_fragments_container), navController)
         // Rooms are requested up front only when there is neither content nor valid media to show.
         if (mainViewModel.isContentEmpty() && !mainViewModel.hasValidMedia()) {
             mainViewModel.viewModelScope.launch {
                 mainViewModel.roomsRequest.emit(Unit)
             }
         }
-        binding.roomsSwitch.setSwitchChangedListener { _ ->
-            if (mainViewModel.isSignedIn.value == true) {
+        binding.roomsSwitch.setSwitchChangedListener { checked ->
+            if (!checked) {
+                switchToSchool()
+            } else if (mainViewModel.isSignedIn.value == true) {
                 openVelvoRio()
             } else {
                 navigateToDestination(R.id.login_nav_graph)
@@ -318,6 +322,16 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         // If a room section is already selected, it is republished instead of opening the rooms
         // menu.
         mainViewModel.selectedRoomSection.value?.run { mainViewModel.publishSelection() } ?: navigateTo(R.id.rooms_menu_nav_graph)
+    }
+
+    /**
+     * The switch turned off (MainActivityLambda case 7): no navigation stays pending, and the
+     * school's current section opens again in place of the classes.
+     */
+    private fun switchToSchool() {
+        isNavigationPending = false
+        if (navController.graph.id != R.navigation.media_navigation_graph) navController.setGraph(R.navigation.media_navigation_graph)
+        mainViewModel.organizationRepository.currentSection.value?.let { onSectionSelected(it.type) }
     }
 
     private fun onSectionSelected(sectionType: SectionType) {

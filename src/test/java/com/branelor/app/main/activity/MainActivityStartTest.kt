@@ -1,6 +1,8 @@
 package com.branelor.app.main.activity
 
 import androidx.navigation.findNavController
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.branelor.media.openClass
 import com.branelor.riodell.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 9: the app starts into the default section of the organization's first school. */
+/** Job 9: the app starts into the default section of the organization's first school; home (12) and the switch back (8). */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     private val server = StubServer().start()
@@ -33,4 +35,31 @@ class MainActivityStartTest {
         listOf("Riodell High School", "Cafeteria, Dec 16", "Lunch: Pizza and salad", "Dec 18: No school on Friday")
             .forEach { assertTrue(screen, screen.contains(it)) }
     }
+
+    /** Job 12: a pull to refresh loads the home screen again and shows what changed. */
+    @Test fun pullToRefreshReloadsHome() {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settleUntil { "Lunch: Pizza and salad" in AppHost.texts(activity.window.decorView).joinToString("\n") }
+        val school = server.data.getAsJsonArray("organizations")[0].asJsonObject.getAsJsonArray("schools")
+            .map { it.asJsonObject }.first { it.get("id").asLong == 101L }
+        school.getAsJsonObject("home").getAsJsonArray("menus")[0].asJsonObject.addProperty("lunch", "Tacos")
+
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        refresh.isRefreshing = true
+        refreshListener(refresh).onRefresh()
+        AppHost.settleUntil { "Lunch: Tacos" in AppHost.texts(activity.window.decorView).joinToString("\n") && !refresh.isRefreshing }
+        assertEquals(2, server.requests.count { it == "GET /v2/secondary_organizations/101/home.json" })
+    }
+
+    /** Job 8, back: in a class, the switch turned off brings back the school's section. */
+    @Test fun switchOffLeavesTheClassesForTheSchool() {
+        val activity = openClass(server, "Biology")
+        activity.binding.roomsSwitch.performClick()
+        AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.homeFragment }
+        AppHost.settleUntil { "Riodell High School" in AppHost.texts(activity.window.decorView) }
+    }
+
+    private fun refreshListener(view: SwipeRefreshLayout) =
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(view) as SwipeRefreshLayout.OnRefreshListener
 }

@@ -36,4 +36,16 @@ class SectionsMenuFragmentTest {
         assertEquals(R.id.eventsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         assertNull(activity.findViewById<View>(R.id.ll_sections_menu))
     }
+
+    @Test fun opensSettingsFromTheMenu() {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+
+        activity.findViewById<View>(R.id.menu_button).performClick()
+        AppHost.settleUntil { activity.findViewById<View>(R.id.sections_menu_settings) != null }
+        activity.findViewById<View>(R.id.sections_menu_settings).performClick()
+        AppHost.settleUntil { activity.findViewById<View>(R.id.ll_sections_menu) == null }
+        assertEquals(R.id.settingsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+    }
 }
