@@ -113,7 +113,7 @@ class SelectionBottomSheetDialog<T : Any> : BottomSheetDialogFragment() {
 
     fun k0() = dismiss()
 
-    /** A row for [item]: a notification group's school is a header (id 0). */
+    /** A row for [item]: a notification group's school is a header (id 0); other items show as text. */
     private fun rowOf(item: T, index: Int): FeedFilter = when (item) {
         is FeedFilter -> item
         is NotificationItem -> FeedFilter(if (item.schoolId == null) 0L else item.id ?: 0L, item.name)

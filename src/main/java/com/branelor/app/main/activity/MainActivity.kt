@@ -28,7 +28,12 @@ import menu.ClassesMenuListener
 import rooms.RoomsSectionType
 import sections.SectionType
 import ui.LayoutResolver
+import app.main.coroutines.ClassIdKey
+import app.main.coroutines.ClassIdLookupKey
+import app.main.coroutines.NavigationStateCollector
 import app.main.coroutines.OpenSectionsMenu
+import app.main.coroutines.RoomType
+import kotlinx.coroutines.flow.filterNotNull
 import app.util.collectWhenStarted
 import app.util.showStatusSnackbar
 import util.isTrue
@@ -108,6 +113,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
         mainViewModel.isSignedIn.observe(this) {
             handleAuthState()
+            openPushContent()
         }
         loginViewModel.isRefreshing.observe(this) { }
         sharedMenuViewModel.sharedMenuState.observe(this) { state ->
@@ -124,6 +130,19 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
 
         lifecycleScope.launchWhenStarted {
+            // A push's class content: the class's stream, classwork or chat, through
+            // NavigationStateCollector once the class list holds the class.
+            mainViewModel.classPopupShowEvent.filterNotNull().collect { selection ->
+                mainViewModel.classPopupShowEvent.value = null
+                val classes = mainViewModel.classesRepository
+                if (classes.classesFlow.value.none { it.classId == selection.classId }) classes.loadClasses("")
+                val event = when (selection.type) {
+                    RoomType.STREAM -> ClassIdLookupKey(selection.classId)
+                    RoomType.CLASSWORK -> ClassIdKey(selection.classId)
+                    else -> null
+                }
+                if (event != null) (NavigationStateCollector(this@MainActivity, null) as suspend (Any?) -> Any?)(event)
+            }
         }
 
         lifecycleScope.launch {
@@ -167,6 +186,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         mainViewModel.isRefreshing.asLiveData().observe(this) { isRefreshing ->
         }
         mainViewModel.sectionStatus.observe(this) { status ->
+            openPushContent()
         }
     }
 
@@ -328,6 +348,14 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
      * The switch turned off (MainActivityLambda case 7): no navigation stays pending, and the
      * school's current section opens again in place of the classes.
      */
+    /**
+     * A push's class content opens once the school's section is shown and the user is signed in
+     * (MainActivityLambda case 8); publishSelection does nothing without content.
+     */
+    private fun openPushContent() {
+        if (mainViewModel.sectionStatus.value == true && mainViewModel.isSignedIn.value == true) mainViewModel.publishSelection()
+    }
+
     private fun switchToSchool() {
         isNavigationPending = false
         if (navController.graph.id != R.navigation.media_navigation_graph) navController.setGraph(R.navigation.media_navigation_graph)

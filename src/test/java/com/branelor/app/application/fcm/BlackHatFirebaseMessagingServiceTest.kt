@@ -2,6 +2,16 @@ package com.branelor.app.application.fcm
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import androidx.navigation.findNavController
+import app.injection.SingletonComponentImpl
+import com.branelor.app.application.App
+import com.branelor.riodell.R
+import kotlinx.coroutines.MainScope
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StubServer
+import stubs.start.AppHost
 import androidx.core.app.NotificationCompat
 import com.branelor.app.main.activity.MainActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -34,5 +44,28 @@ class BlackHatFirebaseMessagingServiceTest {
         assertEquals(101L, intent.getLongExtra("open_notifications_section", 0L))
         assertEquals("55", intent.getStringExtra("content"))
         assertEquals("notification", intent.getStringExtra("content_type"))
+    }
+
+    /** Job 15: the tap of a push about a class's stream, for a signed-in student, opens that stream. */
+    @Test fun aClassPushOpensTheClassStream() {
+        val server = StubServer().start()
+        try {
+            AppHost.pointAt(server.baseUrl)
+            val login = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).loginRepository.get()
+            login.preferences.putString("user_token", "token-of-a-student")
+            login.refresh(MainScope())
+            val tap = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .putExtra("open_notifications_section", 101L).putExtra("content", "c1").putExtra("content_type", "rooms_announcement")
+            val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+            AppHost.settleUntil {
+                activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.streams_fragment &&
+                    "Field trip on Friday" in AppHost.texts(activity.window.decorView)
+            }
+            AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+            assertEquals(R.id.streams_fragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+            assertTrue(server.requests.any { it.startsWith("GET /v1/classes/c1/settings") })
+        } finally {
+            server.stop()
+        }
     }
 }
