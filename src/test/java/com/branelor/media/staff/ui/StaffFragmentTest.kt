@@ -8,6 +8,7 @@ import com.branelor.media.startIn
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
 import com.branelor.media.topFragment
 import com.branelor.riodell.R
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,8 +42,13 @@ class StaffFragmentTest {
         assertFalse(AppHost.texts(staff.requireView()).contains("David Chen"))
 
         staff.vm.search("")
-        staff.vm.filter("Office")
+        // The department is picked in the selection sheet, one row at a time.
+        toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
         settle(server, screen)
+        val picker = staff.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single()
+        AppHost.viewWithText(picker.dialog!!.window!!.decorView, "Office")!!.performClick()
+        AppHost.viewWithText(picker.dialog!!.window!!.decorView, "Done")!!.performClick()
+        AppHost.settleUntil { "Priya Natarajan" in AppHost.texts(staff.requireView()) && "Maria Alvarez" !in AppHost.texts(staff.requireView()) }
         assertTrue(AppHost.texts(staff.requireView()).contains("Priya Natarajan"))
         assertFalse(AppHost.texts(staff.requireView()).contains("Maria Alvarez"))
 
