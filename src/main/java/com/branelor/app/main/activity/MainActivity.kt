@@ -28,7 +28,12 @@ import menu.ClassesMenuListener
 import rooms.RoomsSectionType
 import sections.SectionType
 import ui.LayoutResolver
+import app.main.coroutines.ClassIdKey
+import app.main.coroutines.ClassIdLookupKey
+import app.main.coroutines.NavigationStateCollector
 import app.main.coroutines.OpenSectionsMenu
+import app.main.coroutines.RoomType
+import kotlinx.coroutines.flow.filterNotNull
 import app.util.collectWhenStarted
 import app.util.showStatusSnackbar
 import util.isTrue
@@ -89,14 +94,18 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         window.setBackgroundDrawable(null)
         navController = findNavController(R.id.main_nav_host)
         navController.setGraph(R.navigation.media_navigation_graph)
+        // The menus shown over the screen (showFragment) find the navigation from their view.
+        androidx.navigation.Navigation.setViewNavController(findViewById(R.id.fl_main_activity_fragments_container), navController)
         // Rooms are requested up front only when there is neither content nor valid media to show.
         if (mainViewModel.isContentEmpty() && !mainViewModel.hasValidMedia()) {
             mainViewModel.viewModelScope.launch {
                 mainViewModel.roomsRequest.emit(Unit)
             }
         }
-        binding.roomsSwitch.setSwitchChangedListener { _ ->
-            if (mainViewModel.isSignedIn.value == true) {
+        binding.roomsSwitch.setSwitchChangedListener { checked ->
+            if (!checked) {
+                switchToSchool()
+            } else if (mainViewModel.isSignedIn.value == true) {
                 openVelvoRio()
             } else {
                 navigateToDestination(R.id.login_nav_graph)
@@ -104,6 +113,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
         mainViewModel.isSignedIn.observe(this) {
             handleAuthState()
+            openPushContent()
         }
         loginViewModel.isRefreshing.observe(this) { }
         sharedMenuViewModel.sharedMenuState.observe(this) { state ->
@@ -120,6 +130,19 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
 
         lifecycleScope.launchWhenStarted {
+            // A push's class content: the class's stream, classwork or chat, through
+            // NavigationStateCollector once the class list holds the class.
+            mainViewModel.classPopupShowEvent.filterNotNull().collect { selection ->
+                mainViewModel.classPopupShowEvent.value = null
+                val classes = mainViewModel.classesRepository
+                if (classes.classesFlow.value.none { it.classId == selection.classId }) classes.loadClasses("")
+                val event = when (selection.type) {
+                    RoomType.STREAM -> ClassIdLookupKey(selection.classId)
+                    RoomType.CLASSWORK -> ClassIdKey(selection.classId)
+                    else -> null
+                }
+                if (event != null) (NavigationStateCollector(this@MainActivity, null) as suspend (Any?) -> Any?)(event)
+            }
         }
 
         lifecycleScope.launch {
@@ -163,6 +186,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         mainViewModel.isRefreshing.asLiveData().observe(this) { isRefreshing ->
         }
         mainViewModel.sectionStatus.observe(this) { status ->
+            openPushContent()
         }
     }
 
@@ -318,6 +342,24 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         // If a room section is already selected, it is republished instead of opening the rooms
         // menu.
         mainViewModel.selectedRoomSection.value?.run { mainViewModel.publishSelection() } ?: navigateTo(R.id.rooms_menu_nav_graph)
+    }
+
+    /**
+     * The switch turned off (MainActivityLambda case 7): no navigation stays pending, and the
+     * school's current section opens again in place of the classes.
+     */
+    /**
+     * A push's class content opens once the school's section is shown and the user is signed in
+     * (MainActivityLambda case 8); publishSelection does nothing without content.
+     */
+    private fun openPushContent() {
+        if (mainViewModel.sectionStatus.value == true && mainViewModel.isSignedIn.value == true) mainViewModel.publishSelection()
+    }
+
+    private fun switchToSchool() {
+        isNavigationPending = false
+        if (navController.graph.id != R.navigation.media_navigation_graph) navController.setGraph(R.navigation.media_navigation_graph)
+        mainViewModel.organizationRepository.currentSection.value?.let { onSectionSelected(it.type) }
     }
 
     private fun onSectionSelected(sectionType: SectionType) {
