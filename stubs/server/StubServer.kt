@@ -48,6 +48,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::classesRoutes,
         StubServer::chatRoutes,
         StubServer::authRoutes,
+        StubServer::settingsRoutes,
         StubServer::mediaRoutes,
         StubServer::documentsRoutes,
         StubServer::formsRoutes,

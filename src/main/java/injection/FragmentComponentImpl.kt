@@ -47,6 +47,9 @@ class FragmentComponentImpl(
     LoginFragmentInjector,
     SettingsFragmentComponent,
     NotificationsSettingsFragmentComponent,
+    app.media.settings.TimezoneListFragmentComponent,
+    app.media.settings.MessagesNotificationsFragmentComponent,
+    app.media.settings.AnnouncementsNotificationsFragmentComponent,
     TermsOfUseFragmentInjector,
     newsui.NewsFragmentComponent,
     staffmodule.StaffFragmentGeneratedInjector,
@@ -87,5 +90,11 @@ class FragmentComponentImpl(
 
     /** The notification settings fragment has no injected field that is written yet. */
     override fun injectNotificationsSettingsFragment(fragment: NotificationsSettingsFragment) {
+    }
+
+    override fun injectTimezoneListFragment(fragment: com.branelor.media.settings.ui.TimezoneListFragment) {
+    }
+
+    override fun injectMessagesNotificationsFragment(fragment: com.branelor.media.settings.ui.MessagesNotificationsFragment) {
     }
 }

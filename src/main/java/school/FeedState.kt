@@ -23,4 +23,9 @@ data class FeedState(
 
     /** What a list compares to see whether the school changed: its id. */
     val value: Long get() = id
+
+    companion object {
+        /** The feed filter of a new session: none, every item. */
+        @JvmField val DEFAULT_FILTER: String? = null
+    }
 }

@@ -2,7 +2,9 @@ package app.auth
 
 import com.branelor.auth.provider.repository.models.AuthTokenDTO
 import com.branelor.auth.provider.repository.models.LoginUserDTO
+import com.branelor.auth.provider.repository.models.NotificationPreferenceResponseDTO
 import com.branelor.auth.provider.repository.models.RefreshTokenDTO
+import com.branelor.auth.provider.repository.models.TimeZoneItem
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -73,4 +75,26 @@ interface AuthApi {
     @FormUrlEncoded
     @POST("auth/api/password-reset")
     suspend fun resetPassword(@Field("email") email: String): Response<Unit>
+
+    /** The time zones the user's notifications can be sent in. */
+    @GET("auth/api/time-zones")
+    suspend fun timeZones(): Response<List<TimeZoneItem>>
+
+    /** Saves the time zone the user's notifications are sent in. */
+    @FormUrlEncoded
+    @PUT("auth/api/time-zone")
+    suspend fun saveTimeZone(@Field("timeZone") timeZone: String): Response<Unit>
+
+    /** The user's classes notification preferences: each service's channel on or off. */
+    @GET("auth/api/notification-preferences")
+    suspend fun notificationPreferences(): Response<List<NotificationPreferenceResponseDTO>>
+
+    /** Turns one classes notification preference on or off; the answer is the preference as kept. */
+    @FormUrlEncoded
+    @PUT("auth/api/notification-preferences")
+    suspend fun updateNotificationPreference(
+        @Field("service") service: String,
+        @Field("channel") channel: String,
+        @Field("enabled") enabled: Boolean
+    ): Response<NotificationPreferenceResponseDTO>
 }

@@ -15,7 +15,10 @@ import app.util.DispatchersProvider
 import auth.session.AuthServiceUser
 import com.branelor.auth.provider.repository.models.AuthServiceUserDTO
 import com.branelor.auth.provider.repository.models.AuthTokenDTO
+import com.branelor.auth.provider.repository.models.NotificationPreferenceResponseDTO
 import com.branelor.auth.provider.repository.models.RefreshTokenDTO
+import com.branelor.auth.provider.repository.models.TimeZoneItem
+import retrofit2.Response
 import events.Event
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -334,6 +337,34 @@ class LoginRepository(
     }.catch { e ->
         AppLogger.e(e.message, e)
         emit(ResourceError(false, e.message, 0))
+    }.flowOn(dispatchersProvider.io)
+
+    /** The time zones the notifications can be sent in. */
+    fun timeZones(): Flow<Resource<List<TimeZoneItem>>> = call { api.timeZones() }
+
+    /** Saves [timeZone] as the one the user's notifications are sent in. */
+    fun saveTimeZone(timeZone: String): Flow<Resource<Unit>> = call { api.saveTimeZone(timeZone) }
+
+    /** Loads the user's classes notification preferences and keeps them in [servicesFlow]. */
+    suspend fun loadNotificationPreferences() {
+        call { api.notificationPreferences() }.collect { result -> result.data?.forEach { keepPreference(it) } }
+    }
+
+    /** Sends one classes notification preference: a [service]'s [channel] on or off. */
+    fun updateNotificationPreference(service: String, channel: String, enabled: Boolean) =
+        call { api.updateNotificationPreference(service, channel, enabled) }
+
+    /** Keeps a preference the server sent in [servicesFlow]. */
+    fun keepPreference(dto: NotificationPreferenceResponseDTO) =
+        saveNotification(NotificationService(dto.service.orEmpty(), dto.channel.orEmpty(), dto.enabled == true))
+
+    /** One call to the auth service: success with its body, or an error with the server's message and code (0 unreached). */
+    private fun <T> call(request: suspend () -> Response<T>): Flow<Resource<T>> = flow {
+        val response = request()
+        val body = response.body()
+        emit(if (response.isSuccessful && body != null) ResourceSuccess(body) else ResourceError(null, response.errorBody()?.string() ?: response.message(), response.code()))
+    }.catch { e ->
+        emit(ResourceError(null, e.message, 0))
     }.flowOn(dispatchersProvider.io)
 
     /** Stores both tokens of a login or refresh reply and marks the user logged in. */

@@ -6,14 +6,13 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun collectTimezoneList(fragment: TimezoneListFragment) {
     fragment.viewModel.timeZones.collectLatest { list: List<TimezoneEntry> ->
-        fragment.adapter.s(list)
+        fragment.adapter.submitList(list)
         if (list.isNotEmpty()) {
             val model = fragment.viewModel
-            // Throws NoSuchElementException when no entry's name equals the argument; the empty
-            // check covers only an empty list.
-            val timeZone = list.first { it.name == fragment.args.timeZone }
+            // No entry is marked when none's name equals the argument (none saved yet).
+            val timeZone = list.firstOrNull { it.name == fragment.args.timeZone }
             // Nothing is added while selectedTimeZones holds null.
-            model.selectedTimeZones.value?.add(timeZone)
+            if (timeZone != null) model.selectedTimeZones.value?.add(timeZone)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -29,7 +29,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding extends ViewDataBinding>
         extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
-  public FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
 
@@ -40,9 +40,9 @@ public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding exte
   public boolean injected = false;
 
   @Override
-  public final void I(Activity activity) {
-    e0_3 = true;
-    FragmentContextWrapper contextWrapper = this.contextWrapper;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
     // This passes on the first attach, when the wrapper is still null. Afterwards it passes only
     // for the activity that the existing wrapper resolves to.
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -50,31 +50,31 @@ public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding exte
     initContextWrapper();
     if (!injected) {
       injected = true;
-      AnnouncementsNotificationsFragmentComponent component = (AnnouncementsNotificationsFragmentComponent) d();
+      AnnouncementsNotificationsFragmentComponent component = (AnnouncementsNotificationsFragmentComponent) generatedComponent();
       AnnouncementsNotificationsFragment fragment = (AnnouncementsNotificationsFragment) this;
     }
   }
 
   @Override
-  public final void J(Context context) {
-    super.J(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     if (!injected) {
       injected = true;
-      AnnouncementsNotificationsFragmentComponent component = (AnnouncementsNotificationsFragmentComponent) d();
+      AnnouncementsNotificationsFragmentComponent component = (AnnouncementsNotificationsFragmentComponent) generatedComponent();
       AnnouncementsNotificationsFragment fragment = (AnnouncementsNotificationsFragment) this;
     }
   }
 
   @Override
-  public final LayoutInflater P(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.P(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive the FragmentContextWrapper, so they see this fragment's context.
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // Double-checked locking on componentLock. volatile makes a non-null read safe to use without
     // the lock.
     if (componentManager == null) {
@@ -91,15 +91,15 @@ public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding exte
     // usesActivityContext is taken from the same super.s() call that built the wrapper, and
     // neither value changes afterwards.
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context s() {
+  public final Context getContext() {
     // Null is returned only when there is no base context and the wrapper was not activity-backed.
-    if (super.s() == null && !usesActivityContext) {
+    if (super.getContext() == null && !usesActivityContext) {
       return null;
     }
     initContextWrapper();
@@ -107,9 +107,9 @@ public abstract class Hilt_AnnouncementsNotificationsFragment<LayoutBinding exte
   }
 
   @Override
-  public final ViewModelProvider.Factory h() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this,
-        super.h());
+        super.getDefaultViewModelProviderFactory());
   }
 }

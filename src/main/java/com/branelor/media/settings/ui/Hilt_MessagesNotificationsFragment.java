@@ -13,11 +13,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-
-import app.injection.AppComponentImpl;
-
-import data.SettingsRepository;
+import android.content.ContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -33,7 +29,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends ViewDataBinding>
         extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
-  public FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
 
@@ -44,9 +40,9 @@ public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends V
   public boolean injected = false;
 
   @Override
-  public final void I(Activity activity) {
-    e0_3 = true;
-    FragmentContextWrapper contextWrapper = this.contextWrapper;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
     // The check holds when no wrapper exists yet, or when the activity matches the one found
     // through the existing wrapper.
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -58,21 +54,21 @@ public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends V
   }
 
   @Override
-  public final void J(Context context) {
-    super.J(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     injectFragment();
   }
 
   @Override
-  public final LayoutInflater P(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.P(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive the FragmentContextWrapper instead of the plain inflater context.
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // Double-checked locking. volatile ensures that a non-null componentManager is fully
     // constructed when another thread reads it.
     if (componentManager == null) {
@@ -89,15 +85,15 @@ public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends V
     if (contextWrapper == null) {
       // The wrapper is created only once. Later calls keep the first usesActivityContext value
       // even if super.s() changes.
-      contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context s() {
+  public final Context getContext() {
     // Null is returned only while super.s() is null and the wrapper was not activity-backed.
-    if (super.s() == null && !usesActivityContext) {
+    if (super.getContext() == null && !usesActivityContext) {
       return null;
     }
     initContextWrapper();
@@ -108,17 +104,16 @@ public abstract class Hilt_MessagesNotificationsFragment<LayoutBinding extends V
     // The flag is set before the component is read, so injection runs at most once per instance.
     if (!injected) {
       injected = true;
-      MessagesNotificationsFragmentComponent component = (MessagesNotificationsFragmentComponent) d();
+      MessagesNotificationsFragmentComponent component = (MessagesNotificationsFragmentComponent) generatedComponent();
       MessagesNotificationsFragment fragment = (MessagesNotificationsFragment) this;
-      // The repository is resolved from its provider but not stored.
-      SettingsRepository settingsRepository = (SettingsRepository) ((AppComponentImpl) component).activityComponent.settingsRepositoryProvider.get();
+      component.injectMessagesNotificationsFragment(fragment);
     }
   }
 
   @Override
-  public final ViewModelProvider.Factory h() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this,
-        super.h());
+        super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,11 +13,7 @@ import com.branelor.core_ui.BaseFragmentVM;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-
-import app.injection.AppComponentImpl;
-
-import data.SettingsRepository;
+import android.content.ContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -33,7 +29,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class Hilt_TimezoneListFragment<LayoutBinding extends ViewDataBinding>
         extends BaseFragmentVM<LayoutBinding> implements GeneratedComponentManager {
-  public FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean usesActivityContext;
 
@@ -44,9 +40,9 @@ public abstract class Hilt_TimezoneListFragment<LayoutBinding extends ViewDataBi
   public boolean injected = false;
 
   @Override
-  public final void I(Activity activity) {
-    e0_3 = true;
-    FragmentContextWrapper contextWrapper = this.contextWrapper;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
     // The check holds on the first attach, and later only when the activity matches the one found
     // through the existing wrapper.
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -56,21 +52,21 @@ public abstract class Hilt_TimezoneListFragment<LayoutBinding extends ViewDataBi
   }
 
   @Override
-  public final void J(Context context) {
-    super.J(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     injectFragment();
   }
 
   @Override
-  public final LayoutInflater P(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.P(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here receive the fragment-scoped FragmentContextWrapper.
-    return localInflater.cloneInContext(new FragmentContextWrapper(localInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // Double-checked locking on componentLock. volatile makes the unlocked null check reliable.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -85,16 +81,16 @@ public abstract class Hilt_TimezoneListFragment<LayoutBinding extends ViewDataBi
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       // Only the first call creates the wrapper and sets usesActivityContext.
-      contextWrapper = new FragmentContextWrapper(super.s(), this);
-      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context s() {
+  public final Context getContext() {
     // Null is returned only while super.s() is null and the wrapper was not built from an activity
     // context.
-    if (super.s() == null && !usesActivityContext) {
+    if (super.getContext() == null && !usesActivityContext) {
       return null;
     }
     initContextWrapper();
@@ -105,17 +101,16 @@ public abstract class Hilt_TimezoneListFragment<LayoutBinding extends ViewDataBi
     // The flag is set first, so injection happens at most once per instance.
     if (!injected) {
       injected = true;
-      TimezoneListFragmentComponent component = (TimezoneListFragmentComponent) d();
+      TimezoneListFragmentComponent component = (TimezoneListFragmentComponent) generatedComponent();
       TimezoneListFragment fragment = (TimezoneListFragment) this;
-      // The repository is resolved from its provider but not stored.
-      SettingsRepository settingsRepository = (SettingsRepository) ((AppComponentImpl) component).activityComponent.settingsRepositoryProvider.get();
+      component.injectTimezoneListFragment(fragment);
     }
   }
 
   @Override
-  public final ViewModelProvider.Factory h() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this,
-        super.h());
+        super.getDefaultViewModelProviderFactory());
   }
 }

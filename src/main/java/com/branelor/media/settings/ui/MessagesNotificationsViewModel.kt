@@ -1,7 +1,10 @@
 package com.branelor.media.settings.ui
 
 import app.auth.LoginRepository
+import androidx.lifecycle.viewModelScope
+import app.media.settings.MessagesNotificationsCollector
 import app.util.NavigationViewModel
+import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -12,4 +15,14 @@ import javax.inject.Inject
 @HiltViewModel
 class MessagesNotificationsViewModel @Inject constructor(
     @JvmField val loginRepository: LoginRepository
-) : NavigationViewModel()
+) : NavigationViewModel() {
+
+    /** Sends the class messages' [channel] preference; the answer is kept (MessagesNotificationsCollector). */
+    fun setPreference(channel: String, enabled: Boolean) {
+        viewModelScope.launch {
+            loginRepository.updateNotificationPreference("rooms-chat", channel, enabled).collect {
+                (MessagesNotificationsCollector(this@MessagesNotificationsViewModel, null) as suspend (Any?) -> Unit)(it)
+            }
+        }
+    }
+}

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.media.settings.NotificationSettingsIntentLambda
 import app.media.settings.NotificationsPermissionCallback
+import app.media.settings.NotificationsToTimezoneListAction
 import app.util.areNotificationsEnabled
 import app.util.collectWhenStarted
 import com.branelor.riodell.R
@@ -64,6 +65,16 @@ class NotificationsSettingsFragment : Hilt_NotificationsSettingsFragment<Notific
             }
         }
 
+        // The time zone row opens the list of time zones (NotificationsClickListener's last kind, which waits for the permission prompt's classes).
+        binding.root.findViewById<android.view.View>(R.id.timeZoneRow).setOnClickListener {
+            viewModel.navigate(NotificationsToTimezoneListAction(viewModel.timeZone.value))
+        }
+        binding.root.findViewById<android.view.View>(R.id.announcementsRow).setOnClickListener {
+            findNavController().navigate(R.id.action_notifications_to_announcements)
+        }
+        binding.root.findViewById<android.view.View>(R.id.messagesRow).setOnClickListener {
+            findNavController().navigate(R.id.action_notifications_to_messages)
+        }
         viewModel.timeZone.collectWhenStarted(viewLifecycleOwner) { timeZone ->
             binding.timeZoneText.text = timeZone
         }

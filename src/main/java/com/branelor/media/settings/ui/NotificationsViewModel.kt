@@ -16,6 +16,7 @@ import app.notifications.NotificationRepository
 import schools.repository.SchoolsRepository
 import notificationdevice.DeviceDependencies
 import app.util.NavigationViewModel
+import app.media.settings.EmailPreferenceSync
 import com.branelor.riodell.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -79,6 +80,10 @@ class NotificationsViewModel @Inject constructor(
             // back to false.
             subscriptionUpdateState.value = loadGroups().any { it.enabled }
         }
+
+        // The classes' e-mail preferences, loaded and kept in the login repository, show here.
+        viewModelScope.launch { authRepository.loadNotificationPreferences() }
+        viewModelScope.launch { authRepository.servicesFlow.collect { EmailPreferenceSync(this@NotificationsViewModel).sync(it) } }
 
         viewModelScope.launch {
             // Every auth emission clears the search query.

@@ -9,6 +9,7 @@ import app.util.NavigationViewModel
 import app.util.SafeClickListener
 import app.util.collectWhenStarted
 import app.media.settings.collectLanguageEffect
+import app.media.settings.SettingsClickListener
 import com.branelor.core_ui.navigationEvents
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -22,6 +23,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
     lateinit var versionName: String
 
     private val viewModel: SettingsViewModel by viewModels()
+    val settingsViewModel get() = viewModel
 
     override fun getLayoutResId() = R.layout.settings_fragment
 
@@ -73,15 +75,15 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
         }
 
         binding.help.setOnClickListener(SafeClickListener {
-            findNavController().navigate(R.id.action_settings_to_help)
+            SettingsClickListener(this, 2).onClick(it)
         })
 
         binding.privacy.setOnClickListener(SafeClickListener {
-            findNavController().navigate(R.id.action_settings_to_privacy)
+            SettingsClickListener(this, 4).onClick(it)
         })
 
         binding.terms.setOnClickListener(SafeClickListener {
-            findNavController().navigate(R.id.action_settings_to_terms)
+            SettingsClickListener(this, 3).onClick(it)
         })
 
         binding.notifications.setOnClickListener {
@@ -89,7 +91,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
         }
 
         binding.logout.setOnClickListener {
-            findNavController().navigate(R.id.action_settings_to_logout)
+            SettingsClickListener(this, 1).onClick(it)
         }
 
         binding.version.setOnClickListener {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
-    private val authAppRepository: LoginRepository,
+    val authAppRepository: LoginRepository,
     val notificationsRepository: NotificationRepository,
     schoolAppRepository: DeviceDependencies,
     val organizationRepository: SchoolsRepository,
@@ -96,6 +96,10 @@ class SettingsViewModel @Inject constructor(
 
     val organizationEventsLiveData = organizationRepository.eventsFlow.asLiveData()
     val settingsLiveData = organizationRepository.settingsFlow.asLiveData()
+
+    /** The feed's and the messages' state, which sign-out clears. */
+    val feedState = school.FeedStateHolder
+    val messagesState = school.MessagesStateHolder
 
     init {
         // Mirrors the current school's id, or null when there is no school.
