@@ -2,7 +2,9 @@
  * Stand-in for the auth service's notification settings, which can't be had here: the time zones
  * it offers ("timeZones" in data.json), and each user's time zone and classes notification
  * preferences ("notificationSettings", by e-mail). Saving needs a bearer (401); an unknown time
- * zone, service or channel is refused (422).
+ * zone, service or channel is refused (422). Also the school site's push-notification groups
+ * ("notificationGroups") and each device's subscriptions to them ("groupSubscriptions", by device
+ * id); an unknown school or group is refused (404).
  */
 package stubs.server
 
@@ -10,6 +12,8 @@ import com.google.gson.JsonObject
 import java.net.URLDecoder
 
 fun StubServer.settingsRoutes(call: StubServer.Call): Pair<Int, Any>? {
+    GROUPS.matchEntire(call.path)?.let { return groups(it.groupValues[1].toLong(), call.query["device_id"].orEmpty()) }
+    SUBSCRIPTION.matchEntire(call.path)?.let { return subscribe(it.groupValues[1].toLong(), formOf(call.body)) }
     if (!call.path.startsWith("/auth/api/")) return null
     val route = "${call.method} ${call.path.removePrefix("/auth/api/")}"
     if (route == "GET time-zones") return 200 to data.getAsJsonArray("timeZones")
@@ -20,8 +24,7 @@ fun StubServer.settingsRoutes(call: StubServer.Call): Pair<Int, Any>? {
         it.add("preferences", com.google.gson.JsonArray())
         all.add(email, it)
     }
-    val form = call.body.split("&").filter { "=" in it }
-        .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+    val form = formOf(call.body)
     val preferences = settings.getAsJsonArray("preferences")
     return when (route) {
         "PUT time-zone" -> {
@@ -50,4 +53,36 @@ fun StubServer.settingsRoutes(call: StubServer.Call): Pair<Int, Any>? {
             }
         }
     }
+}
+
+private val GROUPS = Regex("/v2/secondary_organizations/(\\d+)/notification_groups.json")
+private val SUBSCRIPTION = Regex("/v2/notification_groups/(\\d+)/subscription.json")
+
+private fun formOf(body: String) = body.split("&").filter { "=" in it }
+    .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
+private fun StubServer.subscriptionsOf(device: String) = data.getAsJsonObject("groupSubscriptions").let { all ->
+    all.getAsJsonArray(device) ?: com.google.gson.JsonArray().also { all.add(device, it) }
+}
+
+/** A school's groups, each with whether [device] is subscribed. */
+private fun StubServer.groups(schoolId: Long, device: String): Pair<Int, Any> {
+    val schools = data.getAsJsonArray("organizations").flatMap { it.asJsonObject.getAsJsonArray("schools") }
+    if (schools.none { it.asJsonObject.get("id").asLong == schoolId }) return 404 to error("no school $schoolId")
+    val subscribed = subscriptionsOf(device).map { it.asLong }
+    return 200 to com.google.gson.JsonArray().apply {
+        data.getAsJsonArray("notificationGroups").map { it.asJsonObject }.filter { it.get("schoolId").asLong == schoolId }.forEach { group ->
+            add(group.deepCopy().apply { addProperty("subscribed", group.get("id").asLong in subscribed) })
+        }
+    }
+}
+
+/** Subscribes a device to a group (form: device_id, subscribed), or unsubscribes it. */
+private fun StubServer.subscribe(groupId: Long, form: Map<String, String>): Pair<Int, Any> {
+    val device = form["device_id"] ?: return 422 to error("no device_id")
+    if (data.getAsJsonArray("notificationGroups").none { it.asJsonObject.get("id").asLong == groupId }) return 404 to error("no group $groupId")
+    val subscriptions = subscriptionsOf(device)
+    subscriptions.removeAll { it.asLong == groupId }
+    if (form["subscribed"] == "true") subscriptions.add(groupId)
+    return 200 to JsonObject()
 }

@@ -6,4 +6,7 @@ package model
 data class Language(
     val code: String,
     val name: String
-)
+) {
+    /** The name, as the picker's rows show it. */
+    override fun toString() = name
+}

@@ -31,6 +31,21 @@ class NotificationDao(val db: RoomDatabase) {
         return CoroutinesRoom.execute(db, false, null, NotificationDaoCallable(this, statement, 0))
     }
 
+    /** Replaces the stored groups of the school [schoolId] with [groups]. */
+    suspend fun replaceGroups(schoolId: Long, groups: List<NotificationGroupEntity>) {
+        CoroutinesRoom.execute(db, true, Callable {
+            db.runInTransaction(Runnable {
+                db.openHelper.writableDatabase.execSQL("DELETE FROM NotificationGroupEntity WHERE schoolId = ?", arrayOf<Any>(schoolId))
+                groups.forEach { group ->
+                    db.openHelper.writableDatabase.execSQL(
+                        "INSERT OR REPLACE INTO NotificationGroupEntity (id, name, schoolId, category, subscribed) VALUES (?, ?, ?, ?, ?)",
+                        arrayOf<Any?>(group.id, group.name, schoolId, group.category, if (group.subscribed) 1 else 0)
+                    )
+                }
+            })
+        })
+    }
+
     suspend fun updateSubscription(id: Long, subscribed: Boolean) {
         CoroutinesRoom.execute(db, true, Callable {
             val statement = preparedStmtOfUpdateSubscription.acquire()

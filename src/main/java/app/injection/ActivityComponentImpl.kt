@@ -214,7 +214,7 @@ class ActivityComponentImpl(
 
         @JvmStatic
         fun settingsRepositoryCoordinator(component: ActivityComponentImpl): FetchSupportedLanguageList =
-            FetchSupportedLanguageList()
+            FetchSupportedLanguageList(component.activity.applicationContext)
 
         @JvmStatic
         fun attachmentStore(component: ActivityComponentImpl): AttachmentStore = AttachmentStore()

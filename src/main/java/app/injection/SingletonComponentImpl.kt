@@ -155,7 +155,11 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
 
     val roomsInfoRepository: Provider<RoomsInfoRepository> = scoped { RoomsInfoRepository() }
     val notificationRepository: Provider<NotificationRepository> = scoped {
-        NotificationRepository(NotificationDao(database.get()))
+        NotificationRepository(
+            NotificationDao(database.get()),
+            retrofit.get().create(app.notifications.NotificationGroupsApi::class.java),
+            android.provider.Settings.Secure.getString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID).orEmpty()
+        )
     }
     val chatMessageRepository: Provider<ChatMessageRepository> = scoped {
         ChatMessageRepository(

@@ -1,12 +1,18 @@
 package app.languages
 
+import android.content.Context
+import com.branelor.riodell.R
 import model.Language
 
 /**
- * The languages the app can be shown in. The app's texts exist in English only (res/values), so
- * that is the one language offered.
+ * The languages the app can be shown in (res/values' supported_languages, each "code|name"). Texts
+ * not translated fall back to English; the servers get the language chosen with each request.
  */
-class FetchSupportedLanguageList {
+class FetchSupportedLanguageList(val context: Context) {
 
-    suspend operator fun invoke(): List<Language> = listOf(Language("en", "English"))
+    fun loadLanguages(context: Context): List<Language>? =
+        context.resources.getStringArray(R.array.supported_languages)
+            .map { Language(it.substringBefore('|'), it.substringAfter('|')) }
+
+    suspend operator fun invoke(): List<Language> = loadLanguages(context).orEmpty()
 }

@@ -15,11 +15,10 @@ import resource.ResourceError
 import resource.ResourceSuccess
 
 /**
- * The schools' push-notification groups, kept in the NotificationGroupEntity table, and the
- * device's subscriptions to them. The tree holds no server call for groups, so a subscription
- * change is kept in the table.
+ * The schools' push-notification groups, fetched from the school site ([api]) into the
+ * NotificationGroupEntity table, and the subscriptions of this device ([deviceId]) to them.
  */
-class NotificationRepository(val dao: NotificationDao) {
+class NotificationRepository(val dao: NotificationDao, val api: NotificationGroupsApi, val deviceId: String) {
 
     /** The groups as the settings screens last published them. */
     val groups = MutableStateFlow<List<NotificationItem>>(emptyList())
@@ -36,6 +35,13 @@ class NotificationRepository(val dao: NotificationDao) {
 
     suspend fun fetchGroups(): List<NotificationGroupEntity> = dao.getGroups()
 
+    /** Fetches the groups of each school of [schoolIds] into the table; a school that fails keeps its stored groups. */
+    suspend fun refreshGroups(schoolIds: List<Long>) {
+        schoolIds.forEach { schoolId ->
+            runCatching { api.groups(schoolId, deviceId) }.getOrNull()?.takeIf { it.isSuccessful }?.body()?.let { dao.replaceGroups(schoolId, it) }
+        }
+    }
+
     suspend fun fetchSubscribedGroups(): List<NotificationGroupEntity> = dao.getSubscribedGroups()
 
     /**
@@ -50,8 +56,15 @@ class NotificationRepository(val dao: NotificationDao) {
         subscribed: Boolean
     ): Flow<Resource<Boolean>> = flow {
         val result = try {
-            dao.updateSubscription(groupId, subscribed)
-            ResourceSuccess(subscribed)
+            val response = api.updateSubscription(groupId, deviceId, subscribed)
+            if (response.isSuccessful) {
+                dao.updateSubscription(groupId, subscribed)
+                ResourceSuccess(subscribed)
+            } else {
+                ResourceError(subscribed, response.message(), response.code())
+            }
+        } catch (e: java.io.IOException) {
+            ResourceError(subscribed, e.message)
         } catch (e: SQLiteException) {
             ResourceError(subscribed, e.message)
         }

@@ -33,3 +33,12 @@ fun makeStatusSnackbar(
 } catch (e: IllegalArgumentException) {
     null
 }
+
+/** A long snackbar with the text [messageRes], an error's ([isError]) or a success's; nothing for 0. */
+fun showSnackbar(view: View, messageRes: Int, isError: Boolean) {
+    if (messageRes == 0) return
+    try {
+        Snackbar.make(view, messageRes, Snackbar.LENGTH_LONG).show()
+    } catch (e: IllegalArgumentException) {
+    }
+}

@@ -10,12 +10,12 @@ import app.navigation.NotificationItem
 class DialogSelectionLambda(
     private val fragment: NotificationsSettingsFragment,
     private val groups: ArrayList<NotificationItem>,
-    private val dialog: SelectionBottomSheetDialog,
+    private val dialog: SelectionBottomSheetDialog<NotificationItem>,
 ) : Function2<List<NotificationItem>, List<NotificationItem>, Unit> {
 
     /**
-     * p1 is ignored. The update gets the full groups list captured when the dialog opened, plus
-     * the new selection p2.
+     * The update gets the groups ticked when the dialog opened, p1, and the new selection p2:
+     * the groups only in p1 are unsubscribed, those only in p2 subscribed.
      */
     override fun invoke(p1: List<NotificationItem>, p2: List<NotificationItem>) {
         // Runs in lifecycleScope, so the update is cancelled once the fragment's lifecycle is
@@ -23,7 +23,7 @@ class DialogSelectionLambda(
         fragment.lifecycleScope.launch(
             block = ShowNotificationResultCoroutine(
                 fragment = fragment,
-                notifications = groups,
+                notifications = p1,
                 selected = p2,
                 dialog = dialog,
             ),

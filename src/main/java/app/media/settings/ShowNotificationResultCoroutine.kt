@@ -17,7 +17,7 @@ class ShowNotificationResultCoroutine(
     private val fragment: NotificationsSettingsFragment,
     private val notifications: List<NotificationItem>,
     private val selected: List<NotificationItem>,
-    private val dialog: SelectionBottomSheetDialog,
+    private val dialog: SelectionBottomSheetDialog<NotificationItem>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -42,7 +42,7 @@ class ShowNotificationResultCoroutine(
             }
             // The action button is reset to the save label only on error.
             val dialogActionText = fragment.getString(R.string.save)
-            dialog.setActionButton(dialogActionText, null)
+            dialog.showSaveError(dialogActionText, null)
         }
     }
 }

@@ -10,6 +10,9 @@ import androidx.navigation.fragment.findNavController
 import app.media.settings.NotificationSettingsIntentLambda
 import app.media.settings.NotificationsPermissionCallback
 import app.media.settings.NotificationsToTimezoneListAction
+import app.media.settings.ShowGroupPickerCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.util.areNotificationsEnabled
 import app.util.collectWhenStarted
 import com.branelor.riodell.R
@@ -86,10 +89,8 @@ class NotificationsSettingsFragment : Hilt_NotificationsSettingsFragment<Notific
         }
     }
 
-    /**
-     * The system's notifications are on: the group picker is next (ShowGroupPickerCoroutine, which
-     * waits for SelectionBottomSheetDialog).
-     */
+    /** The system's notifications are on: the group picker is next. */
     fun onNotificationsEnabled() {
+        lifecycleScope.launch(block = ShowGroupPickerCoroutine(this))
     }
 }

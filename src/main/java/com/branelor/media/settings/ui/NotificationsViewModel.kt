@@ -92,6 +92,7 @@ class NotificationsViewModel @Inject constructor(
     }
 
     suspend fun loadGroups(): List<NotificationItem> {
+        notificationsRepository.refreshGroups(organizationRepository.schoolList.value.map { it.id })
         return notificationsRepository.fetchGroups().map { mapper.map(it) }
     }
 

@@ -10,6 +10,8 @@ import app.util.SafeClickListener
 import app.util.collectWhenStarted
 import app.media.settings.collectLanguageEffect
 import app.media.settings.SettingsClickListener
+import app.media.settings.UpdateLanguageEvent
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import com.branelor.core_ui.navigationEvents
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -66,6 +68,11 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
             binding.version.isEnabled = !state.isLoading
         }
 
+        // The language the app is shown in (SettingsSubtitleCollector's work, which waits for its state's type).
+        viewModel.languageState.collectWhenStarted(viewLifecycleOwner) { state ->
+            binding.languageText.text = state.currentLanguage?.name.orEmpty()
+        }
+
         viewModel.languageCommands.collectWhenStarted(viewLifecycleOwner) { command ->
             collectLanguageEffect(this, command)
         }
@@ -95,7 +102,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
         }
 
         binding.version.setOnClickListener {
-            findNavController().navigate(R.id.action_settings_to_language)
+            showLanguagePicker()
         }
 
         // This observer keeps the mediator active so it goes on tracking the current school id.
@@ -105,6 +112,20 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
             // Each emission re-evaluates every data-binding expression on the layout.
             viewModel.organizationSchoolsFlow.collect { binding.invalidateAll() }
         }
+    }
+
+    /** The language picker: SettingsActionLambda's language case, which waits for the merged handlers. */
+    private fun showLanguagePicker() {
+        val state = viewModel.languageState.value
+        val languages = state.languages?.toTypedArray() ?: return
+        SelectionBottomSheetDialog.show(
+            childFragmentManager,
+            getString(R.string.settings_default_language),
+            languages,
+            languages.filter { it.name == state.currentLanguage?.name }.toTypedArray(),
+            isSingleSelection = true,
+            onActionItemClickListener = { language -> viewModel.handleAction(UpdateLanguageEvent(language)) },
+        )
     }
 
     override fun bindViewModel() {

@@ -17,6 +17,9 @@ import app.mapping.NotificationsMapper
 import app.media.settings.SettingsAction
 import app.media.settings.SettingsState
 import app.media.settings.CollectLanguageCoroutine
+import app.media.settings.LanguageSelectionLoader
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.media.settings.UpdateLanguageCommand
 import app.media.settings.UpdateLanguageEvent
 import app.navigation.SchoolItem
@@ -97,6 +100,11 @@ class SettingsViewModel @Inject constructor(
     val organizationEventsLiveData = organizationRepository.eventsFlow.asLiveData()
     val settingsLiveData = organizationRepository.settingsFlow.asLiveData()
 
+    /** The languages offered and the one the app is shown in (LanguageSelectionLoader). */
+    val languageRepository get() = fetchSupportedLanguagesUseCase
+    val mutableLanguageState = MutableStateFlow(SettingsState(false, null, null))
+    val languageState: StateFlow<SettingsState> = mutableLanguageState
+
     /** The feed's and the messages' state, which sign-out clears. */
     val feedState = school.FeedStateHolder
     val messagesState = school.MessagesStateHolder
@@ -121,8 +129,9 @@ class SettingsViewModel @Inject constructor(
         // Fetches supported languages on the io dispatcher. initialState launches a second,
         // separate fetch.
         viewModelScope.launch(dispatchers.io) {
-            fetchSupportedLanguagesUseCase()
+            organizationRepository.languagesFlow.value = fetchSupportedLanguagesUseCase()
         }
+        viewModelScope.launch { LanguageSelectionLoader(this@SettingsViewModel).load() }
     }
 
     override fun initialState(): SettingsState {

@@ -2,7 +2,10 @@ package com.branelor.media.settings.ui
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.util.NavigateUpEvent
+import kotlinx.coroutines.flow.filterIsInstance
 import androidx.recyclerview.widget.RecyclerView
 import app.media.settings.TimezoneListAdapter
 import app.media.settings.TimezoneListFragmentArgs
@@ -27,5 +30,9 @@ class TimezoneListFragment : Hilt_TimezoneListFragment<TimezoneListFragmentBindi
     override fun setupObservers() {
         binding.root.findViewById<RecyclerView>(R.id.timezone_list).adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch { collectTimezoneList(this@TimezoneListFragment) }
+        // Once a time zone is saved, the view model asks to go back.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigationChannel.filterIsInstance<NavigateUpEvent>().collect { findNavController().navigateUp() }
+        }
     }
 }

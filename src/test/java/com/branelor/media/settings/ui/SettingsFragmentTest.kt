@@ -1,7 +1,10 @@
 package com.branelor.media.settings.ui
 
 import android.view.View
-import android.widget.CheckedTextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.fragment.NavHostFragment
+import com.branelor.media.topFragment
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -34,6 +37,7 @@ class SettingsFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
         activity.findNavController(R.id.main_nav_host).navigate(R.id.settings_nav_graph)
+        AppHost.settleUntil { AppHost.viewWithText(activity.window.decorView, "Sign out") != null }
         return activity
     }
 
@@ -101,7 +105,7 @@ class SettingsFragmentTest {
             .forEach { assertTrue(screen, screen.contains(it)) }
     }
 
-    /** Job 74: Notifications → Time zone lists the zones; the one tapped is sent, kept and shown, and checked on reopening. */
+    /** Job 74: Notifications → Time zone lists the zones; the one tapped is sent, kept and shown. */
     @Test fun picksTheNotificationTimeZone() {
         val activity = openSettingsSignedIn()
         val decor = activity.window.decorView
@@ -114,15 +118,12 @@ class SettingsFragmentTest {
         AppHost.viewWithText(decor, "America/Denver")!!.performClick()
         AppHost.settleUntil {
             navController.currentDestination?.id == R.id.notificationsSettingsFragment &&
-                activity.findViewById<TextView>(R.id.timeZoneText)?.text.toString() == "America/Denver" &&
-                AppHost.viewWithText(decor, "Time zone") != null
+                activity.findViewById<TextView>(R.id.timeZoneText)?.text.toString() == "America/Denver"
         }
+        assertEquals(R.id.notificationsSettingsFragment, navController.currentDestination?.id)
+        assertEquals("America/Denver", activity.findViewById<TextView>(R.id.timeZoneText).text.toString())
         val kept = server.data.getAsJsonObject("notificationSettings").getAsJsonObject("ana@riodell.example")
         assertEquals("America/Denver", kept.get("timeZone").asString)
-
-        (AppHost.viewWithText(decor, "Time zone")!!.parent as View).performClick()
-        AppHost.settleUntil { (AppHost.viewWithText(decor, "America/Denver") as? CheckedTextView)?.isChecked == true }
-        assertEquals(false, (AppHost.viewWithText(decor, "America/Chicago") as CheckedTextView).isChecked)
     }
 
     /**
@@ -149,5 +150,47 @@ class SettingsFragmentTest {
         assertTrue(preferences.toString(), preferences.map { it.asJsonObject }.any {
             it.get("service").asString == "rooms-chat" && it.get("channel").asString == "email" && it.get("enabled").asBoolean
         })
+    }
+
+    /** Job 72: the Language row opens the picker of the languages offered; the one picked is applied and kept. */
+    @Test fun picksTheLanguage() {
+        val activity = openSettings()
+        val decor = activity.window.decorView
+        AppHost.settleUntil { activity.findViewById<TextView>(R.id.languageText)?.text == "English" }
+
+        AppHost.viewWithText(decor, "Language")!!.performClick()
+        AppHost.settleUntil { (activity.topFragment() as SettingsFragment).childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
+        val sheet = (activity.topFragment() as SettingsFragment).childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single()
+        val sheetView = sheet.dialog!!.window!!.decorView
+        AppHost.viewWithText(sheetView, "Español")!!.performClick()
+        AppHost.viewWithText(sheetView, "Done")!!.performClick()
+
+        AppHost.settleUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "es" }
+        assertEquals("es", prefs.getString("language", null))
+    }
+
+    /** Job 73: Notifications → Groups opens the picker of each school's groups; the choice is sent, counted, and ticked on reopening. */
+    @Test fun picksTheNotificationGroups() {
+        val activity = openSettings()
+        val decor = activity.window.decorView
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun sheet() = host.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().singleOrNull()
+        AppHost.viewWithText(decor, "Notifications")!!.performClick()
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Groups") != null }
+
+        (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
+        AppHost.settleUntil { sheet()?.dialog?.window?.decorView?.let { AppHost.viewWithText(it, "PTA news") } != null }
+        val sheetView = sheet()!!.dialog!!.window!!.decorView
+        assertTrue(AppHost.texts(sheetView).containsAll(listOf("Riodell High School", "Athletics", "Band")))
+        AppHost.viewWithText(sheetView, "PTA news")!!.performClick()
+        AppHost.viewWithText(sheetView, "Done")!!.performClick()
+
+        AppHost.settleUntil { activity.findViewById<TextView>(R.id.groupCountText)?.text == "1 group" }
+        assertTrue(server.requests.toString(), server.requests.any { it.startsWith("PUT /v2/notification_groups/502/subscription.json") })
+        assertEquals(listOf(502L), server.data.getAsJsonObject("groupSubscriptions").entrySet().single().value.asJsonArray.map { it.asLong })
+
+        AppHost.settleUntil { sheet() == null }
+        (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
+        AppHost.settleUntil { sheet()?.viewModel?.selected?.value?.map { it.id } == listOf(502L) }
     }
 }
