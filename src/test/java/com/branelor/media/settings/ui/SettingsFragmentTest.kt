@@ -1,5 +1,7 @@
 package com.branelor.media.settings.ui
 
+import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.NavHostFragment
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
@@ -192,5 +195,26 @@ class SettingsFragmentTest {
         AppHost.settleUntil { sheet() == null }
         (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
         AppHost.settleUntil { sheet()?.viewModel?.selected?.value?.map { it.id } == listOf(502L) }
+    }
+
+    /** Job 73 with the system's notifications off: Groups asks for the permission, and once it is granted the groups picker opens. */
+    @Test fun groupsAskForThePermissionWhileNotificationsAreOff() {
+        val activity = openSettings()
+        val decor = activity.window.decorView
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        AppHost.viewWithText(decor, "Notifications")!!.performClick()
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Not enabled") != null }
+
+        (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
+        AppHost.settleUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), request.requestedPermissions.toList())
+
+        notifications.setNotificationsEnabled(true)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        AppHost.settleUntil { host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
+        assertTrue(host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> })
     }
 }
