@@ -1,6 +1,14 @@
 package com.branelor.media.settings.ui
 
+import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.fragment.NavHostFragment
+import com.branelor.media.topFragment
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
+import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import app.common.SharedPreferencesManager
@@ -13,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
@@ -23,6 +33,26 @@ class SettingsFragmentTest {
     private val server = StubServer().start()
 
     @After fun stop() = server.stop()
+
+    /** The settings section from the start (as the sections menu's Settings entry, not in yet, opens it). */
+    private fun openSettings(): MainActivity {
+        AppHost.pointAt(server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+        activity.findNavController(R.id.main_nav_host).navigate(R.id.settings_nav_graph)
+        AppHost.settleUntil { AppHost.viewWithText(activity.window.decorView, "Sign out") != null }
+        return activity
+    }
+
+    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreferencesManager.FILE, 0)
+
+    /** Settings, with the stand-in's saved session of ana resumed at start. */
+    private fun openSettingsSignedIn(): MainActivity {
+        prefs.edit().putString("refresh_token", "refresh-ana-saved").commit()
+        val activity = openSettings()
+        AppHost.settleUntil { activity.mainViewModel.isSignedIn.value == true && AppHost.viewWithText(activity.window.decorView, "Sign out") != null }
+        return activity
+    }
 
     @Test fun showsTheSchoolsAndVersionAndPicksTheDefaultSchool() {
         AppHost.pointAt(server.baseUrl)
@@ -45,6 +75,21 @@ class SettingsFragmentTest {
         assertTrue(AppHost.texts(activity.window.decorView).contains("Riodell Middle School"))
     }
 
+    /** Job 7: signed in, Settings' Sign out tells the server and clears the session; the classes switch then opens sign-in. */
+    @Test fun signOutEndsTheSessionAndTheSwitchOpensSignIn() {
+        val activity = openSettingsSignedIn()
+        val decor = activity.window.decorView
+
+        AppHost.viewWithText(decor, "Sign out")!!.performClick()
+        AppHost.settleUntil { prefs.getString("user_token", null) == null }
+        assertTrue(server.requests.toString(), "POST /auth/api/logout" in server.requests)
+        assertEquals(0, server.data.getAsJsonArray("authSessions").size())
+        assertEquals(null, prefs.getString("refresh_token", null))
+
+        activity.findViewById<View>(R.id.rooms_switch).performClick()
+        AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.loginFragment }
+    }
+
     /** Job 73's screen, from the settings' notifications row. */
     @Test fun notificationsRowOpensTheNotificationSettings() {
         AppHost.pointAt(server.baseUrl)
@@ -61,5 +106,115 @@ class SettingsFragmentTest {
         val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
         listOf("Groups", "0 groups", "Time zone", "Class announcements by e-mail", "Off")
             .forEach { assertTrue(screen, screen.contains(it)) }
+    }
+
+    /** Job 74: Notifications → Time zone lists the zones; the one tapped is sent, kept and shown. */
+    @Test fun picksTheNotificationTimeZone() {
+        val activity = openSettingsSignedIn()
+        val decor = activity.window.decorView
+        val navController = activity.findNavController(R.id.main_nav_host)
+        AppHost.viewWithText(decor, "Notifications")!!.performClick()
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Time zone") != null }
+        (AppHost.viewWithText(decor, "Time zone")!!.parent as View).performClick()
+        AppHost.settleUntil { AppHost.viewWithText(decor, "America/Denver") != null }
+
+        AppHost.viewWithText(decor, "America/Denver")!!.performClick()
+        AppHost.settleUntil {
+            navController.currentDestination?.id == R.id.notificationsSettingsFragment &&
+                activity.findViewById<TextView>(R.id.timeZoneText)?.text.toString() == "America/Denver"
+        }
+        assertEquals(R.id.notificationsSettingsFragment, navController.currentDestination?.id)
+        assertEquals("America/Denver", activity.findViewById<TextView>(R.id.timeZoneText).text.toString())
+        val kept = server.data.getAsJsonObject("notificationSettings").getAsJsonObject("ana@riodell.example")
+        assertEquals("America/Denver", kept.get("timeZone").asString)
+    }
+
+    /**
+     * Job 74: the classes' messages by push and e-mail: the preferences kept show on the switches;
+     * a switch's change is sent and kept, and the notification settings show it.
+     */
+    @Test fun switchesTheClassMessagesByEmail() {
+        val activity = openSettingsSignedIn()
+        val decor = activity.window.decorView
+        AppHost.viewWithText(decor, "Notifications")!!.performClick()
+        AppHost.settleUntil { activity.findViewById<TextView>(R.id.announcementsEmailStatus)?.text == "On" }
+        assertEquals("Off", activity.findViewById<TextView>(R.id.messagesEmailStatus).text)
+
+        (AppHost.viewWithText(decor, "Class messages by e-mail")!!.parent as View).performClick()
+        AppHost.settleUntil { (AppHost.viewWithText(decor, "Push notifications") as? CompoundButton)?.isChecked == true }
+        val email = AppHost.viewWithText(decor, "E-mail") as CompoundButton
+        assertEquals(false, email.isChecked)
+        email.performClick()
+        AppHost.settleUntil { "PUT /auth/api/notification-preferences" in server.requests }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHost.settleUntil { activity.findViewById<TextView>(R.id.messagesEmailStatus)?.text == "On" }
+        val preferences = server.data.getAsJsonObject("notificationSettings").getAsJsonObject("ana@riodell.example").getAsJsonArray("preferences")
+        assertTrue(preferences.toString(), preferences.map { it.asJsonObject }.any {
+            it.get("service").asString == "rooms-chat" && it.get("channel").asString == "email" && it.get("enabled").asBoolean
+        })
+    }
+
+    /** Job 72: the Language row opens the picker of the languages offered; the one picked is applied and kept. */
+    @Test fun picksTheLanguage() {
+        val activity = openSettings()
+        val decor = activity.window.decorView
+        AppHost.settleUntil { activity.findViewById<TextView>(R.id.languageText)?.text == "English" }
+
+        AppHost.viewWithText(decor, "Language")!!.performClick()
+        AppHost.settleUntil { (activity.topFragment() as SettingsFragment).childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
+        val sheet = (activity.topFragment() as SettingsFragment).childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single()
+        val sheetView = sheet.dialog!!.window!!.decorView
+        AppHost.viewWithText(sheetView, "Español")!!.performClick()
+        AppHost.viewWithText(sheetView, "Done")!!.performClick()
+
+        AppHost.settleUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "es" }
+        assertEquals("es", prefs.getString("language", null))
+    }
+
+    /** Job 73: Notifications → Groups opens the picker of each school's groups; the choice is sent, counted, and ticked on reopening. */
+    @Test fun picksTheNotificationGroups() {
+        val activity = openSettings()
+        val decor = activity.window.decorView
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun sheet() = host.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().singleOrNull()
+        AppHost.viewWithText(decor, "Notifications")!!.performClick()
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Groups") != null }
+
+        (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
+        AppHost.settleUntil { sheet()?.dialog?.window?.decorView?.let { AppHost.viewWithText(it, "PTA news") } != null }
+        val sheetView = sheet()!!.dialog!!.window!!.decorView
+        assertTrue(AppHost.texts(sheetView).containsAll(listOf("Riodell High School", "Athletics", "Band")))
+        AppHost.viewWithText(sheetView, "PTA news")!!.performClick()
+        AppHost.viewWithText(sheetView, "Done")!!.performClick()
+
+        AppHost.settleUntil { activity.findViewById<TextView>(R.id.groupCountText)?.text == "1 group" }
+        assertTrue(server.requests.toString(), server.requests.any { it.startsWith("PUT /v2/notification_groups/502/subscription.json") })
+        assertEquals(listOf(502L), server.data.getAsJsonObject("groupSubscriptions").entrySet().single().value.asJsonArray.map { it.asLong })
+
+        AppHost.settleUntil { sheet() == null }
+        (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
+        AppHost.settleUntil { sheet()?.viewModel?.selected?.value?.map { it.id } == listOf(502L) }
+    }
+
+    /** Job 73 with the system's notifications off: Groups asks for the permission, and once it is granted the groups picker opens. */
+    @Test fun groupsAskForThePermissionWhileNotificationsAreOff() {
+        val activity = openSettings()
+        val decor = activity.window.decorView
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        AppHost.viewWithText(decor, "Notifications")!!.performClick()
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Not enabled") != null }
+
+        (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
+        AppHost.settleUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), request.requestedPermissions.toList())
+
+        notifications.setNotificationsEnabled(true)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        AppHost.settleUntil { host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
+        assertTrue(host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> })
     }
 }
