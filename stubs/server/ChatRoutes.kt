@@ -51,8 +51,12 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
         call.method == "GET" && THREAD_MESSAGES.matches(path) -> {
             val thread = thread(THREAD_MESSAGES.matchEntire(path)!!.groupValues[1])
                 ?: return 404 to error("no thread")
+            // direction=before&timestamp=<ms>: the page of the latest messages written before that time
+            val before = call.query["timestamp"]?.toLongOrNull()?.takeIf { call.query["direction"] == "before" }
+            val messages = thread.getAsJsonArray("messages").map { it.asJsonObject }
+                .filter { before == null || java.time.Instant.parse(it.get("createdAt").asString).toEpochMilli() < before }
             200 to JsonObject().apply {
-                add("messages", JsonArray().apply { thread.getAsJsonArray("messages").forEach { add(messageJson(chat, thread, it.asJsonObject)) } })
+                add("messages", JsonArray().apply { messages.takeLast(PAGE_SIZE).forEach { add(messageJson(chat, thread, it)) } })
                 add("participants", participantsJson(chat, thread))
             }
         }

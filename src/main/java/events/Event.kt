@@ -15,6 +15,9 @@ open class Event<out T>(val content: T, hasBeenHandled: Boolean = false) {
 
     /** The content, whether handled or not. */
     fun peekContent(): T = content
+
+    /** The content, as the thread screen reads the selected class. */
+    val data: T get() = content
 }
 
 /** Runs the handler only for events that no observer has handled yet. */

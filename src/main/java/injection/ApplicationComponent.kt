@@ -1,6 +1,7 @@
 package injection
 
+import app.injection.AppInjectionComponent
 import app.injection.SingletonComponentImpl
 
 /** What a fragment component hands the screens that reach the application's singletons through it. */
-abstract class ApplicationComponent(@JvmField val singletonComponent: SingletonComponentImpl)
+abstract class ApplicationComponent(singletonComponent: SingletonComponentImpl) : AppInjectionComponent(singletonComponent)

@@ -19,6 +19,7 @@ import app.velvorio.VelvoRioComponent
 import streams.StreamsFragmentInjector
 import classinfo.ClassInfoFragmentInjector
 import app.chat.MessagesListFragmentInjector
+import app.chat.MessagesThreadFragmentInjector
 import com.branelor.classsectionmenu.VelvoRioFragment
 import menus.SectionsMenuComponent
 import app.media.settings.SettingsFragmentComponent
@@ -66,6 +67,7 @@ class FragmentComponentImpl(
     formsui.FormsV2ListFragmentComponent,
     SubmitAssessmentInjector,
     MessagesListFragmentInjector,
+    MessagesThreadFragmentInjector,
     app.behavior.BehaviorFragmentGeneratedInjector,
     app.behavior.StudentOverviewFragmentGeneratedInjector,
     app.behavior.BehaviorActivityLogFragmentGeneratedInjector,

@@ -30,11 +30,12 @@ class ChatSubscription(
     }
 
     /**
-     * Reads the data frames of the socket until [incoming] is closed. Channel 1 is a new message and 3 and 8 a message
-     * update, each passed to [onMessage]; channel 2 is a last-read-at update, whose body is passed
+     * Reads the data frames of the socket until [incoming] is closed. Channel 1 is a new message, passed to [onNewMessage], and 3
+     * and 8 a message update, passed to [onMessage]; channel 2 is a last-read-at update, whose body is passed
      * to [onLastMessageRead] as it came. Other channels are ignored.
      */
     suspend fun listen(
+        onNewMessage: suspend (Message) -> Unit,
         onMessage: suspend (Message) -> Unit,
         onLastMessageRead: (String) -> Unit
     ) {
@@ -46,7 +47,7 @@ class ChatSubscription(
                 1, 3, 8 -> {
                     val payload = gson.fromJson(body, com.branelor.chat.provider.repository.remote.models.BodyDTO::class.java)?.payload
                     val messageDTO = gson.fromJson(payload ?: body, MessageDTO::class.java) ?: continue
-                    onMessage(mapper.toMessage(messageDTO))
+                    if (update.chan == 1) onNewMessage(mapper.toMessage(messageDTO)) else onMessage(mapper.toMessage(messageDTO))
                 }
                 2 -> onLastMessageRead(body)
             }

@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * thread defaults to null and reportSuccess to false when their keys are absent.
  */
-data class MessagesThreadFragmentArgs(val thread: ThreadUI? = null, val reportSuccess: Boolean = false) : NavArgs {
+data class MessagesThreadFragmentArgs(val thread: ThreadUI? = null, val reportSuccess: Boolean = false, val notification: ChatNotification? = null) : NavArgs {
     companion object {
         @Suppress("CyclomaticComplexMethod")
         @JvmStatic

@@ -112,4 +112,31 @@ class ThreadMapper {
             visibility = message.visibility
         )
     }
+
+    /**
+     * A stored or received message as the thread shows it; its type defaults when the server
+     * gives none.
+     */
+    fun toMessageUI(message: Message): MessageUI = MessageUI(
+        deliveryId = message.deliveryId,
+        id = message.id,
+        content = message.content,
+        translatedContent = message.translation.text,
+        chatThreadId = message.chatThreadId,
+        status = message.status,
+        createdAt = message.createdAt,
+        createdBy = toRecipientUI(message.createdBy),
+        association = when (message.association.type) {
+            AssociationType.ASSIGNMENT -> AssociationUI.AssignmentUI(message.association.id, message.association.title)
+            AssociationType.PBIS_NOTE -> AssociationUI.PbisNoteUI(message.association.id, message.association.title)
+            else -> null
+        },
+        attachments = message.messageAttachments.map { toAttachmentUI(it, message.createdAt) },
+        isFlagged = message.isFlagged,
+        isTranslated = message.translation.text.isNotEmpty(),
+        messageType = message.messageType ?: app.model.MessageType.MESSAGE_TYPE_DEFAULT,
+        markAsRead = message.markAsRead,
+        visibility = message.visibility,
+        translationLanguage = message.translation.language
+    )
 }

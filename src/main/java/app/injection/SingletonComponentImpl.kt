@@ -157,6 +157,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     val notificationRepository: Provider<NotificationRepository> = scoped {
         NotificationRepository(NotificationDao(database.get()))
     }
+    @JvmField val mediaHelperProvider: Provider<common.MediaHelper> = scoped { common.MediaHelper(context) }
     val chatMessageRepository: Provider<ChatMessageRepository> = scoped {
         ChatMessageRepository(
             retrofitAlt.get().create(ChatRemoteApi::class.java),

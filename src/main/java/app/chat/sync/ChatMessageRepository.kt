@@ -363,6 +363,7 @@ class ChatMessageRepository(
                     webSocketFactory.create(classId, chatThreadId, userId, chatThreadMercuryId.toString())
                 }
                 subscription.listen(
+                    onNewMessage = { message -> receivedMessages.emit(message) },
                     onMessage = { message -> updateMessageFlag(message) },
                     onLastMessageRead = { result -> onLastMessageReadReceived(result) },
                 )
@@ -370,6 +371,14 @@ class ChatMessageRepository(
                 logError(e)
             }
         }
+    }
+
+    /** The messages posted to the subscribed threads, as their sockets push them. */
+    val receivedMessages = kotlinx.coroutines.flow.MutableSharedFlow<Message>(extraBufferCapacity = 64)
+
+    /** Keeps the id of the thread last open, for the chat to come back to. */
+    fun setLastThreadId(chatThreadId: String) {
+        flagManager.preferences.edit().putString("chat_last_thread_id", chatThreadId).apply()
     }
 
     fun unsubscribeFromThread(chatThreadId: String) {

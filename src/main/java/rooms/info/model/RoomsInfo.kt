@@ -10,4 +10,6 @@ data class RoomsInfo(
     val name: String = "",
     val classId: String = "",
     val schoolYear: String? = null,
+    val userId: String = "",
+    val role: String = "",
 )

@@ -70,7 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // sparseIntArray.put(R.layout.message_failed_bottom_sheet_dialog, 11);
         // sparseIntArray.put(R.layout.message_image_attachment_list_item, 12);
         // sparseIntArray.put(R.layout.message_options_bottom_sheet_dialog, 13);
-        // sparseIntArray.put(R.layout.message_thread_fragment, 14);
+        sparseIntArray.put(R.layout.message_thread_fragment, 14);
         sparseIntArray.put(R.layout.messages_list_fragment, 15);
         // sparseIntArray.put(R.layout.messages_list_group_item, 16);
         // sparseIntArray.put(R.layout.messages_list_item, 17);
@@ -198,12 +198,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // }
                 // message_thread_fragment is bound by ChatThreadHeaderBinding. Renaming the layout
                 // or the class means updating both the table and this case.
-                // case  14: {
-                    // if ("layout/message_thread_fragment_0".equals(tag)) {
-                        // return new ChatThreadHeaderBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for message_thread_fragment is invalid. Received: ", tag));
-                // }
+                case  14: {
+                    if ("layout/message_thread_fragment_0".equals(tag)) {
+                        return new app.chat.binding.MessageThreadFragmentBindingImpl(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for message_thread_fragment is invalid. Received: ", tag));
+                }
                 case  15: {
                     if ("layout/messages_list_fragment_0".equals(tag)) {
                         return new MessagesListFragmentBinding(view);

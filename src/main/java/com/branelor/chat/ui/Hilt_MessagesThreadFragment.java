@@ -14,7 +14,7 @@ import app.injection.AppInjectionComponent;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.auth.flows.TermsThirdCollector;
+import app.chat.MessagesThreadFragmentInjector;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -24,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for MessagesThreadFragment. The field assignment in injectIfNeeded casts this to
  * MessagesThreadFragment, so only that class can extend it.
  */
-public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponent {
+public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponentManager<java.lang.Object> {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;
@@ -56,7 +56,7 @@ public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewData
         final android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a wrapper tied to it instead of the plain inflater
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @java.lang.Override
@@ -80,7 +80,7 @@ public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewData
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             // Created once and never cleared, so later attaches keep using the first base context.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -105,7 +105,7 @@ public abstract class Hilt_MessagesThreadFragment<LayoutBinding extends ViewData
             injected = true;
             // mediaHelper is assigned straight from the singleton provider, not through an inject
             // method.
-            TermsThirdCollector component = (TermsThirdCollector) generatedComponent();
+            MessagesThreadFragmentInjector component = (MessagesThreadFragmentInjector) generatedComponent();
             ((MessagesThreadFragment) this).mediaHelper = (MediaHelper) ((AppInjectionComponent) component).singletonComponent.mediaHelperProvider.get();
         }
     }

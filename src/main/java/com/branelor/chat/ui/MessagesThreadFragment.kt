@@ -36,6 +36,8 @@ import databinding.MessageThreadFragmentBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import listeners.AttachmentActionsListener
 import com.branelor.attachments.provider.domain.Attachment
 import tracking.ChatAnalytics
@@ -54,6 +56,10 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     private val messagesThreadViewModel by viewModels<MessagesThreadViewModel>()
 
     private val navArgs: MessagesThreadFragmentArgs by navArgs()
+
+    /** The view model and arguments under the names the thread's handlers (app.chat, t_2) use. */
+    val threadViewModel: MessagesThreadViewModel get() = messagesThreadViewModel
+    val args: MessagesThreadFragmentArgs get() = navArgs
 
     private val coroutineHolder: ObserveMessagesCoroutineHolder by lazy {
         ObserveMessagesCoroutineHolder(
@@ -129,6 +135,9 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             binding.messagesRecyclerView.run {
                 adapter = messagesThreadAdapter
                 layoutManager = messagesLayoutManager
+            }
+            viewLifecycleOwner.lifecycleScope.launch {
+                messages.collectLatest(messagesThreadAdapter::submitData)
             }
 
             recipientsAdapter = RecipientsAdapter(this)
@@ -243,7 +252,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         }
     }
 
-    private fun initArguments() {
+    override fun initArguments() {
         // Runs only when a thread was passed in. Without one, status, messages and the view event
         // are left as they were.
         navArgs.thread?.let { thread ->

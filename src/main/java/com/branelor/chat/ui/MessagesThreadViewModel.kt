@@ -48,15 +48,29 @@ import threadusecases.ChatThreadFinder
 import chat.thread.FindChatThreadUseCase
 import app.bridge.TaskRouter
 import java.util.Locale
+import androidx.lifecycle.LiveData
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.cachedIn
+import app.chat.ThreadMessagesPagingSource
+import app.chat.sync.MarkMessageReadCoroutine
+import chat.ActionModeState
+import com.branelor.attachments.provider.domain.Attachment
+import com.branelor.chat.ui.models.RecipientUI
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
-    private val messagesThreadRepository: ChatMessageRepository,
+    val messagesThreadRepository: ChatMessageRepository,
     private val classRepository: ClassesRepository,
-    private val attachmentsRepository: AttachmentsRepository,
+    val attachmentsRepository: AttachmentsRepository,
     private val mapper: ThreadMapper,
     private val dataMapper: Mediator,
-    private val flagManager: FlagManager,
+    val flagManager: FlagManager,
     private val dispatchersProvider: DispatchersProvider,
     findChatThreadUseCase: FindChatThreadUseCase,
     val sendMessageUseCase: SendMessageUseCase,
@@ -268,5 +282,75 @@ class MessagesThreadViewModel(
         // The value is set from inside viewModelScope, so threadLoaded updates through the
         // collector started in init.
         viewModelScope.launch { selectedThread.value = threadUI }
+    }
+
+    // The thread screen (MessagesThreadFragment): its thread, its messages and what it shows.
+
+    val classesRepository get() = classRepository
+    val mutableThreadStatus get() = _threadStatus
+    val mutableIsNewThread = MutableLiveData(true)
+    val isNewThread: LiveData<Boolean> = mutableIsNewThread
+    val saveSelectedRecipients = MutableLiveData<List<RecipientUI>>()
+    val lockActionBar = MutableLiveData(false)
+    val handleEmptyThreadError = MutableLiveData(false)
+    val isNavArgsSelectedThreadValid = MutableLiveData(true)
+    val migrationsFailed = MutableSharedFlow<Unit>()
+    val flashbarMessage = MutableLiveData<Event<String>>()
+    val mutableAttachments = MutableLiveData<List<Attachment>>(emptyList())
+    val attachments: LiveData<List<Attachment>> = mutableAttachments
+    val mutableDraftAttachments = MutableLiveData<List<Attachment>>(emptyList())
+    val draftAttachments: LiveData<List<Attachment>> = mutableDraftAttachments
+    val selectAttachment = MutableLiveData<Attachment>()
+    val closeActionMode = MutableLiveData<ActionModeState>()
+
+    /** The option picked for a message's attachment, with the attachment and its message. */
+    val attachmentOptionSelected = MutableLiveData<Triple<Int, Attachment, MessageUI>>()
+
+    private val messagesThreadId = MutableStateFlow<String?>(null)
+    private var messagesSource: PagingSource<Long, MessageUI>? = null
+
+    /** The open thread's messages, newest first, loaded a page at a time. */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    val messages: Flow<PagingData<MessageUI>> = messagesThreadId.filter { it != null }.flatMapLatest { threadId ->
+        Pager(PagingConfig(pageSize = ThreadMessagesPagingSource.PAGE_SIZE, initialLoadSize = ThreadMessagesPagingSource.PAGE_SIZE)) {
+            ThreadMessagesPagingSource(messagesThreadRepository, mapper, threadId!!).also { messagesSource = it }
+        }.flow
+    }.cachedIn(viewModelScope)
+
+    /**
+     * Opening a thread listens to its socket and marks it read; a thread already open stays as it
+     * is.
+     */
+    fun loadThreadInfo(thread: ThreadUI) {
+        if (messagesThreadId.value == thread.id) return
+        val classId = classRepository.selectedClass.value.peekContent().classId
+        messagesThreadRepository.subscribeToChatThread(classId, thread.id, roomsInfo.id)
+        viewModelScope.launch { MarkMessageReadCoroutine(messagesThreadRepository, thread.id)() }
+    }
+
+    fun loadMessages(threadId: String) {
+        messagesThreadId.value = threadId
+    }
+
+    /**
+     * A message that arrives on the open thread's socket shows at once: the messages are loaded
+     * again, and the thread stays read.
+     */
+    suspend fun observeThreadMessages() {
+        messagesThreadRepository.receivedMessages
+            .filter { it.chatThreadId == messagesThreadId.value }
+            .collect {
+                messagesSource?.invalidate()
+                MarkMessageReadCoroutine(messagesThreadRepository, it.chatThreadId)()
+            }
+    }
+
+    /** A thread that was never created keeps no draft. */
+    fun deleteDraftMessages() {
+        saveDraft("")
+    }
+
+    fun onAttachmentOptionSelected(option: Int, attachment: Attachment, message: MessageUI) {
+        attachmentOptionSelected.value = Triple(option, attachment, message)
     }
 }

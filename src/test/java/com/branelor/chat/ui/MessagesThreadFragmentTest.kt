@@ -1,0 +1,88 @@
+package com.branelor.chat.ui
+
+import android.view.View
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.injection.ActivityComponentImpl
+import com.branelor.media.openClass
+import com.branelor.riodell.R
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+import stubs.start.AppHost
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Job 35: a thread opened from the class's Messages, its messages paged and live, marked read. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesThreadFragmentTest {
+    private val server = StubServer().start()
+
+    @After fun stop() = server.stop()
+
+    private fun openThread(title: String): View {
+        val activity = openClass(server, "Biology")
+        val decor = activity.window.decorView
+        val classes = (activity.generatedComponent() as ActivityComponentImpl).singletonComponent.classesRepository.get()
+        AppHost.settleUntil { classes.selectedClass.value.peekContent().classId == "c1" }
+        (AppHost.viewWithText(decor, "Messages")!!.parent as View).performClick()
+        AppHost.settleUntil { title in AppHost.texts(decor) }
+        (AppHost.viewWithText(decor, title)!!.parent as View).performClick()
+        AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.messagesThreadFragment }
+        return decor
+    }
+
+    /** Another participant's message, sent to the stand-in as their app would. */
+    private fun post(threadId: String, content: String) {
+        val connection = URL("${server.baseUrl}v1/chat_threads/$threadId/messages").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"content":"$content"}""".toByteArray()) }
+        assertEquals(201, connection.responseCode)
+    }
+
+    private fun top(decor: View, text: String): Int = IntArray(2).also { AppHost.viewWithText(decor, text)!!.getLocationOnScreen(it) }[1]
+
+    @Test fun aThreadShowsItsMessagesPagedOldestAtTopLiveAndIsMarkedRead() {
+        val messages = server.data.getAsJsonObject("chat").getAsJsonArray("threads")
+            .map { it.asJsonObject }.first { it.get("id").asString == "t1" }.getAsJsonArray("messages")
+        (1..25).forEach { n ->
+            messages.add(JsonObject().apply {
+                addProperty("id", "t1-old$n")
+                addProperty("content", "Reminder $n")
+                addProperty("createdAt", "2026-12-15T10:%02d:00Z".format(n))
+                addProperty("createdBy", if (n % 2 == 0) "u2" else "u1")
+            })
+        }
+        val decor = openThread("Field trip forms")
+        AppHost.settleUntil { "Reminder 25" in AppHost.texts(decor) }
+        assertTrue(top(decor, "Reminder 24") < top(decor, "Reminder 25"))
+        val pages = { server.requests.count { it.startsWith("GET /v1/chat_threads/t1/messages") } }
+        AppHost.settleUntil { "POST /v1/chat_threads/read" in server.requests }
+
+        // Scrolled up, the older page (27 messages in pages of 20) shows too.
+        val list = decor.findViewById<RecyclerView>(R.id.rvMessages)
+        AppHost.settleUntil {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            "Please return the field trip forms by Friday." in AppHost.texts(decor)
+        }
+        assertEquals(2, pages())
+
+        // Another participant's message is pushed by the socket, which subscribes on its own
+        // threads: it is sent again until it shows.
+        list.scrollToPosition(0)
+        AppHost.settleUntil { server.requests.any { it.startsWith("GET /query") } }
+        var sent = 0L
+        AppHost.settleUntil {
+            if (System.currentTimeMillis() - sent > 3_000) post("t1", "The bus leaves at 8.").also { sent = System.currentTimeMillis() }
+            "The bus leaves at 8." in AppHost.texts(decor)
+        }
+        assertTrue(top(decor, "Reminder 25") < top(decor, "The bus leaves at 8."))
+    }
+}
