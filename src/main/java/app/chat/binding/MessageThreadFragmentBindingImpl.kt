@@ -12,7 +12,7 @@ import databinding.MessageThreadFragmentBinding
 
 /**
  * The binding of message_thread_fragment: the toolbar shows the selected thread's name, updated
- * as the view model's selected thread changes.
+ * as the view model's selected thread changes; the sender box's Send sends its text.
  */
 class MessageThreadFragmentBindingImpl(view: View) : MessageThreadFragmentBinding(
     view,
@@ -57,6 +57,15 @@ class MessageThreadFragmentBindingImpl(view: View) : MessageThreadFragmentBindin
         toolbar.title = thread?.threadName().orEmpty()
         if (titleStyle != 0) toolbar.setTitleTextAppearance(toolbar.context, titleStyle)
         if (subtitleStyle != 0) toolbar.setSubtitleTextAppearance(toolbar.context, subtitleStyle)
+        // Send: the text goes to the view model, and the box is emptied; blank text is not sent.
+        val model = viewModel
+        senderBox.sendButton.setOnClickListener {
+            val text = senderBox.messageEditText.text.toString()
+            if (model != null && text.isNotBlank()) {
+                model.sendMessage(text)
+                senderBox.messageEditText.text.clear()
+            }
+        }
     }
 
     override fun hasPendingBindings(): Boolean = synchronized(this) { dirtyFlags != 0L }

@@ -264,7 +264,7 @@ class MessagesThreadViewModel(
         if (isRetrying.value) {
             viewModelScope.launch { resendMessageUseCase(message) }
         } else {
-            viewModelScope.launch { sendMessageUseCase.sendMessage(selectedThread.value?.id.orEmpty(), message) }
+            viewModelScope.launch { sendMessageUseCase.sendMessage(selectedThread.value?.id.orEmpty(), message); messagesSource?.invalidate() }
         }
     }
 

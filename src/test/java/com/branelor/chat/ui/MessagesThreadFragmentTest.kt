@@ -85,4 +85,18 @@ class MessagesThreadFragmentTest {
         }
         assertTrue(top(decor, "Reminder 25") < top(decor, "The bus leaves at 8."))
     }
+
+    /** Job 36, in part: the sender box's Send posts the text, and the message shows in the thread. */
+    @Test fun sendingAMessageShowsItInTheThread() {
+        val decor = openThread("Field trip forms")
+        AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
+        val box = decor.findViewById<com.branelor.chat.ui.sender_box.SenderCenterBox>(R.id.senderBox)
+
+        box.sendButton.performClick()
+        box.messageEditText.setText("Thanks, see you Friday.")
+        box.sendButton.performClick()
+        AppHost.settleUntil { "Thanks, see you Friday." in AppHost.texts(decor) }
+        assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
+        assertEquals("", box.messageEditText.text.toString())
+    }
 }
