@@ -165,6 +165,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
             android.provider.Settings.Secure.getString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID).orEmpty()
         )
     }
+    @JvmField val mediaHelperProvider: Provider<common.MediaHelper> = scoped { common.MediaHelper(context) }
     val chatMessageRepository: Provider<ChatMessageRepository> = scoped {
         ChatMessageRepository(
             retrofitAlt.get().create(ChatRemoteApi::class.java),
