@@ -7,7 +7,6 @@ package stubs.server
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -88,7 +87,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
     }
 
     /** The schools of one organization, with its feature flags. */
-    private fun schools(organizationId: Long?): Pair<Int, JsonElement> {
+    private fun schools(organizationId: Long?): Pair<Int, Any> {
         val organization = organization(organizationId)
             ?: return 404 to error("no organization $organizationId")
         return 200 to JsonObject().apply {
@@ -98,7 +97,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
     }
 
     /** A school's home screen: its menus and notifications. */
-    private fun home(schoolId: Long): Pair<Int, JsonElement> {
+    private fun home(schoolId: Long): Pair<Int, Any> {
         val school = data.getAsJsonArray("organizations").flatMap { it.asJsonObject.getAsJsonArray("schools") }
             .map { it.asJsonObject }.firstOrNull { it.get("id").asLong == schoolId }
             ?: return 404 to error("no school $schoolId")
@@ -112,7 +111,8 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         data.getAsJsonArray("organizations").map { it.asJsonObject }
             .firstOrNull { id != null && it.get("id").asLong == id }
 
-    fun error(message: String) = JsonObject().apply { addProperty("error", message) }
+    /** A refusal's body: its message as plain text, which the app shows as it comes. */
+    fun error(message: String): String = message
 
     private fun query(raw: String?): Map<String, String> =
         raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {

@@ -10,7 +10,7 @@ import com.branelor.riodell.R
  * position 0 means view is a DocumentsFragment and any other value means a StaffFragment. A
  * mismatch throws on the cast.
  */
-class SearchMenuListener(val view: BaseFragmentVM, val position: Int) : MenuItem.OnActionExpandListener {
+class SearchMenuListener(val view: BaseFragmentVM<*>, val position: Int) : MenuItem.OnActionExpandListener {
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
         when (position) {
             0 -> (view as DocumentsFragment).documentsListViewModel.onSearchCollapsed()

@@ -12,7 +12,8 @@ import stubs.start.AppHost
 /**
  * Starts the app on the stand-in and opens the section [sectionId]: from the sections menu when it
  * is a section of the school that opens first; else with it as its school's default one (the
- * school first, its home screen off, that section first), as a school set up so would open.
+ * school first, its home screen off, that section first), as a school set up so would open. The
+ * caller waits for what it checks with AppHost.settleUntil.
  */
 fun startIn(server: StubServer, sectionId: Long): MainActivity {
     val schools = server.data.getAsJsonArray("organizations")[0].asJsonObject.getAsJsonArray("schools").map { it.asJsonObject }
@@ -27,9 +28,10 @@ fun startIn(server: StubServer, sectionId: Long): MainActivity {
     AppHost.pointAt(server.baseUrl)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(server, it.window.decorView) }
     if (fromMenu) {
+        val name = section.get("name").asString
         activity.findViewById<View>(R.id.menu_button).performClick()
-        settle(server, activity.window.decorView)
-        AppHost.viewWithText(activity.findViewById(R.id.ll_sections_menu), section.get("name").asString)!!.performClick()
+        AppHost.settleUntil { activity.findViewById<View?>(R.id.ll_sections_menu)?.let { AppHost.viewWithText(it, name) } != null }
+        AppHost.viewWithText(activity.findViewById(R.id.ll_sections_menu), name)!!.performClick()
         settle(server, activity.window.decorView)
     }
     return activity

@@ -24,6 +24,9 @@ abstract class ViewStateItem : PageKeyedDataSource<Int, Any>() {
     // The load that failed last, run again by retry()
     private var retryAction: (() -> Unit)? = null
 
+    // The items loaded so far: a next page holds the ones after them, counted at its page size.
+    private var loaded = 0
+
     /**
      * Loads page number page; an error result carries the message and code to show.
      */
@@ -42,6 +45,7 @@ abstract class ViewStateItem : PageKeyedDataSource<Int, Any>() {
         if (result is ResourceSuccess) {
             val items = result.data.orEmpty()
             retryAction = null
+            loaded = items.size
             networkState.postValue(ResourceSuccess(Unit))
             initialLoad.postValue(ResourceSuccess(Unit))
             // An empty page ends the list.
@@ -55,13 +59,17 @@ abstract class ViewStateItem : PageKeyedDataSource<Int, Any>() {
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Any>) {
+        // A count off the page size means the last page came short: the list has ended.
+        if (loaded % params.requestedLoadSize != 0) return callback.onResult(emptyList(), null)
         networkState.postValue(ResourceLoading())
-        val result = runBlocking { loadPage(params.key, params.requestedLoadSize) }
+        val page = firstPage + loaded / params.requestedLoadSize
+        val result = runBlocking { loadPage(page, params.requestedLoadSize) }
         if (result is ResourceSuccess) {
             val items = result.data.orEmpty()
             retryAction = null
+            loaded += items.size
             networkState.postValue(ResourceSuccess(Unit))
-            callback.onResult(items, if (items.isEmpty()) null else params.key + 1)
+            callback.onResult(items, if (items.isEmpty()) null else page + 1)
         } else {
             retryAction = { loadAfter(params, callback) }
             networkState.postValue(ResourceError(null, result.message, result.code))

@@ -30,10 +30,10 @@ class WebViewFragmentTest {
         AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
         val navController = activity.findNavController(R.id.main_nav_host)
         navController.navigate(R.id.settings_nav_graph)
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        AppHost.settleUntil { activity.findViewById<View>(R.id.terms) != null }
 
         activity.findViewById<View>(R.id.terms)!!.performClick()
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        AppHost.settleUntil { "Terms of use" in AppHost.texts(activity.window.decorView) && activity.findViewById<WebView>(R.id.webView) != null }
         assertEquals(R.id.webViewFragment, navController.currentDestination?.id)
         assertTrue(AppHost.texts(activity.window.decorView).contains("Terms of use"))
         val webView = activity.findViewById<WebView>(R.id.webView)
@@ -45,7 +45,7 @@ class WebViewFragmentTest {
         val back = ArrayList<View>()
         activity.findViewById<View>(R.id.toolbar)!!.findViewsWithText(back, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         back.single().performClick()
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.settingsFragment }
         assertEquals(R.id.settingsFragment, navController.currentDestination?.id)
     }
 }

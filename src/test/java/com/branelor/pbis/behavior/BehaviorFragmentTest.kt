@@ -5,15 +5,13 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.SingletonComponentImpl
 import com.branelor.app.application.App
-import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.openClass
 import com.branelor.riodell.R
-import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
@@ -31,24 +29,16 @@ class BehaviorFragmentTest {
     @After fun stop() = server.stop()
 
     @Test fun behaviourOverviewActivityAndNoteAnsweredAsMessage() {
-        AppHost.pointAt(server.baseUrl)
         // A guardian's saved session, and the behaviour flag the chat configuration stores.
         val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl
         component.chatPreferences.get().preferences.edit().putBoolean("enabled_behavior", true).commit()
-        val login = component.loginRepository.get()
         val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"roles":{"roomsRole":"guardian"}}""".toByteArray())
-        login.preferences.putString("user_token", "header.$claims.signature")
-        login.refresh(MainScope())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = openClass(server, "Biology", token = "header.$claims.signature")
         val decor = activity.window.decorView
-        AppHost.settle { server.requests.size }
-        activity.binding.roomsSwitch.performClick()
-        AppHost.settle { AppHost.texts(decor) }
-        (AppHost.viewWithText(decor, "Biology")!!.parent as View).performClick()
-        AppHost.settle { AppHost.texts(decor) }
 
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Behavior") != null }
         (AppHost.viewWithText(decor, "Behavior")!!.parent as View).performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        AppHost.settleUntil { AppHost.texts(decor).containsAll(listOf("Leo Guerra", "Helping others ×2", "Homework pass")) }
         assertEquals(R.id.behaviorFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         assertTrue(server.requests.toString(), server.requests.containsAll(listOf(
             "GET /v1/classes/c1/behaviors//incentives", "GET /v1/classes/c1/behaviors//notes", "GET /v1/classes/c1/behaviors/incentives")))
@@ -56,14 +46,14 @@ class BehaviorFragmentTest {
         assertTrue(overview.toString(), overview.containsAll(listOf("Biology", "Leo Guerra", "5", "Helping others ×2", "On task ×1", "Homework pass", "Choose your seat")))
 
         (AppHost.viewWithText(decor, "Activity")!!.parent as View).performClick()
-        AppHost.settle { AppHost.texts(decor) }
+        AppHost.settleUntil { AppHost.texts(decor).count { it == "Helping others" } == 2 }
         assertEquals(2, AppHost.texts(decor).count { it == "Helping others" })
 
         (AppHost.viewWithText(decor, "Notes")!!.parent as View).performClick()
-        AppHost.settle { AppHost.texts(decor) }
+        AppHost.settleUntil { "Leo was late twice this week." in AppHost.texts(decor) }
         assertTrue(AppHost.texts(decor).contains("Leo was late twice this week."))
         AppHost.viewWithText(decor, "Send as message")!!.performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        AppHost.settleUntil { "Note sent as a message" in AppHost.texts(decor) }
         assertTrue(server.requests.toString(), "POST /v1/chat_threads/t-c1/messages" in server.requests)
         val sent = server.data.getAsJsonObject("chat").getAsJsonArray("threads")[0].asJsonObject.getAsJsonArray("messages").last().asJsonObject
         assertEquals("Leo helped a classmate with the lab.", sent.get("content").asString)
@@ -73,7 +63,7 @@ class BehaviorFragmentTest {
         // A note whose author has no thread with the guardian opens one; when that is refused, the
         // guardian is told the note was not sent.
         activity.findViewById<RecyclerView>(R.id.notesList).getChildAt(1).findViewById<View>(R.id.sendButton).performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        AppHost.settleUntil { "The note could not be sent" in AppHost.texts(decor) }
         assertEquals("POST /v1/chat_threads", server.requests.last())
         assertTrue(AppHost.texts(decor).contains("The note could not be sent"))
     }

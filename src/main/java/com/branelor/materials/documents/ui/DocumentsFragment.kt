@@ -28,6 +28,7 @@ import actions.OptionDownload
 import actions.OptionRename
 import documents.actions.DownloadAction
 import documents.ui.DocumentsFragmentLambda
+import documents.ui.SearchMenuListener
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
@@ -178,13 +179,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
                 }
             },
         )
-        searchItem.setOnActionExpandListener(
-            object : MenuItem.OnActionExpandListener {
-                override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
-
-                override fun onMenuItemActionCollapse(item: MenuItem): Boolean = true
-            },
-        )
+        searchItem.setOnActionExpandListener(SearchMenuListener(this, 0))
     }
 
     override fun bindViewModel() {

@@ -47,6 +47,11 @@ class DocumentsListViewModel(
 
     var initialized: Boolean = false
 
+    /** The search closed: the empty query that follows opens the current folder again. */
+    fun onSearchCollapsed() {
+        initialized = true
+    }
+
     /**
      * This starts eagerly. Organization() is exposed until the repository emits a non-null value,
      * and equal repeated values are dropped.

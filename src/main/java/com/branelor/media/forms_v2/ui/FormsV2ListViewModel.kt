@@ -6,7 +6,7 @@ import app.forms.repository.FormsV2Repository
 import app.mapping.NotificationsMapper
 import app.util.NavigationViewModel
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
-import documents.ui.ActionToFormV2Details
+import app.dining.ui.FormDetailsNavAction
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -31,6 +31,6 @@ class FormsV2ListViewModel(
         .asLiveData()
 
     fun openForm(form: FormV2) {
-        navigate(ActionToFormV2Details(form))
+        navigate(FormDetailsNavAction(form))
     }
 }

@@ -1,6 +1,7 @@
 package com.branelor.media.staff.ui
 
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
@@ -14,6 +15,7 @@ import com.branelor.media.staff.ui.model.StaffUI
 import com.branelor.riodell.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import documents.ui.SearchMenuListener
 import staffbinding.StaffFragmentBinding
 import staffbinding.StaffListItemBinding
 
@@ -34,14 +36,7 @@ class StaffFragment : Hilt_StaffFragment<StaffFragmentBinding>() {
         val adapter = StaffAdapter { StaffDetailBottomSheet.show(childFragmentManager, it) }
         binding.list.adapter = adapter
         binding.toolbar.inflateMenu(R.menu.staff_menu)
-        (binding.toolbar.menu.findItem(R.id.menu_search).actionView as SearchView)
-            .setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun onQueryTextSubmit(text: String): Boolean {
-                    viewModel.search(text)
-                    return true
-                }
-                override fun onQueryTextChange(text: String) = false
-            })
+        joinSearch()
         binding.toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.menu_filter) pickDepartment()
             it.itemId == R.id.menu_filter
@@ -62,6 +57,25 @@ class StaffFragment : Hilt_StaffFragment<StaffFragmentBinding>() {
         }
         viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
         binding.swipeRefresh.setOnRefreshListener { viewModel.reload(null) }
+    }
+
+    /**
+     * Joins the search item to the query and to SearchMenuListener, which hides the filter while
+     * searching and, on close, inflates the menu again: the new search item is joined in turn.
+     */
+    private fun joinSearch() {
+        val item = binding.toolbar.menu.findItem(R.id.menu_search)
+        (item.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(text: String): Boolean {
+                viewModel.search(text)
+                return true
+            }
+            override fun onQueryTextChange(text: String) = false
+        })
+        val listener = SearchMenuListener(this, 1)
+        item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener by listener {
+            override fun onMenuItemActionCollapse(item: MenuItem) = listener.onMenuItemActionCollapse(item).also { joinSearch() }
+        })
     }
 
     /** The departments to filter by, every one first. */

@@ -34,11 +34,11 @@ class StaffViewModel(
     /** What the search field holds; blank searches everyone. */
     var query: String = ""
 
-    /** Reloads the directory for the search as it stands. */
+    /** Ends a search: the section's staff again, for the department picked. */
     val staffSearch = StaffSearch()
 
     inner class StaffSearch {
-        fun refresh() = reload(null)
+        fun refresh() = search("")
     }
 
     init {

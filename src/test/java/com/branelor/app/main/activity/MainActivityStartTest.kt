@@ -22,7 +22,8 @@ class MainActivityStartTest {
     @Test fun startsIntoTheFirstSchoolsHomeSection() {
         AppHost.pointAt(server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+        val shown = listOf("Riodell High School", "Cafeteria, Dec 16", "Lunch: Pizza and salad", "Dec 18: No school on Friday")
+        AppHost.settleUntil { AppHost.texts(activity.window.decorView).joinToString("\n").let { screen -> shown.all { it in screen } } }
 
         assertEquals(
             listOf("GET /v2/secondary_organizations.json?organization_id=1", "GET /v2/secondary_organizations/101/home.json"),
@@ -30,7 +31,6 @@ class MainActivityStartTest {
         )
         assertEquals(R.id.homeFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
-        listOf("Riodell High School", "Cafeteria, Dec 16", "Lunch: Pizza and salad", "Dec 18: No school on Friday")
-            .forEach { assertTrue(screen, screen.contains(it)) }
+        shown.forEach { assertTrue(screen, screen.contains(it)) }
     }
 }

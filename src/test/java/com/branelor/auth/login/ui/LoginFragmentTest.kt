@@ -31,18 +31,22 @@ class LoginFragmentTest {
     private fun prefs() = RuntimeEnvironment.getApplication()
         .getSharedPreferences(SharedPreferencesManager.FILE, Context.MODE_PRIVATE)
 
-    private fun signIn(name: String, password: String): MainActivity {
+    /** Signs in from the classes switch and waits until the sign-in screen is left or shows [refusal]. */
+    private fun signIn(name: String, password: String, refusal: String? = null): MainActivity {
         AppHost.pointAt(server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         AppHost.settle { server.requests.size to AppHost.texts(root) }
         activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
-        AppHost.settle { AppHost.texts(root) }
+        val nav = activity.findNavController(R.id.main_nav_host)
+        AppHost.settleUntil { nav.currentDestination?.id == R.id.loginFragment && activity.findViewById<EditText>(R.id.et_username) != null }
         assertEquals(R.id.loginFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         activity.findViewById<EditText>(R.id.et_username).setText(name)
         activity.findViewById<EditText>(R.id.et_password).setText(password)
         AppHost.viewWithText(root, "Sign in")!!.performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(root) }
+        AppHost.settleUntil {
+            if (refusal == null) nav.currentDestination?.id != R.id.loginFragment else AppHost.texts(root).any { refusal in it }
+        }
         return activity
     }
 
@@ -50,7 +54,7 @@ class LoginFragmentTest {
         prefs().edit().putString("refresh_token", "refresh-ana-saved").commit()
         AppHost.pointAt(server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+        AppHost.settleUntil { activity.mainViewModel.isSignedIn.value == true }
 
         assertTrue(server.requests.toString(), "POST /auth/api/token/refresh" in server.requests)
         val session = server.data.getAsJsonArray("authSessions").single().asJsonObject
@@ -71,12 +75,13 @@ class LoginFragmentTest {
     @Test fun pendingTermsOpenAfterSignInAndAreAccepted() {
         val activity = signIn("ben", "ben-pass1")
         assertEquals(R.id.termsOfUseFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
-        assertTrue(server.requests.toString(), "GET /auth/api/terms-of-use" in server.requests)
         val page = activity.findViewById<android.webkit.WebView>(R.id.wv_terms_of_use)
+        AppHost.settleUntil { org.robolectric.Shadows.shadowOf(page).lastLoadDataWithBaseURL?.data?.contains("Terms of use") == true }
+        assertTrue(server.requests.toString(), "GET /auth/api/terms-of-use" in server.requests)
         assertTrue(org.robolectric.Shadows.shadowOf(page).lastLoadDataWithBaseURL.data.contains("Terms of use"))
         page.scrollTo(0, 400)
         AppHost.viewWithText(activity.window.decorView, "Accept")!!.performClick()
-        AppHost.settle { prefs().all.size }
+        AppHost.settleUntil { prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L }
         assertTrue(prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L)
     }
 
@@ -86,10 +91,10 @@ class LoginFragmentTest {
         val root = activity.window.decorView
         AppHost.settle { server.requests.size }
         activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
-        AppHost.settle { AppHost.texts(root) }
+        AppHost.settleUntil { activity.findViewById<EditText>(R.id.et_username) != null }
         activity.findViewById<EditText>(R.id.et_username).setText("ben@riodell.example")
         AppHost.viewWithText(root, "Forgot password?")!!.performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(root) }
+        AppHost.settleUntil { AppHost.texts(root).any { "We sent you an e-mail to reset your password." in it } }
 
         assertEquals("ben@riodell.example", server.data.getAsJsonArray("passwordResets").single().asString)
         val screen = AppHost.texts(root).joinToString("\n")
@@ -97,10 +102,11 @@ class LoginFragmentTest {
     }
 
     @Test fun aWrongPasswordIsRefusedOnScreen() {
-        val activity = signIn("ana@riodell.example", "wrong")
+        val activity = signIn("ana@riodell.example", "wrong", refusal = "wrong user name or password")
         assertEquals(R.id.loginFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
-        val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
-        assertTrue(screen, screen.contains("wrong user name or password"))
+        // The refusal's message, as the server words it.
+        val screen = AppHost.texts(activity.window.decorView)
+        assertTrue(screen.toString(), screen.any { "invalid_grant: wrong user name or password" in it && "{" !in it })
         assertEquals(null, prefs().getString("refresh_token", null))
     }
 }

@@ -31,12 +31,9 @@ class DocumentsFragmentTest {
         AppHost.pointAt(server.baseUrl)
         preferences().edit().putLong("default_school_id", 103L).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(activity)
+        AppHost.settleUntil { "School calendar 2026" in screen(activity) }
         return activity
     }
-
-    private fun settle(activity: MainActivity) =
-        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
 
     private fun screen(activity: MainActivity) = AppHost.texts(activity.window.decorView)
 
@@ -46,11 +43,22 @@ class DocumentsFragmentTest {
 
     /** Long-taps a document and then taps an option of its sheet. */
     private fun pick(activity: MainActivity, document: String, option: String) {
+        val sheets = documents(activity).childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>()
         AppHost.viewWithText(activity.window.decorView, document)!!.performLongClick()
-        settle(activity)
+        AppHost.settleUntil { documents(activity).childFragmentManager.fragments.any { it is DocumentsBottomSheetDialog && it !in sheets } }
         val sheet = documents(activity).childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>().last()
         AppHost.viewWithText(sheet.dialog!!.window!!.decorView, option)!!.performClick()
-        settle(activity)
+    }
+
+    private fun downloaded(activity: MainActivity) =
+        org.robolectric.Shadows.shadowOf(activity.getSystemService(android.app.DownloadManager::class.java)).let { downloads ->
+            (0L..10L).firstNotNullOfOrNull { downloads.getRequest(it) }
+        }
+
+    /** The rename dialog that opens after [before]. */
+    private fun renameDialog(before: android.app.Dialog?): androidx.appcompat.app.AlertDialog {
+        AppHost.settleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog().let { it is androidx.appcompat.app.AlertDialog && it !== before } }
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
     }
 
     @Test fun opensAFolderAndGoesBackUp() {
@@ -60,12 +68,12 @@ class DocumentsFragmentTest {
         assertEquals(listOf("Handbooks", "Forms", "School calendar 2026"), screen(activity).takeLast(3))
 
         AppHost.viewWithText(activity.window.decorView, "Handbooks")!!.performClick()
-        settle(activity)
+        AppHost.settleUntil { screen(activity).takeLast(3) == listOf("Policies", "Student handbook", "Parent handbook") }
         assertTrue(server.requests.contains("GET /files-api/directories/2"))
         assertEquals(listOf("Policies", "Student handbook", "Parent handbook"), screen(activity).takeLast(3))
 
         activity.onBackPressedDispatcher.onBackPressed()
-        settle(activity)
+        AppHost.settleUntil { "Student handbook" !in screen(activity) && "School calendar 2026" in screen(activity) }
         assertTrue(screen(activity).contains("School calendar 2026"))
         assertFalse(screen(activity).contains("Student handbook"))
     }
@@ -75,7 +83,7 @@ class DocumentsFragmentTest {
         val search = documents(activity).binding.toolbar.menu.findItem(R.id.menu_search)
         search.expandActionView()
         (search.actionView as androidx.appcompat.widget.SearchView).setQuery("handbook", false)
-        settle(activity)
+        AppHost.settleUntil { screen(activity).takeLast(2) == listOf("Student handbook", "Parent handbook") }
         assertTrue(server.requests.contains("GET /files-api/directories/1/search?q=handbook"))
         assertEquals(listOf("Student handbook", "Parent handbook"), screen(activity).takeLast(2))
     }
@@ -84,11 +92,12 @@ class DocumentsFragmentTest {
         val activity = start()
         pick(activity, "School calendar 2026", "Copy link")
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        AppHost.settleUntil { clipboard.primaryClip != null }
         assertEquals("${server.baseUrl}files-api/files/11", clipboard.primaryClip!!.getItemAt(0).text)
 
         pick(activity, "School calendar 2026", "Download")
-        val downloads = org.robolectric.Shadows.shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
-        val request = (0L..10L).firstNotNullOf { downloads.getRequest(it) }
+        AppHost.settleUntil { downloaded(activity) != null }
+        val request = downloaded(activity)!!
         assertEquals(android.net.Uri.parse("${server.baseUrl}files-api/files/11"), org.robolectric.Shadows.shadowOf(request).uri)
     }
 
@@ -97,21 +106,23 @@ class DocumentsFragmentTest {
         // The classes view, as the app stores it when a class is chosen.
         preferences().edit().putBoolean("is_rooms_view", true).commit()
         pick(activity, "School calendar 2026", "Rename")
-        val rename = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val rename = renameDialog(null)
         findEdit(rename.window!!.decorView)!!.setText(" ")
         rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        settle(activity)
+        // Nothing is sent: a quiet while shows it.
+        AppHost.settle { server.requests.size }
         assertFalse(server.requests.any { it.startsWith("PATCH") })
 
         pick(activity, "School calendar 2026", "Rename")
-        val again = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val again = renameDialog(rename)
         findEdit(again.window!!.decorView)!!.setText("Calendar")
         again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        settle(activity)
+        AppHost.settleUntil { "Calendar" in screen(activity) }
         assertTrue(server.requests.contains("PATCH /files-api/documents/11"))
         assertTrue(screen(activity).contains("Calendar"))
 
         pick(activity, "Calendar", "Delete")
+        AppHost.settleUntil { "Calendar" !in screen(activity) }
         assertTrue(server.requests.contains("DELETE /files-api/documents/11"))
         assertFalse(screen(activity).contains("Calendar"))
     }
@@ -120,19 +131,18 @@ class DocumentsFragmentTest {
         val activity = start()
         val navController = activity.findNavController(R.id.main_nav_host)
         AppHost.viewWithText(activity.window.decorView, "School calendar 2026")!!.performClick()
-        settle(activity)
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.documentPreviewFragment }
         assertEquals(R.id.documentPreviewFragment, navController.currentDestination?.id)
         val preview = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!
             .childFragmentManager.primaryNavigationFragment as DocumentPreviewFragment
         val file = "${server.baseUrl}files-api/files/11"
         assertEquals(file, org.robolectric.Shadows.shadowOf(preview.binding.webView).lastLoadedUrl)
         preview.binding.toolbar.menu.performIdentifierAction(R.id.menu_download, 0)
-        settle(activity)
-        val downloads = org.robolectric.Shadows.shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
-        assertEquals(android.net.Uri.parse(file), org.robolectric.Shadows.shadowOf((0L..10L).firstNotNullOf { downloads.getRequest(it) }).uri)
+        AppHost.settleUntil { downloaded(activity) != null }
+        assertEquals(android.net.Uri.parse(file), org.robolectric.Shadows.shadowOf(downloaded(activity)!!).uri)
 
         preview.binding.toolbar.menu.performIdentifierAction(R.id.menu_view_details, 0)
-        settle(activity)
+        AppHost.settleUntil { "Dana Reyes" in screen(activity) }
         assertEquals(R.id.documentDetailsFragment, navController.currentDestination?.id)
         assertTrue(server.requests.contains("GET /files-api/documents/11"))
         assertTrue(screen(activity).containsAll(listOf("School calendar 2026", "Dates of the school year", "Dana Reyes")))
@@ -146,7 +156,7 @@ class DocumentsFragmentTest {
     @Test fun detailsOfAnUnknownDocumentShowTheError() {
         val activity = start()
         activity.findNavController(R.id.main_nav_host).navigate(documents.ui.ActionToDocumentDetails("99"))
-        settle(activity)
+        AppHost.settleUntil { "No documents here" in screen(activity) }
         assertTrue(server.requests.contains("GET /files-api/documents/99"))
         assertTrue(screen(activity).contains("No documents here"))
         assertFalse(screen(activity).contains("Open file"))

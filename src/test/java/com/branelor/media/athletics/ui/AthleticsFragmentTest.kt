@@ -1,6 +1,5 @@
 package com.branelor.media.athletics.ui
 
-import com.branelor.media.settle
 import com.branelor.media.startIn
 import com.branelor.media.topFragment
 import org.junit.After
@@ -22,18 +21,19 @@ class AthleticsFragmentTest {
     @Test fun browsesScoresScheduleAndATeam() {
         val activity = startIn(server, 2002)
         val screen = activity.window.decorView
+        AppHost.settleUntil { AppHost.texts(screen).containsAll(listOf("Riodell 58 – 51 Eastside", "Northgate 1 – 2 Riodell")) }
         assertTrue(server.requests.contains("GET /v2/s/2002/scores_schedules.json?filter=scores&page_size=10&page_no=1"))
         assertTrue(AppHost.texts(screen).containsAll(listOf("Riodell 58 – 51 Eastside", "Northgate 1 – 2 Riodell")))
 
         AppHost.viewWithText(screen, "Schedule")!!.performClick()
-        settle(server, screen)
+        AppHost.settleUntil { "Riodell vs Westlake" in AppHost.texts(screen) }
         assertTrue(AppHost.texts(screen).contains("Riodell vs Westlake"))
         assertFalse(AppHost.texts(screen).contains("Riodell 58 – 51 Eastside"))
 
         AppHost.viewWithText(screen, "Scores")!!.performClick()
         val athletics = activity.topFragment() as AthleticsFragment
         athletics.onTeamsSelected(athletics.viewModel.teamsFilters.value!!.filter { it.text == "Soccer" })
-        settle(server, screen)
+        AppHost.settleUntil { "team=62" in server.requests.last() && AppHost.texts(screen).let { "Riodell 58 – 51 Eastside" !in it && "Northgate 1 – 2 Riodell" in it } }
         assertTrue(server.requests.contains("GET /v2/s/2002/scores_schedules.json?filter=scores&team=62&page_size=10&page_no=1"))
         assertTrue(AppHost.texts(screen).containsAll(listOf("Soccer", "Northgate 1 – 2 Riodell")))
         assertFalse(AppHost.texts(screen).contains("Riodell 58 – 51 Eastside"))

@@ -1,6 +1,6 @@
 package com.branelor.media.dining.ui
 
-import com.branelor.media.startInSection
+import com.branelor.media.startIn
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,8 +19,9 @@ class DiningFragmentTest {
     @After fun stop() = server.stop()
 
     @Test fun showsMenusByMenuAndFilter() {
-        val activity = server.startInSection(2001)
+        val activity = startIn(server, 2001)
         val root = activity.window.decorView
+        AppHost.settleUntil { "Elementary lunch, Dec 16\nLunch: Chicken tenders" in AppHost.texts(root) }
         var screen = AppHost.texts(root)
         // The first menu is chosen once the list loads; the server sends no disclaimer, so the USDA statement shows.
         listOf("Elementary lunch", "Middle school lunch", "Elementary lunch, Dec 16\nLunch: Chicken tenders")
@@ -28,13 +29,13 @@ class DiningFragmentTest {
         assertTrue(screen.toString(), screen.any { it.contains("(USDA)") })
 
         (AppHost.viewWithText(root, "Middle school lunch")!!.parent as android.view.View).performClick()
-        AppHost.settle { AppHost.texts(root) }
+        AppHost.settleUntil { "Middle school lunch, Dec 16\nBreakfast: Oatmeal\nLunch: Tacos" in AppHost.texts(root) }
         assertTrue(AppHost.texts(root).toString(), "Middle school lunch, Dec 16\nBreakfast: Oatmeal\nLunch: Tacos" in AppHost.texts(root))
 
         AppHost.viewWithText(root, "Filter")!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.listView.performItemClick(null, 1, 1)
-        AppHost.settle { server.requests.size to AppHost.texts(root) }
+        AppHost.settleUntil { "Middle school lunch" !in AppHost.texts(root) }
         assertTrue(server.requests.toString(), "GET /v2/s/2001/menus.json?filter=31&page_size=20&page_no=1" in server.requests)
         screen = AppHost.texts(root)
         assertFalse(screen.toString(), "Middle school lunch" in screen)

@@ -23,15 +23,15 @@ class FormsV2ListFragmentTest {
     @Test fun listsTheForms() {
         AppHost.pointAt(server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.settle { server.requests.size }
         // What a tap on "Forms" in the sections menu does.
         val schools = ((activity.application as App).generatedComponent() as SingletonComponentImpl).schoolsRepository.get()
+        AppHost.settleUntil { schools.currentSchool.value.sections.any { it.kind == FeedKind.FORMSV2 } }
         schools.selectSection(schools.currentSchool.value.sections.first { it.kind == FeedKind.FORMSV2 }.id)
-        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+        val forms = listOf("Field trip permission", "Permission for the museum trip on Jan 12.", "Lunch survey")
+        AppHost.settleUntil { AppHost.texts(activity.window.decorView).containsAll(forms) }
 
         assertTrue(server.requests.toString(), "GET /v2/forms" in server.requests)
         val screen = AppHost.texts(activity.window.decorView)
-        listOf("Field trip permission", "Permission for the museum trip on Jan 12.", "Lunch survey")
-            .forEach { assertTrue(screen.toString(), it in screen) }
+        forms.forEach { assertTrue(screen.toString(), it in screen) }
     }
 }

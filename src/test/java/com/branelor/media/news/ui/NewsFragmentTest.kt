@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.findNavController
 import com.branelor.gallery.GalleryActivity
-import com.branelor.media.settle
 import com.branelor.media.startIn
 import com.branelor.media.topFragment
 import com.branelor.riodell.R
@@ -35,25 +34,27 @@ class NewsFragmentTest {
     @Test fun readsReloadsOpensSharesAndShowsPhotos() {
         val activity = startIn(server, 1001)
         val screen = activity.window.decorView
+        val articles = listOf("Robotics team wins regional final", "Winter concert on Thursday")
+        AppHost.settleUntil { AppHost.texts(screen).containsAll(articles) }
         assertEquals(R.id.newsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         assertTrue(server.requests.toString(), server.requests.contains("GET /v2/s/1001/news.json?page_size=20&page_no=1"))
-        assertTrue(AppHost.texts(screen).containsAll(listOf("Robotics team wins regional final", "Winter concert on Thursday")))
+        assertTrue(AppHost.texts(screen).containsAll(articles))
 
         // A pull reloads: an article added on the server shows.
         newsSection().getAsJsonArray("articles").add(JsonObject().apply { addProperty("id", 13); addProperty("title", "Snow day") })
         (activity.topFragment() as NewsFragment).viewModel.reload(null)
-        settle(server, screen)
+        AppHost.settleUntil { "Snow day" in AppHost.texts(screen) }
         assertTrue(AppHost.texts(screen).contains("Snow day"))
 
         // A section the server refuses shows the load error.
         newsSection().getAsJsonArray("features").set(0, JsonPrimitive("newsletter"))
         (activity.topFragment() as NewsFragment).viewModel.reload(null)
-        settle(server, screen)
+        AppHost.settleUntil { "Could not load this section" in AppHost.texts(screen) }
         assertTrue(AppHost.texts(screen).contains("Could not load this section"))
         newsSection().getAsJsonArray("features").set(0, JsonPrimitive("news"))
 
         (AppHost.viewWithText(screen, "Robotics team wins regional final")!!.parent as View).performClick()
-        settle(server, screen)
+        AppHost.settleUntil { (activity.topFragment() as? NewsDetailsDialogFragment)?.view?.let { "3 photos: tap to view" in AppHost.texts(it) } == true }
         val article = activity.topFragment() as NewsDetailsDialogFragment
         val page = article.requireView()
         assertTrue(AppHost.texts(page).toString(), AppHost.texts(page).containsAll(

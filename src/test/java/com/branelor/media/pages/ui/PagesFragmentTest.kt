@@ -1,7 +1,7 @@
 package com.branelor.media.pages.ui
 
 import android.webkit.WebView
-import com.branelor.media.startInSection
+import com.branelor.media.startIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import stubs.start.AppHost
 
 /** Job 27: a pages section loads its first page's web address into the web view. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,11 +20,13 @@ class PagesFragmentTest {
     @After fun stop() = server.stop()
 
     @Test fun loadsTheSectionsFirstPage() {
-        val activity = server.startInSection(1006)
+        val activity = startIn(server, 1006)
+        val page = server.baseUrl + "pages/1006/about.html"
+        AppHost.settleUntil { find(activity.findViewById(android.R.id.content))?.let { shadowOf(it).lastLoadedUrl } == page }
 
         assertTrue(server.requests.toString(), "GET /v2/s/1006/pages.json" in server.requests)
         val webView = activity.findViewById<android.view.View>(android.R.id.content).let { find(it) }!!
-        assertEquals(server.baseUrl + "pages/1006/about.html", shadowOf(webView).lastLoadedUrl)
+        assertEquals(page, shadowOf(webView).lastLoadedUrl)
     }
 
     private fun find(view: android.view.View): WebView? = when (view) {

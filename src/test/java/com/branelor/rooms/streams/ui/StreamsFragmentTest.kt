@@ -7,15 +7,13 @@ import android.content.pm.PackageManager
 import android.view.View
 import app.injection.SingletonComponentImpl
 import com.branelor.app.application.App
-import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.openClass
 import com.branelor.riodell.R
-import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,37 +28,28 @@ class StreamsFragmentTest {
     @After fun stop() = server.stop()
 
     @Test fun streamPromptAllowsNotifications() {
-        AppHost.pointAt(server.baseUrl)
         val app = RuntimeEnvironment.getApplication() as App
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         notifications.setNotificationsEnabled(false)
-        val login = (app.generatedComponent() as SingletonComponentImpl).loginRepository.get()
-        login.preferences.putString("user_token", "token-of-a-student")
-        login.refresh(MainScope())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = openClass(server, "Biology")
         val decor = activity.window.decorView
-        AppHost.settle { server.requests.size }
-        activity.binding.roomsSwitch.performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
-        (AppHost.viewWithText(decor, "Biology")!!.parent as View).performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
         // The classes-only view as updateViewMode stores it; nothing at start turns the school site
         // off yet (the view mode is set with it on), so the test stores it before the stream opens.
-        login.preferences.putBoolean("rooms_only", true)
+        (app.generatedComponent() as SingletonComponentImpl).loginRepository.get().preferences.putBoolean("rooms_only", true)
         (AppHost.viewWithText(decor, "Stream")!!.parent as View).performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        AppHost.settleUntil { decor.findViewById<View?>(R.id.permissionEmbedded)?.visibility == View.VISIBLE }
 
         val prompt = decor.findViewById<View>(R.id.permissionEmbedded)
         assertEquals(View.VISIBLE, prompt.visibility)
         AppHost.viewWithText(decor, "Allow")!!.performClick()
-        AppHost.settle { AppHost.texts(decor) }
+        AppHost.settleUntil { shadowOf(activity).lastRequestedPermission != null }
         val asked = shadowOf(activity).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
 
         // The user allows them: the prompt goes.
         notifications.setNotificationsEnabled(true)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        AppHost.settle { prompt.visibility }
+        AppHost.settleUntil { prompt.visibility == View.GONE }
         assertEquals(View.GONE, prompt.visibility)
     }
 }

@@ -27,12 +27,13 @@ class SectionsMenuFragmentTest {
         AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
 
         activity.findViewById<View>(R.id.menu_button).performClick()
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        val sections = listOf("Home", "News", "Events", "Staff", "Notifications", "About us", "Forms")
+        AppHost.settleUntil { AppHost.texts(activity.findViewById(R.id.ll_sections_menu)) == sections }
         val menu = activity.findViewById<View>(R.id.ll_sections_menu)
-        assertEquals(listOf("Home", "News", "Events", "Staff", "Notifications", "About us", "Forms"), AppHost.texts(menu))
+        assertEquals(sections, AppHost.texts(menu))
 
         AppHost.viewWithText(menu, "Events")!!.performClick()
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.eventsFragment && activity.findViewById<View>(R.id.ll_sections_menu) == null }
         assertEquals(R.id.eventsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         assertNull(activity.findViewById<View>(R.id.ll_sections_menu))
     }
