@@ -10,7 +10,7 @@ import com.branelor.riodell.R
 import entries.ItemEntry
 
 /** The binding of dining_list_item: one menu's name and date; a tap shows its meals. */
-class DiningListItemBinding(view: View) : TaggedViewsBinding(view, 3) {
+class DiningListItemBinding(view: View) : RootBinding(view, 3) {
     val title = views[1] as TextView
     val body = views[2] as TextView
 

@@ -4,43 +4,39 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 
 /**
- * A binding that maps only its layout's root and binds nothing: the layouts whose screens read no
- * view and set no variable yet. Each such layout's binding class extends it.
+ * The base of the hand-kept bindings: a layout marks its bound views with tags ("binding_1", ...;
+ * the root is view 0) and its binding sets no variable through the data-binding ids. A subclass
+ * reads its views from [views] (found for a layout of [views].size - 1 tagged views) and sets them
+ * in [bind], which runs on the next rebind after [invalidateAll]; a layout whose screen reads no
+ * view maps only its root.
  */
-open class RootBinding private constructor(
-    view: View,
-    bindings: Array<Any?>
-) : ViewDataBinding(null, view, 0) {
-    private var mDirtyFlags: Long = -1L
+open class RootBinding(view: View, val views: Array<Any?>) : ViewDataBinding(null, view, 0) {
 
-    constructor(view: View) : this(view, mapBindings(null, view, 1, null, null))
+    constructor(view: View, count: Int = 1) : this(view, mapBindings(null, view, count, null, null))
+
+    private var dirty = true
 
     init {
-        (bindings[0] as View).tag = null
+        views.forEach { (it as View?)?.tag = null }
         setRootTag(view)
-        invalidateAll()
     }
+
+    /** Sets the views from the subclass's values. */
+    protected open fun bind() {}
 
     override fun setVariable(variableId: Int, value: Any?): Boolean = false
 
     override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean = false
 
     override fun executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0L
-        }
+        dirty = false
+        bind()
     }
 
-    override fun hasPendingBindings(): Boolean {
-        synchronized(this) {
-            return mDirtyFlags != 0L
-        }
-    }
+    override fun hasPendingBindings(): Boolean = dirty
 
     override fun invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 1L
-        }
+        dirty = true
         requestRebind()
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import bindings.TaggedViewsBinding
+import bindings.RootBinding
 import com.branelor.app.home.provider.api.models.MenuResponse
 import com.branelor.media.dining.ui.DiningViewModel
 import com.branelor.riodell.R
@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar
  * The binding of dining_fragment: the toolbar, the menus list, the chosen menu's meals and the
  * disclaimer.
  */
-class DiningFragmentBinding(view: View) : TaggedViewsBinding(view, 9) {
+class DiningFragmentBinding(view: View) : RootBinding(view, 9) {
     val clDiningFragment = views[0] as LinearLayout
     val toolbar = views[1] as MaterialToolbar
     val nsvDining = views[2] as NestedScrollView

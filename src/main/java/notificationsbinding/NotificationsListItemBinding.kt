@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import bindings.TaggedViewsBinding
+import bindings.RootBinding
 import com.branelor.riodell.R
 import notifications.Notification
 
 /** The binding of notifications_list_item: one notification's message and date. */
-class NotificationsListItemBinding(view: View) : TaggedViewsBinding(view, 3) {
+class NotificationsListItemBinding(view: View) : RootBinding(view, 3) {
     val message = views[1] as TextView
     val date = views[2] as TextView
 
