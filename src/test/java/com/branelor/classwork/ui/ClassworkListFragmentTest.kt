@@ -25,6 +25,7 @@ class ClassworkListFragmentTest {
         val activity = openClass(server, "Biology")
         val decor = activity.window.decorView
 
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Classwork") != null }
         (AppHost.viewWithText(decor, "Classwork")!!.parent as View).performClick()
         AppHost.settleUntil { AppHost.texts(decor).containsAll(listOf("Cells worksheet", "Microscope drawing", "Due 2026-12-18")) }
         assertEquals(R.id.classworkListFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)

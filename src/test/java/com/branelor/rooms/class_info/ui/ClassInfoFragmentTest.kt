@@ -24,6 +24,7 @@ class ClassInfoFragmentTest {
         val activity = openClass(server, "Algebra")
         val decor = activity.window.decorView
 
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Class info") != null }
         (AppHost.viewWithText(decor, "Class info")!!.parent as View).performClick()
         AppHost.settleUntil { AppHost.texts(decor).containsAll(listOf("Omar Haddad", "Iris Nowak")) }
         assertEquals(R.id.classInfoFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
