@@ -45,6 +45,7 @@ class StaffFragmentTest {
         assertFalse(AppHost.texts(staff.requireView()).contains("David Chen"))
 
         staff.vm.search("")
+        AppHost.settleUntil { "David Chen" in AppHost.texts(staff.requireView()) }
         staff.vm.filter("Office")
         AppHost.settleUntil { "Maria Alvarez" !in AppHost.texts(staff.requireView()) }
         assertTrue(AppHost.texts(staff.requireView()).contains("Priya Natarajan"))
