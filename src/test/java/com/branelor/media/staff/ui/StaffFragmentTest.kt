@@ -17,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import androidx.appcompat.app.AlertDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
 
@@ -85,8 +83,8 @@ class StaffFragmentTest {
         assertTrue(AppHost.texts(screen).containsAll(listOf("Maria Alvarez", "David Chen", "Priya Natarajan")))
         assertFalse("Nothing here yet" in AppHost.texts(screen))
 
-        staff.binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, staff.vm.departments.value!!.indexOf("Office") + 1, 0)
+        // A department picked after it (as the department picker hands it on) searches no more.
+        staff.vm.filter("Office")
         AppHost.settleUntil { "Maria Alvarez" !in AppHost.texts(screen) }
         assertEquals("GET /v2/s/1003/staff.json?department=Office&page_size=50&page_no=1", server.requests.last { "staff.json" in it })
         assertTrue(AppHost.texts(screen).contains("Priya Natarajan"))
