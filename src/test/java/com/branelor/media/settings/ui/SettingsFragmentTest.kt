@@ -34,12 +34,14 @@ class SettingsFragmentTest {
 
     @After fun stop() = server.stop()
 
-    /** The settings section from the start (as the sections menu's Settings entry, not in yet, opens it). */
+    /** The settings section from the start, through the sections menu's Settings entry. */
     private fun openSettings(): MainActivity {
         AppHost.pointAt(server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
-        activity.findNavController(R.id.main_nav_host).navigate(R.id.settings_nav_graph)
+        activity.findViewById<View>(R.id.menu_button).performClick()
+        AppHost.settleUntil { activity.findViewById<View>(R.id.sections_menu_settings) != null }
+        activity.findViewById<View>(R.id.sections_menu_settings).performClick()
         AppHost.settleUntil { AppHost.viewWithText(activity.window.decorView, "Sign out") != null }
         return activity
     }
@@ -55,11 +57,8 @@ class SettingsFragmentTest {
     }
 
     @Test fun showsTheSchoolsAndVersionAndPicksTheDefaultSchool() {
-        AppHost.pointAt(server.baseUrl)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
-        activity.findNavController(R.id.main_nav_host).navigate(R.id.settings_nav_graph)
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        val activity = openSettings()
+        AppHost.settleUntil { "3 schools" in AppHost.texts(activity.window.decorView) }
 
         val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
         listOf("Default school", "Riodell High School", "3 schools", "Notifications", "Version 1.0")
@@ -67,10 +66,10 @@ class SettingsFragmentTest {
 
         // The default school: the row opens the picker, the school picked is the one the app opens at start.
         (AppHost.viewWithText(activity.window.decorView, "Default school")!!.parent.parent as View).performClick()
-        AppHost.settle { ShadowDialog.getLatestDialog() != null }
+        AppHost.settleUntil { ShadowDialog.getLatestDialog() != null }
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         picker.listView.performItemClick(null, 1, 1)
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        AppHost.settleUntil { "Riodell Middle School" in AppHost.texts(activity.window.decorView) }
         assertEquals(102L, activity.getSharedPreferences(SharedPreferencesManager.FILE, 0).getLong("default_school_id", 0))
         assertTrue(AppHost.texts(activity.window.decorView).contains("Riodell Middle School"))
     }
@@ -92,15 +91,11 @@ class SettingsFragmentTest {
 
     /** Job 73's screen, from the settings' notifications row. */
     @Test fun notificationsRowOpensTheNotificationSettings() {
-        AppHost.pointAt(server.baseUrl)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+        val activity = openSettings()
         val navController = activity.findNavController(R.id.main_nav_host)
-        navController.navigate(R.id.settings_nav_graph)
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
 
         AppHost.viewWithText(activity.window.decorView, "Notifications")!!.performClick()
-        AppHost.settle { AppHost.texts(activity.window.decorView) }
+        AppHost.settleUntil { AppHost.texts(activity.window.decorView).joinToString("\n").let { "0 groups" in it && "Off" in it } }
 
         assertEquals(R.id.notificationsSettingsFragment, navController.currentDestination?.id)
         val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
