@@ -9,7 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import streamui.StreamUi
 
 /**
- * Opens a clicked stream post: its assignment screen, which loads the assignment by the post's id.
+ * Opens a clicked stream post by its id, the id of its assignment or assessment: an assessment
+ * opens the assessment to take, with the post's title; any other post its assignment screen.
  */
 class OpenStreamTask(
     private val model: StreamsViewModel,
@@ -18,6 +19,17 @@ class OpenStreamTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
+        if (post.type == "assessment") {
+            model.navigate(object : NavDirections {
+                override val actionId: Int = R.id.submitAssessmentFragment
+                override val arguments: Bundle
+                    get() = Bundle().apply {
+                        putString("assessmentId", post.id)
+                        putString("title", post.postTitle)
+                    }
+            })
+            return
+        }
         model.navigate(object : NavDirections {
             override val actionId: Int = R.id.action_streams_fragment_to_viewAssignmentFragment
             override val arguments: Bundle

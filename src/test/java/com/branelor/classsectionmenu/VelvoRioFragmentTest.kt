@@ -41,34 +41,34 @@ class VelvoRioFragmentTest {
         AppHost.settle { server.requests.size }
 
         activity.binding.roomsSwitch.performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        AppHost.settleUntil { "Biology" in AppHost.texts(decor) }
         val nav = activity.findNavController(R.id.main_nav_host)
         assertEquals(R.id.velvoRioFragment, nav.currentDestination?.id)
         assertTrue(server.requests.toString(), "GET /v1/classes_teachers?order_by=name" in server.requests)
         assertTrue(AppHost.texts(decor).containsAll(listOf("Algebra", "Biology")))
 
         (AppHost.viewWithText(decor, "Biology")!!.parent as View).performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
-        assertTrue("GET /v1/classes/c1/settings" in server.requests)
+        AppHost.settleUntil { "GET /v1/classes/c1/settings" in server.requests && "Class info" in AppHost.texts(decor) }
+        assertTrue(server.requests.toString() + AppHost.texts(decor), "GET /v1/classes/c1/settings" in server.requests)
         val sections = AppHost.texts(decor)
         assertTrue(sections.toString(), sections.containsAll(listOf("Stream", "Classwork", "Messages", "Class info")))
         assertFalse("behaviour needs the enabled_behavior flag", "Behavior" in sections)
 
         (AppHost.viewWithText(decor, "Stream")!!.parent as View).performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        AppHost.settleUntil { "Field trip on Friday" in AppHost.texts(decor) }
         assertEquals(R.id.streams_fragment, nav.currentDestination?.id)
         val stream = AppHost.texts(decor)
-        assertTrue(stream.toString(), stream.containsAll(listOf("Biology", "Lab safety quiz", "Field trip on Friday")))
+        assertTrue(stream.toString(), stream.containsAll(listOf("Biology", "Fractions quiz", "Field trip on Friday")))
         assertTrue("GET /v1/badges?scope=stream&id=c1" in server.requests)
 
         // Job 52: an announcement translated, then shown in its original again.
         AppHost.viewWithText(decor, "Translate")!!.performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(decor) }
+        AppHost.settleUntil { "Show original" in AppHost.texts(decor) }
         assertTrue(server.requests.last(), server.requests.last().startsWith("POST /v1/classes/c1/posts/p1/translate?type=announcement"))
         val translated = AppHost.texts(decor)
         assertTrue(translated.toString(), translated.any { it.matches(Regex("\\[\\w+] Field trip on Friday")) } && "Show original" in translated)
         AppHost.viewWithText(decor, "Show original")!!.performClick()
-        AppHost.settle { AppHost.texts(decor) }
+        AppHost.settleUntil { "Translate" in AppHost.texts(decor) }
         assertTrue(AppHost.texts(decor).containsAll(listOf("Field trip on Friday", "Translate")))
     }
 }

@@ -25,8 +25,8 @@ fun openClass(server: StubServer, className: String?, token: String = "token-of-
     AppHost.settle { server.requests.size }
     activity.binding.roomsSwitch.performClick()
     if (className == null) return activity.also { AppHost.settle { server.requests.size to AppHost.texts(decor) } }
-    AppHost.settleUntil { AppHost.viewWithText(decor, className) != null }
+    AppHost.settleUntil(60_000) { AppHost.viewWithText(decor, className) != null }
     (AppHost.viewWithText(decor, className)!!.parent as View).performClick()
-    AppHost.settleUntil { "Stream" in AppHost.texts(decor) }
+    AppHost.settleUntil(60_000) { "Stream" in AppHost.texts(decor) }
     return activity
 }

@@ -1,7 +1,7 @@
 package com.branelor.rooms.assessments.submit_view
 
-import android.widget.EditText
-import androidx.core.os.bundleOf
+import android.view.View
+import com.branelor.media.openClass
 import androidx.navigation.findNavController
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.riodell.R
@@ -10,33 +10,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 61: a student answers an assessment's questions and turns them in, or saves and exits. */
+/** Job 61: from the class stream, a student answers an assessment's questions and turns them in, or saves and exits. */
 @RunWith(RobolectricTestRunner::class)
 class SubmitAssessmentFragmentTest {
     private val server = StubServer().start()
 
     @After fun stop() = server.stop()
 
+    /** Job 61: the class's stream, where a tap on the assessment's post opens it. */
     private fun open(): MainActivity {
-        AppHost.pointAt(server.baseUrl)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = openClass(server, "Biology")
         val root = activity.window.decorView
-        AppHost.settle { server.requests.size to AppHost.texts(root) }
-        // Signed in as a student, through the switch's sign-in.
-        activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
-        AppHost.settle { AppHost.texts(root) }
-        activity.findViewById<EditText>(R.id.et_username).setText("ana")
-        activity.findViewById<EditText>(R.id.et_password).setText("ana-pass1")
-        tap(root, "Sign in")
-        activity.findNavController(R.id.main_nav_host)
-            .navigate(R.id.submitAssessmentFragment, bundleOf("assessmentId" to "as1", "title" to "Fractions quiz"))
-        AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
+        (AppHost.viewWithText(root, "Stream")!!.parent as View).performClick()
+        AppHost.settleUntil(60_000) { AppHost.viewWithText(root, "Fractions quiz") != null }
+        assertTrue(server.requests.toString() + AppHost.texts(root), AppHost.viewWithText(root, "Fractions quiz") != null)
+        (AppHost.viewWithText(root, "Fractions quiz")!!.parent as View).performClick()
+        AppHost.settleUntil(60_000) { "What is 1/2 + 1/4?" in AppHost.texts(root) }
+        assertEquals(R.id.submitAssessmentFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         return activity
     }
 
