@@ -1,7 +1,7 @@
 /*
  * Stand-in for the classes server's class calls (the app's ClassesApi, BadgesApi and PostsApi),
  * which can't be had here: a guardian's wards with their classes, each class's settings and
- * teachers (ClassInfoApi), the unread badges of a class, each class's stream posts and classwork, kept in `data.rooms` and
+ * teachers (ClassInfoApi), the unread badges of a class, each class's stream posts and classwork, an assignment (SubmitApi), kept in `data.rooms` and
  * answered from the request. A translation is a plain marking of the text with the language asked
  * for; no translation service is called.
  */
@@ -15,13 +15,14 @@ private val CLASS_POSTS = Regex("/v1/classes/([^/]+)/posts")
 private val CLASS_INFO = Regex("/v1/classes/([^/]+)(/teachers)?")
 private val TRANSLATE_POST = Regex("/v1/classes/([^/]+)/posts/([^/]+)/translate")
 private val CLASSWORK = Regex("/v1/classes/([^/]+)/assignments")
+private val ASSIGNMENT = Regex("/v1/assignments/([^/]+)")
 
 /** The classes calls; null for any other call. A call without a signed-in user's token is refused. */
 fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val rooms = data.getAsJsonObject("rooms") ?: return null
     val classes = rooms.getAsJsonArray("classes").map { it.asJsonObject }
     val known = call.method == "GET" &&
-        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || CLASS_INFO.matches(call.path)) ||
+        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || ASSIGNMENT.matches(call.path) || CLASS_INFO.matches(call.path)) ||
         call.method == "POST" && TRANSLATE_POST.matches(call.path)
     if (!known) return null
     if (call.headers["authorization"].orEmpty().removePrefix("Bearer ").isBlank()) return 401 to error("not signed in")
@@ -74,6 +75,12 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 .sortedByDescending { it.get("created_at").asString }
                 .drop((page - 1) * 20).take(20)
             200 to JsonObject().apply { add("assignments", JsonArray().apply { work.forEach { add(it) } }) }
+        }
+        ASSIGNMENT.matches(call.path) -> {
+            val id = ASSIGNMENT.matchEntire(call.path)!!.groupValues[1]
+            val work = rooms.getAsJsonArray("classwork").map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
+                ?: return 404 to error("no assignment $id")
+            200 to work
         }
         CLASS_INFO.matches(call.path) -> {
             val (id, teachersOnly) = CLASS_INFO.matchEntire(call.path)!!.destructured

@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +15,7 @@ import com.branelor.riodell.R
 
 /**
  * The classwork of the selected tab: each assignment's title with its due date on the to-do tab,
- * its submission status on the submitted tab.
+ * its submission status on the submitted tab; a tap opens the assignment.
  */
 class ClassworkAdapter(val viewModel: ClassworkListViewModel) :
     PagedListAdapter<Any, RecyclerView.ViewHolder>(DIFF) {
@@ -30,6 +32,9 @@ class ClassworkAdapter(val viewModel: ClassworkListViewModel) :
         view.findViewById<TextView>(R.id.tv_assignment_detail).text =
             if (viewModel.pageIndex == 0) view.context.getString(R.string.classwork_due, assignment.formattedDueDate)
             else assignment.status
+        view.setOnClickListener {
+            it.findNavController().navigate(R.id.viewAssignmentFragment, bundleOf("assignmentId" to assignment.id))
+        }
     }
 
     companion object {

@@ -65,6 +65,7 @@ class FragmentComponentImpl(
     app.dining.ui.DiningFragmentGeneratedInjector,
     formsui.FormsV2ListFragmentComponent,
     SubmitAssessmentInjector,
+    assignments.TermsSecondCollector,
     MessagesListFragmentInjector,
     app.behavior.BehaviorFragmentGeneratedInjector,
     app.behavior.StudentOverviewFragmentGeneratedInjector,

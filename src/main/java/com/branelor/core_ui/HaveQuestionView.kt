@@ -22,9 +22,8 @@ class HaveQuestionView @JvmOverloads constructor(
     /**
      * Inflated into this card and attached to it at once.
      */
-    val binding: HaveQuestionViewBinding = DataBindingUtil.inflate(
+    val binding: HaveQuestionViewBinding = HaveQuestionViewBinding.inflate(
         LayoutInflater.from(getContext()),
-        R.layout.have_question_view,
         this,
         true,
     )

@@ -26,7 +26,15 @@ fun openClass(server: StubServer, className: String?, token: String = "token-of-
     activity.binding.roomsSwitch.performClick()
     if (className == null) return activity.also { AppHost.settle { server.requests.size to AppHost.texts(decor) } }
     AppHost.settleUntil(60_000) { AppHost.viewWithText(decor, className) != null }
-    (AppHost.viewWithText(decor, className)!!.parent as View).performClick()
+    // A tap that comes before the class menu's model holds the classes selects nothing, as on a
+    // device: tap again until the class's settings are asked for.
+    val settings = Regex("GET /v1/classes/[^/]+/settings")
+    repeat(3) {
+        if (server.requests.none { settings.matches(it) }) {
+            (AppHost.viewWithText(decor, className)!!.parent as View).performClick()
+            AppHost.settleUntil { server.requests.any { settings.matches(it) } }
+        }
+    }
     AppHost.settleUntil(60_000) { "Stream" in AppHost.texts(decor) }
     return activity
 }

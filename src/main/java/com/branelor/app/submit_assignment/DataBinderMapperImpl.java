@@ -4,13 +4,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import bindings.AssignmentAttachmentListItemBinding;
 import bindings.PreviewGoogleClassroomBinding;
-import app.submit_assignment.binding.SubmissionHistoryBinding;
+// import app.submit_assignment.binding.SubmissionHistoryBinding;
 import bindings.SubmissionHistoryFragmentBinding;
-import app.submit_assignment.binding.SubmitAssignmentBinding;
+// import app.submit_assignment.binding.SubmitAssignmentBinding;
 import app.submit_assignment.binding.ViewAssignmentBinding;
 
 import com.branelor.riodell.R;
@@ -37,8 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         types.put(R.layout.assignment_attachment_list_item, 1);
         types.put(R.layout.preview_google_classroom_fragment, 2);
         types.put(R.layout.submission_history_fragment, 3);
-        types.put(R.layout.submission_history_list_item, 4);
-        types.put(R.layout.submit_assignment_fragment, 5);
+        // types.put(R.layout.submission_history_list_item, 4);
+        // types.put(R.layout.submit_assignment_fragment, 5);
         types.put(R.layout.view_assignment_fragment, 6);
     }
 
@@ -46,16 +47,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final List<DataBinderMapper> collectDependencies() {
         ArrayList mappers = new ArrayList(6);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        mappers.add(new com.branelor.attachments.DataBinderMapperImpl());
-        mappers.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        mappers.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        mappers.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-        mappers.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
+        // mappers.add(new com.branelor.attachments.DataBinderMapperImpl());
+        // mappers.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // mappers.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        // mappers.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        // mappers.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
         return mappers;
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int layoutType = layoutIdToType.get(layoutId);
         // A layout outside the table returns null without the tag being read.
         if (layoutType > 0) {
@@ -86,12 +87,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for submission_history_fragment is invalid. Received: ", tag));
                 case 4:
                     if ("layout/submission_history_list_item_0".equals(tag)) {
-                        return new SubmissionHistoryBinding(view);
+                        // return new SubmissionHistoryBinding(view);
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for submission_history_list_item is invalid. Received: ", tag));
                 case 5:
                     if ("layout/submit_assignment_fragment_0".equals(tag)) {
-                        return new SubmitAssignmentBinding(view);
+                        // return new SubmitAssignmentBinding(view);
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for submit_assignment_fragment is invalid. Received: ", tag));
                 case 6:
@@ -107,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // This never returns a binding. For a listed layout it only checks the first view's tag,
         // and an empty array or an unlisted layout just yields null.
         if (views.length != 0 && layoutIdToType.get(layoutId) > 0 && views[0].getTag() == null) {
@@ -124,5 +125,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return layoutId.intValue();
         }
         return 0;
+    }
+
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -14,10 +14,10 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentBinding>() {
     private val args: ViewAssignmentFragmentArgs by navArgs()
-    private val viewModel: SubmitAssignmentViewModel by viewModels()
+    override val viewModel: SubmitAssignmentViewModel by viewModels()
     private lateinit var adapter: AssignmentAdapter
 
-    override fun getBaseViewModel(): SubmitAssignmentViewModel {
+    fun getBaseViewModel(): SubmitAssignmentViewModel {
         return viewModel
     }
 
@@ -33,7 +33,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentBinding
             // The save/submit button is shown only while the draft differs from the current input.
             dirty.observe(viewLifecycleOwner) { onDirtyChanged(it) }
             assignment.observe(viewLifecycleOwner) { onAssignmentChanged(it) }
-            binding.messageEditText.onSendMessageClickListener = ::onSendMessageClicked
+            binding.messageEditText.setOnSendMessageClickListener(::onSendMessageClicked)
             errorIndex.observe(viewLifecycleOwner) { onErrorIndexChanged(it) }
             lifecycleScope.launchWhenStarted {
                 // Both collectors get every emission: this one clears the attachments view, the
