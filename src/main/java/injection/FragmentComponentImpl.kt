@@ -70,6 +70,7 @@ class FragmentComponentImpl(
     formsui.FormsV2ListFragmentComponent,
     ka.FormsFragmentInjector,
     SubmitAssessmentInjector,
+    assignments.TermsSecondCollector,
     MessagesListFragmentInjector,
     MessagesThreadFragmentInjector,
     app.behavior.BehaviorFragmentGeneratedInjector,

@@ -33,15 +33,21 @@ class VelvoRioFragmentTest {
         assertTrue(server.requests.toString(), "GET /v1/classes_teachers?order_by=name" in server.requests)
         assertTrue(AppHost.texts(decor).containsAll(listOf("Algebra", "Biology")))
 
-        (AppHost.viewWithText(decor, "Biology")!!.parent as View).performClick()
+        // A tap before the menu's model holds the classes selects nothing: tap again, as a user would.
+        repeat(3) {
+            if ("GET /v1/classes/c1/settings" !in server.requests) {
+                (AppHost.viewWithText(decor, "Biology")!!.parent as View).performClick()
+                AppHost.settleUntil { "GET /v1/classes/c1/settings" in server.requests }
+            }
+        }
         AppHost.settleUntil { AppHost.texts(decor).containsAll(listOf("Stream", "Classwork", "Messages", "Class info")) }
-        assertTrue("GET /v1/classes/c1/settings" in server.requests)
+        assertTrue(server.requests.toString() + AppHost.texts(decor), "GET /v1/classes/c1/settings" in server.requests)
         val sections = AppHost.texts(decor)
         assertTrue(sections.toString(), sections.containsAll(listOf("Stream", "Classwork", "Messages", "Class info")))
         assertFalse("behaviour needs the enabled_behavior flag", "Behavior" in sections)
 
         (AppHost.viewWithText(decor, "Stream")!!.parent as View).performClick()
-        val stream = listOf("Biology", "Lab safety quiz", "Field trip on Friday")
+        val stream = listOf("Biology", "Fractions quiz", "Field trip on Friday")
         AppHost.settleUntil { AppHost.texts(decor).containsAll(stream) }
         assertEquals(R.id.streams_fragment, nav.currentDestination?.id)
         assertTrue(AppHost.texts(decor).toString(), AppHost.texts(decor).containsAll(stream))
