@@ -53,9 +53,11 @@ class SubmitAssessmentFragmentTest {
         tap(root, "2/4")
         tap(root, "3/6")
         tap(root, "Submit")
+        AppHost.settleUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(AppHost.texts(dialog.window!!.decorView).joinToString().contains("You answered 2 of 3 questions"))
         tap(dialog.window!!.decorView, "OK")
+        AppHost.settleUntil { assessment().get("status").asString == "submitted" }
 
         assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /v1/assessments/as1/answers") })
         assertEquals("submitted", assessment().get("status").asString)
@@ -72,7 +74,7 @@ class SubmitAssessmentFragmentTest {
         val root = activity.window.decorView
         tap(root, "3/4")
         activity.onBackPressedDispatcher.onBackPressed()
-        AppHost.settle { AppHost.texts(root) }
+        AppHost.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString().contains("Exit without saving?"))
         assertEquals("open", assessment().get("status").asString)
     }
