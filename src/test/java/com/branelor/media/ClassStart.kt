@@ -35,6 +35,7 @@ fun openClass(server: StubServer, className: String?, token: String = "token-of-
             AppHost.settleUntil { server.requests.any { settings.matches(it) } }
         }
     }
-    AppHost.settleUntil(60_000) { "Stream" in AppHost.texts(decor) }
+    // The stream's tab shows before the class's settings come; the others only with them.
+    AppHost.settleUntil(60_000) { AppHost.texts(decor).containsAll(listOf("Stream", "Class info")) }
     return activity
 }
