@@ -4,9 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI
@@ -15,7 +17,7 @@ import listeners.AttachmentActionsListener
 
 /**
  * A thread's messages, newest first (the list is laid out from the bottom): who wrote each and
- * what. [onMessagesShown] runs each time a load of the messages has finished.
+ * what, and how a message sent from here went. [onMessagesShown] runs each time a load of the messages has finished.
  */
 class MessagesThreadAdapter(
     private val viewModel: MessagesThreadViewModel,
@@ -26,6 +28,17 @@ class MessagesThreadAdapter(
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val author: TextView = view.findViewById(R.id.messageAuthor)
         val content: TextView = view.findViewById(R.id.messageContent)
+        val status: TextView = view.findViewById(R.id.messageStatus)
+
+        /** A message sent from here shows as sending, sent or failed; a failed one is sent again on a tap. */
+        fun bind(message: MessageUI, viewModel: MessagesThreadViewModel) {
+            author.text = message.createdBy.fullName
+            content.text = message.content
+            val delivery = viewModel.messagesThreadRepository.outgoingMessages.value[message.deliveryId]?.status
+            status.isVisible = delivery != null
+            status.setText(when (delivery) { 1 -> R.string.message_sending; 2 -> R.string.message_failed; else -> R.string.message_sent })
+            itemView.setOnClickListener(if (delivery == 2) View.OnClickListener { viewModel.resendMessage(message.deliveryId) } else null)
+        }
     }
 
     init {
@@ -38,9 +51,7 @@ class MessagesThreadAdapter(
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.messages_thread_item, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val message = getItem(position) ?: return
-        holder.author.text = message.createdBy.fullName
-        holder.content.text = message.content
+        holder.bind(getItem(position) ?: return, viewModel)
     }
 
     companion object {
@@ -50,4 +61,14 @@ class MessagesThreadAdapter(
             override fun areContentsTheSame(oldItem: MessageUI, newItem: MessageUI) = oldItem == newItem
         }
     }
+}
+
+/** The open thread's messages sent from here that the server has not taken yet, below the loaded ones. */
+class UnsentMessagesAdapter(private val viewModel: MessagesThreadViewModel) :
+    ListAdapter<MessageUI, MessagesThreadAdapter.Holder>(MessagesThreadAdapter.DIFF_CALLBACK) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        MessagesThreadAdapter.Holder(LayoutInflater.from(parent.context).inflate(R.layout.messages_thread_item, parent, false))
+
+    override fun onBindViewHolder(holder: MessagesThreadAdapter.Holder, position: Int) = holder.bind(getItem(position), viewModel)
 }

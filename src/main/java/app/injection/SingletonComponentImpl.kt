@@ -179,6 +179,8 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
             chatPreferences.get()
         )
     }
+    /** Builds the workers that WorkManager runs, as Hilt's worker factory would. */
+    val workerFactory by lazy { AppWorkerFactory(this) }
     val postsRepository: Provider<PostRepository> = scoped { PostRepository(retrofitAlt.get().create(PostsApi::class.java)) }
     val formsV2Repository: Provider<FormsV2Repository> = scoped { FormsV2Repository(retrofit.get().create(FormsV2Api::class.java)) }
     /** A v2 form's elements come as a JSON:API document; its other answers, and errors, as plain JSON. */

@@ -376,6 +376,9 @@ class ChatMessageRepository(
     /** The messages posted to the subscribed threads, as their sockets push them. */
     val receivedMessages = kotlinx.coroutines.flow.MutableSharedFlow<Message>(extraBufferCapacity = 64)
 
+    /** The messages sent from this device, by delivery id: status 1 while sending, 2 failed, 0 sent. */
+    val outgoingMessages = MutableStateFlow<Map<String, Message>>(emptyMap())
+
     /** Keeps the id of the thread last open, for the chat to come back to. */
     fun setLastThreadId(chatThreadId: String) {
         flagManager.preferences.edit().putString("chat_last_thread_id", chatThreadId).apply()

@@ -2,6 +2,7 @@ package com.branelor.chat.ui
 
 import adapters.MessagesThreadAdapter
 import adapters.RecipientsAdapter
+import adapters.UnsentMessagesAdapter
 import analytics.SentMessageParams
 import android.app.Activity
 import android.os.Bundle
@@ -18,7 +19,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.chat.MessageThreadWorker
 import base.BaseViewModel
 import app.util.hideKeyboard
 import base.launchDocumentSave
@@ -50,6 +57,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
 
     lateinit var recipientsAdapter: RecipientsAdapter
 
+    private val unsentMessagesAdapter by lazy { UnsentMessagesAdapter(messagesThreadViewModel) }
+
     @Inject
     lateinit var mediaHelper: MediaHelper
 
@@ -60,6 +69,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     /** The view model and arguments under the names the thread's handlers (app.chat, t_2) use. */
     val threadViewModel: MessagesThreadViewModel get() = messagesThreadViewModel
     val args: MessagesThreadFragmentArgs get() = navArgs
+    val lazyHelper = lazy { WorkManager.getInstance(requireContext()) }
 
     private val coroutineHolder: ObserveMessagesCoroutineHolder by lazy {
         ObserveMessagesCoroutineHolder(
@@ -133,7 +143,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
                 reverseLayout = true
             }
             binding.messagesRecyclerView.run {
-                adapter = messagesThreadAdapter
+                adapter = ConcatAdapter(unsentMessagesAdapter, messagesThreadAdapter)
                 layoutManager = messagesLayoutManager
             }
             viewLifecycleOwner.lifecycleScope.launch {
@@ -235,6 +245,20 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
 
             isNewThread.observe(viewLifecycleOwner) {
                 binding.recipientsInput.isVisible = it
+            }
+
+            // What MessagesThreadCallback mode 1 does (it waits for the message options sheet): a
+            // message to send goes to MessageThreadWorker; a failed send loads the thread again.
+            unsentMessages.observe(viewLifecycleOwner) { unsent ->
+                unsentMessagesAdapter.submitList(unsent)
+                messagesThreadAdapter.notifyItemRangeChanged(0, messagesThreadAdapter.itemCount)
+            }
+            retryMessages.observe(viewLifecycleOwner) { messageId ->
+                val messageWorker = OneTimeWorkRequestBuilder<MessageThreadWorker>().setInputData(workDataOf("message_id" to messageId)).build()
+                lazyHelper.value.enqueue(messageWorker)
+                lazyHelper.value.getWorkInfoByIdLiveData(messageWorker.id).observe(viewLifecycleOwner) { workInfo ->
+                    if (workInfo?.state == WorkInfo.State.FAILED) refreshMessages()
+                }
             }
 
             // navArgs.reportSuccess stays true for the whole life of this fragment instance.

@@ -62,6 +62,11 @@ import com.branelor.chat.ui.models.RecipientUI
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import com.branelor.chat.provider.domain.models.Message
+import java.util.UUID
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
@@ -264,7 +269,7 @@ class MessagesThreadViewModel(
         if (isRetrying.value) {
             viewModelScope.launch { resendMessageUseCase(message) }
         } else {
-            viewModelScope.launch { sendMessageUseCase.sendMessage(selectedThread.value?.id.orEmpty(), message); messagesSource?.invalidate() }
+            deliverMessage(Message(deliveryId = UUID.randomUUID().toString(), chatThreadId = selectedThread.value?.id.orEmpty(), content = message))
         }
     }
 
@@ -316,6 +321,30 @@ class MessagesThreadViewModel(
             ThreadMessagesPagingSource(messagesThreadRepository, mapper, threadId!!).also { messagesSource = it }
         }.flow
     }.cachedIn(viewModelScope)
+
+    /** The open thread's messages sent from here and still sending or failed, the last sent first. */
+    val unsentMessages: LiveData<List<MessageUI>> = messagesThreadRepository.outgoingMessages.map { outgoing ->
+        outgoing.values.filter { it.status != 0 && it.chatThreadId == messagesThreadId.value }.map(mapper::toMessageUI).reversed()
+    }.asLiveData()
+
+    init {
+        // A message once sent shows among the loaded ones.
+        viewModelScope.launch {
+            messagesThreadRepository.outgoingMessages.map { outgoing -> outgoing.values.count { it.status == 0 } }
+                .distinctUntilChanged().collect { messagesSource?.invalidate() }
+        }
+    }
+
+    /** The message shows at once as sending, and its id goes to the screen to be sent. */
+    private fun deliverMessage(message: Message) {
+        messagesThreadRepository.outgoingMessages.update { it + (message.deliveryId to message.copy(status = 1)) }
+        retryMessages.value = message.deliveryId
+    }
+
+    /** A failed message is sent again. */
+    fun resendMessage(deliveryId: String) {
+        messagesThreadRepository.outgoingMessages.value[deliveryId]?.let(::deliverMessage)
+    }
 
     /**
      * Opening a thread listens to its socket and marks it read; a thread already open stays as it

@@ -7,23 +7,35 @@ import app.injection.ActivityComponentImpl
 import com.branelor.media.openClass
 import com.branelor.riodell.R
 import com.google.gson.JsonObject
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.branelor.app.application.App
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import stubs.start.AppHost
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Job 35: a thread opened from the class's Messages, its messages paged and live, marked read. */
+/** Job 35: a thread opened from the class's Messages, its messages paged and live, marked read; job 36: sending. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesThreadFragmentTest {
     private val server = StubServer().start()
 
     @After fun stop() = server.stop()
+
+    /** Each test's app gets a WorkManager of its own, as work-testing's helper (not served here) would give it. */
+    @Before fun workManager() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val configuration = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
+    }
 
     private fun openThread(title: String): View {
         val activity = openClass(server, "Biology")
@@ -86,17 +98,41 @@ class MessagesThreadFragmentTest {
         assertTrue(top(decor, "Reminder 25") < top(decor, "The bus leaves at 8."))
     }
 
-    /** Job 36, in part: the sender box's Send posts the text, and the message shows in the thread. */
-    @Test fun sendingAMessageShowsItInTheThread() {
+    /** Job 36: Send shows the message at once as sending, then as sent once the server has it; blank text is not sent. */
+    @Test fun aMessageShowsAsSendingThenAsSent() {
         val decor = openThread("Field trip forms")
         AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
         val box = decor.findViewById<com.branelor.chat.ui.sender_box.SenderCenterBox>(R.id.senderBox)
 
         box.sendButton.performClick()
         box.messageEditText.setText("Thanks, see you Friday.")
-        box.sendButton.performClick()
-        AppHost.settleUntil { "Thanks, see you Friday." in AppHost.texts(decor) }
+        // The stand-in answers only once the test lets go of its data.
+        synchronized(server.data) {
+            box.sendButton.performClick()
+            AppHost.settleUntil { "Sending…" in AppHost.texts(decor) }
+            assertEquals("", box.messageEditText.text.toString())
+        }
+        AppHost.settleUntil { "Sent" in AppHost.texts(decor) && "Sending…" !in AppHost.texts(decor) }
+        assertEquals(1, AppHost.texts(decor).count { it == "Thanks, see you Friday." })
         assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
-        assertEquals("", box.messageEditText.text.toString())
+    }
+
+    /** Job 36: a message that the server refuses shows as not sent, and a tap on it sends it again. */
+    @Test fun aMessageNotSentShowsAsFailedAndATapSendsItAgain() {
+        val decor = openThread("Field trip forms")
+        AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
+        val box = decor.findViewById<com.branelor.chat.ui.sender_box.SenderCenterBox>(R.id.senderBox)
+        val threads = server.data.getAsJsonObject("chat").getAsJsonArray("threads")
+        val thread = threads.first { it.asJsonObject.get("id").asString == "t1" }
+        synchronized(server.data) { threads.remove(thread) }
+
+        box.messageEditText.setText("Can I bring the form on Monday?")
+        box.sendButton.performClick()
+        AppHost.settleUntil { "Not sent. Tap to send again." in AppHost.texts(decor) }
+        synchronized(server.data) { threads.add(thread) }
+        (AppHost.viewWithText(decor, "Not sent. Tap to send again.")!!.parent as View).performClick()
+        AppHost.settleUntil { "Sent" in AppHost.texts(decor) && "Not sent. Tap to send again." !in AppHost.texts(decor) }
+        assertEquals(1, AppHost.texts(decor).count { it == "Can I bring the form on Monday?" })
+        assertEquals(2, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
     }
 }
