@@ -356,7 +356,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         if (mainViewModel.sectionStatus.value == true && mainViewModel.isSignedIn.value == true) mainViewModel.publishSelection()
     }
 
-    private fun switchToSchool() {
+    fun switchToSchool() {
         isNavigationPending = false
         if (navController.graph.id != R.navigation.media_navigation_graph) navController.setGraph(R.navigation.media_navigation_graph)
         mainViewModel.organizationRepository.currentSection.value?.let { onSectionSelected(it.type) }

@@ -9,6 +9,7 @@ import androidx.lifecycle.asLiveData
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.util.showStatusSnackbar
+import com.branelor.app.main.activity.MainActivity
 import com.branelor.auth.login.ui.adapters.LoginUserPasswordFragment
 import com.branelor.auth.login.ui.adapters.LoginPhoneFragment
 import com.branelor.core_ui.customviews.OtpInput
@@ -22,8 +23,8 @@ import resource.ResourceSuccess
  * The sign-in screen of the classes part: the user name and password page or the phone page (whose
  * number gets a texted code, taken by the code page), and the messages of
  * [LoginViewModel]. Once signed in, it opens the terms of use in its place while they are pending
- * (accepted, they leave to the school view), else it goes back to the school view, where the switch
- * opens the classes.
+ * (accepted, they leave to the school view), else it goes back to the school view (its current
+ * section, as the switch turned off opens it), where the switch opens the classes.
  */
 @AndroidEntryPoint
 class LoginFragment : Hilt_LoginFragment() {
@@ -72,8 +73,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 findNavController().navigate(R.id.termsOfUseFragment, null,
                     NavOptions.Builder().setPopUpTo(R.id.login_nav_graph, true).build())
             } else if (state is ResourceSuccess && state.data == true) {
-                findNavController().navigate(R.id.homeFragment, null,
-                    NavOptions.Builder().setPopUpTo(R.id.login_nav_graph, true).build())
+                (requireActivity() as MainActivity).switchToSchool()
             }
         }
     }

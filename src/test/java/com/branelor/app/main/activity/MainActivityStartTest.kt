@@ -1,8 +1,10 @@
 package com.branelor.app.main.activity
 
+import android.widget.EditText
 import androidx.navigation.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.media.openClass
+import com.branelor.media.startIn
 import com.branelor.riodell.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +60,20 @@ class MainActivityStartTest {
         activity.binding.roomsSwitch.performClick()
         AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.homeFragment }
         AppHost.settleUntil { "Riodell High School" in AppHost.texts(activity.window.decorView) }
+    }
+
+    /** Job 8: signed in on a school whose home is off, the user is back on its default section, Documents. */
+    @Test fun signInReturnsToTheSchoolsDefaultSection() {
+        val activity = startIn(server, 3001)
+        val navController = activity.findNavController(R.id.main_nav_host)
+        assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
+        activity.binding.roomsSwitch.performClick()
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.loginFragment }
+        activity.findViewById<EditText>(R.id.et_username).setText("ana")
+        activity.findViewById<EditText>(R.id.et_password).setText("ana-pass1")
+        AppHost.viewWithText(activity.window.decorView, "Sign in")!!.performClick()
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.documentsFragment }
+        assertTrue(server.requests.toString(), "POST /auth/api/login" in server.requests)
     }
 
     private fun refreshListener(view: SwipeRefreshLayout) =
