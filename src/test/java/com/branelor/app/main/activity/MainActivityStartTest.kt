@@ -73,6 +73,7 @@ class MainActivityStartTest {
         activity.findViewById<EditText>(R.id.et_password).setText("ana-pass1")
         AppHost.viewWithText(activity.window.decorView, "Sign in")!!.performClick()
         AppHost.settleUntil { navController.currentDestination?.id == R.id.documentsFragment }
+        assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
         assertTrue(server.requests.toString(), "POST /auth/api/login" in server.requests)
     }
 
