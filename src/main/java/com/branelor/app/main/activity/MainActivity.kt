@@ -349,10 +349,16 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
      * school's current section opens again in place of the classes.
      */
     /**
-     * A push's class content opens once the school's section is shown and the user is signed in
-     * (MainActivityLambda case 8); publishSelection does nothing without content.
+     * A push's school opens once the school's section is shown, its tap's extras handled once; its
+     * class content once the user is signed in too (MainActivityLambda case 8); publishSelection
+     * does nothing without content.
      */
     private fun openPushContent() {
+        if (mainViewModel.sectionStatus.value == true && intent.hasExtra("open_notifications_section")) {
+            mainViewModel.handleNotificationIntent(intent.getLongExtra("open_notifications_section", 0L),
+                intent.getStringExtra("content") ?: "", intent.getStringExtra("content_type") ?: "")
+            intent.removeExtra("open_notifications_section")
+        }
         if (mainViewModel.sectionStatus.value == true && mainViewModel.isSignedIn.value == true) mainViewModel.publishSelection()
     }
 

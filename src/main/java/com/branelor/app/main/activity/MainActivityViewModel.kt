@@ -381,6 +381,18 @@ class MainActivityViewModel(
         }
     }
 
+    /**
+     * A push's tap (MainActivityLambda case 8): a school's push ([schoolId], its school; content
+     * that names no class) makes that school current with its notifications section where it has
+     * one; a class's push opens through [publishSelection].
+     */
+    fun handleNotificationIntent(schoolId: Long, content: String, contentType: String) {
+        val school = organizationRepository.schoolList.value.firstOrNull { it.id == schoolId }
+        if (school == null || mapper.mapSelection(content, contentType) != null) return
+        organizationRepository.selectSchool(schoolId)
+        school.sections.firstOrNull { it.type == SectionType.NOTIFICATIONS }?.let { organizationRepository.selectSection(it.id) }
+    }
+
     fun selectClass(classId: String) {
         viewModelScope.launch(block = SelectClassTask(this, classId, null))
     }

@@ -46,6 +46,25 @@ class BlackHatFirebaseMessagingServiceTest {
         assertEquals("notification", intent.getStringExtra("content_type"))
     }
 
+    /** Job 15: the tap of a school's push opens that school's notifications section. */
+    @Test fun aSchoolPushOpensTheSchoolsNotifications() {
+        val server = StubServer().start()
+        try {
+            AppHost.pointAt(server.baseUrl)
+            val tap = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .putExtra("open_notifications_section", 101L).putExtra("content", "55").putExtra("content_type", "notification")
+            val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+            AppHost.settleUntil {
+                activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.notificationsFragment &&
+                    "Picture day is Tuesday" in AppHost.texts(activity.window.decorView)
+            }
+            assertEquals(R.id.notificationsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+            assertTrue(AppHost.texts(activity.window.decorView).toString(), "Picture day is Tuesday" in AppHost.texts(activity.window.decorView))
+        } finally {
+            server.stop()
+        }
+    }
+
     /** Job 15: the tap of a push about a class's stream, for a signed-in student, opens that stream. */
     @Test fun aClassPushOpensTheClassStream() {
         val server = StubServer().start()
