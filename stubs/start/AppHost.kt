@@ -76,13 +76,15 @@ class AppHost {
 
         /**
          * Runs the main looper while the app's background work goes on, until [done] holds or
-         * [timeoutMs] have passed; a slow machine only makes it slower. The caller then asserts.
+         * [timeoutMs] have passed; a slow machine only makes it slower. Returns whether it holds,
+         * which the caller asserts.
          */
-        fun settleUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        fun settleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (runCatching(done).getOrDefault(false) || System.currentTimeMillis() > end) return
+                if (runCatching(done).getOrDefault(false)) return true
+                if (System.currentTimeMillis() > end) return false
                 Thread.sleep(50)
             }
         }

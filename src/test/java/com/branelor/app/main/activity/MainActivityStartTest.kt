@@ -60,6 +60,8 @@ class MainActivityStartTest {
         activity.binding.roomsSwitch.performClick()
         AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.homeFragment }
         AppHost.settleUntil { "Riodell High School" in AppHost.texts(activity.window.decorView) }
+        assertEquals(R.id.homeFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        assertTrue(AppHost.texts(activity.window.decorView).contains("Riodell High School"))
     }
 
     /** Job 8: signed in on a school whose home is off, the user is back on its default section, Documents. */

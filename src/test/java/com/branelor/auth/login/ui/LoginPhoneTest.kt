@@ -76,7 +76,7 @@ class LoginPhoneTest {
         AppHost.settleUntil { navHost.childFragmentManager.fragments.none { it is CountryCodeSelectorFragment } }
         assertEquals("+1", activity.findViewById<TextView>(R.id.country_code_et).text.toString())
         sendCodeTo(activity, "5005550102")
-        AppHost.settleUntil { smsCode("+15005550102") != null }
+        assertTrue(AppHost.settleUntil { smsCode("+15005550102") != null })
     }
 
     @Test fun refusesABadNumberAndAWrongCodeAndResends() {
@@ -95,6 +95,6 @@ class LoginPhoneTest {
 
         AppHost.viewWithText(activity.window.decorView, "Resend code")!!.performClick()
         AppHost.settleUntil { server.requests.count { it == "POST /auth/api/phone-login" } == 2 }
-        AppHost.settleUntil { screen(activity).contains("We texted you a new code.") }
+        assertTrue(AppHost.settleUntil { screen(activity).contains("We texted you a new code.") })
     }
 }

@@ -86,7 +86,7 @@ class SettingsFragmentTest {
         assertEquals(null, prefs.getString("refresh_token", null))
 
         activity.findViewById<View>(R.id.rooms_switch).performClick()
-        AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.loginFragment }
+        assertTrue(AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.loginFragment })
     }
 
     /** Job 73's screen, from the settings' notifications row. */
@@ -189,7 +189,7 @@ class SettingsFragmentTest {
 
         AppHost.settleUntil { sheet() == null }
         (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
-        AppHost.settleUntil { sheet()?.viewModel?.selected?.value?.map { it.id } == listOf(502L) }
+        assertTrue(AppHost.settleUntil { sheet()?.viewModel?.selected?.value?.map { it.id } == listOf(502L) })
     }
 
     /** Job 73 with the system's notifications off: Groups asks for the permission, and once it is granted the groups picker opens. */
