@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.navigation.FeedFilter
-import bindings.TaggedViewsBinding
+import bindings.RootBinding
 import com.branelor.riodell.R
 
 /** The binding of selection_dialog_list_header: the name of a group of rows. */
-class SelectionDialogListHeaderBinding(view: View) : TaggedViewsBinding(view, 2) {
+class SelectionDialogListHeaderBinding(view: View) : RootBinding(view, 2) {
     val name = views[1] as TextView
 
     var item: FeedFilter? = null

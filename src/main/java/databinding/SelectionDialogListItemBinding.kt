@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import app.navigation.FeedFilter
-import bindings.TaggedViewsBinding
+import bindings.RootBinding
 import com.branelor.riodell.R
 import selection.dialog.SelectionDialogViewModel
 
 /** The binding of selection_dialog_list_item: a row ticked or not, as the sheet's view model says. */
-open class SelectionDialogListItemBinding(view: View) : TaggedViewsBinding(view, 2) {
+open class SelectionDialogListItemBinding(view: View) : RootBinding(view, 2) {
     val choice = views[1] as CompoundButton
 
     var item: FeedFilter? = null
