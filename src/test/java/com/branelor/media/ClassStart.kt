@@ -35,7 +35,9 @@ fun openClass(server: StubServer, className: String?, token: String = "token-of-
             AppHost.settleUntil { server.requests.any { settings.matches(it) } }
         }
     }
-    // The stream's tab shows before the class's settings come; the others only with them.
-    AppHost.settleUntil(60_000) { AppHost.texts(decor).containsAll(listOf("Stream", "Class info")) }
+    // The class menu's sections show before the class is selected; its screens read the selected one.
+    val classes = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).classesRepository.get()
+    AppHost.settleUntil(60_000) { classes.selectedClass.value.content.classId.isNotEmpty() && "Stream" in AppHost.texts(decor) }
+    AppHost.settle { AppHost.texts(decor) }
     return activity
 }
