@@ -1,15 +1,9 @@
 package com.branelor.chat.ui
 
 import android.view.View
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.injection.ActivityComponentImpl
-import com.branelor.media.openClass
 import com.branelor.riodell.R
 import com.google.gson.JsonObject
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.branelor.app.application.App
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -17,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import stubs.start.AppHost
 import java.net.HttpURLConnection
@@ -30,24 +23,7 @@ class MessagesThreadFragmentTest {
 
     @After fun stop() = server.stop()
 
-    /** Each test's app gets a WorkManager of its own, as work-testing's helper (not served here) would give it. */
-    @Before fun workManager() {
-        val app = RuntimeEnvironment.getApplication() as App
-        val configuration = app.workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
-    }
-
-    private fun openThread(title: String): View {
-        val activity = openClass(server, "Biology")
-        val decor = activity.window.decorView
-        val classes = (activity.generatedComponent() as ActivityComponentImpl).singletonComponent.classesRepository.get()
-        AppHost.settleUntil { classes.selectedClass.value.peekContent().classId == "c1" }
-        (AppHost.viewWithText(decor, "Messages")!!.parent as View).performClick()
-        AppHost.settleUntil { title in AppHost.texts(decor) }
-        (AppHost.viewWithText(decor, title)!!.parent as View).performClick()
-        AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.messagesThreadFragment }
-        return decor
-    }
+    @Before fun workManager() = useOwnWorkManager()
 
     /** Another participant's message, sent to the stand-in as their app would. */
     private fun post(threadId: String, content: String) {
@@ -72,7 +48,7 @@ class MessagesThreadFragmentTest {
                 addProperty("createdBy", if (n % 2 == 0) "u2" else "u1")
             })
         }
-        val decor = openThread("Field trip forms")
+        val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Reminder 25" in AppHost.texts(decor) }
         assertTrue(top(decor, "Reminder 24") < top(decor, "Reminder 25"))
         val pages = { server.requests.count { it.startsWith("GET /v1/chat_threads/t1/messages") } }
@@ -100,7 +76,7 @@ class MessagesThreadFragmentTest {
 
     /** Job 36: Send shows the message at once as sending, then as sent once the server has it; blank text is not sent. */
     @Test fun aMessageShowsAsSendingThenAsSent() {
-        val decor = openThread("Field trip forms")
+        val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
         val box = decor.findViewById<com.branelor.chat.ui.sender_box.SenderCenterBox>(R.id.senderBox)
 
@@ -119,7 +95,7 @@ class MessagesThreadFragmentTest {
 
     /** Job 36: a message that the server refuses shows as not sent, and a tap on it sends it again. */
     @Test fun aMessageNotSentShowsAsFailedAndATapSendsItAgain() {
-        val decor = openThread("Field trip forms")
+        val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
         val box = decor.findViewById<com.branelor.chat.ui.sender_box.SenderCenterBox>(R.id.senderBox)
         val threads = server.data.getAsJsonObject("chat").getAsJsonArray("threads")
