@@ -78,14 +78,14 @@ class LambdaDispatch(val kind: Int, val target: Any?) : Lambda<Any?>(0), Functio
             val fragment = target as NotificationsSettingsFragment
             // Kinds 1 and 2 write the same flag; apply() commits in the background without
             // blocking the caller.
-            val editor = fragment.viewModel.settingsStore.preferences.edit()
+            val editor = fragment.viewModel.sharedPreferencesManager.sharedPreferences.edit()
             editor.putBoolean("configure_settings_seen", true)
             editor.apply()
             return Unit
           }
       2 -> {
             val fragment = target as SettingsFragment
-            val editor = fragment.viewModel.settingsStore.preferences.edit()
+            val editor = fragment.settingsViewModel.sharedPreferencesManager.sharedPreferences.edit()
             editor.putBoolean("configure_settings_seen", true)
             editor.apply()
             return Unit
@@ -109,25 +109,25 @@ class LambdaDispatch(val kind: Int, val target: Any?) : Lambda<Any?>(0), Functio
             // From API 33 notifications need the POST_NOTIFICATIONS runtime permission, so it is
             // requested instead of opening settings.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-              fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+              fragment.requestPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
             } else {
               val intent = android.content.Intent()
               // The Settings constants for app notification settings exist only from API 26; older
               // releases get the raw action plus package and uid extras.
               if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 intent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, fragment.b0().packageName)
+                intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, fragment.requireContext().packageName)
               } else {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS")
-                intent.putExtra("app_package", fragment.b0().packageName)
-                intent.putExtra("app_uid", fragment.b0().applicationInfo.uid)
+                intent.putExtra("app_package", fragment.requireContext().packageName)
+                intent.putExtra("app_uid", fragment.requireContext().applicationInfo.uid)
               }
-              fragment.notificationSettingsLauncher.launch(intent)
+              fragment.settingsLauncher.launch(intent)
             }
             return Unit
           }
       7 -> {
-            val dialog = target as SelectionBottomSheetDialog
+            val dialog = target as SelectionBottomSheetDialog<*>
             // A null item list applies an empty selection rather than skipping the call.
             dialog.viewModel.applySelection(dialog.viewModel.items.value ?: emptyList())
             return Unit

@@ -33,7 +33,7 @@ class NotificationsViewModel @Inject constructor(
     private val schoolAppRepository: DeviceDependencies,
     val organizationRepository: SchoolsRepository,
     private val mapper: NotificationsMapper,
-    private val sharedPreferencesManager: SharedPreferencesManager,
+    val sharedPreferencesManager: SharedPreferencesManager,
     private val authRepository: LoginRepository
 ) : NavigationViewModel() {
 

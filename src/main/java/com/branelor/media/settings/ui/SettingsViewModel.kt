@@ -49,7 +49,7 @@ class SettingsViewModel @Inject constructor(
     private val classesRepository: ClassesRepository,
     private val mapper: NotificationsMapper,
     private val mainDispatchers: DispatchersProvider,
-    private val sharedPreferencesManager: SharedPreferencesManager,
+    val sharedPreferencesManager: SharedPreferencesManager,
     private val dispatchers: DispatchersProvider,
     private val fetchSupportedLanguagesUseCase: FetchSupportedLanguageList,
     private val interceptor: InterceptorSettings,
