@@ -4,7 +4,7 @@ import android.os.Build
 
 /*
  * The Datadog SDK's core settings as LambdaDispatch (kind 8) builds its user-agent header from
- * them; the SDK's own class is internal to it and no served package holds it.
+ * them; the SDK's own core class is internal to it, so no package's class can stand here.
  */
 
 /** The device that the app runs on, as the user-agent header names it. */
