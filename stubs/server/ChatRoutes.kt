@@ -142,7 +142,7 @@ private fun participant(chat: JsonObject, userId: String): JsonObject =
 private fun participantsJson(chat: JsonObject, thread: JsonObject): JsonArray =
     JsonArray().apply { thread.getAsJsonArray("participants").forEach { add(participant(chat, it.asString)) } }
 
-private fun messageJson(chat: JsonObject, thread: JsonObject, message: JsonObject): JsonElement = JsonObject().apply {
+private fun StubServer.messageJson(chat: JsonObject, thread: JsonObject, message: JsonObject): JsonElement = JsonObject().apply {
     addProperty("id", message.get("id").asString)
     add("deliveryId", message.get("deliveryId"))
     addProperty("chatThreadId", thread.get("id").asString)
@@ -150,7 +150,7 @@ private fun messageJson(chat: JsonObject, thread: JsonObject, message: JsonObjec
     addProperty("status", 1)
     addProperty("createdAt", message.get("createdAt").asString)
     add("createdBy", participant(chat, message.get("createdBy").asString))
-    add("messageAttachments", JsonArray())
+    add("messageAttachments", JsonArray().apply { message.getAsJsonArray("messageAttachments")?.forEach { add(attachmentJson(it.asJsonObject)) } })
     addProperty("isFlagged", false)
     addProperty("messageType", "text")
     message.get("association")?.let { add("association", it) }

@@ -14,6 +14,12 @@ import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.riodell.R
 import listeners.AttachmentActionsListener
+import app.chat.attachments.AttachmentGravity
+import app.chat.attachments.MessageAttachmentsAdapter
+import app.chat.listeners.AttachmentActionListener
+import app.files.AttachmentType
+import attachments.model.AttachmentItem
+import com.branelor.attachments.provider.domain.Attachment
 
 /**
  * A thread's messages, newest first (the list is laid out from the bottom): who wrote each and
@@ -52,6 +58,7 @@ class MessagesThreadAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.bind(getItem(position) ?: return, viewModel)
+        holder.showAttachments(getItem(position)!!, viewModel, listener)
     }
 
     companion object {
@@ -71,4 +78,19 @@ class UnsentMessagesAdapter(private val viewModel: MessagesThreadViewModel) :
         MessagesThreadAdapter.Holder(LayoutInflater.from(parent.context).inflate(R.layout.messages_thread_item, parent, false))
 
     override fun onBindViewHolder(holder: MessagesThreadAdapter.Holder, position: Int) = holder.bind(getItem(position), viewModel)
+}
+
+// Jobs 40-41 (chat-viewer): a message's attachments in its row; a tap opens one, its options button shows its options.
+fun MessagesThreadAdapter.Holder.showAttachments(message: MessageUI, viewModel: MessagesThreadViewModel, listener: AttachmentActionsListener) {
+    val mine = message.createdBy.userId == viewModel.roomsInfo.userId
+    fun attachment(item: AttachmentItem) = Attachment(item.id, public_url = item.url, file_name = item.name, mime_type = item.mimeType)
+    val adapter = MessageAttachmentsAdapter(viewModel, message, if (mine) AttachmentGravity.END else AttachmentGravity.START, object : AttachmentActionListener {
+        override fun onAttachmentClick(item: AttachmentItem) = listener.openAttachment(attachment(item))
+        override fun onOptionsClick(item: AttachmentItem) = listener.showAttachmentOptions(message, attachment(item), mine)
+    })
+    adapter.submitList(message.attachments.map { AttachmentItem(it.id, it.name, it.url, it.contentType, AttachmentType.resolve(it.contentType)) })
+    itemView.findViewById<RecyclerView>(R.id.messageAttachments).apply {
+        isVisible = message.attachments.isNotEmpty()
+        this.adapter = adapter
+    }
 }

@@ -88,4 +88,10 @@ interface ChatRemoteApi {
         @Path("message_id") messageId: String,
         @Body body: TranslateMessageRequestDTO
     ): Response<TranslatedMessageDTO>
+
+    /** The files attached to a thread's messages (its attachments screen, job 41). */
+    @GET("v1/chat_threads/{chat_thread_id}/attachments")
+    suspend fun getThreadAttachments(
+        @Path("chat_thread_id") chatThreadId: String
+    ): Response<List<com.branelor.attachments.provider.repository.models.CreateAttachmentResponse>>
 }

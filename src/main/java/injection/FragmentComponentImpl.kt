@@ -76,7 +76,9 @@ class FragmentComponentImpl(
     app.behavior.BehaviorFragmentGeneratedInjector,
     app.behavior.StudentOverviewFragmentGeneratedInjector,
     app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
-    app.behavior.StudentNotesFragmentGeneratedInjector {
+    app.behavior.StudentNotesFragmentGeneratedInjector,
+    generated.AttachmentViewerFragmentInjector,
+    app.chat.attachments.MessagesThreadAttachmentsComponent {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
@@ -100,5 +102,8 @@ class FragmentComponentImpl(
     }
 
     override fun injectMessagesNotificationsFragment(fragment: com.branelor.media.settings.ui.MessagesNotificationsFragment) {
+    }
+
+    override fun injectMessagesThreadAttachmentsFragment(fragment: com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragment) {
     }
 }

@@ -14,7 +14,7 @@ import com.branelor.riodell.R
  * ignored and a fixed error string is shown.
  */
 class MessageErrorHandler(
-    val target: BaseFragmentVM,
+    val target: BaseFragmentVM<*>,
     val kind: Int
 ) : AttachmentErrorListener, ErrorHandler {
 

@@ -217,7 +217,10 @@ class ActivityComponentImpl(
             FetchSupportedLanguageList(component.activity.applicationContext)
 
         @JvmStatic
-        fun attachmentStore(component: ActivityComponentImpl): AttachmentStore = AttachmentStore()
+        fun attachmentStore(component: ActivityComponentImpl): AttachmentStore = AttachmentStore(
+            component.singletonComponent.retrofitAlt.get().create(api.ChatRemoteApi::class.java),
+            component.attachmentsRepository.get()
+        )
 
         @JvmStatic
         fun pagingFactory(component: ActivityComponentImpl): PagingFactory = PagingFactory(WardMapper(), 2)

@@ -78,7 +78,7 @@ class MessageAttachmentsAdapter(
                 holder.binding.run {
                     // The flag icon needs both a flagged message and flag details visible for the
                     // current roomsInfo value.
-                    ivFlaggedIcon.visibility = if (holder.adapter.message.isFlagged && holder.adapter.message.flagDetails.isFlagVisible(holder.adapter.viewModel.roomsInfo.value)) View.VISIBLE else View.GONE
+                    ivFlaggedIcon.visibility = if (holder.adapter.message.isFlagged && holder.adapter.message.flagDetails.isFlagVisible(holder.adapter.viewModel.roomsInfo)) View.VISIBLE else View.GONE
                     timestamp.visibility = View.GONE
                     // Zero width, with the fixed attachment height as bottom.
                     messageContent.layout(

@@ -1,8 +1,8 @@
 package com.branelor.attachments
 
-import androidx.lifecycle.ViewModel
+import base.BaseViewModel
 
 /**
  * View model of the attachment viewer; the viewer keeps no state of its own in it.
  */
-class AttachmentViewViewModel : ViewModel()
+class AttachmentViewViewModel : BaseViewModel()

@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
-import fragments.FragmentContexts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import generated.AttachmentViewerFragmentInjector;
 
@@ -81,7 +81,7 @@ public abstract class Hilt_AttachmentViewerFragment<LayoutBinding extends ViewDa
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper is made on each call, separate from the cached componentContext.
-    return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -100,8 +100,8 @@ public abstract class Hilt_AttachmentViewerFragment<LayoutBinding extends ViewDa
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      contextAlwaysAvailable = FragmentContexts.isContextAlwaysAvailable(super.getContext());
+      componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAlwaysAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

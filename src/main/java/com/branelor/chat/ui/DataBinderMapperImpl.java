@@ -18,14 +18,14 @@ import java.util.List;
 
 // import app.chat.binding.ChatThreadHeaderBinding;
 // import app.chat.binding.UnreadSeparatorListItemBinding;
-// import app.chat.binding.AttachmentOptionsBottomSheetDialogBinding;
+import app.chat.binding.AttachmentOptionsBottomSheetDialogBinding;
 import app.chat.binding.MessagesListFragmentBinding;
 // import app.chat.binding.AttachmentsListItemBinding;
 // import app.chat.binding.MessagesListGroupItemBinding;
 // import app.chat.binding.DocumentAttachmentListItemBinding;
 // import app.chat.binding.MessagesListItemBinding;
 // import app.chat.binding.FragmentMessageDetailsBinding;
-// import app.chat.binding.MessagesThreadAttachmentsFragmentBinding;
+import app.chat.binding.MessagesThreadAttachmentsFragmentBinding;
 // import app.chat.binding.FragmentRemoveMessageFlagBottomSheetDialogBinding;
 // import app.chat.binding.MessagesThreadMembersFragmentBinding;
 // import app.chat.binding.FragmentReportMessageBinding;
@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // a valid tag. Unknown ids read back as 0 and are skipped by the > 0 check.
         SparseIntArray sparseIntArray = new SparseIntArray(27);
         layoutIdLookup = sparseIntArray;
-        // sparseIntArray.put(R.layout.attachment_options_bottom_sheet_dialog, 1);
+        sparseIntArray.put(R.layout.attachment_options_bottom_sheet_dialog, 1);
         // sparseIntArray.put(R.layout.attachments_list_item, 2);
         // sparseIntArray.put(R.layout.document_attachment_list_item, 3);
         // sparseIntArray.put(R.layout.fragment_message_details, 4);
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.messages_list_fragment, 15);
         // sparseIntArray.put(R.layout.messages_list_group_item, 16);
         // sparseIntArray.put(R.layout.messages_list_item, 17);
-        // sparseIntArray.put(R.layout.messages_thread_attachments_fragment, 18);
+        sparseIntArray.put(R.layout.messages_thread_attachments_fragment, 18);
         // sparseIntArray.put(R.layout.messages_thread_members_fragment, 19);
         // sparseIntArray.put(R.layout.received_message_flagged_hidden_item, 20);
         // sparseIntArray.put(R.layout.received_message_list_item, 21);
@@ -114,14 +114,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
-                // case  1: {
+                case  1: {
                     // Tags take the form layout/<name>_0. A tag that names a different layout, or
                     // another variant of this one, throws instead of binding.
-                    // if ("layout/attachment_options_bottom_sheet_dialog_0".equals(tag)) {
-                        // return new AttachmentOptionsBottomSheetDialogBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for attachment_options_bottom_sheet_dialog is invalid. Received: ", tag));
-                // }
+                    if ("layout/attachment_options_bottom_sheet_dialog_0".equals(tag)) {
+                        return new AttachmentOptionsBottomSheetDialogBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for attachment_options_bottom_sheet_dialog is invalid. Received: ", tag));
+                }
                 // case  2: {
                     // if ("layout/attachments_list_item_0".equals(tag)) {
                         // return new AttachmentsListItemBinding(view);
@@ -222,12 +222,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // }
                     // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for messages_list_item is invalid. Received: ", tag));
                 // }
-                // case  18: {
-                    // if ("layout/messages_thread_attachments_fragment_0".equals(tag)) {
-                        // return new MessagesThreadAttachmentsFragmentBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for messages_thread_attachments_fragment is invalid. Received: ", tag));
-                // }
+                case  18: {
+                    if ("layout/messages_thread_attachments_fragment_0".equals(tag)) {
+                        return new MessagesThreadAttachmentsFragmentBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for messages_thread_attachments_fragment is invalid. Received: ", tag));
+                }
                 // case  19: {
                     // if ("layout/messages_thread_members_fragment_0".equals(tag)) {
                         // return new MessagesThreadMembersFragmentBinding(view);

@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
@@ -242,6 +243,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             selectAttachment.observe(viewLifecycleOwner) { attachment ->
                 openAttachment(attachment)
             }
+            observeAttachmentOptions()
+            showAttachmentsMenu()
 
             isNewThread.observe(viewLifecycleOwner) {
                 binding.recipientsInput.isVisible = it
@@ -435,5 +438,37 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     override fun onStop() {
         resetInputMode()
         super.onStop()
+    }
+
+    // Jobs 40-41 (chat-viewer): an attachment's options, the thread's attachments from the toolbar.
+
+    /** An attachment's options sheet: open it, or download it to a document the user picks. */
+    private fun observeAttachmentOptions() {
+        messagesThreadViewModel.attachmentOptionSelected.observe(viewLifecycleOwner) { picked ->
+            val (option, attachment) = picked ?: return@observe
+            // Handled once: a view made again (back from the viewer) does not act on it again.
+            messagesThreadViewModel.attachmentOptionSelected.value = null
+            when (option) {
+                AttachmentOptionsBottomSheetDialog.OPEN -> openAttachment(attachment)
+                AttachmentOptionsBottomSheetDialog.DOWNLOAD -> downloadAttachment(attachment)
+            }
+        }
+    }
+
+    /** As MessagesThreadCallback mode 8 does for a thread that is ready: the attachments menu in the toolbar. */
+    private fun showAttachmentsMenu() {
+        if (navArgs.thread == null || binding.toolbar.menu.hasVisibleItems()) return
+        binding.toolbar.inflateMenu(R.menu.messages_attachments_menu)
+        binding.toolbar.menu.findItem(R.id.attachments_menu).setOnMenuItemClickListener {
+            openAttachmentsView()
+            true
+        }
+    }
+
+    fun openAttachmentsView() {
+        findNavController().navigate(
+            R.id.messagesThreadAttachmentsFragment,
+            bundleOf("threadId" to (messagesThreadViewModel.selectedThread.value?.id ?: ""))
+        )
     }
 }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for MessagesThreadAttachmentsFragment. Injection casts this to that class, so only it
  * can extend this base.
  */
-public abstract class Hilt_MessagesThreadAttachmentsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponent {
+public abstract class Hilt_MessagesThreadAttachmentsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponentManager<java.lang.Object> {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;
@@ -59,7 +59,7 @@ public abstract class Hilt_MessagesThreadAttachmentsFragment<LayoutBinding exten
             android.os.Bundle savedInstanceState) {
         final android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater hands inflated views a wrapper bound to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @java.lang.Override
@@ -83,7 +83,7 @@ public abstract class Hilt_MessagesThreadAttachmentsFragment<LayoutBinding exten
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             // Never cleared, so every later attach reuses this first wrapper and its base context.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -24,4 +24,7 @@ data class FlagDetailsUI(
      * A flag is resolved once it has a resolution time.
      */
     fun isResolved() = resolvedAt.isNotEmpty()
+
+    /** The flag's mark shows, until the flag is resolved, to the user who reported the message. */
+    fun isFlagVisible(roomsInfo: rooms.info.model.RoomsInfo) = !isResolved() && reportedBy.userId == roomsInfo.userId
 }
