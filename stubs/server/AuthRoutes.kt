@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's auth service (sign-in, token refresh, phone codes, password reset,
- * terms of use, sign-out), which can't be had here. Users live in data.json under "users", the
+ * terms of use, sign-out, the chat configuration with the feature flags read after sign-in), which
+ * can't be had here. Users live in data.json under "users", the
  * open sessions under "authSessions", the SMS codes "sent" under "smsCodes" (a test reads them as a
  * user reads the SMS), reset requests under "passwordResets". Access tokens are JWTs made from the
  * user's fields, in the form the app decodes (LoginRepository.setUserToken); they are not signed.
@@ -71,6 +72,12 @@ fun StubServer.authRoutes(call: StubServer.Call): Pair<Int, Any>? {
             200 to JsonObject()
         }
         "GET terms-of-use" -> 200 to data.get("termsOfUse").asString
+        // The signed-in user's chat configuration and feature flags (none for a user without any).
+        "GET chat-configuration" -> {
+            val user = signedInUser(call)
+            if (user == null || !user.get("email").asString.equals(call.query["email"], true)) 401 to error("not signed in as ${call.query["email"]}")
+            else 200 to (user.getAsJsonObject("chatConfiguration") ?: JsonObject())
+        }
         else -> null
     }
 }

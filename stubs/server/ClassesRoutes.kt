@@ -33,7 +33,9 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
             if (wardId.isNotEmpty() && rooms.getAsJsonArray("wards").none { it.asJsonObject.get("id").asString == wardId }) {
                 return 404 to error("no ward $wardId")
             }
-            val list = classes.filter { wardId.isEmpty() || it.getAsJsonArray("wards").any { w -> w.asString == wardId } }
+            // A signed-in user's own classes are those the auth service lists for the user.
+            val own = signedInUser(call)?.getAsJsonArray("classes")?.map { it.asString }
+            val list = classes.filter { if (wardId.isEmpty()) own == null || it.get("id").asString in own else it.getAsJsonArray("wards").any { w -> w.asString == wardId } }
                 .sortedBy { it.get("className").asString }
             200 to JsonObject().apply { add("classes", JsonArray().apply { list.forEach { add(it) } }) }
         }

@@ -12,4 +12,18 @@ class FlagManager(val preferences: SharedPreferences) {
         preferences.getBoolean(key, defaultValue)
 
     fun isEnabled(key: String): Boolean = preferences.getBoolean(key, false)
+
+    /** The preferences the flags are kept in, as the chat configuration's collector writes them. */
+    val sharedPreferences: SharedPreferences get() = preferences
+
+    /** Stores an Int or Boolean [value] under [key]; a null value removes the flag. */
+    fun putValue(value: Any?, key: String) {
+        val editor = preferences.edit()
+        when (value) {
+            is Int -> editor.putInt(key, value)
+            is Boolean -> editor.putBoolean(key, value)
+            else -> editor.remove(key)
+        }
+        editor.apply()
+    }
 }

@@ -56,6 +56,12 @@ class RoomsInfoRepository {
     /** The rooms the user can open, as the login flow reads them. */
     fun getRoomsInfoFlow(): Flow<List<RoomsInfo>> = roomsFlow
 
+    /**
+     * The rooms' status that the checks after sign-in read; a status that comes ends the session.
+     * No rooms service sends one here, so none comes.
+     */
+    fun getRoomsStatusFlow(): Flow<resource.Resource<*>> = kotlinx.coroutines.flow.emptyFlow()
+
     /** Selects the only room; does nothing unless there is exactly one. */
     suspend fun selectSingleWard() {
         roomsFlow.value.singleOrNull()?.let { _roomsInfo.value = it }

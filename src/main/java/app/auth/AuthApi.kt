@@ -13,6 +13,8 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Query
+import settings.ChatConfiguration
 
 interface AuthApi {
 
@@ -97,4 +99,8 @@ interface AuthApi {
         @Field("channel") channel: String,
         @Field("enabled") enabled: Boolean
     ): Response<NotificationPreferenceResponseDTO>
+
+    /** The chat configuration and feature flags of the user with [email] (A11), read after each sign-in. */
+    @GET("auth/api/chat-configuration")
+    suspend fun chatConfiguration(@Query("email") email: String): Response<ChatConfiguration>
 }

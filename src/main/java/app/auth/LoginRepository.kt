@@ -38,6 +38,8 @@ import kotlinx.coroutines.withContext
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import java.util.Base64
+import settings.ChatConfiguration
+import settings.FeatureSettings
 
 class LoginRepository(
     private val version: Int,
@@ -103,14 +105,16 @@ class LoginRepository(
 
     fun setLoggedIn(isLoggedIn: Boolean) = updateLoginState(isLoggedIn)
 
-    fun sessionEmail(): String = emailFlow.value
+    /** The signed-in user's e-mail, as the token gives it. */
+    fun sessionEmail(): String = session.value.email
 
     /**
-     * Ends the session on this device only: the user token and user are cleared and the state is
+     * Ends the session on this device only: the tokens and user are cleared and the state is
      * logged out. The server is not told (see [logout]); [scope] is not needed for that.
      */
     fun clearSession(scope: CoroutineScope? = null) {
         setUserToken("")
+        setRefreshToken("")
         updateLoginState(false)
         _userInfoState.value = AuthServiceUser()
     }
@@ -354,7 +358,8 @@ class LoginRepository(
         val response = api.verifyPhoneCode(phone, code)
         val tokens = response.body()
         if (response.isSuccessful && tokens?.accessToken.isNotNullOrEmpty()) {
-            signIn(tokens!!)
+            // Signed in once the checks after sign-in pass (checkLoginStatus).
+            signIn(tokens!!, loggedIn = false)
             emit(ResourceSuccess(true))
         } else {
             emit(ResourceError(false, response.errorBody()?.string() ?: response.message(), response.code()))
@@ -392,12 +397,36 @@ class LoginRepository(
         emit(ResourceError(null, e.message, 0))
     }.flowOn(dispatchersProvider.io)
 
-    /** Stores both tokens of a login or refresh reply and marks the user logged in. */
-    private fun signIn(tokens: AuthTokenDTO) {
+    /** Stores both tokens of a login or refresh reply and, unless told otherwise, marks the user logged in. */
+    private fun signIn(tokens: AuthTokenDTO, loggedIn: Boolean = true) {
         setUserToken(tokens.accessToken.orEmpty())
         tokens.refreshToken?.let {
             setRefreshToken(it)
             _refreshTokenState.value = it
+        }
+        if (loggedIn) {
+            updateLoginState(true)
+            loginEvent.value = Event(true)
+        }
+    }
+
+    /** The feature settings that came with the chat configuration (t_2 case 7 reads them). */
+    val settings = MutableStateFlow(FeatureSettings())
+
+    /**
+     * The last step after sign-in (LoginSubmitCoroutine): loads the chat configuration of the user
+     * with [email] and stores its feature flags, emits it (success, or the error with the server's
+     * code, 0 unreached) and then marks the user logged in.
+     */
+    fun checkLoginStatus(email: String): Flow<Resource<ChatConfiguration>> = flow {
+        val response = runCatching { api.chatConfiguration(email) }.getOrNull()
+        val body = response?.body()
+        if (response != null && response.isSuccessful && body != null) {
+            body.features?.forEach { (name, enabled) -> sharedPreferences.putBoolean(name, enabled) }
+            settings.value = FeatureSettings(body.features)
+            emit(ResourceSuccess(body))
+        } else {
+            emit(ResourceError(null, response?.message(), response?.code() ?: 0))
         }
         updateLoginState(true)
         loginEvent.value = Event(true)

@@ -30,7 +30,7 @@ class DocumentsCoordinator(
                 api.getDirectory(folderId)
             } else {
                 val isRoomsView = sharedPreferencesManager.sharedPreferences.getBoolean(IS_ROOMS_VIEW, false)
-                api.getRootDirectory(if (isRoomsView) classesRepository.selectedClassId.value else null)
+                api.getRootDirectory(if (isRoomsView) classesRepository.selectedClass.value.content.classId.ifEmpty { null } else null)
             }
         }
 

@@ -9,8 +9,8 @@ import resource.ResourceSuccess
 import kotlin.coroutines.Continuation
 
 /**
- * The sign-in button: signs in with the typed user name or e-mail and password; a refusal is shown
- * on the screen.
+ * The sign-in button: signs in with the typed user name or e-mail and password, then runs the
+ * checks after sign-in (LoginSubmitCoroutine); a refusal is shown on the screen.
  */
 class LoginClickCoroutine(
     private val binding: LoginBinding,
@@ -24,7 +24,7 @@ class LoginClickCoroutine(
         model.authRepository.loginWithPassword(username, binding.passwordInput?.text.toString()).collect { state ->
             when (state) {
                 is ResourceLoading -> model.onLoading()
-                is ResourceSuccess -> model.authRepository.updateLoginState(true)
+                is ResourceSuccess -> LoginSubmitCoroutine(model, username).run()
                 is ResourceError -> {
                     model.isLoadingLive.value = false
                     LoginErrorDisplay(binding, fragment)(state)

@@ -1,9 +1,11 @@
 package com.branelor.media
 
 import android.view.View
+import android.widget.EditText
 import app.injection.SingletonComponentImpl
 import com.branelor.app.application.App
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.riodell.R
 import kotlinx.coroutines.MainScope
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -12,17 +14,30 @@ import stubs.start.AppHost
 
 /**
  * Starts the app on the stand-in with the session the app stores after sign-in ([token], published
- * as the app does on start), turns the classes switch on and, given [className], taps that class
- * in the class menu and waits for its sections.
+ * as the app does on start), or, given [signIn] (user name and password), signed in on the sign-in
+ * screen as that user, whose flags the checks after sign-in store; turns the classes switch on and,
+ * given [className], taps that class in the class menu and waits for its sections.
  */
-fun openClass(server: StubServer, className: String?, token: String = "token-of-a-student"): MainActivity {
+fun openClass(server: StubServer, className: String?, token: String = "token-of-a-student", signIn: Pair<String, String>? = null): MainActivity {
     AppHost.pointAt(server.baseUrl)
     val login = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).loginRepository.get()
-    login.preferences.putString("user_token", token)
-    login.refresh(MainScope())
+    if (signIn == null) {
+        login.preferences.putString("user_token", token)
+        login.refresh(MainScope())
+    }
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val decor = activity.window.decorView
     AppHost.settle { server.requests.size }
+    if (signIn != null) {
+        activity.binding.roomsSwitch.performClick()
+        AppHost.settleUntil { activity.findViewById<EditText>(R.id.et_username) != null }
+        activity.findViewById<EditText>(R.id.et_username).setText(signIn.first)
+        activity.findViewById<EditText>(R.id.et_password).setText(signIn.second)
+        AppHost.viewWithText(decor, "Sign in")!!.performClick()
+        AppHost.settleUntil { activity.mainViewModel.isSignedIn.value == true && activity.findViewById<EditText>(R.id.et_username) == null }
+        // Back on the school's view with the switch still on: off, then on again below.
+        if (activity.binding.roomsSwitch.isChecked) activity.binding.roomsSwitch.performClick().also { AppHost.settle { server.requests.size } }
+    }
     activity.binding.roomsSwitch.performClick()
     if (className == null) return activity.also { AppHost.settle { server.requests.size to AppHost.texts(decor) } }
     AppHost.settleUntil(60_000) { AppHost.viewWithText(decor, className) != null }

@@ -3,8 +3,6 @@ package com.branelor.pbis.behavior
 import android.view.View
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.injection.SingletonComponentImpl
-import com.branelor.app.application.App
 import com.branelor.media.openClass
 import com.branelor.riodell.R
 import org.junit.After
@@ -13,10 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import stubs.start.AppHost
-import java.util.Base64
 
 /**
  * Jobs 69 to 71: a guardian opens a class's behaviour section from the class menu, reads the
@@ -29,11 +25,8 @@ class BehaviorFragmentTest {
     @After fun stop() = server.stop()
 
     @Test fun behaviourOverviewActivityAndNoteAnsweredAsMessage() {
-        // A guardian's saved session, and the behaviour flag the chat configuration stores.
-        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl
-        component.chatPreferences.get().preferences.edit().putBoolean("enabled_behavior", true).commit()
-        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"roles":{"roomsRole":"guardian"}}""".toByteArray())
-        val activity = openClass(server, "Biology", token = "header.$claims.signature")
+        // A guardian whose chat configuration turns behaviour on, signed in from the start.
+        val activity = openClass(server, "Biology", signIn = "ana" to "ana-pass1")
         val decor = activity.window.decorView
 
         AppHost.settleUntil { AppHost.viewWithText(decor, "Behavior") != null }

@@ -103,6 +103,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
             }
         }
         binding.roomsSwitch.setSwitchChangedListener { checked ->
+            // The classes view is kept as the one shown (the documents of a class's Materials read it).
+            mainViewModel.setRoomsView(checked)
             if (!checked) {
                 switchToSchool()
             } else if (mainViewModel.isSignedIn.value == true) {

@@ -105,6 +105,10 @@ class LoginViewModel(
 
     fun onLoading() = showLoading()
 
+    /** The flags the checks after sign-in store (t_2 case 7), and the feature settings they read. */
+    val featureFlags: FlagManager get() = flagManager
+    val featureRepository: LoginRepository get() = authRepository
+
     init {
         val isLoggedIn = MutableStateFlow(true)
         val loggedInUpdates: Flow<Boolean> = isLoggedIn
@@ -162,13 +166,17 @@ class LoginViewModel(
             .launchIn(viewModelScope)
     }
 
-    /** Signs in with the code texted to the number of the last [login]; a refusal shows as the error. */
+    /**
+     * Signs in with the code texted to the number of the last [login], then runs the checks after
+     * sign-in; a refusal shows as the error.
+     */
     fun sendVerificationCode(otpCode: String) {
         showLoading()
         authRepository.verifyPhoneCode(phoneNumberQuery.value.orEmpty(), otpCode)
             .onEach {
                 _isRefreshing.value = false
                 if (it is resource.ResourceError) _error.value = it.message.orEmpty()
+                if (it is resource.ResourceSuccess) app.auth.flows.LoginSubmitCoroutine(this, "").run()
             }
             .launchIn(viewModelScope)
     }

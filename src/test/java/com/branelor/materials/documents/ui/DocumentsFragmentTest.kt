@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Jobs 63-68: the school whose default section is Documents opens its folders at start. */
+/** Jobs 63-68: the school whose default section is Documents opens its folders at start; a class's Materials open its own. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsFragmentTest {
     private val server = StubServer().start()
@@ -101,11 +101,13 @@ class DocumentsFragmentTest {
         assertEquals(android.net.Uri.parse("${server.baseUrl}files-api/files/11"), org.robolectric.Shadows.shadowOf(request).uri)
     }
 
-    @Test fun renamesAndDeletesInTheClassesView() {
-        val activity = start()
-        // The classes view, as the app stores it when a class is chosen.
-        preferences().edit().putBoolean("is_rooms_view", true).commit()
-        pick(activity, "School calendar 2026", "Rename")
+    @Test fun renamesAndDeletesInAClassesMaterials() {
+        // A guardian whose auth service turns the classes' materials on, signed in from the start.
+        val activity = com.branelor.media.openClass(server, "Biology", signIn = "ana" to "ana-pass1")
+        (AppHost.viewWithText(activity.window.decorView, "Materials")!!.parent as android.view.View).performClick()
+        AppHost.settleUntil { "Lab safety rules" in screen(activity) }
+        assertTrue(server.requests.toString(), server.requests.contains("GET /files-api/directories?class_id=c1"))
+        pick(activity, "Lab safety rules", "Rename")
         val rename = renameDialog(null)
         findEdit(rename.window!!.decorView)!!.setText(" ")
         rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -113,18 +115,18 @@ class DocumentsFragmentTest {
         AppHost.settle { server.requests.size }
         assertFalse(server.requests.any { it.startsWith("PATCH") })
 
-        pick(activity, "School calendar 2026", "Rename")
+        pick(activity, "Lab safety rules", "Rename")
         val again = renameDialog(rename)
-        findEdit(again.window!!.decorView)!!.setText("Calendar")
+        findEdit(again.window!!.decorView)!!.setText("Lab rules")
         again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.settleUntil { "Calendar" in screen(activity) }
-        assertTrue(server.requests.contains("PATCH /files-api/documents/11"))
-        assertTrue(screen(activity).contains("Calendar"))
+        AppHost.settleUntil { "Lab rules" in screen(activity) }
+        assertTrue(server.requests.contains("PATCH /files-api/documents/16"))
+        assertTrue(screen(activity).contains("Lab rules"))
 
-        pick(activity, "Calendar", "Delete")
-        AppHost.settleUntil { "Calendar" !in screen(activity) }
-        assertTrue(server.requests.contains("DELETE /files-api/documents/11"))
-        assertFalse(screen(activity).contains("Calendar"))
+        pick(activity, "Lab rules", "Delete")
+        AppHost.settleUntil { "Lab rules" !in screen(activity) }
+        assertTrue(server.requests.contains("DELETE /files-api/documents/16"))
+        assertFalse(screen(activity).contains("Lab rules"))
     }
 
     @Test fun previewsADocumentThenShowsItsDetailsAndFollowsItsFile() {
