@@ -10,6 +10,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import chat.ShowMessageDetails
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.riodell.R
@@ -37,7 +38,12 @@ class MessagesThreadAdapter(
             val delivery = viewModel.messagesThreadRepository.outgoingMessages.value[message.deliveryId]?.status
             status.isVisible = delivery != null
             status.setText(when (delivery) { 1 -> R.string.message_sending; 2 -> R.string.message_failed; else -> R.string.message_sent })
-            itemView.setOnClickListener(if (delivery == 2) View.OnClickListener { viewModel.resendMessage(message.deliveryId) } else null)
+            // A tap on a message the server has opens its details (t_2 case 8's MessageEvent.Details).
+            itemView.setOnClickListener(when {
+                delivery == 2 -> View.OnClickListener { viewModel.resendMessage(message.deliveryId) }
+                message.id.isNotEmpty() -> View.OnClickListener { viewModel.dispatch(ShowMessageDetails(message, viewModel.selectedThread.value)) }
+                else -> null
+            })
         }
     }
 

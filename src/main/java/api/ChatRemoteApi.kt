@@ -9,6 +9,8 @@ import com.branelor.chat.provider.repository.remote.models.MessageDTO
 import com.branelor.chat.provider.repository.remote.models.ParticipantDTO
 import com.branelor.chat.provider.repository.remote.models.TranslateMessageRequestDTO
 import com.branelor.chat.provider.repository.remote.models.TranslatedMessageDTO
+import com.branelor.chat.provider.repository.remote.models.MessageDetailsDTO
+import com.branelor.chat.provider.repository.remote.models.ThreadFollowDTO
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -88,4 +90,21 @@ interface ChatRemoteApi {
         @Path("message_id") messageId: String,
         @Body body: TranslateMessageRequestDTO
     ): Response<TranslatedMessageDTO>
+
+    // A thread's members, its follow state and a message's details (jobs 46-48).
+
+    @GET("v1/chat_threads/{chat_thread_id}/members")
+    suspend fun getThreadMembers(@Path("chat_thread_id") chatThreadId: String): Response<List<ParticipantDTO>>
+
+    @GET("v1/chat_threads/{chat_thread_id}/follow")
+    suspend fun getThreadFollow(@Path("chat_thread_id") chatThreadId: String): Response<ThreadFollowDTO>
+
+    @PUT("v1/chat_threads/{chat_thread_id}/follow")
+    suspend fun followThread(
+        @Path("chat_thread_id") chatThreadId: String,
+        @Query("isFollowing") isFollowing: Boolean
+    ): Response<ThreadFollowDTO>
+
+    @GET("v1/messages/{message_id}/details")
+    suspend fun getMessageDetails(@Path("message_id") messageId: String): Response<MessageDetailsDTO>
 }

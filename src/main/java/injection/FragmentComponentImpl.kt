@@ -73,6 +73,8 @@ class FragmentComponentImpl(
     assignments.TermsSecondCollector,
     MessagesListFragmentInjector,
     MessagesThreadFragmentInjector,
+    app.chat.MessagesThreadMembersFragmentInjector,
+    app.chat.MessagesThreadDetailsFragmentInjector,
     app.behavior.BehaviorFragmentGeneratedInjector,
     app.behavior.StudentOverviewFragmentGeneratedInjector,
     app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
@@ -100,5 +102,8 @@ class FragmentComponentImpl(
     }
 
     override fun injectMessagesNotificationsFragment(fragment: com.branelor.media.settings.ui.MessagesNotificationsFragment) {
+    }
+
+    override fun injectMessagesThreadMembersFragment(fragment: com.branelor.chat.ui.MessagesThreadMembersFragment) {
     }
 }

@@ -45,6 +45,12 @@ class ThreadMapper {
     }
 
     /**
+     * A member of a thread as its members list shows it. [remainingMembersCount], the members the
+     * list leaves out, is not shown.
+     */
+    fun toMemberUI(element: ChatParticipant, remainingMembersCount: Int?): RecipientUI = toRecipientUI(element)
+
+    /**
      * createdAt is the time of the message that carries the attachment.
      */
     fun toAttachmentUI(attachment: Attachment, createdAt: String): AttachmentUI = AttachmentUI(

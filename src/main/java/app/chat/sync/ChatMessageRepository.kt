@@ -473,4 +473,24 @@ class ChatMessageRepository(
     private val gson = Gson()
 
     //endregion
+
+    //region A thread's members, its follow state, a message's details (jobs 46-48)
+    /** The thread's members, or null when the server gives none. */
+    suspend fun getThreadMembers(threadId: String): List<ChatParticipant>? =
+        CoroutineUtils.ioSafeApiCall { api.getThreadMembers(threadId) }.data?.map { mapper.mapToChatParticipant(it) }
+
+    /** Whether the user follows the thread, or null when the server gives no answer. */
+    suspend fun isFollowingThread(threadId: String): Boolean? =
+        CoroutineUtils.ioSafeApiCall { api.getThreadFollow(threadId) }.data?.isFollowing
+
+    /** Follows or unfollows the thread; the state the server keeps, or null when it refuses. */
+    suspend fun followThread(threadId: String, follow: Boolean): Boolean? =
+        CoroutineUtils.ioSafeApiCall { api.followThread(threadId, follow) }.data?.isFollowing
+
+    /** A message's replies and the messages of it and its replies with attachments; empty when refused. */
+    fun messageDetails(messageId: String) = flow {
+        val details = CoroutineUtils.ioSafeApiCall { api.getMessageDetails(messageId) }.data
+        emit(details?.replies.orEmpty().map { mapper.toMessage(it) } to details?.attachments.orEmpty().map { mapper.toMessage(it) })
+    }
+    //endregion
 }

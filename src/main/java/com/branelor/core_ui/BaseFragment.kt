@@ -40,7 +40,11 @@ abstract class BaseFragment<LayoutBinding : ViewDataBinding> : Fragment() {
         // Views are initialised before observers so the first emissions find them ready.
         initViews()
         setupObservers()
+        loadData()
     }
+
+    /** Loads what the screen shows, once its observers are set up. */
+    open fun loadData() {}
 
     @LayoutRes
     abstract fun getLayoutResId(): Int

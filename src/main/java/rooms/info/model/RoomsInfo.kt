@@ -12,4 +12,5 @@ data class RoomsInfo(
     val schoolYear: String? = null,
     val userId: String = "",
     val role: String = "",
+    val membersCount: Int? = null,
 )

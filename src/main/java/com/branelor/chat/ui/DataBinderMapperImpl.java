@@ -24,10 +24,10 @@ import app.chat.binding.MessagesListFragmentBinding;
 // import app.chat.binding.MessagesListGroupItemBinding;
 // import app.chat.binding.DocumentAttachmentListItemBinding;
 // import app.chat.binding.MessagesListItemBinding;
-// import app.chat.binding.FragmentMessageDetailsBinding;
+import app.chat.binding.FragmentMessageDetailsBinding;
 // import app.chat.binding.MessagesThreadAttachmentsFragmentBinding;
 // import app.chat.binding.FragmentRemoveMessageFlagBottomSheetDialogBinding;
-// import app.chat.binding.MessagesThreadMembersFragmentBinding;
+import app.chat.binding.MessagesThreadMembersFragmentBinding;
 // import app.chat.binding.FragmentReportMessageBinding;
 // import app.chat.binding.ReceivedMessageFlaggedHiddenItemBinding;
 // import app.chat.binding.ImageAttachmentListItemBinding;
@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // sparseIntArray.put(R.layout.attachment_options_bottom_sheet_dialog, 1);
         // sparseIntArray.put(R.layout.attachments_list_item, 2);
         // sparseIntArray.put(R.layout.document_attachment_list_item, 3);
-        // sparseIntArray.put(R.layout.fragment_message_details, 4);
+        sparseIntArray.put(R.layout.fragment_message_details, 4);
         // sparseIntArray.put(R.layout.fragment_remove_message_flag_bottom_sheet_dialog, 5);
         // sparseIntArray.put(R.layout.fragment_report_message, 6);
         // sparseIntArray.put(R.layout.image_attachment_list_item, 7);
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // sparseIntArray.put(R.layout.messages_list_group_item, 16);
         // sparseIntArray.put(R.layout.messages_list_item, 17);
         // sparseIntArray.put(R.layout.messages_thread_attachments_fragment, 18);
-        // sparseIntArray.put(R.layout.messages_thread_members_fragment, 19);
+        sparseIntArray.put(R.layout.messages_thread_members_fragment, 19);
         // sparseIntArray.put(R.layout.received_message_flagged_hidden_item, 20);
         // sparseIntArray.put(R.layout.received_message_list_item, 21);
         // sparseIntArray.put(R.layout.recipient_list_item, 22);
@@ -134,12 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // }
                     // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for document_attachment_list_item is invalid. Received: ", tag));
                 // }
-                // case  4: {
-                    // if ("layout/fragment_message_details_0".equals(tag)) {
-                        // return new FragmentMessageDetailsBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for fragment_message_details is invalid. Received: ", tag));
-                // }
+                case  4: {
+                    if ("layout/fragment_message_details_0".equals(tag)) {
+                        return new FragmentMessageDetailsBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for fragment_message_details is invalid. Received: ", tag));
+                }
                 // case  5: {
                     // if ("layout/fragment_remove_message_flag_bottom_sheet_dialog_0".equals(tag)) {
                         // return new FragmentRemoveMessageFlagBottomSheetDialogBinding(view);
@@ -228,12 +228,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // }
                     // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for messages_thread_attachments_fragment is invalid. Received: ", tag));
                 // }
-                // case  19: {
-                    // if ("layout/messages_thread_members_fragment_0".equals(tag)) {
-                        // return new MessagesThreadMembersFragmentBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for messages_thread_members_fragment is invalid. Received: ", tag));
-                // }
+                case  19: {
+                    if ("layout/messages_thread_members_fragment_0".equals(tag)) {
+                        return new MessagesThreadMembersFragmentBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for messages_thread_members_fragment is invalid. Received: ", tag));
+                }
                 // case  20: {
                     // if ("layout/received_message_flagged_hidden_item_0".equals(tag)) {
                         // return new ReceivedMessageFlaggedHiddenItemBinding(view);

@@ -27,7 +27,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for the thread details fragment, generic over its binding type. It provides a lazily
  * built fragment component and a fragment-bound context.
  */
-public abstract class Hilt_MessagesThreadDetailsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements GeneratedComponent {
+public abstract class Hilt_MessagesThreadDetailsFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public FragmentContextWrapper contextWrapper;
     public boolean parentContextHilt;
@@ -83,7 +83,7 @@ public abstract class Hilt_MessagesThreadDetailsFragment<LayoutBinding extends V
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
         // The clone gives inflated views a context wrapped around this fragment.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class Hilt_MessagesThreadDetailsFragment<LayoutBinding extends V
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is made once, and parentContextHilt is taken from the same base context.
-            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             parentContextHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import com.branelor.app.forms.ui.OptionDiffCallback;
+import app.chat.MessagesThreadMembersFragmentInjector;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for MessagesThreadMembersFragment. Injection casts this to that class, so only it can
  * extend this base.
  */
-public abstract class Hilt_MessagesThreadMembersFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponent {
+public abstract class Hilt_MessagesThreadMembersFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponentManager<java.lang.Object> {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;
@@ -38,7 +38,7 @@ public abstract class Hilt_MessagesThreadMembersFragment<LayoutBinding extends V
             // Set before injecting, so a second attach, or an injection that throws, never runs
             // injection again.
             injected = true;
-            ((OptionDiffCallback) generatedComponent()).injectMessagesThreadMembersFragment((MessagesThreadMembersFragment) this);
+            ((MessagesThreadMembersFragmentInjector) generatedComponent()).injectMessagesThreadMembersFragment((MessagesThreadMembersFragment) this);
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class Hilt_MessagesThreadMembersFragment<LayoutBinding extends V
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((OptionDiffCallback) generatedComponent()).injectMessagesThreadMembersFragment((MessagesThreadMembersFragment) this);
+            ((MessagesThreadMembersFragmentInjector) generatedComponent()).injectMessagesThreadMembersFragment((MessagesThreadMembersFragment) this);
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_MessagesThreadMembersFragment<LayoutBinding extends V
             android.os.Bundle savedInstanceState) {
         final android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive a fragment-bound wrapper context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @java.lang.Override
@@ -81,7 +81,7 @@ public abstract class Hilt_MessagesThreadMembersFragment<LayoutBinding extends V
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             // Built only once, so the first base context sticks for the life of this instance.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -11,9 +11,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.chat.binding.FragmentMessageDetailsBinding
 
 @AndroidEntryPoint
-class MessagesThreadDetailsFragment : BaseFragment<FragmentMessageDetailsBinding>() {
+class MessagesThreadDetailsFragment : Hilt_MessagesThreadDetailsFragment<FragmentMessageDetailsBinding>() {
 
-    private val viewModel by viewModels<MessagesThreadDetailsViewModel>()
+    override val viewModel by viewModels<MessagesThreadDetailsViewModel>()
     override fun getLayoutResId(): Int {
         return R.layout.fragment_message_details
     }
@@ -22,10 +22,6 @@ class MessagesThreadDetailsFragment : BaseFragment<FragmentMessageDetailsBinding
         binding.viewModel = viewModel
 
         binding.detailThreadData = navArgs.thread
-    }
-
-    override fun getViewModel(): NavigationViewModel {
-        return viewModel
     }
 
     private lateinit var adapter: MessageAdapter
@@ -60,6 +56,7 @@ class MessagesThreadDetailsFragment : BaseFragment<FragmentMessageDetailsBinding
         binding.messagesRepliesList2.adapter = adapter2
 
         viewModel.selectedThread.observe(viewLifecycleOwner) {
+            it?.let(viewModel::loadMessageDetails)
         }
 
         viewModel.uiState.observe(viewLifecycleOwner) {

@@ -6,6 +6,9 @@ import app.util.NavigationViewModel
 import app.chat.ThreadMapper
 import com.branelor.chat.ui.models.MessageUI
 import javax.inject.Inject
+import androidx.lifecycle.viewModelScope
+import app.chat.ThreadListCollector
+import kotlinx.coroutines.launch
 import app.chat.sync.ChatMessageRepository
 
 class MessagesThreadDetailsViewModel @Inject constructor(
@@ -44,4 +47,16 @@ class MessagesThreadDetailsViewModel @Inject constructor(
 
     val isLoading: LiveData<Boolean>
         get() = mutableIsLoading
+
+    // A message's details (job 47).
+
+    /** Loads the message's replies, and the messages of it and its replies with attachments, into the two lists. */
+    fun loadMessageDetails(message: MessageUI) {
+        viewModelScope.launch {
+            repository.messageDetails(message.id).collect { (replies, withAttachments) ->
+                ThreadListCollector(this@MessagesThreadDetailsViewModel, 0).emit(replies.map(messageThreadMapper::toMessageUI))
+                ThreadListCollector(this@MessagesThreadDetailsViewModel, 1).emit(withAttachments.map(messageThreadMapper::toMessageUI))
+            }
+        }
+    }
 }

@@ -26,6 +26,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.chat.MessageThreadWorker
+import app.chat.ThreadDirection
+import androidx.paging.LoadState
+import chat.FollowMessagesAction
 import base.BaseViewModel
 import app.util.hideKeyboard
 import base.launchDocumentSave
@@ -90,7 +93,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         }
     }
 
-    override val viewModel: BaseViewModel
+    override val viewModel: MessagesThreadViewModel
         get() = messagesThreadViewModel
 
     override fun setupObservers() {
@@ -274,6 +277,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
                 showFlagSuccess = false
             }
         }
+        setupInfoMenu()
     }
 
     override fun initArguments() {
@@ -435,5 +439,33 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     override fun onStop() {
         resetInputMode()
         super.onStop()
+    }
+
+    // A thread's members, a message's details and following the thread (jobs 46-48, chat-info).
+
+    /**
+     * The toolbar's Members (ToolbarMenuListener mode 0's work) and Follow or Unfollow
+     * (ClickHandler case 9's work), until those handlers are in the build.
+     */
+    private fun setupInfoMenu() {
+        binding.toolbar.inflateMenu(R.menu.messages_thread_info_menu)
+        binding.toolbar.menu.findItem(R.id.members_menu).setOnMenuItemClickListener {
+            threadViewModel.navigate(ThreadDirection(threadViewModel.selectedThread.value?.id.orEmpty()))
+            true
+        }
+        val follow = binding.toolbar.menu.findItem(R.id.follow_menu)
+        follow.setOnMenuItemClickListener {
+            if (threadViewModel.isFetchingMessagesList.value != true)
+                threadViewModel.onAction(FollowMessagesAction(threadViewModel.threadInfo.value?.id.orEmpty()))
+            true
+        }
+        threadViewModel.threadInfo.observe(viewLifecycleOwner) { info ->
+            follow.setTitle(if (info?.isFollowing == true) R.string.chat_info_unfollow else R.string.chat_info_follow)
+        }
+        threadViewModel.followFailed.observe(viewLifecycleOwner, EventObserver {
+            showSnackbar(binding.root, getString(R.string.chat_info_follow_failed))
+        })
+        messagesThreadAdapter.addLoadStateListener { threadViewModel.isFetchingMessagesList.value = it.refresh is LoadState.Loading }
+        navArgs.thread?.let { threadViewModel.loadThreadFollow(it.id) }
     }
 }

@@ -67,6 +67,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import com.branelor.chat.provider.domain.models.Message
 import java.util.UUID
+import app.chat.ActionMessageThreadToDetails
+import chat.FollowMessagesAction
+import chat.ShowMessageDetails
+import com.branelor.chat.provider.repository.remote.models.ThreadFollowDTO
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
@@ -382,4 +386,34 @@ class MessagesThreadViewModel(
     fun onAttachmentOptionSelected(option: Int, attachment: Attachment, message: MessageUI) {
         attachmentOptionSelected.value = Triple(option, attachment, message)
     }
+
+    // A thread's members, a message's details and following the thread (jobs 46-48, chat-info).
+
+    /** True while the thread's messages load; a follow waits until they have. */
+    val isFetchingMessagesList = MutableLiveData(false)
+
+    /** The open thread's follow state, once the server has given it. */
+    val threadInfo = MutableLiveData<ThreadFollowDTO?>()
+
+    /** Set when the server refuses a follow or an unfollow. */
+    val followFailed = MutableLiveData<Event<Boolean>>()
+
+    fun loadThreadFollow(threadId: String) {
+        viewModelScope.launch {
+            messagesThreadRepository.isFollowingThread(threadId)?.let { threadInfo.value = ThreadFollowDTO(threadId, it) }
+        }
+    }
+
+    /** Follows the thread, or unfollows it when it is followed; opens a message's details. */
+    fun onAction(action: Any) {
+        when (action) {
+            is FollowMessagesAction -> viewModelScope.launch {
+                val following = messagesThreadRepository.followThread(action.threadId, threadInfo.value?.isFollowing != true)
+                if (following == null) followFailed.value = Event(true) else threadInfo.value = ThreadFollowDTO(action.threadId, following)
+            }
+            is ShowMessageDetails -> navigate(ActionMessageThreadToDetails(action.message, action.thread))
+        }
+    }
+
+    fun dispatch(action: Any) = onAction(action)
 }
