@@ -19,9 +19,13 @@ class FollowThreadTest {
 
     @After fun stop() = server.stop()
 
+    /** The open thread, once its messages and its follow state have come. */
     private fun thread(decor: View): MessagesThreadFragment {
-        AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) && "Follow" in AppHost.texts(decor) }
-        return FragmentManager.findFragment(decor.findViewById(R.id.rvMessages))
+        AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
+        val fragment = FragmentManager.findFragment<MessagesThreadFragment>(decor.findViewById(R.id.rvMessages))
+        AppHost.settleUntil { fragment.threadViewModel.threadInfo.value != null }
+        assertTrue("Follow" in AppHost.texts(decor))
+        return fragment
     }
 
     private fun followers() = server.data.getAsJsonObject("chat").getAsJsonArray("threads").map { it.asJsonObject }
