@@ -1,6 +1,7 @@
 package com.branelor.chat.ui
 
 import android.view.View
+import android.widget.ImageButton
 import androidx.fragment.app.FragmentManager
 import com.branelor.riodell.R
 import org.junit.After
@@ -33,6 +34,12 @@ class MessagesThreadMembersFragmentTest {
         val texts = AppHost.texts(decor)
         assertTrue(texts.containsAll(listOf("Members", "Dana Reyes", "Ann Cole", "Guardian", "Ben Ortiz", "Student")))
         assertTrue("GET /v1/chat_threads/t1/members" in server.requests)
+
+        // The toolbar's arrow goes back to the thread.
+        val toolbar = FragmentManager.findFragment<MessagesThreadMembersFragment>(decor.findViewById(R.id.membersRecyclerView)).binding.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
+        assertTrue("Signed and sent back today." in AppHost.texts(decor))
     }
 
     /** A thread the server no longer knows is refused: the list stays empty. */
