@@ -47,6 +47,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::classesRoutes,
         StubServer::chatRoutes,
         StubServer::chatViewerRoutes,
+        StubServer::chatInfoRoutes,
         StubServer::authRoutes,
         StubServer::settingsRoutes,
         StubServer::mediaRoutes,

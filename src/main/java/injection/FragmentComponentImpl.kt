@@ -73,6 +73,8 @@ class FragmentComponentImpl(
     assignments.TermsSecondCollector,
     MessagesListFragmentInjector,
     MessagesThreadFragmentInjector,
+    app.chat.MessagesThreadMembersFragmentInjector,
+    app.chat.MessagesThreadDetailsFragmentInjector,
     app.behavior.BehaviorFragmentGeneratedInjector,
     app.behavior.StudentOverviewFragmentGeneratedInjector,
     app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
@@ -105,5 +107,8 @@ class FragmentComponentImpl(
     }
 
     override fun injectMessagesThreadAttachmentsFragment(fragment: com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragment) {
+    }
+
+    override fun injectMessagesThreadMembersFragment(fragment: com.branelor.chat.ui.MessagesThreadMembersFragment) {
     }
 }
