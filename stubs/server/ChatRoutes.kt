@@ -65,8 +65,13 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 ?: return 404 to error("no thread")
             val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
             val content = body?.get("content")?.takeIf { it.isJsonPrimitive }?.asString
-            if (content.isNullOrBlank()) return 422 to error("content missing")
-            val posted = postMessage(chat, thread, content, body.get("deliveryId")?.takeIf { it.isJsonPrimitive }?.asString)
+            // Attachments (ChatAttachRoutes): known and uploaded, and then the text may be blank.
+            val ids = body?.getAsJsonArray("attachmentIds")?.map { it.asString }.orEmpty()
+            val (attached, refused) = messageAttachments(chat, ids)
+            if (attached == null) return 404 to error(refused!!)
+            if (content.isNullOrBlank() && attached.isEmpty) return 422 to error("content missing")
+            val posted = postMessage(chat, thread, content.orEmpty(), body!!.get("deliveryId")?.takeIf { it.isJsonPrimitive }?.asString)
+            posted.add("messageAttachments", attached)
             // What the message is about (a behaviour note answered as a message) stays with it.
             body.get("association")?.takeIf { it.isJsonObject }?.let { posted.add("association", it) }
             val message = messageJson(chat, thread, posted)
@@ -150,7 +155,7 @@ private fun messageJson(chat: JsonObject, thread: JsonObject, message: JsonObjec
     addProperty("status", 1)
     addProperty("createdAt", message.get("createdAt").asString)
     add("createdBy", participant(chat, message.get("createdBy").asString))
-    add("messageAttachments", JsonArray())
+    add("messageAttachments", message.getAsJsonArray("messageAttachments") ?: JsonArray())
     addProperty("isFlagged", false)
     addProperty("messageType", "text")
     message.get("association")?.let { add("association", it) }

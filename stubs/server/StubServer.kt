@@ -45,6 +45,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
      */
     private val routes: List<StubServer.(Call) -> Pair<Int, Any>?> = listOf(
         StubServer::classesRoutes,
+        StubServer::chatAttachRoutes,
         StubServer::chatRoutes,
         StubServer::authRoutes,
         StubServer::settingsRoutes,

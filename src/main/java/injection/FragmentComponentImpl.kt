@@ -42,6 +42,8 @@ class FragmentComponentImpl(
     DefaultViewModelFactories.FragmentEntryPoint,
     HomeGeneratedInjector,
     AttachmentsBottomSheetDialogInjector,
+    generated.InsertLinkBottomSheetDialogInjector,
+    generated.GoogleDriveLinkBottomSheetDialogInjector,
     VelvoRioComponent,
     SectionsMenuComponent,
     GeneratedComponent,

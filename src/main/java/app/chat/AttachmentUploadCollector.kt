@@ -5,6 +5,7 @@ import resource.ResourceSuccess
 import resource.ResourceError
 
 import resource.Resource
+import util.orFalse
 
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.attachments.provider.repository.models.CreateAttachmentResponse

@@ -18,7 +18,7 @@ import ph.ResultUtils;
  * Opens the picked Uri and hands the stream to an AttachmentStreamTask launched in the received
  * scope.
  */
-public final class AttachmentUploader extends SuspendLambda implements Function2 {
+public final class AttachmentUploader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MessagesThreadFragment fragment;
     public final Uri uri;

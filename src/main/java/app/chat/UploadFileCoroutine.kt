@@ -11,7 +11,7 @@ import java.io.InputStream
 import kotlinx.coroutines.launch
 
 suspend fun MessagesThreadFragment.uploadFileCoroutine(inputStream: InputStream, uri: Uri) {
-    getThreadViewModel().apply {
+    threadViewModel.apply {
         val fileDirectory = getPicturesDirectoryPath()
         // Name comes from the provider's display name, else the last segment of the URI path, else
         // empty.

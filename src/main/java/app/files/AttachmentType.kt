@@ -10,6 +10,10 @@ enum class AttachmentType {
     IMAGE,
     AUDIO;
 
+    /** Whether [extension] is one of this kind's file formats (FileType's of the same name); UNDEFINED has none. */
+    fun matches(extension: String?): Boolean =
+        this != UNDEFINED && attachmenttypes.FileType.valueOf(name).matches(extension.orEmpty().lowercase())
+
     companion object {
         /**
          * image/... is an image and audio/... an audio file; every other mime type is a document.

@@ -2,6 +2,8 @@ package attachments.data
 
 import app.attachments.AttachmentsAPI
 import app.forms.repository.CoroutineUtils
+import com.branelor.attachments.provider.repository.models.CreateAttachmentRequest
+import com.branelor.attachments.provider.repository.models.CreateAttachmentResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -15,6 +17,24 @@ import java.io.File
  * file to its presigned url and the deletion of attachments.
  */
 class AttachmentsRepository(private val api: AttachmentsAPI) {
+
+    /**
+     * Emits ResourceLoading, then the attachment created in [scope] ([scopeId] its thread or
+     * assignment): a file named [fileName] of [size] bytes, or the link [url].
+     */
+    fun createAttachment(
+        scope: String,
+        scopeId: String,
+        fileName: String,
+        mimeType: String,
+        size: Long,
+        url: String? = null
+    ): Flow<Resource<CreateAttachmentResponse>> = flow {
+        emit(ResourceLoading())
+        emit(CoroutineUtils.ioSafeResourceCall {
+            api.createAttachment(CreateAttachmentRequest(scope, scopeId, fileName, mimeType, size, url))
+        })
+    }
 
     /**
      * Emits ResourceLoading, then the result of the upload of [file] with [mimeType] as its

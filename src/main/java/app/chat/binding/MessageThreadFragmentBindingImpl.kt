@@ -57,11 +57,12 @@ class MessageThreadFragmentBindingImpl(view: View) : MessageThreadFragmentBindin
         toolbar.title = thread?.threadName().orEmpty()
         if (titleStyle != 0) toolbar.setTitleTextAppearance(toolbar.context, titleStyle)
         if (subtitleStyle != 0) toolbar.setSubtitleTextAppearance(toolbar.context, subtitleStyle)
-        // Send: the text goes to the view model, and the box is emptied; blank text is not sent.
+        // Send: the text and the attachments go to the view model, and the box is emptied; blank
+        // text with no attachment is not sent.
         val model = viewModel
         senderBox.sendButton.setOnClickListener {
             val text = senderBox.messageEditText.text.toString()
-            if (model != null && text.isNotBlank()) {
+            if (model != null && (text.isNotBlank() || model.attachments.value.orEmpty().isNotEmpty())) {
                 model.sendMessage(text)
                 senderBox.messageEditText.text.clear()
             }

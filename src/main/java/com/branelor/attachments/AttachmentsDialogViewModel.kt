@@ -2,10 +2,15 @@ package com.branelor.attachments
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.attachments.helpers.AttachmentUtils
 import attachments.data.AttachmentsRepository
 import base.BaseViewModel
+import com.branelor.attachments.provider.domain.Attachment
 import events.Event
+import kotlinx.coroutines.launch
+import resource.ResourceError
+import resource.ResourceSuccess
 
 /**
  * View model of the attachments dialog: it follows the creation of an attachment picked in the
@@ -34,5 +39,25 @@ class AttachmentsDialogViewModel(
     fun onAttachmentFailed() {
         mutableIsUploading.value = false
         mutableUploadFailed.value = Event(true)
+    }
+
+    /** The link the server created last, handed on once. */
+    val createdLink = MutableLiveData<Event<Attachment>>()
+
+    /**
+     * Creates [url] as a link attachment of [scope] ("chat_threads", "assignments"); each result
+     * goes through onAttachmentCreated or onAttachmentFailed, as t_2 case 6 does.
+     */
+    fun createLink(scope: String, url: String) {
+        mutableIsUploading.value = true
+        viewModelScope.launch {
+            attachmentsRepository.createAttachment(scope, "", url, "text/uri-list", 0, url).collect { result ->
+                if (result is ResourceSuccess) {
+                    onAttachmentCreated()
+                    createdLink.value = Event(AttachmentUtils.toAttachment(result.data).copy(isLink = true))
+                }
+                if (result is ResourceError) onAttachmentFailed()
+            }
+        }
     }
 }

@@ -80,7 +80,7 @@ public abstract class Hilt_GoogleDriveLinkBottomSheetDialog
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Every call builds a new wrapper around the inflater, not the cached componentContext.
-    return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -99,7 +99,7 @@ public abstract class Hilt_GoogleDriveLinkBottomSheetDialog
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextAlwaysAvailable = FragmentContexts.isContextAlwaysAvailable(super.getContext());
     }
   }

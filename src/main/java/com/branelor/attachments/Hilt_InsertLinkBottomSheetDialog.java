@@ -79,7 +79,7 @@ public abstract class Hilt_InsertLinkBottomSheetDialog
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -99,7 +99,7 @@ public abstract class Hilt_InsertLinkBottomSheetDialog
   public final void initializeComponentContext() {
     // Later calls keep the first wrapper even if the host context has changed since.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextAlwaysAvailable = FragmentContexts.isContextAlwaysAvailable(super.getContext());
     }
   }

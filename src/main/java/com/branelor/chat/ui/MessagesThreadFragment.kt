@@ -5,6 +5,13 @@ import adapters.RecipientsAdapter
 import adapters.UnsentMessagesAdapter
 import analytics.SentMessageParams
 import android.app.Activity
+import android.net.Uri
+import app.chat.AttachmentUploader
+import app.chat.notifyMaxDocuments
+import app.chat.notifyMaxImages
+import app.files.AttachmentType
+import com.branelor.attachments.AttachmentsBottomSheetDialog
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.WindowManager
@@ -193,6 +200,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             }
 
             binding.senderBox.setListener(this@MessagesThreadFragment)
+            setupAttachments()
 
             // The status is reset to NewThread before leaving this screen.
             handleEmptyThreadError.observe(viewLifecycleOwner) { isError ->
@@ -435,5 +443,63 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     override fun onStop() {
         resetInputMode()
         super.onStop()
+    }
+
+    // Attachments of the message being written (jobs 38, 77).
+
+    /**
+     * The sender box's attach button opens the attachments sheet as ClickHandler case 14 does; the
+     * limit notices and refused uploads show as snackbars.
+     */
+    private fun setupAttachments() {
+        binding.senderBox.attachButton.setOnClickListener {
+            val attachments = ArrayList<Attachment>()
+            attachments.addAll(messagesThreadViewModel.fileAttachments.value.orEmpty())
+            attachments.addAll(messagesThreadViewModel.linkAttachments.value.orEmpty())
+            AttachmentsBottomSheetDialog.show(
+                parentFragmentManager,
+                attachments,
+                ArrayList(),
+                "chat_threads",
+                { onAttachmentsSelected(it) },
+                maxFiles = MessagesThreadViewModel.MAX_FILES,
+                maxLinks = MessagesThreadViewModel.MAX_LINKS
+            )
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            messagesThreadViewModel.attachmentsState.collect { event ->
+                event.getContentIfNotHandled()?.takeIf { it != 0 }?.let { showSnackbar(binding.root, getString(it)) }
+            }
+        }
+        messagesThreadViewModel.uploadRefused.observe(viewLifecycleOwner, EventObserver { (name, reason) ->
+            showSnackbar(binding.root, getString(R.string.attachment_upload_failed, name, reason))
+        })
+    }
+
+    /**
+     * The sheet's picks: links join the message at once; files are uploaded, as many as the limit
+     * leaves room for, and the limit is told for the rest.
+     */
+    fun onAttachmentsSelected(picked: List<Attachment>) {
+        val (links, files) = picked.partition { it.isLink }
+        if (links.isNotEmpty()) {
+            messagesThreadViewModel.mutableAttachments.value = messagesThreadViewModel.attachments.value.orEmpty() + links
+        }
+        val room = (MessagesThreadViewModel.MAX_FILES - messagesThreadViewModel.fileAttachments.value.orEmpty().size -
+            messagesThreadViewModel.filesUploading.get()).coerceAtLeast(0)
+        files.take(room).forEach { sendFileAttachment(Uri.parse(it.url)) }
+        files.drop(room).firstOrNull()?.let { left ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                if (AttachmentType.resolve(left.contentType) == AttachmentType.IMAGE) messagesThreadViewModel.notifyMaxImages()
+                else messagesThreadViewModel.notifyMaxDocuments()
+            }
+        }
+    }
+
+    /** Uploads the file at [uri] into the thread (AttachmentUploader). */
+    @Suppress("UNCHECKED_CAST")
+    fun sendFileAttachment(uri: Uri) {
+        messagesThreadViewModel.filesUploading.incrementAndGet()
+        lifecycleScope.launch(block = AttachmentUploader(this, uri, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -67,6 +67,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import com.branelor.chat.provider.domain.models.Message
 import java.util.UUID
+import java.io.InputStream
+import app.chat.notifyMaxImages
+import app.chat.uploadAttachment
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
@@ -108,7 +114,7 @@ class MessagesThreadViewModel(
     /**
      * The state flow is collected on the IO dispatcher while the LiveData has active observers.
      */
-    val attachmentsState = attachmentsFlow.asLiveData(Dispatchers.IO)
+    val attachmentsState = attachmentsFlow
 
     val selectedThread = MutableStateFlow<ThreadUI?>(null)
 
@@ -269,7 +275,8 @@ class MessagesThreadViewModel(
         if (isRetrying.value) {
             viewModelScope.launch { resendMessageUseCase(message) }
         } else {
-            deliverMessage(Message(deliveryId = UUID.randomUUID().toString(), chatThreadId = selectedThread.value?.id.orEmpty(), content = message))
+            deliverMessage(Message(deliveryId = UUID.randomUUID().toString(), chatThreadId = selectedThread.value?.id.orEmpty(), content = message, messageAttachments = attachments.value.orEmpty()))
+            mutableAttachments.value = emptyList()
         }
     }
 
@@ -381,5 +388,53 @@ class MessagesThreadViewModel(
 
     fun onAttachmentOptionSelected(option: Int, attachment: Attachment, message: MessageUI) {
         attachmentOptionSelected.value = Triple(option, attachment, message)
+    }
+
+    // Attachments of the message being written (jobs 38, 77): each file uploaded through the
+    // presigned address the server gives, links, at most MAX_FILES files and MAX_LINKS links.
+
+    val threadMapper: ThreadMapper get() = mapper
+    @JvmField val dispatchers: DispatchersProvider = dispatchersProvider
+
+    /** The files and the links attached to the message being written, as ClickHandler case 14 reads them. */
+    val fileAttachments: LiveData<List<Attachment>> get() = MutableLiveData(attachments.value.orEmpty().filterNot { it.isLink })
+    val linkAttachments: LiveData<List<Attachment>> get() = MutableLiveData(attachments.value.orEmpty().filter { it.isLink })
+
+    /** A file the server refused, with its reason, told once. */
+    val uploadRefused = MutableLiveData<Event<Pair<String, String>>>()
+
+    /** Files picked and not uploaded yet, which count towards the limit. */
+    val filesUploading = java.util.concurrent.atomic.AtomicInteger()
+
+    fun resolveMimeType(fileName: String): String = detectMimeTypeFromExtension(fileName)
+
+    /**
+     * Asks the server for an upload address for [fileName] ([contentLength] bytes) in the open
+     * thread, then copies [inputStream] into [directory] and uploads it there (uploadAttachment).
+     */
+    suspend fun uploadFileToThread(fileName: String, contentLength: Long, inputStream: InputStream, directory: String) {
+        try {
+            attachmentsRepository.createAttachment("chat_threads", selectedThread.value?.id.orEmpty(), fileName, resolveMimeType(fileName), contentLength)
+                .collect { uploadAttachment(it, inputStream, directory, fileName) }
+        } finally {
+            filesUploading.decrementAndGet()
+        }
+    }
+
+    /** An uploaded file joins the message being written; a refused one is told with the server's reason. */
+    fun replaceFileTwo(result: Resource<Unit>, file: Attachment) {
+        when (result) {
+            is ResourceSuccess -> mutableAttachments.value = attachments.value.orEmpty() + file
+            is ResourceError -> uploadRefused.value = Event(file.file_name to result.message.orEmpty())
+            else -> Unit
+        }
+    }
+
+    /** At the images' limit the attached ones stay, and the limit is told. */
+    suspend fun keepLatestAttachments() = notifyMaxImages()
+
+    companion object {
+        const val MAX_FILES = 10
+        const val MAX_LINKS = 10
     }
 }

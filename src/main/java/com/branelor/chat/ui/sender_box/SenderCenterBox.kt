@@ -5,8 +5,11 @@ import android.util.AttributeSet
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
+import app.files.AttachmentType
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.riodell.R
+import listeners.AttachmentActionsListener
 
 /**
  * The box at the bottom of a thread: the message being written and its Send button, with the
@@ -26,6 +29,18 @@ class SenderCenterBox @JvmOverloads constructor(
         text = context.getString(R.string.send_message)
     }
 
+    /** Opens the attachments sheet (ClickHandler case 14). */
+    val attachButton: Button = Button(context).apply {
+        id = R.id.attachButton
+        text = context.getString(R.string.attach_files)
+    }
+
+    /** The attachments about to be sent, each with its Remove button. */
+    private val attachmentsRow = LinearLayout(context).apply {
+        id = R.id.attachmentsRow
+        orientation = VERTICAL
+    }
+
     var listener: Any? = null
         private set
 
@@ -35,10 +50,19 @@ class SenderCenterBox @JvmOverloads constructor(
     var draftAttachments: List<Attachment> = emptyList()
         private set
 
+    /** The attached photos, and the other files and links, as the thread's callback (modes 4, 5) sets them. */
+    private var images: List<Attachment> = emptyList()
+    private var documents: List<Attachment> = emptyList()
+
     init {
-        orientation = HORIZONTAL
-        addView(messageEditText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        addView(sendButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        orientation = VERTICAL
+        addView(attachmentsRow, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(LinearLayout(context).apply {
+            orientation = HORIZONTAL
+            addView(attachButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+            addView(messageEditText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(sendButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setListener(listener: Any?) {
@@ -47,10 +71,44 @@ class SenderCenterBox @JvmOverloads constructor(
 
     fun setAttachments(attachments: List<Attachment>?) {
         this.attachments = attachments.orEmpty()
+        val (photos, others) = this.attachments.partition { !it.isLink && AttachmentType.resolve(it.contentType) == AttachmentType.IMAGE }
+        images = photos
+        documents = others
+        showAttachments()
     }
 
     fun setDraftAttachments(attachments: List<Attachment>?) {
         draftAttachments = attachments.orEmpty()
+        showAttachments()
+    }
+
+    fun setImages(images: List<Attachment>) {
+        this.images = images
+        showAttachments()
+    }
+
+    fun setDocuments(documents: List<Attachment>) {
+        this.documents = documents
+        showAttachments()
+    }
+
+    /** A row per attachment: its name and Remove, which the screen handles (a draft's is discarded). */
+    private fun showAttachments() {
+        attachmentsRow.removeAllViews()
+        (images + documents + draftAttachments).forEach { attachment ->
+            attachmentsRow.addView(LinearLayout(context).apply {
+                orientation = HORIZONTAL
+                addView(TextView(context).apply { text = attachment.name }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+                addView(Button(context).apply {
+                    text = "✕"
+                    contentDescription = context.getString(R.string.attachment_remove, attachment.name)
+                    setOnClickListener {
+                        val screen = listener as? AttachmentActionsListener
+                        if (attachment in draftAttachments) screen?.discardAttachment(attachment) else screen?.removeAttachment(attachment)
+                    }
+                })
+            })
+        }
     }
 
     /** Starts a voice memo (job 39). */

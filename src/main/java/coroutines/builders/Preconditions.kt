@@ -1,0 +1,15 @@
+package coroutines.builders
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Kotlin's launch as Java code calls it with its defaults (start and the defaults' mask left as given). */
+object Preconditions {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun launch(scope: CoroutineScope, context: CoroutineContext, start: Int, block: Function2<*, *, *>, mask: Int): Job =
+        scope.launch(context, block = block as suspend CoroutineScope.() -> Unit)
+}
