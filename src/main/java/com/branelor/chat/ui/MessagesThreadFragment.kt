@@ -97,7 +97,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         }
     }
 
-    override val viewModel: BaseViewModel
+    override val viewModel: MessagesThreadViewModel
         get() = messagesThreadViewModel
 
     override fun setupObservers() {

@@ -400,6 +400,9 @@ class MessagesThreadViewModel(
     val fileAttachments: LiveData<List<Attachment>> get() = MutableLiveData(attachments.value.orEmpty().filterNot { it.isLink })
     val linkAttachments: LiveData<List<Attachment>> get() = MutableLiveData(attachments.value.orEmpty().filter { it.isLink })
 
+    /** A file taken with the camera, to attach (the thread's callback, its last mode). */
+    val capturedFile = MutableLiveData<java.io.File>()
+
     /** A file the server refused, with its reason, told once. */
     val uploadRefused = MutableLiveData<Event<Pair<String, String>>>()
 
