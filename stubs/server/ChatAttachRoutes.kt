@@ -1,10 +1,10 @@
 /*
  * Stand-in for the attachments service of the classes server and the storage behind its presigned
  * addresses, which can't be had here: attachments of chat threads (and submissions) are created
- * under "chat" -> "attachments" in the in-memory data, a file's bytes are uploaded to its
- * presigned address on this stand-in (refused past "maxUploadBytes"), links are kept as they
- * come, and attachments are deleted. A message posted with attachment ids carries them
- * (messageAttachments, used by ChatRoutes).
+ * under "chat" -> "attachments" in the in-memory data until a message takes them, a file's bytes
+ * are uploaded to its presigned address on this stand-in (refused past "maxUploadBytes"), links
+ * are kept as they come, and attachments not sent yet are deleted. A message posted with
+ * attachment ids carries them (messageAttachments, used by ChatRoutes).
  */
 package stubs.server
 
@@ -69,7 +69,8 @@ fun StubServer.chatAttachRoutes(call: StubServer.Call): Pair<Int, Any>? {
             if (call.query["scope"] !in SCOPES) return 422 to error("unknown scope ${call.query["scope"]}")
             val ids = call.query["ids"].orEmpty().split(',').filter { it.isNotEmpty() }
             if (ids.isEmpty()) return 422 to error("ids missing")
-            val found = ids.map { attachment(it) ?: return 404 to error("no attachment $it") }
+            // An id not waiting to be sent is left to the other routes (a sent message's attachment).
+            val found = ids.map { attachment(it) ?: return null }
             found.forEach { attachments.remove(it) }
             204 to ""
         }
@@ -78,17 +79,26 @@ fun StubServer.chatAttachRoutes(call: StubServer.Call): Pair<Int, Any>? {
 }
 
 /**
- * The attachments of a message posted with [ids], as a message carries them: null with the reason
- * when one is unknown or its file was never uploaded.
+ * The attachments of a message posted with [ids], as a message keeps them (a file's bytes and
+ * its address under chat_files/, a link as it is), taken off the attachments not sent yet: null
+ * with the reason when one is unknown or its file was never uploaded.
  */
 fun messageAttachments(chat: JsonObject, ids: List<String>): Pair<JsonArray?, String?> {
-    val attachments = chat.getAsJsonArray("attachments")?.map { it.asJsonObject }.orEmpty()
-    val carried = JsonArray()
-    ids.forEach { id ->
-        val attachment = attachments.firstOrNull { it.get("id").asString == id } ?: return null to "no attachment $id"
+    val pending = chat.getAsJsonArray("attachments") ?: JsonArray()
+    val taken = ids.map { id ->
+        val attachment = pending.map { it.asJsonObject }.firstOrNull { it.get("id").asString == id } ?: return null to "no attachment $id"
         if (!attachment.get("uploaded").asBoolean) return null to "attachment $id not uploaded"
+        attachment
+    }
+    val carried = JsonArray()
+    taken.forEach { attachment ->
+        pending.remove(attachment)
+        val id = attachment.get("id").asString
         carried.add(JsonObject().apply {
-            listOf("id", "public_url", "file_name", "mime_type").forEach { add(it, attachment.get(it)) }
+            listOf("id", "file_name", "mime_type").forEach { add(it, attachment.get(it)) }
+            val isLink = attachment.get("presigned_url").asString.isEmpty()
+            addProperty("public_url", if (isLink) attachment.get("public_url").asString else "chat_files/$id")
+            addProperty("content", attachment.get("content")?.asString.orEmpty())
             addProperty("isFlagged", false)
         })
     }

@@ -9,6 +9,3 @@ fun View.snackbar(messageRes: Int, withDismissAction: Boolean = false) {
         if (withDismissAction) setAction(android.R.string.ok) { dismiss() }
     }.show()
 }
-
-/** A long snackbar with the text [messageRes], an error's ([isError]) or a success's. */
-fun View.showSnackbarRes(messageRes: Int, isError: Boolean) = showSnackbar(this, messageRes, isError)

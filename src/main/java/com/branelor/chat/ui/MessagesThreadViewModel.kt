@@ -393,7 +393,6 @@ class MessagesThreadViewModel(
     // Attachments of the message being written (jobs 38, 77): each file uploaded through the
     // presigned address the server gives, links, at most MAX_FILES files and MAX_LINKS links.
 
-    val threadMapper: ThreadMapper get() = mapper
     @JvmField val dispatchers: DispatchersProvider = dispatchersProvider
 
     /** The files and the links attached to the message being written, as ClickHandler case 14 reads them. */
