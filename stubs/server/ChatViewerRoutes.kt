@@ -40,9 +40,10 @@ fun StubServer.chatViewerRoutes(call: StubServer.Call): Pair<Int, Any>? {
     }
 }
 
-/** An attachment as the server sends it, its file's address on this server. */
-fun StubServer.attachmentJson(attachment: JsonObject): JsonObject = JsonObject().apply {
-    listOf("id", "file_name", "mime_type").forEach { add(it, attachment.get(it)) }
-    addProperty("public_url", baseUrl + attachment.get("public_url").asString)
-    addProperty("isFlagged", false)
+/** An attachment as the server sends it, a file's address on this server (a link's as it is). */
+fun StubServer.attachmentJson(attachment: JsonObject): JsonObject = attachment.deepCopy().apply {
+    remove("content")
+    val url = attachment.get("public_url")?.asString.orEmpty()
+    addProperty("public_url", if (url.startsWith("http")) url else baseUrl + url)
+    if (!has("isFlagged")) addProperty("isFlagged", false)
 }

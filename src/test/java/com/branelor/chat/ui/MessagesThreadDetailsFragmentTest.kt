@@ -30,7 +30,8 @@ class MessagesThreadDetailsFragmentTest {
         openDetails(decor)
         AppHost.settleUntil { "field-trip-form-signed.pdf" in AppHost.texts(decor) }
         val texts = AppHost.texts(decor)
-        assertEquals("Please return the field trip forms by Friday.", decor.findViewById<android.widget.TextView>(R.id.detailsMessagesTitle).text.toString())
+        // A message with attachments takes its title from the first one's name.
+        assertEquals("field-trip-form.pdf", decor.findViewById<android.widget.TextView>(R.id.detailsMessagesTitle).text.toString())
         assertTrue(texts.containsAll(listOf("Replies", "Ann Cole", "Signed and sent back today.", "Attachments")))
         assertTrue("GET /v1/messages/t1-m1/details" in server.requests)
     }
