@@ -41,7 +41,7 @@ class DiningFragmentTest {
         AppHost.viewWithText(root, "Filter")!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.listView.performItemClick(null, 1, 1)
-        AppHost.settleUntil { "Middle school lunch" !in AppHost.texts(root) }
+        AppHost.settleUntil { AppHost.texts(root).let { "Middle school lunch" !in it && it.count { text -> text == "Elementary lunch" } == 2 } }
         assertTrue(server.requests.toString(), "GET /v2/s/2001/menus.json?filter=31&page_size=20&page_no=1" in server.requests)
         screen = AppHost.texts(root)
         assertFalse(screen.toString(), "Middle school lunch" in screen)
