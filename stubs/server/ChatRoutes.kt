@@ -151,7 +151,8 @@ private fun messageJson(chat: JsonObject, thread: JsonObject, message: JsonObjec
     addProperty("createdAt", message.get("createdAt").asString)
     add("createdBy", participant(chat, message.get("createdBy").asString))
     add("messageAttachments", JsonArray())
-    addProperty("isFlagged", false)
+    addProperty("isFlagged", message.get("isFlagged")?.asBoolean ?: false)
+    message.get("flagDetails")?.let { add("flagDetails", it) }
     addProperty("messageType", "text")
     message.get("association")?.let { add("association", it) }
 }

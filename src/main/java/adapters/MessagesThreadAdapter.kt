@@ -29,11 +29,16 @@ class MessagesThreadAdapter(
         val author: TextView = view.findViewById(R.id.messageAuthor)
         val content: TextView = view.findViewById(R.id.messageContent)
         val status: TextView = view.findViewById(R.id.messageStatus)
+        val reported: TextView = view.findViewById(R.id.messageReported)
 
         /** A message sent from here shows as sending, sent or failed; a failed one is sent again on a tap. */
         fun bind(message: MessageUI, viewModel: MessagesThreadViewModel) {
             author.text = message.createdBy.fullName
-            content.text = message.content
+            // A message translated here shows its translation; a reported one says so (jobs 43, 44).
+            content.text = if (message.isTranslated) message.translatedContent else message.content
+            reported.isVisible = message.isFlagged
+            // A long press opens the message's options (MessagesThreadCallback mode 9).
+            itemView.setOnLongClickListener { viewModel.messageOptions.tryEmit(message) }
             val delivery = viewModel.messagesThreadRepository.outgoingMessages.value[message.deliveryId]?.status
             status.isVisible = delivery != null
             status.setText(when (delivery) { 1 -> R.string.message_sending; 2 -> R.string.message_failed; else -> R.string.message_sent })
@@ -52,6 +57,11 @@ class MessagesThreadAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.bind(getItem(position) ?: return, viewModel)
+    }
+
+    /** A row changed with the message as its payload (MessagesThreadCallback mode 6) shows that message. */
+    override fun onBindViewHolder(holder: Holder, position: Int, payloads: MutableList<Any>) {
+        holder.bind(payloads.lastOrNull() as? MessageUI ?: getItem(position) ?: return, viewModel)
     }
 
     companion object {

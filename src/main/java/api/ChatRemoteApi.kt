@@ -11,6 +11,7 @@ import com.branelor.chat.provider.repository.remote.models.TranslateMessageReque
 import com.branelor.chat.provider.repository.remote.models.TranslatedMessageDTO
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -88,4 +89,28 @@ interface ChatRemoteApi {
         @Path("message_id") messageId: String,
         @Body body: TranslateMessageRequestDTO
     ): Response<TranslatedMessageDTO>
+
+    @POST("v1/messages/{message_id}/reply")
+    suspend fun replyToMessage(
+        @Path("message_id") messageId: String,
+        @Body body: Map<String, String>
+    ): Response<MessageDTO>
+
+    @PUT("v1/messages/{message_id}")
+    suspend fun editMessage(
+        @Path("message_id") messageId: String,
+        @Body body: Map<String, String>
+    ): Response<MessageDTO>
+
+    @DELETE("v1/messages/{message_id}")
+    suspend fun deleteMessage(@Path("message_id") messageId: String): Response<Unit>
+
+    @POST("v1/messages/{message_id}/report")
+    suspend fun reportMessage(
+        @Path("message_id") messageId: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any>
+    ): Response<Unit>
+
+    @DELETE("v1/message_flags/{flag_id}")
+    suspend fun removeMessageFlag(@Path("flag_id") flagId: String): Response<Unit>
 }

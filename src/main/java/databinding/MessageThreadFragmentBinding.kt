@@ -26,6 +26,16 @@ abstract class MessageThreadFragmentBinding(
             invalidateAll()
         }
 
+    // Named by the thread's callback (MessagesThreadCallback): the messages under the name it
+    // uses, the recipients' chips and search field, the title, participants and translation credits.
+    val rvMessages: RecyclerView get() = messagesRecyclerView
+    val inputEditText: EditText get() = recipientsInput
+    val chipGroup: com.google.android.material.chip.ChipGroup get() = root.findViewById(com.branelor.riodell.R.id.chipGroup)
+    val toolbarTitle: android.widget.TextView get() = root.findViewById(com.branelor.riodell.R.id.toolbarTitle)
+    val participantsText: android.widget.TextView get() = root.findViewById(com.branelor.riodell.R.id.participantsText)
+    val translationAtribution: android.widget.TextView get() = root.findViewById(com.branelor.riodell.R.id.translationAtribution)
+    val ivGoogleAttribution: android.widget.ImageView get() = root.findViewById(com.branelor.riodell.R.id.ivGoogleAttribution)
+
     /** The text appearance of the thread's name. */
     abstract fun setTitleStyle(style: Int)
 

@@ -12,4 +12,7 @@ class FlagManager(val preferences: SharedPreferences) {
         preferences.getBoolean(key, defaultValue)
 
     fun isEnabled(key: String): Boolean = preferences.getBoolean(key, false)
+
+    /** A feature flag of the chat configuration, as the thread's message options read it. */
+    fun isFeatureEnabled(key: String): Boolean = isEnabled(key)
 }

@@ -73,6 +73,8 @@ class FragmentComponentImpl(
     assignments.TermsSecondCollector,
     MessagesListFragmentInjector,
     MessagesThreadFragmentInjector,
+    app.chat.ReportMessageComponent,
+    app.chat.RemoveMessageFlagComponent,
     app.behavior.BehaviorFragmentGeneratedInjector,
     app.behavior.StudentOverviewFragmentGeneratedInjector,
     app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
@@ -100,5 +102,11 @@ class FragmentComponentImpl(
     }
 
     override fun injectMessagesNotificationsFragment(fragment: com.branelor.media.settings.ui.MessagesNotificationsFragment) {
+    }
+
+    override fun injectReportMessageFragment(fragment: com.branelor.chat.ui.ReportMessageFragment) {
+    }
+
+    override fun injectRemoveMessageFlagBottomSheetDialog(dialog: com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog) {
     }
 }

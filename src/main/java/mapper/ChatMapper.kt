@@ -67,6 +67,7 @@ class ChatMapper {
             )
         },
         isFlagged = dto.isFlagged ?: false,
+        flagDetails = dto.flagDetails ?: FlagDetails(),
         messageType = MessageType.values().firstOrNull { it.name == dto.messageType },
         visibility = dto.visibility.orEmpty()
     )

@@ -34,3 +34,6 @@ fun CharSequence?.hasText(): Boolean = ArgumentUtils.hasText(this)
 fun Int.hasItems(): Boolean = this > 0
 
 fun Int.hasNoItems(): Boolean = this == 0
+
+/** Whether this resource id names a resource (is not 0). */
+fun Int.isValid(): Boolean = this != 0

@@ -22,15 +22,15 @@ public abstract class LayoutIdMapper {
         // layoutIdsByPath.put("layout/attachments_list_item_0", Integer.valueOf((int) R.layout.attachments_list_item));
         // layoutIdsByPath.put("layout/document_attachment_list_item_0", Integer.valueOf((int) R.layout.document_attachment_list_item));
         // layoutIdsByPath.put("layout/fragment_message_details_0", Integer.valueOf((int) R.layout.fragment_message_details));
-        // layoutIdsByPath.put("layout/fragment_remove_message_flag_bottom_sheet_dialog_0", Integer.valueOf((int) R.layout.fragment_remove_message_flag_bottom_sheet_dialog));
-        // layoutIdsByPath.put("layout/fragment_report_message_0", Integer.valueOf((int) R.layout.fragment_report_message));
+        layoutIdsByPath.put("layout/fragment_remove_message_flag_bottom_sheet_dialog_0", Integer.valueOf((int) R.layout.fragment_remove_message_flag_bottom_sheet_dialog));
+        layoutIdsByPath.put("layout/fragment_report_message_0", Integer.valueOf((int) R.layout.fragment_report_message));
         // layoutIdsByPath.put("layout/image_attachment_list_item_0", Integer.valueOf((int) R.layout.image_attachment_list_item));
         // layoutIdsByPath.put("layout/members_list_item_0", Integer.valueOf((int) R.layout.members_list_item));
         // layoutIdsByPath.put("layout/message_audio_attachment_list_item_0", Integer.valueOf((int) R.layout.message_audio_attachment_list_item));
         // layoutIdsByPath.put("layout/message_document_attachment_list_item_0", Integer.valueOf((int) R.layout.message_document_attachment_list_item));
         // layoutIdsByPath.put("layout/message_failed_bottom_sheet_dialog_0", Integer.valueOf((int) R.layout.message_failed_bottom_sheet_dialog));
         // layoutIdsByPath.put("layout/message_image_attachment_list_item_0", Integer.valueOf((int) R.layout.message_image_attachment_list_item));
-        // layoutIdsByPath.put("layout/message_options_bottom_sheet_dialog_0", Integer.valueOf((int) R.layout.message_options_bottom_sheet_dialog));
+        layoutIdsByPath.put("layout/message_options_bottom_sheet_dialog_0", Integer.valueOf((int) R.layout.message_options_bottom_sheet_dialog));
         // layoutIdsByPath.put("layout/message_thread_fragment_0", Integer.valueOf((int) R.layout.message_thread_fragment));
         layoutIdsByPath.put("layout/messages_list_fragment_0", Integer.valueOf((int) R.layout.messages_list_fragment));
         // layoutIdsByPath.put("layout/messages_list_group_item_0", Integer.valueOf((int) R.layout.messages_list_group_item));

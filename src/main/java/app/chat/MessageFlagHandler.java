@@ -16,7 +16,7 @@ import ph.ResultUtils;
  * Reacts to the result of flagging a message by updating the thread view model's dialogState and
  * isSending.
  */
-public final class MessageFlagHandler extends SuspendLambda implements Function2 {
+public final class MessageFlagHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MessagesThreadViewModel model;
     public final MessageUI message;
@@ -34,16 +34,16 @@ public final class MessageFlagHandler extends SuspendLambda implements Function2
         if ((Resource)object2 instanceof ResourceSuccess) {
             ((Resource)object2).getData();
             // On success the dialog state carries the flagged message's id.
-            model.dialogState.i(new ReportSubmittedState(message.getId()));
-            model.isSending.k(false);
+            model.getDialogState().setValue(new ReportSubmittedState(message.getId()));
+            model.isSending().setValue(false);
         }
         if ((Resource)object2 instanceof ResourceError) {
             ((Resource)object2).getData();
             // On error the dialog gets the shared DISMISS instance.
-            model.dialogState.i(ThreadDismissEvent.DISMISS);
+            model.getDialogState().setValue(ThreadDismissEvent.DISMISS);
             // Both outcomes end with the same isSending call; null or any other Resource changes
             // nothing.
-            model.isSending.k(false);
+            model.isSending().setValue(false);
         }
         return Unit.INSTANCE;
     }

@@ -201,6 +201,11 @@ class MessagesThreadCallback(val fragment: MessagesThreadFragment, val mode: Int
                             MessageMenuOptions.Translate.ordinal -> fragment.toggleTranslation(message)
                             MessageMenuOptions.Archive.ordinal -> fragment.toggleMessageArchive(message)
                             MessageMenuOptions.ShowOriginalText.ordinal -> fragment.toggleOriginalText(message)
+                            // The options MessageOptionsClickListener reports (ReplyItem's constants).
+                            ReplyItem.REPLY -> MessageActionLambda(fragment, ThreadMessageLoad(message), 0)()
+                            ReplyItem.EDIT -> fragment.editMessage(message)
+                            ReplyItem.DELETE -> MessageActionLambda(fragment, ThreadMessageLoad(message), 1)()
+                            ReplyItem.COPY -> fragment.copyMessage(message)
                         }
                     }
                 }.show(fragment.childFragmentManager, MessageOptionsBottomSheetDialog::class.simpleName)

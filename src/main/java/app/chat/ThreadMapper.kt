@@ -11,6 +11,7 @@ import com.branelor.chat.provider.domain.models.Reporter
 import com.branelor.chat.provider.domain.models.Translation
 import com.branelor.chat.ui.models.AssociationUI
 import com.branelor.chat.ui.models.AttachmentUI
+import com.branelor.chat.ui.models.FlagDetailsUI
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.riodell.R
@@ -134,6 +135,7 @@ class ThreadMapper {
         attachments = message.messageAttachments.map { toAttachmentUI(it, message.createdAt) },
         isFlagged = message.isFlagged,
         isTranslated = message.translation.text.isNotEmpty(),
+        flagDetails = FlagDetailsUI(messageFlagId = message.flagDetails.messageFlagId ?: ""),
         messageType = message.messageType ?: app.model.MessageType.MESSAGE_TYPE_DEFAULT,
         markAsRead = message.markAsRead,
         visibility = message.visibility,

@@ -7,6 +7,7 @@ import com.branelor.chat.ui.models.MessageUI
 import resource.ResourceSuccess
 import java.time.Instant
 import java.util.Locale
+import com.branelor.chat.provider.domain.models.Translation
 
 /**
  * A thread's messages, newest first, a page before a time at a time: the first page ends now,
@@ -28,7 +29,11 @@ class ThreadMessagesPagingSource(
         val messages = page.messages.sortedByDescending { it.createdAt }
         val oldest = messages.lastOrNull()?.createdAt?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() }
         return LoadResult.Page(
-            data = messages.map { mapper.toMessageUI(it) },
+            // A message translated here shows its translation (job 43).
+            data = messages.map { message ->
+                val translation = repository.translations.value[message.id]
+                mapper.toMessageUI(if (translation == null) message else message.copy(translation = Translation(translation, Locale.getDefault().language)))
+            },
             prevKey = null,
             nextKey = if (messages.size < PAGE_SIZE) null else oldest,
         )

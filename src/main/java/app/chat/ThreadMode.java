@@ -7,5 +7,8 @@ public enum ThreadMode {
     NewThread,
     CreatingThread,
     ExistingThread,
-    SearchingRecipients;
+    SearchingRecipients,
+    // The thread's callback (mode 8): its messages loaded and shown, then listened to.
+    READY,
+    LISTENING;
 }

@@ -10,6 +10,10 @@ enum class AttachmentType {
     IMAGE,
     AUDIO;
 
+    /** Whether a file with [extension] is of this kind (the thread's callback, mode 10). */
+    fun matches(extension: String?): Boolean = extension != null && this != UNDEFINED && // owned by chat-attach
+        resolve(android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "") == this
+
     companion object {
         /**
          * image/... is an image and audio/... an audio file; every other mime type is a document.

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import util.hasSingleItem
@@ -314,6 +315,7 @@ class ChatMessageRepository(
         val response = CoroutineUtils.ioSafeApiCall { api.translateMessage(item.id, language) }
         if (response is ResultLoading) {
             messagesThreadDao.updateTranslation(item.id, response.data?.content.orEmpty(), language)
+            translations.update { it + (item.id to response.data?.content.orEmpty()) }
         }
     }
 
@@ -322,12 +324,18 @@ class ChatMessageRepository(
      */
     suspend fun showOriginalText(messageId: String) {
         messagesThreadDao.updateTranslation(messageId, "", "")
+        translations.update { it - messageId }
     }
 
     /**
      * Removes a message that was not delivered from the thread stored on the device.
      */
     suspend fun deleteMessage(message: MessageUI) {
+        // A message the server has is deleted there (the outcome goes to messageChanges).
+        if (message.id.isNotEmpty()) {
+            messageChanges.emit(CoroutineUtils.ioSafeApiCall { api.deleteMessage(message.id) })
+            return
+        }
         messagesThreadDao.deleteMessage(message.deliveryId)
     }
 
@@ -378,6 +386,40 @@ class ChatMessageRepository(
 
     /** The messages sent from this device, by delivery id: status 1 while sending, 2 failed, 0 sent. */
     val outgoingMessages = MutableStateFlow<Map<String, Message>>(emptyMap())
+
+    // A message's options (jobs 42-45).
+
+    /** The messages translated here, by id: the translation a thread shows instead of the text. */
+    val translations = MutableStateFlow<Map<String, String>>(emptyMap())
+
+    /** The outcome of each reply, edit and delete, for the open thread to show. */
+    val messageChanges = kotlinx.coroutines.flow.MutableSharedFlow<app.result.ApiResult<*>>(extraBufferCapacity = 8)
+
+    /** A report that the server refused. */
+    val reportFailures = kotlinx.coroutines.flow.MutableSharedFlow<app.result.ApiResult<*>>(extraBufferCapacity = 1)
+
+    suspend fun reply(messageId: String, content: String) {
+        val body = mapOf("content" to content, "deliveryId" to UUID.randomUUID().toString())
+        messageChanges.emit(CoroutineUtils.ioSafeApiCall { api.replyToMessage(messageId, body) })
+    }
+
+    suspend fun editMessage(messageId: String, content: String) {
+        messageChanges.emit(CoroutineUtils.ioSafeApiCall { api.editMessage(messageId, mapOf("content" to content)) })
+    }
+
+    /** Emits once the server has the report; a refusal goes to reportFailures instead. */
+    fun reportMessage(messageId: String, reason: String, reasonType: Int) = flow {
+        val body = mapOf<String, Any>("reason" to reason, "reasonType" to reasonType)
+        val response = CoroutineUtils.ioSafeApiCall { api.reportMessage(messageId, body) }
+        if (response is ResultLoading) emit(response) else reportFailures.emit(response)
+    }
+
+    fun removeMessageFlag(flagId: String) = flow<Resource<Any?>> {
+        emit(when (val response = CoroutineUtils.ioSafeApiCall { api.removeMessageFlag(flagId) }) {
+            is ResultLoading -> ResourceSuccess(null)
+            else -> ResourceError(null, code = response.code)
+        })
+    }
 
     /** Keeps the id of the thread last open, for the chat to come back to. */
     fun setLastThreadId(chatThreadId: String) {

@@ -12,4 +12,8 @@ data class RoomsInfo(
     val schoolYear: String? = null,
     val userId: String = "",
     val role: String = "",
-)
+) {
+    /** The user's id and role in the room, as the chat thread's callback reads them. */
+    val currentUserId: String get() = userId
+    val userRole: String get() = role
+}

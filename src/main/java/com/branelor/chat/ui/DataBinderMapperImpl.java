@@ -28,7 +28,7 @@ import app.chat.binding.MessagesListFragmentBinding;
 // import app.chat.binding.MessagesThreadAttachmentsFragmentBinding;
 // import app.chat.binding.FragmentRemoveMessageFlagBottomSheetDialogBinding;
 // import app.chat.binding.MessagesThreadMembersFragmentBinding;
-// import app.chat.binding.FragmentReportMessageBinding;
+import app.chat.binding.FragmentReportMessageBinding;
 // import app.chat.binding.ReceivedMessageFlaggedHiddenItemBinding;
 // import app.chat.binding.ImageAttachmentListItemBinding;
 // import app.chat.binding.ReceivedMessageListItemBinding;
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // sparseIntArray.put(R.layout.document_attachment_list_item, 3);
         // sparseIntArray.put(R.layout.fragment_message_details, 4);
         // sparseIntArray.put(R.layout.fragment_remove_message_flag_bottom_sheet_dialog, 5);
-        // sparseIntArray.put(R.layout.fragment_report_message, 6);
+        sparseIntArray.put(R.layout.fragment_report_message, 6);
         // sparseIntArray.put(R.layout.image_attachment_list_item, 7);
         // sparseIntArray.put(R.layout.members_list_item, 8);
         // sparseIntArray.put(R.layout.message_audio_attachment_list_item, 9);
@@ -146,12 +146,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // }
                     // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for fragment_remove_message_flag_bottom_sheet_dialog is invalid. Received: ", tag));
                 // }
-                // case  6: {
-                    // if ("layout/fragment_report_message_0".equals(tag)) {
-                        // return new FragmentReportMessageBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for fragment_report_message is invalid. Received: ", tag));
-                // }
+                case  6: {
+                    if ("layout/fragment_report_message_0".equals(tag)) {
+                        return new FragmentReportMessageBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for fragment_report_message is invalid. Received: ", tag));
+                }
                 // case  7: {
                     // if ("layout/image_attachment_list_item_0".equals(tag)) {
                         // return new ImageAttachmentListItemBinding(view);

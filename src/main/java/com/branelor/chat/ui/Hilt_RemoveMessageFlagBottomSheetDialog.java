@@ -17,7 +17,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for RemoveMessageFlagBottomSheetDialog. Injection casts this to that class, so only it
  * can extend this base.
  */
-public abstract class Hilt_RemoveMessageFlagBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponent {
+public abstract class Hilt_RemoveMessageFlagBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<java.lang.Object> {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;
@@ -54,7 +54,7 @@ public abstract class Hilt_RemoveMessageFlagBottomSheetDialog extends com.google
             android.os.Bundle savedInstanceState) {
         final android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflating through the clone gives views a context wrapper bound to this dialog fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @java.lang.Override
@@ -78,7 +78,7 @@ public abstract class Hilt_RemoveMessageFlagBottomSheetDialog extends com.google
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             // Never reset, so a reattach still wraps the first base context.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for ReportMessageFragment. Injection casts this to ReportMessageFragment, so only that
  * class can extend this base.
  */
-public abstract class Hilt_ReportMessageFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponent {
+public abstract class Hilt_ReportMessageFragment<LayoutBinding extends ViewDataBinding> extends BaseFragmentVM<LayoutBinding> implements dagger.hilt.internal.GeneratedComponentManager<java.lang.Object> {
     public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public boolean injected = false;
@@ -59,7 +59,7 @@ public abstract class Hilt_ReportMessageFragment<LayoutBinding extends ViewDataB
             android.os.Bundle savedInstanceState) {
         final android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the fragment-bound wrapper as their context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @java.lang.Override
@@ -84,7 +84,7 @@ public abstract class Hilt_ReportMessageFragment<LayoutBinding extends ViewDataB
         if (contextWrapper == null) {
             // Made once. hasContextWrapper is fixed by whatever base context was present at that
             // moment.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -44,6 +44,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import listeners.AttachmentActionsListener
 import com.branelor.attachments.provider.domain.Attachment
@@ -67,6 +68,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     private val navArgs: MessagesThreadFragmentArgs by navArgs()
 
     /** The view model and arguments under the names the thread's handlers (app.chat, t_2) use. */
+    @get:JvmName("threadViewModelProperty")
     val threadViewModel: MessagesThreadViewModel get() = messagesThreadViewModel
     val args: MessagesThreadFragmentArgs get() = navArgs
     val lazyHelper = lazy { WorkManager.getInstance(requireContext()) }
@@ -436,4 +438,73 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         resetInputMode()
         super.onStop()
     }
+
+    // A message's options (jobs 42-45): reply, edit, delete, copy, translate, report, remove a flag.
+
+    fun getThreadViewModel(): MessagesThreadViewModel = messagesThreadViewModel
+
+    /** Whether the thread shows the translation credits instead of its participants (mode 8). */
+    val flagManager get() = app.chat.TranslationsFlag(messagesThreadViewModel.flagManager)
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            messagesThreadViewModel.messageOptions.collect { app.chat.MessagesThreadCallback(this@MessagesThreadFragment, 9)(it) }
+        }
+        // A report asked for (ThreadItemCollector) opens the report screen for the message.
+        owner.lifecycleScope.launch {
+            messagesThreadViewModel.navigationEvents.filterIsInstance<app.chat.ThreadMessageLoad>().collect { event ->
+                findNavController().navigate(
+                    R.id.reportMessageFragment,
+                    androidx.core.os.bundleOf("item" to event.message, "thread" to navArgs.thread)
+                )
+            }
+        }
+        messagesThreadViewModel.dialogState.observe(owner) { app.chat.MessagesThreadCallback(this, 6)(it) }
+        owner.lifecycleScope.launch {
+            messagesThreadViewModel.answering.collect { message ->
+                binding.senderBox.messageEditText.hint = message?.let { getString(R.string.reply_to, it.createdBy.fullName) }
+                    ?: getString(R.string.type_message)
+            }
+        }
+    }
+
+    /** Reporting a message, or removing its flag once it is reported. */
+    fun toggleMessageFlag(message: MessageUI) {
+        if (message.isFlagged) {
+            // What t_2 case 8 (MessageEvent.Remove) does, until the merged handlers come in.
+            RemoveMessageFlagBottomSheetDialog().apply {
+                this.message = message
+                viewModel = messagesThreadViewModel
+            }.show(childFragmentManager, RemoveMessageFlagBottomSheetDialog::class.simpleName)
+        } else {
+            messagesThreadViewModel.handleAction(app.mapping.ReportItem(message))
+        }
+    }
+
+    fun toggleTranslation(message: MessageUI) = messagesThreadViewModel.handleAction(app.chat.TranslateMessage(message.id))
+
+    fun toggleOriginalText(message: MessageUI) = messagesThreadViewModel.handleAction(app.chat.ShowOriginalText(message))
+
+    /** The options sheet offers no archive; the option changes nothing. */
+    fun toggleMessageArchive(message: MessageUI) = Unit
+
+    /** The message's text goes to the sender box, and what is sent next replaces it. */
+    fun editMessage(message: MessageUI) {
+        messagesThreadViewModel.answering.value = null
+        messagesThreadViewModel.editing.value = message
+        binding.senderBox.messageEditText.setText(message.content)
+    }
+
+    fun copyMessage(message: MessageUI) {
+        val clipboard = requireContext().getSystemService(android.content.ClipboardManager::class.java)
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(message.createdBy.fullName, message.content))
+        showSnackbar(binding.root, getString(R.string.message_copied))
+    }
+
+    // Named by the thread's callback (MessagesThreadCallback) for other parts' modes.
+    suspend fun loadThreadMessages() = navArgs.thread?.let { messagesThreadViewModel.loadMessages(it.id) }
+    fun openAttachmentsView() = Unit // owned by chat-viewer
+    suspend fun sendFileAttachment(uri: android.net.Uri) = Unit // owned by chat-attach
 }

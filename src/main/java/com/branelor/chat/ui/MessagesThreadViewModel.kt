@@ -67,6 +67,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import com.branelor.chat.provider.domain.models.Message
 import java.util.UUID
+import app.chat.MessageFlagHandler
+import kotlinx.coroutines.flow.drop
+import app.chat.ReportState
+import app.chat.ReportStateError
+import app.chat.ReportStatus
+import app.result.ResultLoading
+import resource.Resource
+import resource.ResourceSuccess
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
@@ -138,7 +146,7 @@ class MessagesThreadViewModel(
     val navigationEvents = MutableSharedFlow<Any>()
     val navigationFlow = navigationEvents.asSharedFlow()
 
-    private val _dialogState = MutableLiveData<Boolean>()
+    private val _dialogState = MutableLiveData<ReportState>()
     val dialogState = _dialogState
     private val _scrollPosition = MutableLiveData<Int>()
     val scrollPosition = _scrollPosition
@@ -266,6 +274,17 @@ class MessagesThreadViewModel(
      * While isRetrying is true, the text goes through the resend use case instead of a new send.
      */
     fun sendMessage(message: String) {
+        // A message picked to edit or answer in its options sheet takes the text instead.
+        editing.value?.let { edited ->
+            editing.value = null
+            viewModelScope.launch { messagesThreadRepository.editMessage(edited.id, message) }
+            return
+        }
+        answering.value?.let { answered ->
+            answering.value = null
+            viewModelScope.launch { messagesThreadRepository.reply(answered.id, message) }
+            return
+        }
         if (isRetrying.value) {
             viewModelScope.launch { resendMessageUseCase(message) }
         } else {
@@ -381,5 +400,67 @@ class MessagesThreadViewModel(
 
     fun onAttachmentOptionSelected(option: Int, attachment: Attachment, message: MessageUI) {
         attachmentOptionSelected.value = Triple(option, attachment, message)
+    }
+
+    // A message's options (jobs 42-45): reply, edit, delete, copy, translate, report, remove a flag.
+
+    /** A message long-pressed in the thread, whose options sheet opens (MessagesThreadCallback mode 9). */
+    val messageOptions = MutableSharedFlow<MessageUI>(extraBufferCapacity = 1)
+
+    /** The message the next text sent answers, or the one it replaces. */
+    val answering = MutableStateFlow<MessageUI?>(null)
+    val editing = MutableStateFlow<MessageUI?>(null)
+
+    val threadMapper get() = mapper
+    val messagesRepository get() = messagesThreadRepository
+    val removeFlagState = MutableLiveData<ReportState>(ReportStatus.Idle)
+    val isRemovingFlag = MutableStateFlow(false)
+    val removingFlag get() = isRemovingFlag
+
+    /** The report screen's state: sending, a reason picked, and the outcome. */
+    val isSendingData: LiveData<Boolean> get() = isSending
+    val reportReasonSelected = MutableLiveData(false)
+    val _reportState = MutableSharedFlow<ReportState>()
+    val reportState = _reportState.asSharedFlow()
+
+    /** A message picked to answer (MessageActionLambda type 0): the next text sent replies to it. */
+    suspend fun handleMessage(message: MessageUI) {
+        editing.value = null
+        answering.value = message
+    }
+
+    /** The outcome of removing [message]'s flag goes to dialogState (MessageFlagHandler). */
+    fun onFlagRemoved(message: MessageUI, result: Resource<Any?>) {
+        isRemovingFlag.value = false
+        MessageFlagHandler(this, message, null).invoke(result, null)
+        if (result is ResourceSuccess) messagesSource?.invalidate()
+    }
+
+    init {
+        // A message answered, edited, deleted or translated shows so at once; a refusal is told.
+        viewModelScope.launch {
+            messagesThreadRepository.messageChanges.collect { result ->
+                if (result is ResultLoading) messagesSource?.invalidate()
+                else flashbarMessage.value = Event(result.message.orEmpty())
+            }
+        }
+        viewModelScope.launch {
+            messagesThreadRepository.translations.drop(1).collect { messagesSource?.invalidate() }
+        }
+        viewModelScope.launch {
+            messagesThreadRepository.reportFailures.collect {
+                isSending.value = false
+                _reportState.emit(ReportStateError)
+            }
+        }
+    }
+
+    // Named by the thread's callback (MessagesThreadCallback) for other parts' modes.
+    val capturedFile = MutableLiveData<java.io.File>() // owned by chat-attach
+    suspend fun keepLatestAttachments() { // owned by chat-attach
+        _selectedAttachments.value = _selectedAttachments.value.orEmpty().takeLast(10)
+    }
+    fun removeRecipient(recipient: RecipientUI) { // owned by the new conversation's recipients
+        saveSelectedRecipients.value = saveSelectedRecipients.value.orEmpty() - recipient
     }
 }

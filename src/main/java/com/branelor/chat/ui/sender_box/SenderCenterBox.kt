@@ -53,6 +53,10 @@ class SenderCenterBox @JvmOverloads constructor(
         draftAttachments = attachments.orEmpty()
     }
 
+    // Named by the thread's callback (MessagesThreadCallback modes 4 and 5).
+    fun setImages(images: List<Attachment>) = setAttachments(images) // owned by chat-attach
+    fun setDocuments(documents: List<Attachment>) = setAttachments(documents) // owned by chat-attach
+
     /** Starts a voice memo (job 39). */
     fun startVoiceMemo() = Unit
 }

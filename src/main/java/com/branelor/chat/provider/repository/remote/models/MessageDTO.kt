@@ -20,5 +20,6 @@ data class MessageDTO(
     @SerializedName("messageAttachments") val messageAttachments: List<CreateAttachmentResponse>?,
     @SerializedName("isFlagged") val isFlagged: Boolean?,
     @SerializedName("messageType") val messageType: String?,
-    @SerializedName("visibility") val visibility: String?
+    @SerializedName("visibility") val visibility: String?,
+    @SerializedName("flagDetails") val flagDetails: com.branelor.chat.provider.domain.models.FlagDetails? = null
 )

@@ -1,0 +1,42 @@
+package com.branelor.chat.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import com.branelor.chat.ui.models.MessageUI
+import com.branelor.riodell.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Removing a reported message's flag, opened from the message's options sheet; the thread shows
+ * the outcome (MessagesThreadCallback mode 6).
+ */
+@AndroidEntryPoint
+class RemoveMessageFlagBottomSheetDialog : Hilt_RemoveMessageFlagBottomSheetDialog() {
+    lateinit var message: MessageUI
+    lateinit var viewModel: MessagesThreadViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_remove_message_flag_bottom_sheet_dialog, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The sheet is not kept across a re-creation: without its message it closes.
+        if (!::message.isInitialized) return dismiss()
+        // What ClickHandler case 11 does, until the merged handlers come in: taps are ignored
+        // while a removal runs.
+        view.findViewById<View>(R.id.removeFlagButton).setOnClickListener {
+            if (!viewModel.isRemovingFlag.value) {
+                viewModel.removingFlag.value = true
+                viewModel.messagesRepository.removeMessageFlag(message.flagDetails.messageFlagId)
+                    .onEach { viewModel.onFlagRemoved(message, it) }
+                    .launchIn(viewModel.viewModelScope)
+            }
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.branelor.chat.ui
+
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.findNavController
+import app.injection.SingletonComponentImpl
+import com.branelor.app.application.App
+import com.branelor.chat.ui.sender_box.SenderCenterBox
+import com.branelor.riodell.R
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+import stubs.start.AppHost
+
+/**
+ * Jobs 42-45: a message's options sheet, opened by a long press in a thread: reply, edit, delete,
+ * copy, translate and show the original, report (flagged messages on) and remove a flag.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageOptionsTest {
+    private val server = StubServer().start()
+
+    @After fun stop() = server.stop()
+
+    @Before fun workManager() = useOwnWorkManager()
+
+    private val mine = "Please return the field trip forms by Friday."
+    private val theirs = "Signed and sent back today."
+
+    private fun message(id: String): JsonObject = server.data.getAsJsonObject("chat").getAsJsonArray("threads")
+        .map { it.asJsonObject }.first { it.get("id").asString == "t1" }.getAsJsonArray("messages")
+        .map { it.asJsonObject }.first { it.get("id").asString == id }
+
+    /** The flagged messages feature, stored as the chat configuration stores it. */
+    private fun flaggedMessagesOn() {
+        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl
+        component.chatPreferences.get().preferences.edit().putBoolean("flagged_messages", true).commit()
+    }
+
+    /** A long press on the message [text], then a tap on the sheet's [option]. */
+    private fun pick(decor: View, text: String, option: String) {
+        AppHost.settleUntil { text in AppHost.texts(decor) }
+        (AppHost.viewWithText(decor, text)!!.parent as View).performLongClick()
+        AppHost.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && option in AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        AppHost.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, option)!!.performClick()
+    }
+
+    private fun send(decor: View, text: String) {
+        val box = decor.findViewById<SenderCenterBox>(R.id.senderBox)
+        box.messageEditText.setText(text)
+        box.sendButton.performClick()
+    }
+
+    /** Job 42. */
+    @Test fun aMessageIsCopiedAnsweredEditedAndDeleted() {
+        val decor = openThread(server, "Field trip forms")
+        pick(decor, mine, "Copy")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        assertEquals(mine, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(AppHost.settleUntil { "Message copied" in AppHost.texts(decor) })
+
+        pick(decor, theirs, "Reply")
+        AppHost.settleUntil { decor.findViewById<SenderCenterBox>(R.id.senderBox).messageEditText.hint == "Reply to Ann Cole" }
+        send(decor, "Thanks, Ann.")
+        assertTrue(AppHost.settleUntil { "Thanks, Ann." in AppHost.texts(decor) })
+        assertEquals("t1-m2", server.data.getAsJsonObject("chat").getAsJsonArray("threads")[1].asJsonObject
+            .getAsJsonArray("messages").last().asJsonObject.get("replyTo").asString)
+
+        pick(decor, mine, "Edit")
+        assertEquals(mine, decor.findViewById<SenderCenterBox>(R.id.senderBox).messageEditText.text.toString())
+        send(decor, "Please return the forms by Thursday.")
+        assertTrue(AppHost.settleUntil { "Please return the forms by Thursday." in AppHost.texts(decor) && mine !in AppHost.texts(decor) })
+
+        pick(decor, "Please return the forms by Thursday.", "Delete")
+        assertTrue(AppHost.settleUntil { "Please return the forms by Thursday." !in AppHost.texts(decor) })
+        assertTrue(server.requests.toString(), server.requests.containsAll(listOf(
+            "POST /v1/messages/t1-m2/reply", "PUT /v1/messages/t1-m1", "DELETE /v1/messages/t1-m1")))
+    }
+
+    /** Job 43. */
+    @Test fun aMessageIsTranslatedThenShownInItsOriginalText() {
+        val decor = openThread(server, "Field trip forms")
+        pick(decor, theirs, "Translate")
+        assertTrue(AppHost.settleUntil { "[en] $theirs" in AppHost.texts(decor) && theirs !in AppHost.texts(decor) })
+        pick(decor, "[en] $theirs", "Show original text")
+        assertTrue(AppHost.settleUntil { theirs in AppHost.texts(decor) && "[en] $theirs" !in AppHost.texts(decor) })
+        assertEquals(1, server.requests.count { it.startsWith("POST /v1/messages/t1-m2/translate") })
+    }
+
+    /** Job 44. */
+    @Test fun aMessageReportedWithAReasonShowsAsReportedInItsThread() {
+        flaggedMessagesOn()
+        val decor = openThread(server, "Field trip forms")
+        pick(decor, theirs, "Report")
+        val navigation = decor.findViewById<View>(R.id.main_nav_host).findNavController()
+        AppHost.settleUntil { navigation.currentDestination?.id == R.id.reportMessageFragment }
+        assertFalse(decor.findViewById<View>(R.id.submitButton).isEnabled)
+        AppHost.viewWithText(decor, "Bullying")!!.performClick()
+        decor.findViewById<View>(R.id.submitButton).performClick()
+
+        assertTrue(AppHost.settleUntil {
+            navigation.currentDestination?.id == R.id.messagesThreadFragment &&
+                AppHost.texts(decor).containsAll(listOf("Reported", "The message was reported."))
+        })
+        assertTrue(message("t1-m2").get("isFlagged").asBoolean)
+        assertTrue("POST /v1/messages/t1-m2/report" in server.requests)
+    }
+
+    /** Job 45. */
+    @Test fun aReportedMessagesFlagIsRemoved() {
+        flaggedMessagesOn()
+        message("t1-m2").apply {
+            addProperty("isFlagged", true)
+            add("flagDetails", JsonObject().apply { addProperty("messageFlagId", "flag-t1-m2") })
+        }
+        val decor = openThread(server, "Field trip forms")
+        AppHost.settleUntil { "Reported" in AppHost.texts(decor) }
+        pick(decor, theirs, "Remove flag")
+        AppHost.settleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.removeFlagButton) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.removeFlagButton).performClick()
+
+        assertTrue(AppHost.settleUntil { "The flag was removed." in AppHost.texts(decor) && "Reported" !in AppHost.texts(decor) })
+        assertFalse(message("t1-m2").get("isFlagged").asBoolean)
+        assertTrue("DELETE /v1/message_flags/flag-t1-m2" in server.requests)
+    }
+
+    /** A report without its reason is refused: the screen says so and stays; the message is not reported. */
+    @Test fun aReportWithoutItsReasonIsRefused() {
+        flaggedMessagesOn()
+        val decor = openThread(server, "Field trip forms")
+        pick(decor, theirs, "Report")
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Other") != null }
+        AppHost.viewWithText(decor, "Other")!!.performClick()
+        decor.findViewById<View>(R.id.submitButton).performClick()
+
+        assertTrue(AppHost.settleUntil { "The message could not be reported." in AppHost.texts(decor) })
+        val navigation = decor.findViewById<View>(R.id.main_nav_host).findNavController()
+        assertEquals(R.id.reportMessageFragment, navigation.currentDestination?.id)
+        assertEquals("Submit report", (decor.findViewById<View>(R.id.submitButton) as android.widget.Button).text.toString())
+        assertFalse(message("t1-m2").has("isFlagged"))
+
+        // With its words, "other" goes through.
+        decor.findViewById<EditText>(R.id.reasonInput).setText("Not about the trip.")
+        decor.findViewById<View>(R.id.submitButton).performClick()
+        assertTrue(AppHost.settleUntil { "Reported" in AppHost.texts(decor) })
+    }
+
+    /** An unknown message, or another user's, is refused: the refusal shows and the thread stays as it was. */
+    @Test fun changesTheServerRefusesAreToldAndChangeNothing() {
+        val decor = openThread(server, "Field trip forms")
+        pick(decor, theirs, "Delete")
+        assertTrue(AppHost.settleUntil { "not your message" in AppHost.texts(decor) })
+        assertTrue(theirs in AppHost.texts(decor))
+
+        val messages = server.data.getAsJsonObject("chat").getAsJsonArray("threads")[1].asJsonObject.getAsJsonArray("messages")
+        synchronized(server.data) { messages.remove(message("t1-m1")) }
+        pick(decor, mine, "Edit")
+        send(decor, "Forms by Thursday.")
+        assertTrue(AppHost.settleUntil { "no message t1-m1" in AppHost.texts(decor) })
+        assertFalse("Forms by Thursday." in AppHost.texts(decor))
+    }
+}
