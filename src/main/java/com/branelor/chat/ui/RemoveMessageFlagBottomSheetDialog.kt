@@ -20,6 +20,10 @@ class RemoveMessageFlagBottomSheetDialog : Hilt_RemoveMessageFlagBottomSheetDial
     lateinit var message: MessageUI
     lateinit var viewModel: MessagesThreadViewModel
 
+    /** Back closes the sheet (BottomSheetKeyListener mode 0). */
+    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog =
+        super.onCreateDialog(savedInstanceState).apply { setOnKeyListener(app.chat.BottomSheetKeyListener(this@RemoveMessageFlagBottomSheetDialog, 0)) }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_remove_message_flag_bottom_sheet_dialog, container, false)
 
