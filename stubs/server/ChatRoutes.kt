@@ -156,7 +156,8 @@ private fun StubServer.messageJson(chat: JsonObject, thread: JsonObject, message
     addProperty("createdAt", message.get("createdAt").asString)
     add("createdBy", participant(chat, message.get("createdBy").asString))
     add("messageAttachments", JsonArray().apply { message.getAsJsonArray("messageAttachments")?.forEach { add(attachmentJson(it.asJsonObject)) } })
-    addProperty("isFlagged", false)
+    addProperty("isFlagged", message.get("isFlagged")?.asBoolean ?: false)
+    message.get("flagDetails")?.let { add("flagDetails", it) }
     addProperty("messageType", "text")
     message.get("association")?.let { add("association", it) }
 }

@@ -49,6 +49,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::chatRoutes,
         StubServer::chatViewerRoutes,
         StubServer::chatInfoRoutes,
+        StubServer::chatOptionsRoutes,
         StubServer::authRoutes,
         StubServer::settingsRoutes,
         StubServer::mediaRoutes,

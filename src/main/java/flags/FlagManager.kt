@@ -26,4 +26,7 @@ class FlagManager(val preferences: SharedPreferences) {
         }
         editor.apply()
     }
+
+    /** A feature flag of the chat configuration, as the thread's message options read it. */
+    fun isFeatureEnabled(key: String): Boolean = isEnabled(key)
 }

@@ -77,6 +77,8 @@ class FragmentComponentImpl(
     MessagesThreadFragmentInjector,
     app.chat.MessagesThreadMembersFragmentInjector,
     app.chat.MessagesThreadDetailsFragmentInjector,
+    app.chat.ReportMessageComponent,
+    app.chat.RemoveMessageFlagComponent,
     app.behavior.BehaviorFragmentGeneratedInjector,
     app.behavior.StudentOverviewFragmentGeneratedInjector,
     app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
@@ -112,5 +114,11 @@ class FragmentComponentImpl(
     }
 
     override fun injectMessagesThreadMembersFragment(fragment: com.branelor.chat.ui.MessagesThreadMembersFragment) {
+    }
+
+    override fun injectReportMessageFragment(fragment: com.branelor.chat.ui.ReportMessageFragment) {
+    }
+
+    override fun injectRemoveMessageFlagBottomSheetDialog(dialog: com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog) {
     }
 }

@@ -13,4 +13,8 @@ data class RoomsInfo(
     val userId: String = "",
     val role: String = "",
     val membersCount: Int? = null,
-)
+) {
+    /** The user's id and role in the room, as the chat thread's callback reads them. */
+    val currentUserId: String get() = userId
+    val userRole: String get() = role
+}
