@@ -111,10 +111,6 @@ class SenderCenterBox @JvmOverloads constructor(
         }
     }
 
-    // Named by the thread's callback (MessagesThreadCallback modes 4 and 5).
-    fun setImages(images: List<Attachment>) = setAttachments(images) // owned by chat-attach
-    fun setDocuments(documents: List<Attachment>) = setAttachments(documents) // owned by chat-attach
-
     /** Starts a voice memo (job 39). */
     fun startVoiceMemo() = Unit
 }
