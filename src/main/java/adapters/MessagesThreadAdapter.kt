@@ -74,7 +74,8 @@ class MessagesThreadAdapter(
 
     /** A row changed with the message as its payload (MessagesThreadCallback mode 6) shows that message. */
     override fun onBindViewHolder(holder: Holder, position: Int, payloads: MutableList<Any>) {
-        holder.bind(payloads.lastOrNull() as? MessageUI ?: getItem(position) ?: return, viewModel)
+        val changed = payloads.lastOrNull() as? MessageUI ?: return onBindViewHolder(holder, position)
+        holder.bind(changed, viewModel)
     }
 
     companion object {
