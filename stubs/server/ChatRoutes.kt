@@ -90,7 +90,8 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
             val body = runCatching { JsonParser.parseString(call.body).asJsonObject }.getOrNull()
             val ids = body?.getAsJsonArray("participantIDs")?.map { it.asString }.orEmpty()
             val content = body?.get("content")?.takeIf { it.isJsonPrimitive }?.asString
-            if (ids.isEmpty() || content.isNullOrBlank()) return 422 to error("participants or content missing")
+            // A new conversation is created empty, its first message sent to it next.
+            if (ids.isEmpty()) return 422 to error("participants missing")
             val known = chat.getAsJsonArray("participants").map { it.asJsonObject.get("userId").asString }
             ids.firstOrNull { it !in known }?.let { return 404 to error("no user $it") }
             val thread = JsonObject().apply {
@@ -102,7 +103,7 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 add("messages", JsonArray())
             }
             threads.add(thread)
-            postMessage(chat, thread, content, null)
+            if (!content.isNullOrBlank()) postMessage(chat, thread, content, null)
             201 to threadJson(chat, thread)
         }
         call.method == "POST" && path == "/v1/chat_threads/read" -> {

@@ -46,6 +46,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
     private val routes: List<StubServer.(Call) -> Pair<Int, Any>?> = listOf(
         StubServer::classesRoutes,
         StubServer::chatRoutes,
+        StubServer::chatNewRoutes,
         StubServer::authRoutes,
         StubServer::settingsRoutes,
         StubServer::mediaRoutes,

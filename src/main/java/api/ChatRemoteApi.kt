@@ -88,4 +88,8 @@ interface ChatRemoteApi {
         @Path("message_id") messageId: String,
         @Body body: TranslateMessageRequestDTO
     ): Response<TranslatedMessageDTO>
+
+    /** The people of a class that a new thread can be started with (the signed-in user left out). */
+    @GET("v1/classes/{class_id}/chat_participants")
+    suspend fun getChatParticipants(@Path("class_id") classId: String): Response<List<ParticipantDTO>>
 }

@@ -2,6 +2,8 @@ package databinding
 
 import android.view.View
 import android.widget.EditText
+import com.branelor.riodell.R
+import com.google.android.material.chip.ChipGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +27,10 @@ abstract class MessageThreadFragmentBinding(
             field = value
             invalidateAll()
         }
+
+    /** The picked recipients of a new thread, a chip each, and the field their names are typed in. */
+    val chipGroup: ChipGroup get() = root.findViewById(R.id.chipGroup)
+    val inputEditText: EditText get() = recipientsInput
 
     /** The text appearance of the thread's name. */
     abstract fun setTitleStyle(style: Int)

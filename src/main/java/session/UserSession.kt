@@ -20,4 +20,7 @@ data class UserSession(
 ) {
     /** The class name, as the class list shows it. */
     val title: String get() = name
+
+    /** The class a new thread is looked up in. */
+    val activeServiceTeamId: String get() = classId
 }

@@ -1,13 +1,14 @@
 package app.chat
 
 import androidx.appcompat.app.AppCompatDelegate
-import chat.thread.ChatThreadFailure
-import chat.thread.ChatThreadNotFound
-import chat.thread.ChatThreadSuccess
+import chat.thread.ChatError as ChatThreadFailure
+import chat.thread.ChatErrorNone as ChatThreadNotFound
+import chat.thread.ChatThreadFound as ChatThreadSuccess
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.riodell.R
 import events.Event
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -59,4 +60,13 @@ public suspend fun MessagesThreadViewModel.createThreadCoroutine(messageParticip
 
         else -> {}
     }
+}
+
+/** Looks up the thread with the picked recipients [messageParticipantIds], as a recipient's tap launches it. */
+class CreateThreadCoroutine(
+    private val viewModel: MessagesThreadViewModel,
+    private val messageParticipantIds: List<String>,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.createThreadCoroutine(messageParticipantIds)
 }

@@ -14,6 +14,8 @@ import com.branelor.chat.ui.models.AttachmentUI
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.riodell.R
+import com.branelor.chat.ui.models.ThreadUI
+import domain.ChatThread
 import participant.ChatParticipant
 
 /**
@@ -139,4 +141,11 @@ class ThreadMapper {
         visibility = message.visibility,
         translationLanguage = message.translation.language
     )
+
+    /** A thread found or created for a new conversation, as the thread screen shows it. */
+    fun map(thread: ChatThread): ThreadUI = thread.toThreadUi()
 }
+
+/** The thread with its participants, as the thread screen shows it. */
+fun ChatThread.toThreadUi(): ThreadUI =
+    ThreadUI(id = id, participants = participants.map(ThreadMapper()::toRecipientUI), threadType = threadType)

@@ -1,6 +1,11 @@
 package chat.usecase
 
+import app.chat.ThreadCreationSuccess
 import app.forms.signature.SignatureState
+import chat.thread.ChatError
+import chat.thread.ChatResult
+import mapper.ChatMapper
+import resource.ResourceError
 import resource.ResourceSuccess
 
 /**
@@ -20,4 +25,14 @@ class ChatRepositoryContainer(
         val result = chatRepository.createThread(message, emptyList())
         return (result as? ResourceSuccess)?.data?.id ?: ""
     }
+
+    /**
+     * Opens a thread of [classId] with [participantIds] and no message yet (the first one is sent
+     * to it next): the created thread, else the server's error code.
+     */
+    suspend operator fun invoke(classId: String, participantIds: List<String>): ChatResult =
+        when (val result = chatRepository.createThread("", participantIds)) {
+            is ResourceSuccess -> ThreadCreationSuccess(ChatMapper().buildEntity(classId, result.data))
+            else -> ChatError(code = (result as? ResourceError)?.code ?: 0)
+        }
 }

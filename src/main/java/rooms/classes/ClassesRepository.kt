@@ -49,6 +49,7 @@ class ClassesRepository(
 
     /** The selected class, as MainActivityViewModel and its helpers read it. */
     val selectedClass: StateFlow<Event<UserSession>> get() = classesStateRef
+    val userSession: StateFlow<Event<UserSession>> get() = classesStateRef
 
     /** The id MainActivityViewModel sets from a notification's content. */
     val selectedClassId: MutableStateFlow<String?> get() = currentClassIdState

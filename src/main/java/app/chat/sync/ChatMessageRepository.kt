@@ -473,4 +473,12 @@ class ChatMessageRepository(
     private val gson = Gson()
 
     //endregion
+
+    /** The people of [classId] that a new thread can be started with. */
+    suspend fun getClassParticipants(classId: String): Resource<List<ChatParticipant>> =
+        when (val response = CoroutineUtils.ioSafeApiCall { api.getChatParticipants(classId) }) {
+            is ResultLoading -> ResourceSuccess(response.data.orEmpty().map { mapper.mapToChatParticipant(it) })
+            is ResultError -> ResourceError(null, code = response.code)
+            is ResultFailure -> ResourceError(null, code = response.code)
+        }
 }

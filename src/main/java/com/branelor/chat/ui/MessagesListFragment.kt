@@ -1,6 +1,8 @@
 package com.branelor.chat.ui
 
+import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.lifecycleScope
 import app.chat.MessagesListAdapter
 import app.chat.adapterLifecycleCoroutine
@@ -29,5 +31,9 @@ class MessagesListFragment : Hilt_MessagesListFragment<FragmentMessagesBinding>(
         binding.messagesRecyclerView.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch { adapterLifecycleCoroutine() }
         viewLifecycleOwner.lifecycleScope.launch { messagesListViewModel.threads.collectLatest(adapter::submitData) }
+        // ClickHandler case 8's work (the merged handlers come in later): a new conversation.
+        binding.root.findViewById<View>(R.id.newMessageButton).setOnClickListener {
+            findNavController().navigate(R.id.messages_thread_nav_graph, null, null, null)
+        }
     }
 }

@@ -48,6 +48,12 @@ import kotlinx.coroutines.launch
 import listeners.AttachmentActionsListener
 import com.branelor.attachments.provider.domain.Attachment
 import tracking.ChatAnalytics
+import androidx.core.view.children
+import androidx.core.widget.doAfterTextChanged
+import com.branelor.chat.ui.models.RecipientUI
+import com.google.android.material.chip.Chip
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 
 @AndroidEntryPoint
 class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragmentBinding>(),
@@ -274,6 +280,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
                 showFlagSuccess = false
             }
         }
+        observeNewThread()
     }
 
     override fun initArguments() {
@@ -435,5 +442,66 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     override fun onStop() {
         resetInputMode()
         super.onStop()
+    }
+
+    // A new conversation (job 37), opened from the class's threads without a thread: the class's
+    // people to pick (as MessagesThreadCallback modes 11 and 2 show them), the thread found with
+    // the picked ones, or created by the first message sent.
+    private fun observeNewThread() = with(messagesThreadViewModel) {
+        if (navArgs.thread != null) return@with
+        loadRecipients()
+        attachmentsEvents.observe(viewLifecycleOwner) { recipients ->
+            // Guardians and students are offered staff only.
+            val staffOnly = roomsInfo.userRole == "guardian" || roomsInfo.userRole == "student"
+            recipientsAdapter.submitList(if (staffOnly) recipients.filter { it.role == R.string.staff_type } else recipients)
+        }
+        binding.recipientsInput.doAfterTextChanged { text ->
+            searchQuery.value = text.toString()
+            // The people show while a name is typed, or while nobody is picked yet.
+            if (!text.isNullOrEmpty() || selectedRecipients.value.isEmpty()) {
+                mutableThreadStatus.value = ThreadStatus.NewThread
+            } else if (threadStatus.value == ThreadStatus.NewThread) {
+                mutableThreadStatus.value =
+                    if (selectedThread.value?.id.isNullOrEmpty()) ThreadStatus.CreatingThread else ThreadStatus.ExistingThread
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            launch { selectedRecipients.drop(1).collect(::showRecipientChips) }
+            launch {
+                chatEvents.collect {
+                    showSnackbar(binding.root, getString(R.string.chat_recipient_limit, maxRecipients.value))
+                }
+            }
+            launch {
+                // MessagesThreadCallback mode 3: a thread that can't be looked up closes the screen.
+                attachmentsState.drop(1).collect { event ->
+                    event.getContentIfNotHandled()?.takeIf { it != 0 }?.let { banner ->
+                        showSnackbar(binding.root, getString(banner))
+                        if (banner == R.string.error_create_thread_banner_content) findNavController().popBackStack()
+                    }
+                }
+            }
+            selectedThread.filterNotNull().collect { thread ->
+                if (thread.id.isEmpty()) return@collect
+                mutableThreadStatus.value = ThreadStatus.ExistingThread
+                loadThreadInfo(thread)
+                loadMessages(thread.id)
+            }
+        }
+    }
+
+    /** The picked recipients as chips, each with a close icon that takes it off. */
+    private fun showRecipientChips(recipients: List<RecipientUI>) {
+        recipients.filter { item -> binding.chipGroup.children.none { it.tag == item.id } }.forEach { item ->
+            val chip = layoutInflater.inflate(R.layout.input_chip, binding.chipGroup, false) as Chip
+            chip.tag = item.id
+            chip.text = item.fullName
+            chip.setOnCloseIconClickListener {
+                messagesThreadViewModel.removeRecipient(item)
+                binding.chipGroup.removeView(chip)
+            }
+            binding.chipGroup.addView(chip)
+        }
+        binding.inputEditText.apply { hint = ""; setText(""); clearFocus() }
     }
 }

@@ -67,11 +67,16 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import com.branelor.chat.provider.domain.models.Message
 import java.util.UUID
+import app.chat.ChatEvent
+import app.chat.createComposeThread
+import app.chat.createThreadCoroutine
+import app.chat.observeRecipientQuery
+import resource.ResourceSuccess
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
     val messagesThreadRepository: ChatMessageRepository,
-    private val classRepository: ClassesRepository,
+    val classRepository: ClassesRepository,
     val attachmentsRepository: AttachmentsRepository,
     private val mapper: ThreadMapper,
     private val dataMapper: Mediator,
@@ -106,9 +111,9 @@ class MessagesThreadViewModel(
 
     private val attachmentsFlow = MutableStateFlow(Event(0, false))
     /**
-     * The state flow is collected on the IO dispatcher while the LiveData has active observers.
+     * The banner to show (a string resource), as an event that the thread's coroutines emit.
      */
-    val attachmentsState = attachmentsFlow.asLiveData(Dispatchers.IO)
+    val attachmentsState = attachmentsFlow
 
     val selectedThread = MutableStateFlow<ThreadUI?>(null)
 
@@ -123,9 +128,9 @@ class MessagesThreadViewModel(
     val errorMessages = _errorMessages
     val retryMessages = MutableLiveData<String>()
     val draftText = MutableLiveData("")
-    val attachmentTrigger = MutableLiveData<List<AttachmentItem>>()
+    val attachmentTrigger = MutableLiveData<List<RecipientUI>>()
 
-    private val attachmentsMediator = MediatorLiveData<List<AttachmentItem>>()
+    val attachmentsMediator = MediatorLiveData<List<RecipientUI>>()
 
     private val _isSending = MutableLiveData(false)
     val isSending = _isSending
@@ -140,7 +145,7 @@ class MessagesThreadViewModel(
 
     private val _dialogState = MutableLiveData<Boolean>()
     val dialogState = _dialogState
-    private val _scrollPosition = MutableLiveData<Int>()
+    private val _scrollPosition = MutableLiveData<Boolean>()
     val scrollPosition = _scrollPosition
     private val _isRecording = MutableLiveData(false)
     val isRecording = _isRecording
@@ -162,7 +167,7 @@ class MessagesThreadViewModel(
 
     val attachmentsEvents = attachmentsMediator
 
-    private val uiStateFlow = MutableStateFlow<List<MessageUI>>(emptyList())
+    val uiStateFlow = MutableStateFlow<List<RecipientUI>>(emptyList())
     val uiStateData = uiStateFlow
 
     private val _selectedMessages = MutableLiveData<List<MessageUI>>()
@@ -263,11 +268,11 @@ class MessagesThreadViewModel(
     }
 
     /**
-     * While isRetrying is true, the text goes through the resend use case instead of a new send.
+     * While isRetrying is true (no thread yet with the recipients), the text creates the thread.
      */
     fun sendMessage(message: String) {
         if (isRetrying.value) {
-            viewModelScope.launch { resendMessageUseCase(message) }
+            viewModelScope.launch { createComposeThread(message) }
         } else {
             deliverMessage(Message(deliveryId = UUID.randomUUID().toString(), chatThreadId = selectedThread.value?.id.orEmpty(), content = message))
         }
@@ -381,5 +386,41 @@ class MessagesThreadViewModel(
 
     fun onAttachmentOptionSelected(option: Int, attachment: Attachment, message: MessageUI) {
         attachmentOptionSelected.value = Triple(option, attachment, message)
+    }
+
+    // A new conversation (job 37): the class's people to pick from, filtered by the typed name, the
+    // picked ones (at most maxParticipants), and the thread found or created with them.
+
+    /** The picked recipients and their cap, under the names the recipient rows use. */
+    val selectedRecipients get() = uiStateFlow
+    val maxRecipients get() = maxParticipants
+    val searchQuery = MutableLiveData("")
+    val threadUiMapper get() = mapper
+    val chatEvents = MutableSharedFlow<ChatEvent>()
+
+    init {
+        observeRecipientQuery(null)
+    }
+
+    fun sendEvent(event: ChatEvent) {
+        viewModelScope.launch { chatEvents.emit(event) }
+    }
+
+    /** The selected class's people go to the recipients list. */
+    fun loadRecipients() {
+        val classId = classRepository.selectedClass.value.peekContent().classId
+        viewModelScope.launch {
+            (messagesThreadRepository.getClassParticipants(classId) as? ResourceSuccess)?.data?.let { people ->
+                attachmentTrigger.value = people.map(mapper::toRecipientUI)
+            }
+        }
+    }
+
+    /** A recipient taken off: the thread with the others is looked up again. */
+    fun removeRecipient(recipient: RecipientUI) {
+        recipient.isSelected.set(false)
+        selectedRecipients.value = selectedRecipients.value - recipient
+        if (selectedRecipients.value.isEmpty()) threadStatus.value = ThreadMode.NewThread
+        else viewModelScope.launch { createThreadCoroutine(selectedRecipients.value.map { it.userId }) }
     }
 }
