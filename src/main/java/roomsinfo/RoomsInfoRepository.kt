@@ -61,6 +61,11 @@ class RoomsInfoRepository {
         roomsFlow.value.singleOrNull()?.let { _roomsInfo.value = it }
     }
 
+    /** The signed-in user's role (guardian, student), which the selected room carries. */
+    fun setRole(role: String) {
+        _roomsInfo.value = _roomsInfo.value.copy(role = role)
+    }
+
     /** Keeps [classSectionId] as the class selected in the selected room. */
     fun setCurrentSection(classSectionId: String) {
         _roomsInfo.value = _roomsInfo.value.copy(classId = classSectionId)

@@ -27,6 +27,8 @@ import flags.FlagManager
 import interceptors.CacheVersioningInterceptor
 import interceptors.RoomsRequestInterceptor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import network.SchoolsApi
@@ -157,7 +159,12 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
         BadgesNotifier(retrofitAlt.get().create(BadgesApi::class.java), gson.get())
     }
 
-    val roomsInfoRepository: Provider<RoomsInfoRepository> = scoped { RoomsInfoRepository() }
+    /** The selected room carries the signed-in user's role. */
+    val roomsInfoRepository: Provider<RoomsInfoRepository> = scoped {
+        RoomsInfoRepository().also { rooms ->
+            loginRepository.get().userInfoFlow.onEach { rooms.setRole(it.roomsRole) }.launchIn(appScope.get())
+        }
+    }
     val notificationRepository: Provider<NotificationRepository> = scoped {
         NotificationRepository(
             NotificationDao(database.get()),

@@ -12,10 +12,4 @@ data class RoomsInfo(
     val schoolYear: String? = null,
     val userId: String = "",
     val role: String = "",
-) {
-    /** The user's role, as the recipients list filters by it. */
-    val userRole: String get() = role
-
-    /** The audience a new thread is looked up for: the user's role. */
-    val serviceId: String get() = role
-}
+)

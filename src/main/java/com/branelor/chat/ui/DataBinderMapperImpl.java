@@ -35,7 +35,7 @@ import app.chat.binding.MessagesListFragmentBinding;
 // import app.chat.binding.MembersListItemBinding;
 // import app.chat.binding.RecipientItemBinding;
 // import app.chat.binding.MessageAudioAttachmentListItemBinding;
-// import app.chat.binding.RecordAudioMessageFragmentBinding;
+import app.chat.binding.RecordAudioMessageFragmentBinding;
 // import app.chat.binding.MessageDocumentAttachmentListItemBinding;
 // import app.chat.binding.ThreadDetailsItemBinding;
 // import app.chat.binding.MessageFailedBottomSheetDialogBinding;
@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // sparseIntArray.put(R.layout.received_message_flagged_hidden_item, 20);
         // sparseIntArray.put(R.layout.received_message_list_item, 21);
         // sparseIntArray.put(R.layout.recipient_list_item, 22);
-        // sparseIntArray.put(R.layout.record_audio_message_fragment, 23);
+        sparseIntArray.put(R.layout.record_audio_message_fragment, 23);
         // sparseIntArray.put(R.layout.seen_sent_message_item, 24);
         // sparseIntArray.put(R.layout.sent_message_flagged_hidden_item, 25);
         // sparseIntArray.put(R.layout.sent_message_list_item, 26);
@@ -254,12 +254,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // }
                     // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for recipient_list_item is invalid. Received: ", tag));
                 // }
-                // case  23: {
-                    // if ("layout/record_audio_message_fragment_0".equals(tag)) {
-                        // return new RecordAudioMessageFragmentBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for record_audio_message_fragment is invalid. Received: ", tag));
-                // }
+                case  23: {
+                    if ("layout/record_audio_message_fragment_0".equals(tag)) {
+                        return new RecordAudioMessageFragmentBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for record_audio_message_fragment is invalid. Received: ", tag));
+                }
                 // seen_sent_message_item is bound by ThreadDetailsItemBinding; the class name
                 // gives no hint of this layout.
                 // case  24: {

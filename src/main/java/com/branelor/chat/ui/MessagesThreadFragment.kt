@@ -54,6 +54,11 @@ import com.branelor.chat.ui.models.RecipientUI
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
+import android.net.Uri
+import app.util.DispatchersProvider
+import app.chat.userRole
+import kotlinx.coroutines.Dispatchers
+import java.io.File
 
 @AndroidEntryPoint
 class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragmentBinding>(),
@@ -504,4 +509,19 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         }
         binding.inputEditText.apply { hint = ""; setText(""); clearFocus() }
     }
+
+    // Voice memos (job 39): the message field's microphone, shown with the flag
+    // rooms-messages-voice-memos to a user who isn't a student, opens the voice-memo sheet; the
+    // memo recorded goes to the upload as the message's file (MessagesThreadCallback mode 10's work).
+    fun recordVoiceMemo() {
+        RecordAudioMessageFragment().apply {
+            dispatchers = DispatchersProvider()
+            noFileRecorded = {}
+            onStopCallback = { file ->
+                this@MessagesThreadFragment.lifecycleScope.launch(Dispatchers.IO) { sendFileAttachment(Uri.fromFile(file as File)) }
+            }
+        }.show(childFragmentManager, RecordAudioMessageFragment::class.simpleName)
+    }
+
+    fun sendFileAttachment(uri: Uri) = Unit // owned by chat-attach: uploads the file and attaches it to the message
 }

@@ -28,7 +28,7 @@ class RecordAudioMessageFragment : BottomSheetDialogFragment() {
 
     var onStopCallback: Function1<Any, Unit>? = null
     lateinit var noFileRecorded: () -> Unit
-    private lateinit var binding: RecordAudioMessageFragmentBinding
+    lateinit var binding: RecordAudioMessageFragmentBinding
     var audioRecorder: AudioRecorder? = null
     lateinit var playerAdapter: MediaPlayerAdapter
     lateinit var dispatchers: DispatchersProvider
@@ -37,7 +37,7 @@ class RecordAudioMessageFragment : BottomSheetDialogFragment() {
     /**
      * Denying the microphone permission closes the sheet.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (!isGranted) {
@@ -146,6 +146,9 @@ class RecordAudioMessageFragment : BottomSheetDialogFragment() {
         this.viewModel.isRecordingData.postValue(false)
         this.audioRecorder = null
     }
+
+    /** The dispatchers under the name the record toggle uses. */
+    val dispatcher: DispatchersProvider get() = dispatchers
 
     companion object {
         const val INITIAL_STATE = 0

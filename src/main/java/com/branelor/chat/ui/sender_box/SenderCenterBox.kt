@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.branelor.attachments.provider.domain.Attachment
+import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.riodell.R
 
 /**
@@ -20,6 +21,8 @@ class SenderCenterBox @JvmOverloads constructor(
     val messageEditText: EditText = EditText(context).apply {
         id = R.id.messageEditText
         hint = context.getString(R.string.type_message)
+        // The voice-memo microphone, which the thread screen clears where memos aren't offered.
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_voice_memo, 0)
     }
     val sendButton: Button = Button(context).apply {
         id = R.id.sendButton
@@ -53,6 +56,6 @@ class SenderCenterBox @JvmOverloads constructor(
         draftAttachments = attachments.orEmpty()
     }
 
-    /** Starts a voice memo (job 39). */
-    fun startVoiceMemo() = Unit
+    /** Starts a voice memo (job 39): the thread screen opens its sheet. */
+    fun startVoiceMemo() = (listener as? MessagesThreadFragment)?.recordVoiceMemo()
 }

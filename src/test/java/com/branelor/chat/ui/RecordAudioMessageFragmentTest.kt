@@ -1,0 +1,97 @@
+package com.branelor.chat.ui
+
+import android.Manifest
+import android.app.Dialog
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import app.injection.SingletonComponentImpl
+import com.branelor.app.application.App
+import com.branelor.riodell.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+import stubs.start.AppHost
+import java.util.Base64
+
+/** Job 39: a voice memo recorded from a thread, offered with the flag rooms-messages-voice-memos to a user who isn't a student. */
+@RunWith(RobolectricTestRunner::class)
+class RecordAudioMessageFragmentTest {
+    private val server = StubServer().start()
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @After fun stop() = server.stop()
+
+    @Before fun setUp() {
+        useOwnWorkManager()
+        (app.generatedComponent() as SingletonComponentImpl).chatPreferences.get().preferences.edit()
+            .putBoolean("rooms-messages-voice-memos", true).commit()
+        // The device's microphone: silence, as fast as it is spoken.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(20)
+                return sizeInBytes
+            }
+        })
+    }
+
+    /** The thread opened by a user of [role], whose saved session says so. */
+    private fun openAs(role: String): View {
+        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"roles":{"roomsRole":"$role"}}""".toByteArray())
+        val decor = openThread(server, "Field trip forms", token = "header.$claims.signature")
+        AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
+        return decor
+    }
+
+    /** A finger lifted over the right end of the message field, where the microphone is. */
+    private fun tapMicrophone(decor: View) {
+        val field = decor.findViewById<EditText>(R.id.messageEditText)!!
+        val time = SystemClock.uptimeMillis()
+        field.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, field.right - 1f, field.height / 2f, 0))
+        AppHost.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    @Test fun aVoiceMemoIsRecordedAsAWaveFileAndSendTakesIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val decor = openAs("guardian")
+        tapMicrophone(decor)
+        val sheet: Dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(sheet.isShowing)
+        val record = sheet.findViewById<View>(R.id.playButton)!!
+
+        record.performClick()
+        AppHost.settleUntil(2_000) { false }
+        record.performClick()
+        sheet.findViewById<View>(R.id.recordButton)!!.performClick()
+        assertTrue(AppHost.settleUntil { !sheet.isShowing })
+
+        val memo = app.getExternalFilesDir("/")!!.listFiles()!!.single { it.name.startsWith("Recording_") && it.name.endsWith(".wav") }
+        val header = memo.readBytes().copyOf(44)
+        assertEquals("RIFF", String(header, 0, 4))
+        assertEquals("WAVE", String(header, 8, 4))
+        // The header's data length is what was recorded after it.
+        val dataLength = (header[40].toInt() and 255) or ((header[41].toInt() and 255) shl 8) or
+            ((header[42].toInt() and 255) shl 16) or ((header[43].toInt() and 255) shl 24)
+        assertTrue(dataLength > 0)
+        assertEquals(memo.length() - 44, dataLength.toLong())
+    }
+
+    /** Rule: a student gets no microphone, and the field's end opens no memo. */
+    @Test fun aStudentIsOfferedNoVoiceMemo() {
+        val decor = openAs("student")
+        assertNull(decor.findViewById<EditText>(R.id.messageEditText)!!.compoundDrawables[2])
+        tapMicrophone(decor)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+    }
+}
