@@ -455,6 +455,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     private fun observeNewThread() = with(messagesThreadViewModel) {
         if (navArgs.thread != null) return@with
         loadRecipients()
+        binding.chipGroup.isVisible = true
         attachmentsEvents.observe(viewLifecycleOwner) { recipients ->
             // Guardians and students are offered staff only.
             val staffOnly = roomsInfo.userRole == "guardian" || roomsInfo.userRole == "student"
@@ -501,6 +502,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             val chip = layoutInflater.inflate(R.layout.input_chip, binding.chipGroup, false) as Chip
             chip.tag = item.id
             chip.text = item.fullName
+            chip.isClickable = false
+            chip.isCheckable = false
             chip.setOnCloseIconClickListener {
                 messagesThreadViewModel.removeRecipient(item)
                 binding.chipGroup.removeView(chip)
