@@ -50,6 +50,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::chatViewerRoutes,
         StubServer::chatInfoRoutes,
         StubServer::chatOptionsRoutes,
+        StubServer::chatNewRoutes,
         StubServer::authRoutes,
         StubServer::settingsRoutes,
         StubServer::mediaRoutes,

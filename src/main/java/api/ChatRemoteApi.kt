@@ -138,4 +138,8 @@ interface ChatRemoteApi {
 
     @DELETE("v1/message_flags/{flag_id}")
     suspend fun removeMessageFlag(@Path("flag_id") flagId: String): Response<Unit>
+
+    /** The people of a class that a new thread can be started with (the signed-in user left out). */
+    @GET("v1/classes/{class_id}/chat_participants")
+    suspend fun getChatParticipants(@Path("class_id") classId: String): Response<List<ParticipantDTO>>
 }

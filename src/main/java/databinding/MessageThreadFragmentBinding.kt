@@ -2,6 +2,8 @@ package databinding
 
 import android.view.View
 import android.widget.EditText
+import com.branelor.riodell.R
+import com.google.android.material.chip.ChipGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
