@@ -66,7 +66,6 @@ import com.branelor.chat.ui.models.RecipientUI
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
-import android.net.Uri
 import app.util.DispatchersProvider
 import app.chat.userRole
 import kotlinx.coroutines.Dispatchers
@@ -728,6 +727,4 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             }
         }.show(childFragmentManager, RecordAudioMessageFragment::class.simpleName)
     }
-
-    fun sendFileAttachment(uri: Uri) = Unit // owned by chat-attach: uploads the file and attaches it to the message
 }
