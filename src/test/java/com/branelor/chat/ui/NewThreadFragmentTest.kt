@@ -56,6 +56,8 @@ class NewThreadFragmentTest {
         // The app's clock moves on as the test waits (a new thread gets its message half a second after it is made).
         assertTrue(AppHost.settleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // The newest message is at the list's bottom end, which taller rows may push away.
+            decor.findViewById<RecyclerView>(R.id.rvMessages).scrollToPosition(0)
             text in AppHost.texts(decor) && "Sent" in AppHost.texts(decor)
         })
     }
