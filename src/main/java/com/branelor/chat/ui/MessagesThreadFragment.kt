@@ -29,11 +29,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.workDataOf
-import app.chat.MessageThreadWorker
 import app.chat.ThreadDirection
 import androidx.paging.LoadState
 import chat.FollowMessagesAction
@@ -273,19 +269,13 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
                 binding.recipientsInput.isVisible = it
             }
 
-            // What MessagesThreadCallback mode 1 does (it waits for the message options sheet): a
-            // message to send goes to MessageThreadWorker; a failed send loads the thread again.
+            // A message to send goes to MessageThreadWorker (MessagesThreadCallback mode 1); a
+            // failed send loads the thread again.
             unsentMessages.observe(viewLifecycleOwner) { unsent ->
                 unsentMessagesAdapter.submitList(unsent)
                 messagesThreadAdapter.notifyItemRangeChanged(0, messagesThreadAdapter.itemCount)
             }
-            retryMessages.observe(viewLifecycleOwner) { messageId ->
-                val messageWorker = OneTimeWorkRequestBuilder<MessageThreadWorker>().setInputData(workDataOf("message_id" to messageId)).build()
-                lazyHelper.value.enqueue(messageWorker)
-                lazyHelper.value.getWorkInfoByIdLiveData(messageWorker.id).observe(viewLifecycleOwner) { workInfo ->
-                    if (workInfo?.state == WorkInfo.State.FAILED) refreshMessages()
-                }
-            }
+            retryMessages.observe(viewLifecycleOwner) { messageId -> app.chat.MessagesThreadCallback(this@MessagesThreadFragment, 1)(messageId) }
 
             // navArgs.reportSuccess stays true for the whole life of this fragment instance.
             // showFlagSuccess limits the snackbar, menu clear and action-mode close to the first
