@@ -4,8 +4,6 @@ import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.findNavController
-import app.injection.SingletonComponentImpl
-import com.branelor.app.application.App
 import com.branelor.chat.ui.sender_box.SenderCenterBox
 import com.branelor.riodell.R
 import com.google.gson.JsonObject
@@ -41,11 +39,8 @@ class MessageOptionsTest {
         .map { it.asJsonObject }.first { it.get("id").asString == "t1" }.getAsJsonArray("messages")
         .map { it.asJsonObject }.first { it.get("id").asString == id }
 
-    /** The flagged messages feature, stored as the chat configuration stores it. */
-    private fun flaggedMessagesOn() {
-        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl
-        component.chatPreferences.get().preferences.edit().putBoolean("flagged_messages", true).commit()
-    }
+    /** Ana, whose chat configuration turns flagged messages on for guardians, signs in. */
+    private fun openAsAna() = openThread(server, "Field trip forms", signIn = "ana" to "ana-pass1")
 
     /** A long press on the message [text], then a tap on the sheet's [option]. */
     private fun pick(decor: View, text: String, option: String) {
@@ -99,8 +94,7 @@ class MessageOptionsTest {
 
     /** Job 44. */
     @Test fun aMessageReportedWithAReasonShowsAsReportedInItsThread() {
-        flaggedMessagesOn()
-        val decor = openThread(server, "Field trip forms")
+        val decor = openAsAna()
         pick(decor, theirs, "Report")
         val navigation = decor.findViewById<View>(R.id.main_nav_host).findNavController()
         AppHost.settleUntil { navigation.currentDestination?.id == R.id.reportMessageFragment }
@@ -108,22 +102,22 @@ class MessageOptionsTest {
         AppHost.viewWithText(decor, "Bullying")!!.performClick()
         decor.findViewById<View>(R.id.submitButton).performClick()
 
+        // Back in the thread, told of it (a snackbar, which goes after a while), the message marked.
         assertTrue(AppHost.settleUntil {
-            navigation.currentDestination?.id == R.id.messagesThreadFragment &&
-                AppHost.texts(decor).containsAll(listOf("Reported", "The message was reported."))
+            navigation.currentDestination?.id == R.id.messagesThreadFragment && "The message was reported." in AppHost.texts(decor)
         })
+        assertTrue(AppHost.settleUntil { "Reported" in AppHost.texts(decor) })
         assertTrue(message("t1-m2").get("isFlagged").asBoolean)
         assertTrue("POST /v1/messages/t1-m2/report" in server.requests)
     }
 
     /** Job 45. */
     @Test fun aReportedMessagesFlagIsRemoved() {
-        flaggedMessagesOn()
         message("t1-m2").apply {
             addProperty("isFlagged", true)
             add("flagDetails", JsonObject().apply { addProperty("messageFlagId", "flag-t1-m2") })
         }
-        val decor = openThread(server, "Field trip forms")
+        val decor = openAsAna()
         AppHost.settleUntil { "Reported" in AppHost.texts(decor) }
         pick(decor, theirs, "Remove flag")
         AppHost.settleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.removeFlagButton) != null }
@@ -136,8 +130,7 @@ class MessageOptionsTest {
 
     /** A report without its reason is refused: the screen says so and stays; the message is not reported. */
     @Test fun aReportWithoutItsReasonIsRefused() {
-        flaggedMessagesOn()
-        val decor = openThread(server, "Field trip forms")
+        val decor = openAsAna()
         pick(decor, theirs, "Report")
         AppHost.settleUntil { AppHost.viewWithText(decor, "Other") != null }
         AppHost.viewWithText(decor, "Other")!!.performClick()

@@ -6,7 +6,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import app.injection.SingletonComponentImpl
 import com.branelor.app.application.App
 import com.branelor.riodell.R
 import org.junit.After
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
-import java.util.Base64
 
 /** Job 39: a voice memo recorded from a thread, offered with the flag rooms-messages-voice-memos to a user who isn't a student. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +33,6 @@ class RecordAudioMessageFragmentTest {
 
     @Before fun setUp() {
         useOwnWorkManager()
-        (app.generatedComponent() as SingletonComponentImpl).chatPreferences.get().preferences.edit()
-            .putBoolean("rooms-messages-voice-memos", true).commit()
         // The device's microphone: silence, as fast as it is spoken.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
@@ -46,10 +42,15 @@ class RecordAudioMessageFragmentTest {
         })
     }
 
-    /** The thread opened by a user of [role], whose saved session says so. */
-    private fun openAs(role: String): View {
-        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"roles":{"roomsRole":"$role"}}""".toByteArray())
-        val decor = openThread(server, "Field trip forms", token = "header.$claims.signature")
+    /** The thread opened by [user], signed in; the server's chat configuration for them turns voice memos on. */
+    private fun openAs(user: String): View {
+        val users = server.data.getAsJsonArray("users").map { it.asJsonObject }
+        val ana = users.first { it.get("username").asString == "ana" }
+        users.first { it.get("username").asString == user }.apply {
+            add("chatConfiguration", ana.get("chatConfiguration"))
+            addProperty("pendingTermsOfUse", false)
+        }
+        val decor = openThread(server, "Field trip forms", signIn = user to "$user-pass1")
         AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
         return decor
     }
@@ -64,7 +65,7 @@ class RecordAudioMessageFragmentTest {
 
     @Test fun aVoiceMemoIsRecordedAsAWaveFileAndSendTakesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val decor = openAs("guardian")
+        val decor = openAs("ana")
         tapMicrophone(decor)
         val sheet: Dialog = ShadowDialog.getLatestDialog()!!
         assertTrue(sheet.isShowing)
@@ -85,11 +86,13 @@ class RecordAudioMessageFragmentTest {
             ((header[42].toInt() and 255) shl 16) or ((header[43].toInt() and 255) shl 24)
         assertTrue(dataLength > 0)
         assertEquals(memo.length() - 44, dataLength.toLong())
+        // Send uploads it as the message's file.
+        assertTrue(AppHost.settleUntil { server.requests.any { it.startsWith("PUT /uploads/") } })
     }
 
     /** Rule: a student gets no microphone, and the field's end opens no memo. */
     @Test fun aStudentIsOfferedNoVoiceMemo() {
-        val decor = openAs("student")
+        val decor = openAs("ben")
         assertNull(decor.findViewById<EditText>(R.id.messageEditText)!!.compoundDrawables[2])
         tapMicrophone(decor)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)

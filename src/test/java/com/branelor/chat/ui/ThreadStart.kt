@@ -18,9 +18,9 @@ fun useOwnWorkManager() {
     WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
 }
 
-/** From the start: the class, its Messages, then a tap on the thread [title]; returns the window's decor view. */
-fun openThread(server: StubServer, title: String, className: String = "Biology", token: String = "token-of-a-student"): View {
-    val activity = openClass(server, className, token)
+/** From the start (or signed in as [signIn]): the class, its Messages, then a tap on the thread [title]; returns the window's decor view. */
+fun openThread(server: StubServer, title: String, className: String = "Biology", token: String = "token-of-a-student", signIn: Pair<String, String>? = null): View {
+    val activity = openClass(server, className, token, signIn)
     val decor = activity.window.decorView
     (AppHost.viewWithText(decor, "Messages")!!.parent as View).performClick()
     AppHost.settleUntil { title in AppHost.texts(decor) }
