@@ -97,7 +97,7 @@ class UnsentMessagesAdapter(private val viewModel: MessagesThreadViewModel) :
     override fun onBindViewHolder(holder: MessagesThreadAdapter.Holder, position: Int) = holder.bind(getItem(position), viewModel)
 }
 
-// Jobs 40-41 (chat-viewer): a message's attachments in its row; a tap opens one, its options button shows its options.
+// Jobs 40-41: a message's attachments in its row; a tap opens one, its options button shows its options.
 fun MessagesThreadAdapter.Holder.showAttachments(message: MessageUI, viewModel: MessagesThreadViewModel, listener: AttachmentActionsListener) {
     val mine = message.createdBy.userId == viewModel.roomsInfo.userId
     fun attachment(item: AttachmentItem) = Attachment(item.id, public_url = item.url, file_name = item.name, mime_type = item.mimeType)

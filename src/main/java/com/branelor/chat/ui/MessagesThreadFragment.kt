@@ -455,7 +455,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         super.onStop()
     }
 
-    // Jobs 40-41 (chat-viewer): an attachment's options, the thread's attachments from the toolbar.
+    // Jobs 40-41: an attachment's options, the thread's attachments from the toolbar.
 
     /** An attachment's options sheet: open it, or download it to a document the user picks. */
     private fun observeAttachmentOptions() {
@@ -487,7 +487,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         )
     }
 
-    // A thread's members, a message's details and following the thread (jobs 46-48, chat-info).
+    // A thread's members, a message's details and following the thread (jobs 46-48).
 
     /**
      * The toolbar's Members (ToolbarMenuListener mode 0's work) and Follow or Unfollow

@@ -415,7 +415,7 @@ class MessagesThreadViewModel(
         attachmentOptionSelected.value = Triple(option, attachment, message)
     }
 
-    // A thread's members, a message's details and following the thread (jobs 46-48, chat-info).
+    // A thread's members, a message's details and following the thread (jobs 46-48).
 
     /** True while the thread's messages load; a follow waits until they have. */
     val isFetchingMessagesList = MutableLiveData(false)
