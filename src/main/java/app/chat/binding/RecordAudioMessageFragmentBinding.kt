@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
+import bindings.RootBinding
 import chatscreens.RecordAudioViewModel
 import com.branelor.chat.ui.audio.WaveformView
 import com.branelor.riodell.R
@@ -15,9 +15,9 @@ import com.branelor.riodell.R
 /**
  * The binding of record_audio_message_fragment, the voice-memo sheet: record and play toggles
  * (playButton, pauseButton, also read as recordToggle, playToggle), send (recordButton), delete
- * (stopButton), close, the time recorded and the player's bar; the sheet fills them, nothing is bound.
+ * (stopButton), close, the time recorded and the player's bar; the sheet fills them.
  */
-class RecordAudioMessageFragmentBinding(view: View) : ViewDataBinding(null, view, 0) {
+class RecordAudioMessageFragmentBinding(view: View) : RootBinding(view) {
     val playButton: CompoundButton = view.findViewById(R.id.playButton)
     val pauseButton: CompoundButton = view.findViewById(R.id.pauseButton)
     val recordButton: CompoundButton = view.findViewById(R.id.recordButton)
@@ -30,21 +30,6 @@ class RecordAudioMessageFragmentBinding(view: View) : ViewDataBinding(null, view
     val recordToggle: CompoundButton get() = playButton
     val playToggle: CompoundButton get() = pauseButton
     var viewModel: RecordAudioViewModel? = null
-
-    init {
-        view.tag = null
-        setRootTag(view)
-    }
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() = Unit
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun invalidateAll() = requestRebind()
 
     companion object {
         @JvmStatic
