@@ -17,7 +17,15 @@ open class BaseViewHolder(binding: ViewDataBinding) : RecyclerView.ViewHolder(bi
     /** Set when the row leaves the window; a row attached again starts from CREATED. */
     var wasDetached = false
 
+    /** Set once the row is on screen (QuestionsAdapter's rows). */
+    var attached = false
+
     override val lifecycle: Lifecycle get() = lifecycleRegistry
+
+    /** Stops the row's observers when the row is recycled. */
+    fun unbind() {
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+    }
 
     init {
         lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED

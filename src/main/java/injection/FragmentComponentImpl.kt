@@ -70,6 +70,8 @@ class FragmentComponentImpl(
     pages.PagesFragmentComponent,
     app.dining.ui.DiningFragmentGeneratedInjector,
     formsui.FormsV2ListFragmentComponent,
+    app.forms.ui.FormV2DetailsFragmentInjector,
+    app.forms.ui.ESignatureEmailValidationFragmentInjector,
     ka.FormsFragmentInjector,
     SubmitAssessmentInjector,
     assignments.TermsSecondCollector,

@@ -61,6 +61,9 @@ import com.branelor.posts.data.PostsApi
 import app.forms.repository.FormsV2Repository
 import forms.api.FormsV2Api
 import forms.api.FormApi
+import forms.api.FormsApi
+import app.forms.repository.FormsRepository
+import app.mapping.NotificationsMapper
 import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO
 import com.github.jasminb.jsonapi.ResourceConverter
 import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory
@@ -200,7 +203,12 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
             .build()
             .create(FormApi::class.java)
     }
-    val chatFormRepository: Provider<ChatFormRepository> = scoped { ChatFormRepository(retrofitAlt.get().create(ChatRemoteApi::class.java)) }
+    val chatFormRepository: Provider<ChatFormRepository> = scoped {
+        ChatFormRepository(
+            retrofitAlt.get().create(ChatRemoteApi::class.java),
+            FormsRepository(NotificationsMapper(5), retrofit.get().create(FormsApi::class.java), formApi.get())
+        )
+    }
     val analytics: Provider<Analytics> = scoped { Analytics() }
     val eventLogger: Provider<EventLogger> = scoped { EventLogger() }
     val scopeHolder: Provider<CoroutineDispatcher> = Provider { Dispatchers.IO }

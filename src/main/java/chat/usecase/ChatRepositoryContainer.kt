@@ -6,11 +6,19 @@ import chat.thread.ChatError
 import chat.thread.ChatResult
 import mapper.ChatMapper
 import resource.ResourceError
+import resource.Resource
+import app.forms.repository.FormElementInput
+import app.forms.repository.loadFormElementsFlow
+import app.forms.repository.submitFormFlow
+import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import com.branelor.media.forms_v2.provider.repository.models.SubmitFormBody
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.last
 import resource.ResourceSuccess
 
 /**
- * Holds the chat/form repository with the e-signature state of the screen it is made for. Every
- * screen gets its own container.
+ * Holds the chat/form repository with the e-signature state of the screen it is made for (a v2
+ * form's questions and submission go through it). Every screen gets its own container.
  */
 class ChatRepositoryContainer(
     val chatRepository: ChatFormRepository,
@@ -35,4 +43,13 @@ class ChatRepositoryContainer(
             is ResourceSuccess -> ThreadCreationSuccess(ChatMapper().buildEntity(classId, result.data))
             else -> ChatError(code = (result as? ResourceError)?.code ?: 0)
         }
+
+    /** A v2 form's questions, as loadFormElementsFlow reads its elements; none when the server refuses. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getFormQuestions(form: FormV2): List<FormElementInput> =
+        ((chatRepository.forms.loadFormElementsFlow(form.id.orEmpty()).last() as? ResourceSuccess<*>)?.data as? List<FormElementInput>).orEmpty()
+
+    /** Sends a v2 form's answers (submitFormFlow): loading, then the server's answer. */
+    fun submitForm(formId: String, body: SubmitFormBody): Flow<Resource<*>> =
+        chatRepository.forms.submitFormFlow(formId, null, body)
 }

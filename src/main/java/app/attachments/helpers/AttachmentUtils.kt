@@ -26,6 +26,9 @@ import events.ListenerSource
 import util.orFalse
 import flags.FlagSupplier
 import app.forms.repository.ElementChoiceInput
+import app.forms.repository.FormElementInput
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import questions.QuestionChoiceInput
 import graph.Neighbors
 import hooks.Hook
 import jvmprimitive.PrimitiveType
@@ -229,6 +232,29 @@ class AttachmentUtils() : Hook, ProgressListener, ValueListener, FlagSupplier, L
                 ?: "V"
                 is ObjectTypeDescriptor -> "L" + type.internalName + ";"
             }
+        }
+    }
+
+    /**
+     * A v2 form's elements as the questions its details screen lists, in their order: each element
+     * type ("text", "email", "phone", "date_time", "single_choice", "multiple_choice", "scale",
+     * "e_signature") gives its kind of question, a choice element with isDropdown its dropdown (or
+     * counted list); an element of another type is left out.
+     */
+    fun toQuestions(elements: List<FormElementInput>): List<QuestionUI> = elements.mapNotNull {
+        val single = { it.elementChoices.map { choice -> QuestionChoiceInput(choice.value, choice.label) } }
+        when (it.elementType) {
+            "text" -> QuestionUI.TextQuestion(it.id, it.title, it.description, it.requiredAnswer, it.charactersLimit)
+            "email" -> QuestionUI.EmailQuestion(it.id, it.title, it.description, it.requiredAnswer, it.charactersLimit)
+            "phone" -> QuestionUI.PhoneNumberQuestion(it.id, it.title, it.description, it.requiredAnswer, it.charactersLimit)
+            "date_time" -> QuestionUI.DateTimeQuestion(it.id, it.title, it.description, it.requiredAnswer, it.dateTimeChoice ?: "date_time")
+            "single_choice" -> if (it.dropDownChoice) QuestionUI.SingleOptionQuestion(it.id, it.title, it.description, it.requiredAnswer, single())
+                else QuestionUI.SingleSelectionQuestion(it.id, it.title, it.description, it.requiredAnswer, single())
+            "multiple_choice" -> if (it.dropDownChoice) QuestionUI.MultipleOptionQuestion(it.id, it.title, it.description, it.requiredAnswer, toElementChoices(it.elementChoices))
+                else QuestionUI.MultipleSelectionQuestion(it.id, it.title, it.description, it.requiredAnswer, toElementChoices(it.elementChoices))
+            "scale" -> QuestionUI.ScaleQuestion(it.id, it.title, it.description, it.requiredAnswer, it.elementChoices, it.rangeSelected, it.firstLabelRate, it.lastLabelRate)
+            "e_signature" -> QuestionUI.ESignatureQuestion(it.id, it.title, it.description, it.requiredAnswer)
+            else -> null
         }
     }
 

@@ -33,7 +33,7 @@ class DatePickerViewHolder(
 
     fun bind(question: DateTimeQuestion
     ) {
-        setupViews()
+        reset()
         binding.question = question
 
         val builder =
@@ -66,7 +66,7 @@ class DatePickerViewHolder(
         }
 
         //error handling for required field
-        viewModel.viewModel.submitState.value?.let {
+        viewModel.viewModel.requiredQuestionErrors.value?.let {
             // The question is flagged only when submitState holds an item for this question at
             // this adapter position.
             if (it.contains(QuestionItem(question, position = position))) {

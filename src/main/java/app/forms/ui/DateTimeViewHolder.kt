@@ -31,7 +31,7 @@ class DateTimeViewHolder(
     }
 
     fun bind(question: DateTimeQuestion) {
-        setupViews()
+        reset()
         binding.question = question
         // Holds the stored date as milliseconds, or the current time when no date is stored.
         val selection: Long
@@ -131,7 +131,7 @@ class DateTimeViewHolder(
         binding.timePickerEditText.setOnClickListener(TimePickerClickListener(timePicker, this, 1))
 
         //error handling for required field
-        viewModel.viewModel.submitState.value?.let {
+        viewModel.viewModel.requiredQuestionErrors.value?.let {
             // When this question is flagged at submit, each empty field gets its own "required"
             // message. When it is not flagged, both field errors are cleared.
             if (it.contains(QuestionItem(question, position = position))) {

@@ -16,7 +16,7 @@ import util.isNotNullOrEmpty
  */
 class DropdownQuestionViewHolder(
     private val adapter: QuestionsAdapter,
-    private val binding: DropdownQuestionBinding
+    val binding: DropdownQuestionBinding
 ) : QuestionViewHolder(adapter, binding) {
 
     init {

@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.branelor.riodell.R
 import databinding.FragmentFormV2DetailsBinding
 import elements.FormSettings
@@ -29,9 +30,9 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                 // string.
                 if (p0 as Boolean) {
                     val navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
-                    val safeArgs = fragment.args.form
+                    val safeArgs = fragment.navArgs.form
                     val uniqueId = safeArgs.uniqueId ?: ""
-                    navController.n(
+                    navController.navigate(
                         FormDetailsToEmailValidationAction(
                             uniqueId
                         )
@@ -42,8 +43,8 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                 // The index is sent as a string, so 2 becomes "2".
                 val index = (p0 as Number).toInt()
                 val navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
-                val safeArgs = fragment.args.form
-                navController.n(
+                val safeArgs = fragment.navArgs.form
+                navController.navigate(
                     FormDetailsToSignatureDisclosureAction(
                         safeArgs,
                         index.toString()
@@ -58,7 +59,7 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
             }
             5 -> {
                 val question = p0 as QuestionItem
-                (fragment.binding as FragmentFormV2DetailsBinding).questionsList.h0(question.position)
+                (fragment.binding as FragmentFormV2DetailsBinding).questionsList.smoothScrollToPosition(question.position)
             }
             6 -> handleResult(p0 as Event<*>?)
             else -> handleList(p0 as List<*>)
@@ -68,7 +69,7 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
     fun handleList(list: List<*>) {
         when (type) {
             4 -> {
-                fragment.individualFormAdapter.s(list)
+                fragment.individualFormAdapter.submitList(list as List<QuestionUI>)
                 // list.size chooses the plural form and is also passed as its format argument.
                 val questionTitle = SpannableStringBuilder()
                     .append(
@@ -83,10 +84,10 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                 (fragment.binding as FragmentFormV2DetailsBinding).questionsCount.text = questionTitle.toString()
             }
             else -> {
-                // Every element must be a QuestionItem; e() is called once per item with its
+                // Every element must be a QuestionItem; notifyItemChanged runs once per item with its
                 // position.
                 for (question in list as List<QuestionItem>) {
-                    fragment.individualFormAdapter.e(question.position)
+                    fragment.individualFormAdapter.notifyItemChanged(question.position)
                 }
             }
         }
@@ -100,7 +101,7 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                     val dataObj = it.getContentIfNotHandled() as Boolean?
                     if (dataObj != null && dataObj) {
                         val root = (fragment.binding as FragmentFormV2DetailsBinding).root
-                        root.showStatusSnackbarResDefault(R.string.submit_empty_form_error, error = true)
+                        root.showStatusSnackbarResDefault(R.string.submit_empty_form_error, true)
                     }
                 }
             }
@@ -120,7 +121,7 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                         val colorCode = hexCode.substringAfter("#")
                         // Accent color prefixed with an alpha value
                         hintColor = "#${Integer.valueOf(20.toString(), 16)}$colorCode"
-                        d()
+                        notifyDataSetChanged()
                     }
                     (
                             (
@@ -129,16 +130,15 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
                                                 fragment
                                             ) as ImageRequests
                                             )
-                                        .q(data?.logoUrl)
+                                        .load(data?.logoUrl)
                                     )
-                                .c()
-                                .D(
+                                .centerCrop()
+                                .transform(
                                     ImageTransformation(),
-                                    true
                                 )
                         as ImageRequest
                             )
-                        .K(
+                        .into(
                             (fragment.binding as FragmentFormV2DetailsBinding)
                                 .formImage
                         )
@@ -166,19 +166,19 @@ class FormDetailsLambda(val fragment: FormV2DetailsFragment, val type: Int) : (A
             else -> {
                 if (it != null) {
                     // True shows the submit error. False stores the form name under "formResult"
-                    // on the entry from j(), then calls p(), so the value is set first. Null does
+                    // on the previous entry, then pops back, so the value is set first. Null does
                     // nothing.
                     val dataObj = it.getContentIfNotHandled() as Boolean?
                     if (dataObj != null) {
                         if (dataObj) {
                             val root = (fragment.binding as FragmentFormV2DetailsBinding).root
                             val message = fragment.getString(R.string.submit_form_error)
-                            root.showStatusSnackbarDefault(message, error = true)
+                            root.showStatusSnackbarDefault(message, true)
                         } else {
                             // A form without a name stores an empty string.
                             val currentForm = fragment.viewModel.form?.name.orEmpty()
                             val backStackEntry = androidx.navigation.fragment.NavHostFragment.findNavController(fragment).previousBackStackEntry
-                            backStackEntry?.L?.value?.b(currentForm, "formResult")
+                            backStackEntry?.savedStateHandle?.set("formResult", currentForm)
                             androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
                         }
                     }

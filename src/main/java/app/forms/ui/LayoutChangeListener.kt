@@ -18,6 +18,6 @@ class LayoutChangeListener(val host: SliderQuestionViewHolder, val question: Sca
     ) {
         // Slider values are 1-based option positions, so value 3 reads options[2]. A value outside
         // 1..options.size throws.
-        host.updateThumbLabel(question, (question.options[host.binding.slider.value.toInt()-1] as ElementChoiceInput).value.toFloat())
+        host.updateThumbLabel(question, (question.choices[host.binding.slider.value.toInt()-1] as ElementChoiceInput).value.toFloat())
     }
 }

@@ -21,7 +21,7 @@ class OptionQuestionViewHolder(val adapter: QuestionsAdapter, val binding: Optio
 
     fun bind(question: MultipleSelectionQuestion) {
         // Clears state left over from the question this holder showed before.
-        resetState()
+        reset()
         binding.item = question
         // After each choice change, a true result from markQuestionDirty shows the error text and
         // border, and false hides both.
@@ -30,8 +30,8 @@ class OptionQuestionViewHolder(val adapter: QuestionsAdapter, val binding: Optio
             question,
             adapter.accentColor,
             adapter.viewModel
-        ) { ->
-            if (adapter.viewModel.markQuestionDirty(QuestionItem(question, e()))) {
+        ) { _ ->
+            if (adapter.viewModel.markQuestionDirty(QuestionItem(question, adapterPosition))) {
                 binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())
                 binding.questionError.visibility = View.VISIBLE
                 binding.optionChoicesLayout.background = androidx.core.content.ContextCompat.getDrawable(
@@ -41,11 +41,11 @@ class OptionQuestionViewHolder(val adapter: QuestionsAdapter, val binding: Optio
                 binding.questionError.visibility = View.GONE
                 binding.optionChoicesLayout.background = null
             }
-        }.also { it.s(question.choices) }
+        }.also { it.submitList(question.choices) }
 
         // Handle error state
-        adapter.viewModel.submitState.d()?.let { errorQuestions ->
-            if (errorQuestions.contains(QuestionItem(question, e()))) {
+        adapter.viewModel.requiredQuestionErrors.value?.let { errorQuestions ->
+            if (errorQuestions.contains(QuestionItem(question, adapterPosition))) {
                 // Reached only when submitState.d() is non-null. Membership depends on
                 // QuestionItem equality, since a new item is built for the lookup.
                 if (adapter.accentColor.isNotNullOrEmpty())

@@ -1,7 +1,5 @@
 package app.forms.ui
 
-import rooms.assessments.choices.MultiChoiceViewHolder
-
 import android.graphics.Color
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -234,16 +232,16 @@ class QuestionsAdapter(val viewModel: FormV2DetailsViewModel) :
     fun bindQuestion(holder: BaseViewHolder, position: Int) {
         if (holder is TextQuestionViewHolder2) {
             val question = getItem(position) as QuestionUI.TextQuestion
-            holder.resetViews()
+            holder.reset()
             holder.binding.question = question
             // When maxLength is null or zero, no filter is set. Assigning filters replaces the
             // whole array rather than adding to it.
             if (ResultUtils.isNotNullOrZero(question.maxLength)) {
-                holder.binding.inputField.filters =
+                holder.binding.etAnswerResponse.filters =
                     arrayOf<InputFilter>(InputFilter.LengthFilter(question.maxLength))
             }
             // A null submit state leaves the error views as they are.
-            val requiredQuestions = holder.adapter.viewModel.submitState.value
+            val requiredQuestions = holder.adapter.viewModel.requiredQuestionErrors.value
             if (requiredQuestions != null) {
                 val adapter = holder.adapter
                 // Text questions get the accent colour, error view and border, but no "field
@@ -253,12 +251,12 @@ class QuestionsAdapter(val viewModel: FormV2DetailsViewModel) :
                         holder.binding.label.setTextColor(Color.parseColor(adapter.accentColor))
                         holder.binding.inputLayout.setBoxStrokeColor(Color.parseColor(adapter.accentColor))
                     }
-                    holder.binding.errorView.isVisible = true
-                    holder.binding.container.background =
+                    holder.binding.errorText.isVisible = true
+                    holder.binding.errorContainer.background =
                         ContextCompat.getDrawable(holder.binding.root.context, R.drawable.question_error_border)
                 } else {
-                    holder.binding.errorView.isGone = true
-                    holder.binding.container.background = null
+                    holder.binding.errorText.isGone = true
+                    holder.binding.errorContainer.background = null
                 }
             }
         } else if (holder is PhoneNumberViewHolder) {

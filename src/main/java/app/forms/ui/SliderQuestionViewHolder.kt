@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
  */
 class SliderQuestionViewHolder(
     private val adapter: QuestionsAdapter,
-    private val binding: SliderQuestionBinding
+    val binding: SliderQuestionBinding
 ) : QuestionViewHolder(adapter, binding) {
 
     /**

@@ -35,14 +35,14 @@ class TextQuestionViewHolder(val adapter: QuestionsAdapter, val binding: TextQue
     }
 
     fun bind(question: PhoneNumberQuestion) {
-        resetState()
+        reset()
         binding.item = question
 
         // A zero or negative maxLength sets no length filter.
         if (question.maxLength.isPositive())
             binding.etAnswerResponse.filters = arrayOf(InputFilter.LengthFilter(question.maxLength))
 
-        adapter.viewModel.submitState.d()?.let {
+        adapter.viewModel.requiredQuestionErrors.value?.let {
             // Runs only when submitState.d() is non-null. The error flag comes from
             // question.hasError(), not from that value.
             if (question.hasError()) {

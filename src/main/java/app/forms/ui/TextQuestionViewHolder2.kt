@@ -17,8 +17,8 @@ import util.isNotNullOrEmpty
  * View holder for a free-text question whose error state follows the typed text.
  */
 class TextQuestionViewHolder2(
-    private val adapter: QuestionsAdapter,
-    private val binding: TextQuestionBinding2
+    val adapter: QuestionsAdapter,
+    val binding: TextQuestionBinding2
 ) : QuestionViewHolder(adapter, binding) {
 
 

@@ -29,7 +29,7 @@ class TimeQuestionViewHolder(
      * current question.
      */
     fun bind(question: QuestionUI.DateTimeQuestion) {
-        resetViews()
+        reset()
         binding.question = question
         val title = binding.root.context.getString(R.string.time_picker_title)
         val timePicker = MaterialTimePicker.Builder().setTitleText(title).build()
@@ -50,7 +50,7 @@ class TimeQuestionViewHolder(
             ).onClick(it)
         }
         // A null submit state leaves the error views exactly as resetViews left them.
-        val itemScreenState = adapter.viewModel.submitState.value
+        val itemScreenState = adapter.viewModel.requiredQuestionErrors.value
         itemScreenState?.let {
             val requiredQuestion = RequiredQuestion(question, adapterPosition)
             // The lookup key is the question plus adapterPosition, so a moved row no longer

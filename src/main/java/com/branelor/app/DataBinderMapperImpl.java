@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.media.athletics.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.events.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.forms.ui.DataBinderMapperImpl());
-        // result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
+        result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
         result.add(new com.branelor.media.news.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
         result.add(new com.branelor.media.staff.ui.DataBinderMapperImpl());

@@ -9,6 +9,25 @@ import app.util.collectWithLifecycle
 abstract class BaseFragmentVM<LayoutBinding : ViewDataBinding> : BaseFragment<LayoutBinding>() {
     abstract val viewModel: NavigationViewModel
 
+    /** The layout, for screens that give it as a property rather than by getLayoutResId. */
+    open val layoutId: Int get() = 0
+
+    override fun getLayoutResId(): Int = layoutId
+
+    /** Reads what the screen needs before its views are set up. */
+    open fun initData() {}
+
+    /** Sets up the views and their observers (screens that do both in one place). */
+    open fun setupViews() {}
+
+    override fun initViews() {
+        super.initViews()
+        initData()
+        setupViews()
+    }
+
+    override fun setupObservers() {}
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 

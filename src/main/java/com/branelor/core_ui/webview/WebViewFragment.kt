@@ -20,7 +20,8 @@ class WebViewFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = WebviewFragmentBinding.inflate(inflater, container, false)
         binding.toolbar.title = requireArguments().getString("title")
-        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        // As the first screen of its own activity (WebViewActivity), nothing is above it: back closes the activity.
+        binding.toolbar.setNavigationOnClickListener { if (!findNavController().navigateUp()) requireActivity().finish() }
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = ExternalLinkWebViewClient(requireActivity())
         binding.webView.loadUrl(requireArguments().getString("url").orEmpty())

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -16,22 +17,22 @@ import java.util.List;
 import app.forms.ui.LayoutIdMap;
 
 import oa.ApprovalQuestionBindingImpl;
-import com.branelor.materials.documents.ui.DatePickerCallbackListener;
+import oa.DatePickerCallbackListener;
 import oa.DatePickerQuestionBinding;
 import oa.DateTimeQuestionBindingImpl;
 import oa.ESignatureEmailValidationBinding;
 import oa.EsignatureDisclosureAgreementFragmentBinding;
-import app.forms.databinding.FormEmptyItemBinding;
-import databinding.FormV2DetailsFragmentBinding;
+import oa.FormEmptyItemBinding;
+import oa.FormV2DetailsFragmentBinding;
 import oa.MultiChoiceBindingImpl;
 import oa.MultiSelectQuestionBinding;
 import oa.MultipleOptionListItemBindingImpl;
-import app.forms.databinding.MultipleSelectionItemBinding;
-import app.forms.ui.QuestionItem;
+import oa.MultipleSelectionItemBinding;
+import oa.QuestionItem;
 import oa.ScaleOptionItemBinding;
 import oa.SingleOptionItemBinding;
-import databinding.SingleOptionListItemBinding;
-import databinding.SingleSelectionItemBinding;
+import oa.SingleOptionListItemBinding;
+import oa.SingleSelectionItemBinding;
 import oa.TextAnswerBindingImpl;
 import oa.TextQuestionItemBinding;
 import oa.TimeQuestionBinding;
@@ -122,14 +123,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The capacity of 3 matches the three mappers added. Layouts not in this table are
         // resolved by these mappers, not here.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
+        // The mappers that are commented out are left out of the build (excluded-sources.txt; the
+        // base adapters' mapper is not on the class path): put each back once it compiles.
+        // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         return result;
     }
     
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A 0 result means the layout belongs to another module, and null is returned so a
         // dependency mapper can handle it.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -278,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array yields null without checking any tags.
         if(views.length == 0) {
             return null;
@@ -293,6 +296,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
     
+    /** The bindings of this module notify by fixed ids and name none of them. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
     @Override
     public final int getLayoutId(String tag) {
         // A null tag or an unmapped tag both give 0.

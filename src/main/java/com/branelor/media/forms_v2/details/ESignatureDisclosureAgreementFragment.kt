@@ -9,6 +9,7 @@ import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.riodell.R
 import databinding.ESignatureDisclosureAgreementBinding
 import app.forms.ui.DisclosureAgreementFragmentArgs
+import app.forms.ui.SignatureDateClickListener
 import androidx.fragment.app.setFragmentResult
 
 class ESignatureDisclosureAgreementFragment() : BaseFragmentVM<ESignatureDisclosureAgreementBinding>() {
@@ -23,7 +24,7 @@ class ESignatureDisclosureAgreementFragment() : BaseFragmentVM<ESignatureDisclos
     }
 
     override fun setupViews() {
-        binding.agreeButton.setOnClickListener { approve() }
+        binding.agreeButton.setOnClickListener(SignatureDateClickListener(this, 1))
         binding.confirmButton.setOnClickListener { approve() }
     }
 

@@ -11,6 +11,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.EmailValidationBinding
 import app.forms.ui.EmailValidationFragmentArgs
 import androidx.fragment.app.setFragmentResult
+import app.util.showStatusSnackbarDefault
+import events.EventObserver
 
 @AndroidEntryPoint
 class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment<EmailValidationBinding>() {
@@ -28,13 +30,17 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
         binding.closeButton.setOnClickListener { androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack() }
         binding.emailInput.setOnTextChanged { text -> otpEmail = text.toString() }
         binding.cancelButton.setOnClickListener { finishWithResult(otpEmail, false) }
-        binding.verifyButton.setOnClickListener { finishWithResult(otpEmail, true) }
+        binding.verifyButton.setOnClickListener { validationViewModel.verifyEmail(otpEmail, binding.codeInput.text.toString()) }
         validationViewModel.result.observe(viewLifecycleOwner) { sent ->
             if (sent == true) {
                 binding.emailContainer.visibility = View.GONE
                 binding.codeContainer.visibility = View.VISIBLE
             }
         }
+        // A code the server takes returns the checked e-mail; a wrong one is told and may be typed again.
+        validationViewModel.verified.observe(viewLifecycleOwner, EventObserver { accepted ->
+            if (accepted) finishWithResult(otpEmail, true) else binding.root.showStatusSnackbarDefault(getString(R.string.forms_code_refused), true)
+        })
     }
 
     fun finishWithResult(email: String, validated: Boolean) {

@@ -8,11 +8,18 @@ import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.NavigationViewModel
-import app.util.UtilsKt
+import app.util.formatDateWithPattern
+import app.util.dpToPx
+import app.util.hideKeyboard
+import app.util.showConfirmDialog
+import app.forms.ui.ClickListener
+import app.forms.ui.FormDetailsLambda
+import app.forms.ui.FormResultLambda
 import com.branelor.riodell.R
 import ph.ResultUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -34,8 +41,8 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
     val navArgs: FormV2DetailsFragmentArgs by navArgs()
     var colorHex: String = ""
 
-    override fun M() {
-        super.M()
+    override fun onPause() {
+        super.onPause()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
@@ -67,7 +74,7 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
         if (ResultUtils.isNotEmpty(navArgs.form.closeDate)) {
             val closeDate = navArgs.form.closeDate
             binding.closeDateText.text = if (closeDate != null) {
-                UtilsKt.formatDateWithPattern(closeDate, com.bumptech.glide.c_2.r().k)
+                closeDate.formatDateWithPattern(com.bumptech.glide.c_2.r().dayMonthAndYearPattern)
             } else {
                 null
             }
@@ -89,7 +96,7 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
             requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         binding.questionsList.layoutManager = LinearLayoutManager(requireContext())
-        binding.questionsList.addItemDecoration(SpaceItemDecoration(UtilsKt.dpToPx(64), 1))
+        binding.questionsList.addItemDecoration(SpaceItemDecoration(dpToPx(64), 1))
         binding.questionsList.adapter = individualFormAdapter
         binding.questionsList.setHasFixedSize(false)
         binding.questionsList.setOnTouchListener { _, _ -> false }
@@ -128,12 +135,22 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
         detailsViewModel.submissionQuestion.observe(viewLifecycleOwner, EventObserver {
             individualFormAdapter.notifyDataSetChanged()
         })
-        setFragmentResultListener("Approved") { _, _ ->
+        setFragmentResultListener("Approved") { key, bundle ->
+            FormResultLambda(this, 0)(key, bundle)
             individualFormAdapter.notifyDataSetChanged()
         }
-        setFragmentResultListener("EmailValidation") { _, _ ->
+        setFragmentResultListener("EmailValidation") { key, bundle ->
+            FormResultLambda(this, 1)(key, bundle)
             individualFormAdapter.notifyDataSetChanged()
         }
+        binding.privacyPolicy.setOnClickListener(ClickListener(this, 1))
+        detailsViewModel.questions.observe(viewLifecycleOwner, Observer(FormDetailsLambda(this, 4)))
+        detailsViewModel.requiredQuestionErrors.observe(viewLifecycleOwner, Observer(FormDetailsLambda(this, 7)))
+        detailsViewModel.requiredQuestionsMissing.observe(viewLifecycleOwner, Observer(FormDetailsLambda(this, 0)))
+        detailsViewModel.firstRequiredQuestion.observe(viewLifecycleOwner, EventObserver(FormDetailsLambda(this, 5)))
+        detailsViewModel.emailValidationRequest.observe(viewLifecycleOwner, EventObserver(FormDetailsLambda(this, 1)))
+        detailsViewModel.signatureRequest.observe(viewLifecycleOwner, EventObserver(FormDetailsLambda(this, 2)))
+        detailsViewModel.submitResult.observe(viewLifecycleOwner, Observer(FormDetailsLambda(this, 6)))
     }
 
     override fun bindViewModel() {
@@ -142,11 +159,11 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
 
     fun handleExit() {
         val view = binding.root
-        UtilsKt.hideKeyboard(view, null)
+        hideKeyboard(view, null)
         val questions = detailsViewModel.mutableQuestions.value
         val hasChanges = questions?.any { it.hasChanges() }
         if (ResultUtils.isTrue(hasChanges)) {
-            UtilsKt.showConfirmDialog(
+            showConfirmDialog(
                 requireContext(), R.string.forms_exit_title, R.string.forms_exit_message
             ) { _, _ ->
                 detailsViewModel.reset()
@@ -161,7 +178,7 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
     override val layoutId: Int
         get() = R.layout.form_v2_details_fragment
 
-    override val viewModel: NavigationViewModel
+    override val viewModel: FormV2DetailsViewModel
         get() = detailsViewModel
 
     companion object {

@@ -14,7 +14,7 @@ import formsbinding.FormsV2ListFragmentBinding
 import formsbinding.FormsV2ListItemBinding
 import resource.ResourceSuccess
 
-/** The forms v2 section: the current school's forms to fill in and sign. */
+/** The forms v2 section: the current school's forms to fill in and sign; a tap opens one. */
 @AndroidEntryPoint
 class FormsV2ListFragment : Hilt_FormsV2ListFragment<FormsV2ListFragmentBinding>() {
 
@@ -25,8 +25,10 @@ class FormsV2ListFragment : Hilt_FormsV2ListFragment<FormsV2ListFragmentBinding>
             Holder(FormsV2ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            holder.binding.form = getItem(position)
+            val form = getItem(position)
+            holder.binding.form = form
             holder.binding.executePendingBindings()
+            holder.itemView.setOnClickListener { viewModel.openForm(form) }
         }
     }
 

@@ -1,0 +1,17 @@
+package databinding
+
+import app.forms.databinding.FormQuestionMultipleSelectItemBinding
+import app.forms.databinding.FormQuestionPhoneItemBinding
+import app.forms.databinding.FormQuestionScaleOptionItemBinding
+import app.forms.databinding.FormQuestionSingleOptionItemBinding
+import app.forms.databinding.FormQuestionSingleSelectItemBinding
+import app.forms.databinding.FormQuestionTextItemBinding
+
+/** The question holders' and the form screen's names for the form layouts' bindings. */
+typealias TextQuestionBinding = FormQuestionPhoneItemBinding
+typealias TextQuestionBinding2 = FormQuestionTextItemBinding
+typealias RadioQuestionBinding = FormQuestionSingleSelectItemBinding
+typealias DropdownQuestionBinding = FormQuestionSingleOptionItemBinding
+typealias OptionQuestionBinding = FormQuestionMultipleSelectItemBinding
+typealias SliderQuestionBinding = FormQuestionScaleOptionItemBinding
+typealias FragmentFormV2DetailsBinding = FormV2DetailsFragmentBinding

@@ -1,0 +1,4 @@
+package transforms
+
+/** The form header's logo is shown round. */
+typealias ImageTransformation = com.bumptech.glide.load.resource.bitmap.CircleCrop
