@@ -1,7 +1,8 @@
 /*
  * Stand-in for the school-site server's section calls of the dining, notifications, pages and
  * forms parts (the real server can't be had here): each answer is read from the section's data in
- * `data` (organizations → schools → customSections), and what the app sends is stored there.
+ * `data` (organizations → schools → customSections, formsV2...), and what the app sends is stored
+ * there.
  */
 package stubs.server
 
@@ -13,10 +14,12 @@ private val SECTION_CALL = Regex("/v2/s/(\\d+)/(notifications|pages|menus|menus/
 private val PAGE = Regex("/pages/(\\d+)/[^/]+")
 private val LEGACY_FORM_CALL = Regex("/forms/(\\d+)(/submissions)?.json")
 private val FORM_V2_CALL = Regex("/v2/forms/([^/]+)/(form_elements|submissions)")
+private val EMAIL_CHECK_CALL = Regex("/email_validations(/verify)?")
 
 /** The calls of the dining, notifications, pages and forms sections; null for any other call. */
 fun StubServer.formsRoutes(call: StubServer.Call): Pair<Int, Any>? {
     FORM_V2_CALL.matchEntire(call.path)?.let { return formV2(call, it.groupValues[1], it.groupValues[2]) }
+    EMAIL_CHECK_CALL.matchEntire(call.path)?.let { if (call.method == "POST") return emailCheck(call, it.groupValues[1].isNotEmpty()) }
     LEGACY_FORM_CALL.matchEntire(call.path)?.let { return legacyForm(call, it.groupValues[1].toLong(), it.groupValues[2].isNotEmpty()) }
     if (call.method != "GET") return null
     // The forms v2 of the organization: the request names no school.
@@ -54,7 +57,8 @@ fun StubServer.formsRoutes(call: StubServer.Call): Pair<Int, Any>? {
 /**
  * A v2 form's elements, as a JSON:API document of "form_elements", or a submission of its answers
  * ({"answers": [{"elementId", "values"}]}), kept under "formsV2Submissions". An unknown form is 404;
- * an answer to an unknown element, or a required element left without one, is 422.
+ * an answer to an unknown element, or a required element left without one, is 422; so is an answer
+ * its element can't take (see [answerError]).
  */
 private fun StubServer.formV2(call: StubServer.Call, formId: String, part: String): Pair<Int, Any> {
     val elements = data.getAsJsonObject("formsV2Elements").getAsJsonArray(formId)?.map { it.asJsonObject }
@@ -81,12 +85,69 @@ private fun StubServer.formV2(call: StubServer.Call, formId: String, part: Strin
                 answer.getAsJsonArray("values")?.any { it.asString.isNotBlank() } == true
         }
     }?.let { return 422 to error("an answer to \"${it.get("title").asString}\" is required") }
+    answers.firstNotNullOfOrNull { answer ->
+        answerError(elements.first { it.get("id").asString == answer.get("elementId").asString }, answer.getAsJsonArray("values")?.map { it.asString }.orEmpty())
+    }?.let { return 422 to error(it) }
     data.getAsJsonArray("formsV2Submissions").add(JsonObject().apply {
         addProperty("formId", formId)
         addProperty("studentId", call.query["student_id"].orEmpty())
         add("answers", JsonArray().apply { answers.forEach(::add) })
     })
     return 201 to JsonObject()
+}
+
+/**
+ * Why [element] can't take [values], or null: an e-mail needs an "@", a phone number digits, a
+ * choice one of the element's choice ids (a single choice one of them), a scale a point from 1 to
+ * its upperBound, and a signature the e-mail that signed, checked by its code (see [emailCheck]),
+ * and its date.
+ */
+private fun StubServer.answerError(element: JsonObject, values: List<String>): String? {
+    val title = element.get("title").asString
+    val config = element.getAsJsonObject("config")
+    val choices = element.getAsJsonArray("elementChoices").map { it.asJsonObject.get("id").asString }
+    return when (element.get("elementType").asString) {
+        "email" -> "\"$title\" is not an e-mail address".takeIf { values.any { '@' !in it } }
+        "phone" -> "\"$title\" is not a phone number".takeIf { values.any { v -> v.none { it.isDigit() } } }
+        "single_choice", "multiple_choice" -> "\"$title\" has no such choice".takeIf { values.any { it !in choices } }
+            ?: "\"$title\" takes one choice".takeIf { element.get("elementType").asString == "single_choice" && values.size > 1 }
+        "scale" -> "\"$title\" is out of its scale".takeIf { values.any { (it.toIntOrNull() ?: 0) !in 1..config.get("upperBound").asInt } }
+        "e_signature" -> "\"$title\" needs a checked e-mail and a date".takeIf {
+            values.size != 2 || values[1].isBlank() || data.getAsJsonArray("emailValidations").none { check ->
+                check.asJsonObject.get("email").asString == values[0] && check.asJsonObject.get("verified").asBoolean
+            }
+        }
+        else -> null
+    }
+}
+
+/**
+ * The e-signature e-mail check ({"data": {"attributes": {"email", "response"}}}): a code sent to an
+ * e-mail for a form (response: the form's uniqueId; the code "sent" is kept under
+ * "emailValidations", where a test reads it), then that code checked (response: the code typed),
+ * which marks the e-mail checked. No "@" in the e-mail or a wrong code is 422, an unknown form 404.
+ */
+private fun StubServer.emailCheck(call: StubServer.Call, verify: Boolean): Pair<Int, Any> {
+    val attributes = runCatching { JsonParser.parseString(call.body).asJsonObject.getAsJsonObject("data").getAsJsonObject("attributes") }
+        .getOrNull() ?: return 422 to error("email missing")
+    val email = attributes.get("email")?.asString.orEmpty()
+    val response = attributes.get("response")?.asString.orEmpty()
+    val checks = data.getAsJsonArray("emailValidations")
+    if (verify) {
+        val check = checks.map { it.asJsonObject }.lastOrNull { it.get("email").asString == email }
+        if (check == null || check.get("code").asString != response) return 422 to error("wrong code")
+        check.addProperty("verified", true)
+        return 200 to JsonObject()
+    }
+    if ('@' !in email) return 422 to error("not an e-mail address")
+    if (data.getAsJsonArray("formsV2").none { it.asJsonObject.get("uniqueId")?.asString == response }) return 404 to error("no form $response")
+    checks.add(JsonObject().apply {
+        addProperty("email", email)
+        addProperty("formUniqueId", response)
+        addProperty("code", (100000 + checks.size() * 7919 % 900000).toString())
+        addProperty("verified", false)
+    })
+    return 200 to JsonObject()
 }
 
 /**
