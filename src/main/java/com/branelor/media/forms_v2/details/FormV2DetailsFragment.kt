@@ -20,6 +20,7 @@ import app.util.showConfirmDialog
 import app.forms.ui.ClickListener
 import app.forms.ui.FormDetailsLambda
 import app.forms.ui.FormResultLambda
+import app.forms.ui.ImeInsetsListener
 import com.branelor.riodell.R
 import ph.ResultUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -91,7 +92,7 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsSetup.layoutBehindSystemBars(requireActivity().window)
-            binding.root.setOnApplyWindowInsetsListener { _, insets -> insets }
+            binding.root.setOnApplyWindowInsetsListener(ImeInsetsListener(this))
         } else {
             requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }

@@ -144,6 +144,18 @@ class FormV2DetailsFragmentTest {
         assertTrue(activity.topFragment() is FormsV2ListFragment)
     }
 
+    @Test fun anAnswerTheServerRefusesKeepsTheFormOpen() {
+        val activity = openForm("Lunch survey")
+        activity.type(0, "Pasta")
+        activity.type(1, "kid")
+        activity.tap(6, "No")
+        activity.submit()
+        assertTrue(server.requests.toString(), "POST /v2/forms/7002/submissions?student_id=" in server.requests)
+        assertTrue(AppHost.texts(activity.window.decorView).toString(), "The form could not be sent." in AppHost.texts(activity.window.decorView))
+        assertTrue(activity.topFragment() is FormV2DetailsFragment)
+        assertEquals("[]", submissions())
+    }
+
     /** Signs the trip form's signature question (row 1) on the disclosure screen. */
     private fun MainActivity.sign() {
         type(0, "Mia")

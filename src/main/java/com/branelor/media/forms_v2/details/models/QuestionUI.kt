@@ -37,12 +37,17 @@ sealed class QuestionUI(id: String, val title: String, val description: String, 
         override fun answers() = listOf(value).filter { it.isNotBlank() }
     }
 
-    /** [type] is "date", "time" or a date with a time; [value] holds the date (or the time), [value2] the time of a date with a time. */
+    /**
+     * [type] is "date", "time" or a date with a time; [value] holds the date as shown (or the time),
+     * [value2] the time of a date with a time, and [answer] the date as yyyy-MM-dd, which the date
+     * pickers' handler (MultiLambda cases 1, 2) writes; it is sent in the shown date's place when set.
+     */
     class DateTimeQuestion(id: String, title: String, description: String, required: Boolean, val type: String) :
         QuestionUI(id, title, description, required) {
         var value: String = ""
         var value2: String = ""
-        override fun answers() = listOf(value, value2).filter { it.isNotBlank() }
+        var answer: String = ""
+        override fun answers() = listOf(answer.ifEmpty { value }, value2).filter { it.isNotBlank() }
     }
 
     /** One of [choices], as radio buttons. */
