@@ -2,7 +2,7 @@ package builtins
 
 import descriptors.ClassModel
 import names.ClassIdModel
-import types.TypeModel
+import types.KotlinType
 
 /*
  * Kotlin's built-in classes as the kotlin-reflect code folded into LambdaDispatch reaches them
@@ -34,5 +34,5 @@ enum class PrimitiveKind(val typeName: String) {
 class BuiltInsModel {
     fun builtInClassByName(name: String): ClassModel = ClassModel(ClassIdModel("kotlin", name))
 
-    fun primitiveType(kind: PrimitiveKind): TypeModel = builtInClassByName(kind.typeName).defaultType
+    fun primitiveType(kind: PrimitiveKind): KotlinType = builtInClassByName(kind.typeName).defaultType
 }

@@ -4,7 +4,7 @@ import builtins.BuiltInsModel
 import descriptors.ModuleModel
 import names.ClassIdModel
 import names.NameModel
-import types.TypeModel
+import types.KotlinType
 
 /*
  * Constant values as the kotlin-reflect code folded into LambdaDispatch makes them (kinds 24 and
@@ -15,7 +15,7 @@ import types.TypeModel
 data class EnumValueConstant(val enumClassId: ClassIdModel, val enumEntryName: NameModel)
 
 /** The type of an integer literal: the primitive types it may still take, in its module. */
-class IntegerLiteralTypeModel(val type: TypeModel, val module: ModuleModel, val possibleTypes: Collection<TypeModel>) {
+class IntegerLiteralTypeModel(val type: KotlinType, val module: ModuleModel, val possibleTypes: Collection<KotlinType>) {
     val builtIns: BuiltInsModel
         get() = module.builtIns
 }

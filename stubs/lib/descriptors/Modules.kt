@@ -3,7 +3,7 @@ package descriptors
 import builtins.BuiltInsModel
 import builtins.CapabilityKey
 import names.ClassIdModel
-import types.TypeModel
+import types.KotlinType
 
 /*
  * Modules, classes and lazily made scopes as the kotlin-reflect code folded into LambdaDispatch
@@ -12,8 +12,8 @@ import types.TypeModel
 
 /** A class known by its id; its default type is the class with no type arguments. */
 class ClassModel(val classId: ClassIdModel) {
-    val defaultType: TypeModel
-        get() = TypeModel(listOf(classId.packageName, classId.className).filter { it.isNotEmpty() }.joinToString("."))
+    val defaultType: KotlinType
+        get() = KotlinType(listOf(classId.packageName, classId.className).filter { it.isNotEmpty() }.joinToString("."))
 }
 
 /** A module: its built-ins and the capabilities it holds by key. */

@@ -1,7 +1,7 @@
 package reflection
 
 import names.ClassIdModel
-import types.TypeModel
+import types.KotlinType
 
 /*
  * Reflected classes, properties and types as the kotlin-reflect code folded into LambdaDispatch
@@ -46,10 +46,10 @@ class Property2Accessor(val property: ReflectedProperty2) {
 }
 
 /** A type parameter's declaration, with its upper bounds. */
-class TypeParameterModel(val upperBounds: List<TypeModel>)
+class TypeParameterModel(val upperBounds: List<KotlinType>)
 
 /** A reflected type parameter over its declaration. */
 class ReflectedTypeParameter(val descriptor: TypeParameterModel)
 
 /** A reflected type; its Java type is computed when asked, when [computeJavaType] is given. */
-class ReflectedType(val type: TypeModel, val computeJavaType: (() -> java.lang.reflect.Type)?)
+class ReflectedType(val type: KotlinType, val computeJavaType: (() -> java.lang.reflect.Type)?)

@@ -10,10 +10,10 @@ package types
 enum class ProjectionVariance { INVARIANT, IN_VARIANCE, OUT_VARIANCE }
 
 /** A type: its class's qualified name with its type arguments. */
-data class TypeModel(val className: String, val arguments: List<TypeProjectionEntry> = emptyList())
+data class KotlinType(val className: String, val arguments: List<TypeProjectionEntry> = emptyList())
 
 /** One type argument with its variance. */
-data class TypeProjectionEntry(val type: TypeModel, val variance: ProjectionVariance)
+data class TypeProjectionEntry(val type: KotlinType, val variance: ProjectionVariance)
 
 /** A type argument as a declaration reads it. */
-class TypeArgumentModel(val type: TypeModel)
+class TypeArgumentModel(val type: KotlinType)

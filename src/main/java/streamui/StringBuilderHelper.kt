@@ -20,4 +20,10 @@ object StringBuilderHelper {
     /** A post type as the app names it, e.g. "announcement" as "Announcement". */
     @JvmStatic
     fun typeName(type: String): String = type.replaceFirstChar { it.uppercase() }
+
+    /** A GraphQL field's condition, checked before the field is read: it must be there. */
+    @JvmStatic
+    fun checkCondition(condition: Any?) {
+        checkNotNull(condition) { "A field's condition is null" }
+    }
 }

@@ -4,31 +4,35 @@ import android.content.Context;
 
 import storage.HeartBeatStorage;
 
-import providers.HeartBeatProvider;
+import com.google.firebase.inject.Provider;
 
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import app.chat.TermsOfUseLoadSuspend;
+import com.google.android.gms.tasks.Tasks;
 
-import useragent.UserAgentSource;
+import com.google.firebase.platforminfo.UserAgentPublisher;
+
+import androidx.core.os.UserManagerCompat;
+
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
 /**
  * Holds the heartbeat store and user-agent source and hands heartbeat work to the executor. Its
  * own monitor guards every access to the store.
  */
 public final class HeartBeatController
-        implements HeartBeatInfoSource, HeartBeatCleaner
+        implements HeartBeatInfo, com.google.firebase.heartbeatinfo.HeartBeatController
 {
     public final Context context;
 
     public final Set userAgents;
 
-    public final HeartBeatProvider<UserAgentSource> infoProvider;
+    public final Provider<UserAgentPublisher> infoProvider;
 
-    public final HeartBeatProvider<HeartBeatStore> storage;
+    public final Provider<HeartBeatStore> storage;
 
     public final Executor executor;
 
@@ -36,7 +40,7 @@ public final class HeartBeatController
             Context context,
             String persistenceKey,
             Set userAgents,
-            HeartBeatProvider<UserAgentSource> infoProvider,
+            Provider<UserAgentPublisher> infoProvider,
             Executor executor
     ) {
         this.storage = new HeartBeatStorage(context, persistenceKey);
@@ -47,40 +51,40 @@ public final class HeartBeatController
     }
 
     /**
-     * Returns 3 when a heartbeat was recorded and 1 when none was due. The check and the record
+     * Returns GLOBAL when a heartbeat was recorded and NONE when none was due. The check and the record
      * happen under one lock, so two callers cannot both record for the same due time.
      */
-    public final synchronized int recordIfDue() {
+    public final synchronized HeartBeatInfo.HeartBeat getHeartBeatCode(String heartBeatTag) {
         long now = System.currentTimeMillis();
         HeartBeatStore savingHeartBeatStore = storage.get();
         if (savingHeartBeatStore.isHeartBeatDue(now)) {
             savingHeartBeatStore.recordHeartBeat();
-            return 3;
+            return HeartBeatInfo.HeartBeat.GLOBAL;
         }
-        return 1;
+        return HeartBeatInfo.HeartBeat.NONE;
     }
 
-    public final TaskResult getHeartBeatsAsync() {
+    public final Task<String> getHeartBeatsHeader() {
         // When this check on the context fails, the result resolves at once to an empty string and
         // storage is not read or cleared.
-        if (!com.bumptech.glide.d_2.i(context)) return TermsOfUseLoadSuspend.forValue("");
+        if (!UserManagerCompat.isUserUnlocked(context)) return Tasks.forResult("");
         HeartBeatTask fetchingTask = new HeartBeatTask(this, 0);
-        return TermsOfUseLoadSuspend.callOn(this.executor, fetchingTask);
+        return (Task) Tasks.call(this.executor, fetchingTask);
     }
 
     public final void storeHeartBeatAsync() {
         // No registered user agents means nothing is stored. The early returns build completed
         // results that are then discarded.
         if (userAgents.size() <= 0) {
-            TermsOfUseLoadSuspend.forValue(null);
+            Tasks.forResult(null);
             return;
         }
-        if (!com.bumptech.glide.d_2.i(context)) {
-            TermsOfUseLoadSuspend.forValue(null);
+        if (!UserManagerCompat.isUserUnlocked(context)) {
+            Tasks.forResult(null);
             return;
         }
         // Any non-zero action makes HeartBeatTask store a heartbeat; 1 is not special.
         HeartBeatTask storingTask = new HeartBeatTask(this, 1);
-        TermsOfUseLoadSuspend.callOn(this.executor, storingTask);
+        Tasks.call(this.executor, storingTask);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import useragent.UserAgentSource;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
  * Runs on the controller's executor. It either stores one heartbeat or collects and clears all
@@ -37,7 +37,7 @@ public final class HeartBeatTask
         synchronized (heartBeatController) {
             HeartBeatStore heartBeatStore = (HeartBeatStore) heartBeatController.storage.get();
             long currentTimeMillis = System.currentTimeMillis();
-            String userAgent = ((UserAgentSource) heartBeatController.infoProvider.get()).getUserAgent();
+            String userAgent = ((UserAgentPublisher) heartBeatController.infoProvider.get()).getUserAgent();
             heartBeatStore.storeHeartBeat(userAgent, currentTimeMillis);
         }
     }

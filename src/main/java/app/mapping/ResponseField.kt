@@ -1,13 +1,14 @@
 package app.mapping
 
-import names.Name
+import names.NameModel as Name
 import pairs.ResponseFieldPair
 import types.KotlinType
+import descriptors.ValueClassRepresentation
 
 class ResponseField(
     @JvmField val underlyingPropertyName: Name,
     @JvmField val underlyingType: KotlinType
-) : ReportItem() {
+) : ValueClassRepresentation() {
     /**
      * Always exactly one pair: the underlying property name with its type.
      */

@@ -1,8 +1,8 @@
 package graphql.reader
 
 import app.attachments.helpers.AttachmentUtils
-import context.CustomTypeResponseField
-import app.mapping.ResponseField
+import app.context.CustomTypeField as CustomTypeResponseField
+import context.ResponseField
 import context.ScalarTypeAdapters
 import app.context.SwitchLambda
 import resolver.FieldValueResolver
@@ -33,7 +33,7 @@ class ResponseReader(
      * decoding. The delegate receives the raw resolved value, while the caller gets the decoded
      * one.
      */
-    fun readCustomScalar(field: CustomTypeResponseField): Any? {
+    fun readCustomType(field: CustomTypeResponseField): Any? {
         field.checkConditions()
         val fieldValue = fieldValueResolver.resolve(field, recordSet)
         // This null check runs before beginField, so a missing required field throws without

@@ -67,6 +67,9 @@ class AttachmentUtils() : Hook, ProgressListener, ValueListener, FlagSupplier, L
 
     constructor(values: IntArray, animator: ValueAnimator) : this()
 
+    /** The GraphQL reader's object reader (graphql.reader.ResponseReader); its block is ignored too. */
+    constructor(objectReader: (Any?) -> Any?) : this()
+
     companion object {
         @JvmField
         val firstStrongDirection = AttachmentUtils()
@@ -310,4 +313,7 @@ class AttachmentUtils() : Hook, ProgressListener, ValueListener, FlagSupplier, L
     }
 
     override fun unlock() {}
+
+    /** The values of an operation's variables, as the GraphQL reader takes them: none. */
+    fun variableValues(): Map<String, Any?> = emptyMap()
 }
