@@ -67,7 +67,7 @@ class DatePickerViewHolder(
 
         //error handling for required field
         viewModel.viewModel.requiredQuestionErrors.value?.let {
-            // The question is flagged only when submitState holds an item for this question at
+            // The question is flagged only when requiredQuestionErrors holds an item for this question at
             // this adapter position.
             if (it.contains(QuestionItem(question, position = position))) {
                 // The "required" message appears only while no date is shown. The error text and

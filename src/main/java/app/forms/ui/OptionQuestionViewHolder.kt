@@ -46,7 +46,7 @@ class OptionQuestionViewHolder(val adapter: QuestionsAdapter, val binding: Optio
         // Handle error state
         adapter.viewModel.requiredQuestionErrors.value?.let { errorQuestions ->
             if (errorQuestions.contains(QuestionItem(question, adapterPosition))) {
-                // Reached only when submitState.d() is non-null. Membership depends on
+                // Reached only when requiredQuestionErrors is set. Membership depends on
                 // QuestionItem equality, since a new item is built for the lookup.
                 if (adapter.accentColor.isNotNullOrEmpty())
                     binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())

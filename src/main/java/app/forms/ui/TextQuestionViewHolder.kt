@@ -43,7 +43,7 @@ class TextQuestionViewHolder(val adapter: QuestionsAdapter, val binding: TextQue
             binding.etAnswerResponse.filters = arrayOf(InputFilter.LengthFilter(question.maxLength))
 
         adapter.viewModel.requiredQuestionErrors.value?.let {
-            // Runs only when submitState.d() is non-null. The error flag comes from
+            // Runs only when requiredQuestionErrors is set. The error flag comes from
             // question.hasError(), not from that value.
             if (question.hasError()) {
                 if (adapter.accentColor.isNotNullOrEmpty()) {

@@ -49,7 +49,7 @@ class TimeQuestionViewHolder(
                 1
             ).onClick(it)
         }
-        // A null submit state leaves the error views exactly as resetViews left them.
+        // A null submit state leaves the error views exactly as they were.
         val itemScreenState = adapter.viewModel.requiredQuestionErrors.value
         itemScreenState?.let {
             val requiredQuestion = RequiredQuestion(question, adapterPosition)
