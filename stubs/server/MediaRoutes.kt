@@ -1,6 +1,6 @@
 /*
- * Stand-in for the school-site server's media sections (news, events, athletics, staff) and the
- * photos their articles name: answers computed from the sections in data.json, paged as the app
+ * Stand-in for the school-site server's media sections (news, events, athletics, staff, the live
+ * feed and the combined feed) and the photos their articles name: answers computed from the sections in data.json, paged as the app
  * asks. An unknown section, or one without the feature asked for, is refused.
  */
 package stubs.server
@@ -21,7 +21,8 @@ fun StubServer.mediaRoutes(call: StubServer.Call): Pair<Int, Any>? {
     if (call.method != "GET") return null
     val (sectionId, kind) = match.destructured
     val feature = when (kind) {
-        "news", "staff", "events" -> kind
+        "news", "staff", "events", "feed" -> kind
+        "live_feeds" -> "live_feed"
         "calendar" -> "events"
         "scores_schedules" -> "athletics"
         else -> return null
@@ -48,7 +49,25 @@ fun StubServer.mediaRoutes(call: StubServer.Call): Pair<Int, Any>? {
             (call.query["filter"] == null || event.get("filter")?.takeIf { !it.isJsonNull }?.asString == call.query["filter"]) &&
                 (call.query["date"] == null || event.get("date").asString == day(call.query["date"]!!.toLong()))
         })
+        "live_feeds" -> 200 to page(call, "posts", items(section, "posts"))
+        "feed" -> feed(section, call.query["filter"])?.let { 200 to page(call, "items", it) } ?: (422 to error("no filter ${call.query["filter"]}"))
         else -> 200 to page(call, "articles", items(section, "articles"))
+    }
+}
+
+/**
+ * The combined feed of [feed]'s school: the articles of its news sections and the posts of its
+ * live feeds, section by section, each under "article" or "post"; a [filter] (one of the feed's
+ * section filters, which name those sections) keeps one section's. Null for a filter it hasn't.
+ */
+private fun StubServer.feed(feed: JsonObject, filter: String?): List<JsonObject>? {
+    if (filter != null && feed.getAsJsonArray("sectionFilters").none { it.asJsonObject.get("id").asString == filter }) return null
+    val sections = data.getAsJsonArray("organizations").flatMap { it.asJsonObject.getAsJsonArray("schools") }
+        .map { it.asJsonObject.getAsJsonArray("customSections") }.first { feed in it }.map { it.asJsonObject }
+    return sections.filter { filter == null || it.get("id").asString == filter }.flatMap { section ->
+        val features = section.getAsJsonArray("features").map { it.asString }
+        items(section, "articles").filter { "news" in features }.map { JsonObject().apply { add("article", it) } } +
+            items(section, "posts").filter { "live_feed" in features }.map { JsonObject().apply { add("post", it) } }
     }
 }
 

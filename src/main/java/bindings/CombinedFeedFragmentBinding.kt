@@ -1,60 +1,22 @@
 package bindings
 
-import android.util.SparseIntArray
 import android.view.View
-import androidx.databinding.ViewDataBinding
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.branelor.core_ui.customviews.PermissionEmbedded
 import com.branelor.riodell.R
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 
 /**
- * The binding of combined_feed_fragment, the feed of live-feed threads and news. The screen scrolls
- * [liveFeedRecyclerView] back to the top for each new page list; nothing is bound by expression.
+ * The binding of combined_feed_fragment, the feed of live-feed threads and news: its toolbar (the
+ * filter), the notification prompt, the list, the error text ([subtitleText]) and the refresh
+ * button ([floatingButton]), which CombinedFeedVisibilityCollector shows by the load's state.
  */
-class CombinedFeedFragmentBinding private constructor(
-    view: View,
-    bindings: Array<Any?>
-) : ViewDataBinding(null, view, 0) {
-    var mDirtyFlags: Long = -1L
-    val liveFeedRecyclerView: RecyclerView = bindings[1] as RecyclerView
-
-    constructor(view: View) : this(view, mapBindings(null, view, 2, null, sViewsWithIds))
-
-    init {
-        (bindings[0] as View).tag = null
-        setRootTag(view)
-        invalidateAll()
-    }
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0L
-        }
-    }
-
-    override fun hasPendingBindings(): Boolean {
-        synchronized(this) {
-            return mDirtyFlags != 0L
-        }
-    }
-
-    override fun invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 1L
-        }
-        requestRebind()
-    }
-
-    companion object {
-        /** Views held by id rather than by a binding tag: slot 1 is the feed's list. */
-        @JvmField
-        val sViewsWithIds = SparseIntArray()
-
-        init {
-            sViewsWithIds.put(R.id.live_feed_recycler_view, 1)
-        }
-    }
+class CombinedFeedFragmentBinding(view: View) : RootBinding(view) {
+    @JvmField val toolbar: MaterialToolbar = view.findViewById(R.id.combined_feed_toolbar)
+    @JvmField val permissionView: PermissionEmbedded = view.findViewById(R.id.combined_feed_permission)
+    @JvmField val liveFeedRecyclerView: RecyclerView = view.findViewById(R.id.live_feed_recycler_view)
+    @JvmField val subtitleText: TextView = view.findViewById(R.id.combined_feed_error)
+    @JvmField val floatingButton: ExtendedFloatingActionButton = view.findViewById(R.id.combined_feed_refresh)
 }

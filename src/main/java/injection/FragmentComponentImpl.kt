@@ -35,7 +35,7 @@ import com.branelor.media.settings.ui.SettingsFragment
  */
 class FragmentComponentImpl(
     singletonComponent: SingletonComponentImpl,
-    val activityComponent: ActivityComponentImpl,
+    @JvmField val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : ApplicationComponent(singletonComponent),
     FragmentComponent,
@@ -84,7 +84,9 @@ class FragmentComponentImpl(
     app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
     app.behavior.StudentNotesFragmentGeneratedInjector,
     generated.AttachmentViewerFragmentInjector,
-    app.chat.attachments.MessagesThreadAttachmentsComponent {
+    app.chat.attachments.MessagesThreadAttachmentsComponent,
+    combinedfeed.CombinedFeedGeneratedInjector,
+    livefeed.LiveFeedGeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

@@ -1,6 +1,7 @@
 package school
 
 import models.FeedSettings
+import sections.SectionType
 
 /**
  * One school as the app shows it, with its sections.
@@ -20,6 +21,12 @@ data class FeedState(
 ) {
     /** Whether the school shows the home screen (its HOME section). */
     val isEnabled: Boolean get() = homeScreenEnabled
+
+    /** The school's combined feed section (the feed's filters); an empty one when it has none. */
+    val section: FeedSettings get() = sections.firstOrNull { it.type == SectionType.COMBINED_FEED } ?: FeedSettings()
+
+    /** Whether the school's combined feed is off: its feed asks nothing of the user then. */
+    val isHidden: Boolean get() = !combinedFeedEnabled
 
     /** What a list compares to see whether the school changed: its id. */
     val value: Long get() = id

@@ -30,6 +30,11 @@ class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
 
     fun put(key: String, value: Boolean) = putBoolean(key, value)
 
+    fun set(key: String, value: Boolean) = putBoolean(key, value)
+
+    /** The Boolean under [key]; false when none was stored. */
+    fun getBoolean(key: String): Boolean = sharedPreferences.getBoolean(key, false)
+
     /** Records now as the time the user last accepted the terms of use. */
     fun setLastAcceptedTermsOfUseTimestamp() {
         sharedPreferences.edit().putLong(LAST_ACCEPTED_TERMS_OF_USE, System.currentTimeMillis()).apply()

@@ -166,7 +166,7 @@ class ActivityComponentImpl(
     val submitRepository: Provider<SubmitRepository> = scoped(96)
     val submitApi: Provider<SubmitApi> = scoped(97)
 
-    val postsPresenterProvider: Provider<PostsPresenter> = DoubleCheck.provider(Provider { PostsPresenter() })
+    @JvmField val postsPresenterProvider: Provider<PostsPresenter> = DoubleCheck.provider(Provider { PostsPresenter() })
 
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
         private var fragment: Fragment? = null

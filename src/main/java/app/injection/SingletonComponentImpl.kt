@@ -93,6 +93,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     }
     val appScope: Provider<CoroutineScope> = scoped { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
     val gson: Provider<Gson> = scoped { Gson() }
+    @JvmField val combinedFeedDependencyProvider: Provider<feed.CombinedFeedDependency> = scoped { feed.CombinedFeedDependency() }
     /** The documents sheet's permission requests. */
     @JvmField val presenterProvider: Provider<presenter.DocumentsInteractionPresenter> = Provider { presenter.DocumentsInteractionPresenter() }
     val gsonConverterFactory: Provider<GsonConverterFactory> = scoped { GsonConverterFactory.create(gson.get()) }

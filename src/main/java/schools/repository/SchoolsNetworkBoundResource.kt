@@ -72,7 +72,7 @@ class SchoolsNetworkBoundResource(
                         position = section.position.orZero()
                     )
                 }?.filter { section ->
-                    section.kind != FeedKind.SETTINGS && section.kind != FeedKind.COMBINED_FEED
+                    section.kind != FeedKind.SETTINGS && (section.kind != FeedKind.COMBINED_FEED || secondaryOrganization.settings?.mobileSettings?.isCombineedFeedEnabled == true)
                 } ?: emptyList()).sortedBy { feedSettings ->
                     feedSettings.id
                 },

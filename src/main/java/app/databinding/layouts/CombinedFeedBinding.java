@@ -40,7 +40,7 @@ public abstract class CombinedFeedBinding extends ViewDataBinding {
     public ItemGroup viewModel;
 
     public CombinedFeedBinding(Object bindingComponent, View root, MaterialButton actionButton, ConstraintLayout rootLayout, FloatingActionButton floatingButton, TextView headerText, TextView subtitleText, TextView dateText, TextView timeText, TextView locationText, TextView statusText, TextView countText, TextView emptyText, ViewPager2 pager) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.actionButton = actionButton;
         this.rootLayout = rootLayout;
         this.floatingButton = floatingButton;

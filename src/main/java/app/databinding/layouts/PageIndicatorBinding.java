@@ -25,7 +25,7 @@ public abstract class PageIndicatorBinding extends ViewDataBinding {
     public Integer totalCount;
 
     public PageIndicatorBinding(Object obj, View view, TextView textView) {
-        super(3, view, obj);
+        super(obj, view, 3);
         this.titleView = textView;
     }
 

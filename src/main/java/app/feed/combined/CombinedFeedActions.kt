@@ -29,8 +29,9 @@ class CombinedFeedActions(
             0, 1 -> onFeedState(state as FeedState)
             2 -> onFilterSelected(state as FeedFilter?)
             3 -> {
-                fragment.adapter.submitList(state as PagedList<FeedItem>)
+                fragment.adapter.submitList(state as PagedList<FeedItem>) {
                 fragment.binding.liveFeedRecyclerView.scrollToPosition(0)
+                }
             }
 
             else -> onFilterSelected(state as FeedFilter?)

@@ -12,7 +12,7 @@ import app.lambda.NewsViewHolder
 import com.branelor.app.home.combined.ui.CombinedFeedViewModel
 import com.branelor.media.news.ui.model.NewsUI
 import com.branelor.riodell.R
-import com.branelor.riodell.databinding.NewsItemBinding
+import newsbinding.NewsListItemBinding as NewsItemBinding
 
 /**
  * Pages a mixed list of live-feed thread rows and news rows. Each row's layout resource id also
@@ -76,6 +76,6 @@ class CombinedFeedAdapter(val viewModel: CombinedFeedViewModel) :
 
     companion object {
         val DIFF_CALLBACK =
-            MultiTypeDiffCallback<ListItem, NewsUI>()
+            MultiTypeDiffCallback(2) as androidx.recyclerview.widget.DiffUtil.ItemCallback<FeedItem>
     }
 }

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Shows or hides the combined feed's floating button and subtitle for each Resource it receives.
  */
-public final class CombinedFeedVisibilityCollector extends SuspendLambda implements Function2 {
+public final class CombinedFeedVisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final CombinedFeedFragment fragment;
 

@@ -12,7 +12,7 @@ class FilterCollectCoroutine(
         fragment.run {
             // Nothing is collected when resourceState is null. Each new state cancels the
             // unfinished handling of the previous one.
-            viewModel.resourceState?.collectLatest(CombinedFeedVisibilityCollector(this))
+            viewModel.resourceState?.collectLatest(CombinedFeedVisibilityCollector(this, null) as suspend (Any?) -> Unit)
         }
     }
 }

@@ -20,9 +20,9 @@ class PersonalizeNotificationsCoroutine(
         fragment.run {
             // Suspends on the fetch. An empty list counts as nothing subscribed, because none() is
             // true for it.
-            val subscriptions = viewModel.notificationRepository.getSubscriptions()
+            val subscriptions = viewModel.notificationRepository.fetchGroups()
             // Ask to personalize notifications while nothing is subscribed
-            if (subscriptions.none { it.isSubscribed }) {
+            if (subscriptions.none { it.subscribed }) {
                 permissionView.setTitleText(getString(R.string.personalize_notifications_title_text))
                 permissionView.setSubtitleText(getString(R.string.select_notifications_text))
                 permissionView.setAcceptButton(getString(R.string.personalize_notifications_text))

@@ -22,6 +22,6 @@ public final class SuspendCallContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the top bit marks this frame as resumed before run is re-entered.
         this.resultFlags |= Integer.MIN_VALUE;
-        return this.suspendAction.run(null, this);
+        return this.suspendAction.a(null, this);
     }
 }

@@ -1,4 +1,9 @@
 package app.feed.model
 
-/** A feed entry as a list shows it, told apart by its base id (MultiTypeDiffCallback type 2). */
-data class FeedItem(val baseId: Long = 0)
+/**
+ * An item of the combined feed: a news article or a live-feed post, told apart by its base id
+ * (MultiTypeDiffCallback type 2).
+ */
+interface FeedItem {
+    val baseId: Long
+}

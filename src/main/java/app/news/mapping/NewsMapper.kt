@@ -2,6 +2,7 @@ package app.news.mapping
 
 import app.mapping.NotificationsMapper
 import app.news.data.NewsRepository
+import com.branelor.media.news.provider.repository.models.NewsArticleResponse
 import com.branelor.media.news.ui.model.NewsUI
 import resource.Resource
 import resource.ResourceError
@@ -19,13 +20,13 @@ class NewsMapper(
     /** The first page of articles; a missing text is empty, an article without id gets 0. */
     suspend fun news(): Resource<List<NewsUI>> =
         when (val result = repository.fetchNews(mapper.kind, 1)) {
-            is ResourceSuccess -> ResourceSuccess(result.data?.articles.orEmpty().map {
-                NewsUI(
-                    it.id ?: 0L, it.title.orEmpty(), it.description.orEmpty(), it.content.orEmpty(),
-                    it.link.orEmpty(), it.cover_image.orEmpty(), it.formatted_date.orEmpty(),
-                    it.author.orEmpty(), it.gallery_images
-                )
-            })
+            is ResourceSuccess -> ResourceSuccess(result.data?.articles.orEmpty().map { it.toUI() })
             else -> ResourceError(null, result.message, result.code)
         }
 }
+
+/** The article as the lists and the article screen show it. */
+fun NewsArticleResponse.toUI(): NewsUI = NewsUI(
+    id ?: 0L, title.orEmpty(), description.orEmpty(), content.orEmpty(), link.orEmpty(),
+    cover_image.orEmpty(), formatted_date.orEmpty(), author.orEmpty(), gallery_images
+)

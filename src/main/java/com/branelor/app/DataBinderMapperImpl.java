@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(36);
         // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         // result.add(new com.branelor.app.tallera.DataBinderMapperImpl());
-        // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
+        result.add(new com.branelor.app.filters.DataBinderMapperImpl());
         result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
         // result.add(new com.branelor.attachments.DataBinderMapperImpl());
         result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());

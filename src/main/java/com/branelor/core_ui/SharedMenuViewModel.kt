@@ -4,11 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.Event
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import menu.MenuEvent
 
 /**
@@ -32,4 +34,9 @@ class SharedMenuViewModel @Inject constructor() : ViewModel() {
 
     /** Each event opens the notification groups dialog once. */
     val openNotificationsEvent = MutableSharedFlow<Event<Unit>>()
+
+    /** Notifications were just allowed: asks for the notification groups to pick (one event). */
+    fun refresh() {
+        viewModelScope.launch { openNotificationsEvent.emit(Event(Unit)) }
+    }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -40,13 +41,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
  public final List<DataBinderMapper> collectDependencies() {
   // Capacity 2 matches the two mappers added below.
   ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-  result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-  result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+  // The mappers that are commented out are left out of the build (excluded-sources.txt; the base
+  // adapters' mapper is not on the class path): put each back once it compiles.
+  // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+  // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
   return result;
  }
  // Creates the binding for a single tagged root view.
  @Override
- public final ViewDataBinding b(View view, int layoutId) {
+ public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
   // Ids not registered here become 0 and reach the final return null.
   int localizedLayoutId = layoutIds.get(layoutId);
   if(localizedLayoutId > 0) {
@@ -81,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
  }
  // No merged layouts here; only the tag of the first view is checked.
  @Override
- public final ViewDataBinding c(View[] views, int layoutId) {
+ public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
   // Returns null for an empty array before views[0] is read.
   if(views.length == 0) {
    return null;
@@ -94,6 +97,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     throw new RuntimeException("view must have a tag");
    }
   }
+  return null;
+ }
+ /** The bindings of this module notify by fixed ids and name none of them. */
+ @Override
+ public String convertBrIdToString(int localId) {
   return null;
  }
  @Override

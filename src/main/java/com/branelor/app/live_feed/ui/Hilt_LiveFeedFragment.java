@@ -41,9 +41,8 @@ public abstract class Hilt_LiveFeedFragment<LayoutBinding extends ViewDataBindin
     public FragmentContextWrapper contextWrapper;
     
     @Override
-    public final void I(final Activity activity) {
-        // Flags the base attach callback as called.
-        e0_3 = true;
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
         final FragmentContextWrapper contextWrapper = this.contextWrapper;
         // An existing wrapper must belong to this same activity, or the check fails.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -57,8 +56,8 @@ public abstract class Hilt_LiveFeedFragment<LayoutBinding extends ViewDataBindin
     }
     
     @Override
-    public final void J(final Context context) {
-        super.J(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -68,10 +67,10 @@ public abstract class Hilt_LiveFeedFragment<LayoutBinding extends ViewDataBindin
     }
     
     @Override
-    public final LayoutInflater P(final Bundle bundle) {
-        final LayoutInflater p2 = super.P(bundle);
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater p2 = super.onGetLayoutInflater(bundle);
         // Views inflated here receive a context wrapper bound to this fragment.
-        return p2.cloneInContext(new FragmentContextWrapper(p2, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(p2, this));
     }
     
     @Override
@@ -90,15 +89,15 @@ public abstract class Hilt_LiveFeedFragment<LayoutBinding extends ViewDataBindin
     public final void initContextWrapper() {
         // Created once; later base-context changes do not replace it.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
     @Override
-    public final Context s() {
+    public final Context getContext() {
         // Null only if the base context is null and was not ready when the wrapper was made.
-        if (super.s() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         this.initContextWrapper();
@@ -106,7 +105,7 @@ public abstract class Hilt_LiveFeedFragment<LayoutBinding extends ViewDataBindin
     }
     
     @Override
-    public final ViewModelProvider.Factory h() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

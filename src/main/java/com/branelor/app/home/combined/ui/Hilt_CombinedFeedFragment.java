@@ -47,9 +47,8 @@ public abstract class Hilt_CombinedFeedFragment<LayoutBinding extends ViewDataBi
     public FragmentContextWrapper contextWrapper;
     
     @Override
-    public final void I(final Activity activity) {
-        // Flags the base attach callback as called.
-        e0_3 = true;
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
         final FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Any wrapper already made must belong to this same activity; a different activity fails
         // the check.
@@ -59,18 +58,18 @@ public abstract class Hilt_CombinedFeedFragment<LayoutBinding extends ViewDataBi
     }
     
     @Override
-    public final void J(final Context context) {
-        super.J(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         this.inject();
     }
     
     @Override
-    public final LayoutInflater P(final Bundle bundle) {
-        final LayoutInflater p2 = super.P(bundle);
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater p2 = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context wrapper tied to this fragment instead of the bare base
         // context.
-        return p2.cloneInContext(new FragmentContextWrapper(p2, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(p2, this));
     }
     
     @Override
@@ -89,16 +88,16 @@ public abstract class Hilt_CombinedFeedFragment<LayoutBinding extends ViewDataBi
     public final void initContextWrapper() {
         // Built only once; later base-context changes keep the first wrapper and readiness flag.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
     @Override
-    public final Context s() {
+    public final Context getContext() {
         // Null only while the base context is null and no ready context was seen; otherwise the
         // wrapper is returned.
-        if (super.s() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         this.initContextWrapper();
@@ -115,12 +114,12 @@ public abstract class Hilt_CombinedFeedFragment<LayoutBinding extends ViewDataBi
             // throw ClassCastException.
             final FragmentComponentImpl component = (FragmentComponentImpl) injector;
             final PostsPresenter postsPresenter = (PostsPresenter) component.activityComponent.postsPresenterProvider.get();
-            final CombinedFeedDependency feedDependency = (CombinedFeedDependency) component.appComponent.combinedFeedDependencyProvider.get();
+            final CombinedFeedDependency feedDependency = (CombinedFeedDependency) component.singletonComponent.combinedFeedDependencyProvider.get();
         }
     }
     
     @Override
-    public final ViewModelProvider.Factory h() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,7 @@
 package com.branelor.media.news.ui.model
 
 import android.os.Parcelable
+import app.feed.model.FeedItem
 import kotlinx.parcelize.Parcelize
 
 /** A news article as the news list and the article screen show it. */
@@ -15,4 +16,6 @@ data class NewsUI(
     val date: String,
     val author: String,
     val gallery_images: List<String>?
-) : Parcelable
+) : Parcelable, FeedItem {
+    override val baseId: Long get() = id
+}

@@ -27,7 +27,7 @@ class SectionsMenuFragmentTest {
         AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
 
         activity.findViewById<View>(R.id.menu_button).performClick()
-        val sections = listOf("Home", "News", "Events", "Staff", "Notifications", "About us", "Forms")
+        val sections = listOf("Home", "News", "Events", "Staff", "Notifications", "About us", "Feed", "Live feed", "Forms")
         AppHost.settleUntil { AppHost.texts(activity.findViewById(R.id.ll_sections_menu)) == sections }
         val menu = activity.findViewById<View>(R.id.ll_sections_menu)
         assertEquals(sections, AppHost.texts(menu))
