@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 13: the combined feed (news and live-feed posts), its filter, its article and its notification prompt. */
+/** Job 13: the combined feed (news and live-feed posts), its filter, its article and post pages, its notification prompt. */
 @RunWith(RobolectricTestRunner::class)
 class CombinedFeedFragmentTest {
     private val server = StubServer().start()
@@ -93,6 +93,13 @@ class CombinedFeedFragmentTest {
         (AppHost.viewWithText(feed.binding.liveFeedRecyclerView, articles[0])!!.parent as View).performClick()
         AppHost.settleUntil { activity.topFragment() is NewsDetailsDialogFragment }
         assertEquals(R.id.newsDetailsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+
+        // A live-feed post opens its page.
+        activity.onBackPressed()
+        AppHost.settleUntil { posts[0] in AppHost.texts(feed.binding.liveFeedRecyclerView) }
+        (AppHost.viewWithText(feed.binding.liveFeedRecyclerView, posts[0])!!.parent as View).performClick()
+        AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.webViewFragment }
+        assertEquals("https://riodell.example/live/81", activity.findNavController(R.id.main_nav_host).currentBackStackEntry?.arguments?.getString("url"))
     }
 
     /**
