@@ -96,7 +96,7 @@ class CombinedFeedFragmentTest {
 
         // A live-feed post opens its page.
         activity.onBackPressed()
-        AppHost.settleUntil { posts[0] in AppHost.texts(feed.binding.liveFeedRecyclerView) }
+        AppHost.settleUntil { feed.binding.liveFeedRecyclerView.scrollToPosition(2); posts[0] in AppHost.texts(feed.binding.liveFeedRecyclerView) }
         (AppHost.viewWithText(feed.binding.liveFeedRecyclerView, posts[0])!!.parent as View).performClick()
         AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.webViewFragment }
         assertEquals("https://riodell.example/live/81", activity.findNavController(R.id.main_nav_host).currentBackStackEntry?.arguments?.getString("url"))
