@@ -12,7 +12,7 @@ abstract class BindingLifecycleHolder(binding: ViewDataBinding) : LifecycleOwner
 
     val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
 
         return lifecycleRegistry
     }

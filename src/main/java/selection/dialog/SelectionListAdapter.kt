@@ -76,6 +76,6 @@ class SelectionListAdapter(val viewModel: SelectionDialogViewModel) :
         /**
          * One diff callback instance shared by all adapters.
          */
-        val DIFF_CALLBACK = OptionDiffCallback(14)
+        val DIFF_CALLBACK = OptionDiffCallback<Any>(14)
     }
 }

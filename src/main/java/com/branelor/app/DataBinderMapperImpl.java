@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // result.add(new com.branelor.attachments.DataBinderMapperImpl());
         result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
         result.add(new com.branelor.chat.ui.DataBinderMapperImpl());
-        // result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());
+        result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());
         result.add(new com.branelor.classwork.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         result.add(new com.branelor.gallery.DataBinderMapperImpl());
@@ -102,8 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
-        // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.school.manager.DataBinderMapperImpl());
         // result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity matches the five dependency mappers added below.
     ArrayList list = new ArrayList<>(5);
     list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    list.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    // list.add(new com.branelor.core_ui.DataBinderMapperImpl());
     list.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
     list.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
     list.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
@@ -32,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   // This module binds no layouts itself; a known layout whose view lacks a tag is rejected.
   @Override
-  public final ViewDataBinding getDataBinder(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     if (LAYOUT_ID_LOOKUP.get(layoutId) > 0 && view.getTag() == null) {
       throw new RuntimeException("view must have a tag");
     }
@@ -40,7 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array skips the tag check instead of reading views[0].
     if (views.length != 0 && LAYOUT_ID_LOOKUP.get(layoutId) > 0 && views[0].getTag() == null) {
       throw new RuntimeException("view must have a tag");
@@ -56,5 +57,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer layoutId = (Integer) LayoutIds.KEYS.get(tag);
     return layoutId != null ? layoutId.intValue() : 0;
+  }
+
+  /** The bindings of this module notify by fixed ids and name none of them. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.branelor.app.forms.ui.OptionDiffCallback
-import common.BaseListAdapter
-import base.BaseViewHolder
+import com.branelor.app.util.BaseListAdapter
+import com.branelor.app.util.BaseViewHolder
 import com.branelor.riodell.R
 import com.branelor.riodell.databinding.MultiChoiceSimpleItemBinding
 import com.branelor.riodell.databinding.SingleChoiceSimpleItemBinding

@@ -1,6 +1,6 @@
 package rooms.assessments.choices
 
-import base.BaseViewHolder
+import com.branelor.app.util.BaseViewHolder
 import com.branelor.riodell.databinding.MultiChoiceSimpleItemBinding
 
 /**

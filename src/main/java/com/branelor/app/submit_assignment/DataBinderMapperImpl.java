@@ -49,8 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         // mappers.add(new com.branelor.attachments.DataBinderMapperImpl());
         // mappers.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        // mappers.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        // mappers.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        mappers.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        mappers.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
         // mappers.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
         return mappers;
     }

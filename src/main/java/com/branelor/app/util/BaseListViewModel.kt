@@ -20,4 +20,17 @@ abstract class BaseListViewModel(private val firstPage: Int) : DataSource.Factor
         sourceLiveData.postValue(source)
         return source
     }
+
+    /** Loads the list again from its first page (a stream's refresh, StreamsActionHandler 0). */
+    fun setupObservers() {
+        sourceLiveData.value?.invalidate()
+    }
+
+    /** Loads again the page whose load failed (StreamsActionHandler 1). */
+    fun bindViewModel() {
+        sourceLiveData.value?.retry()
+    }
+
+    /** The current source (StreamsActionHandler's other actions). */
+    fun getBinding(): ViewStateItem? = sourceLiveData.value
 }

@@ -1,7 +1,11 @@
 package com.branelor.riodell.databinding
 
 import android.view.View
-import bindings.RootBinding
 
-/** The binding of its layout, which binds nothing yet: only the root is mapped. */
-class DropdownChoiceItemBinding(view: View) : RootBinding(view)
+/**
+ * A choice in a question's dropdown (dropdown_choice_item, a check box); [isSingleChoice] says
+ * whether picking it leaves the question's other choices.
+ */
+class DropdownChoiceItemBinding(view: View) : ChoiceItemBinding(view) {
+    var isSingleChoice = false
+}

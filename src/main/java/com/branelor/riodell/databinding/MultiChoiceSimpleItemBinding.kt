@@ -1,7 +1,6 @@
 package com.branelor.riodell.databinding
 
 import android.view.View
-import bindings.RootBinding
 
-/** The binding of its layout, which binds nothing yet: only the root is mapped. */
-class MultiChoiceSimpleItemBinding(view: View) : RootBinding(view)
+/** A choice of a multiple-choice question (multi_choice_simple_item, a check box). */
+class MultiChoiceSimpleItemBinding(view: View) : ChoiceItemBinding(view)

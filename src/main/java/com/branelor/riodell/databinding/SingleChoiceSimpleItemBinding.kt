@@ -1,7 +1,6 @@
 package com.branelor.riodell.databinding
 
 import android.view.View
-import bindings.RootBinding
 
-/** The binding of its layout, which binds nothing yet: only the root is mapped. */
-class SingleChoiceSimpleItemBinding(view: View) : RootBinding(view)
+/** A choice of a single-choice question (single_choice_simple_item, a radio button). */
+class SingleChoiceSimpleItemBinding(view: View) : ChoiceItemBinding(view)

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 
 /** Compares the options of a list by equality; [kind] names the list it serves. */
-class OptionDiffCallback(val kind: Int = 0) : DiffUtil.ItemCallback<Any>() {
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+class OptionDiffCallback<T : Any>(val kind: Int = 0) : DiffUtil.ItemCallback<T>() {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
 
     @SuppressLint("DiffUtilEquals")
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
 }

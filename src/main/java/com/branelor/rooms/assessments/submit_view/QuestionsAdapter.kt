@@ -2,11 +2,7 @@ package com.branelor.rooms.assessments.submit_view
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.RadioButton
-import android.widget.RadioGroup
 import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
@@ -17,12 +13,13 @@ import com.branelor.rooms.assessments.model.AssessmentQuestion
 import com.branelor.rooms.assessments.model.MultipleChoiceQuestion
 import com.branelor.rooms.assessments.model.QuestionType
 import com.branelor.rooms.assessments.model.ShortAnswerQuestion
+import rooms.assessments.choices.ChoicesListAdapter
 import submitassessmentbinding.QuestionAnswerBinding
 
 /**
  * The questions of the assessment screen, one row per question in the layout of its type: a
- * text field for a short answer, radio buttons for a single choice, check boxes for a multiple
- * choice. Each answer goes to the view model as it is given.
+ * text field for a short answer, the choice list (radio buttons for a single choice, check boxes
+ * for a multiple choice) for the others. Each answer goes to the view model as it is given.
  */
 class QuestionsAdapter(private val viewModel: SubmitAssessmentViewModel) :
     ListAdapter<AssessmentQuestion, QuestionsAdapter.QuestionViewHolder>(DIFF_CALLBACK) {
@@ -54,15 +51,12 @@ class QuestionsAdapter(private val viewModel: SubmitAssessmentViewModel) :
             }
 
             is MultipleChoiceQuestion -> {
-                val group = binding.answer as LinearLayout
-                group.removeAllViews()
-                question.choices.forEach { choice ->
-                    val button = if (group is RadioGroup) RadioButton(group.context) else CheckBox(group.context)
-                    button.text = choice.title
-                    button.isChecked = choice.isSelected
-                    button.setOnClickListener { viewModel.onChoiceClicked(choice) }
-                    group.addView(button)
-                }
+                // The choices are the first commit's choice list, which lays its rows out by the
+                // question's type; the selection reaches each row through the view model.
+                val list = binding.answer as RecyclerView
+                val choices = list.adapter as? ChoicesListAdapter ?: ChoicesListAdapter(viewModel).also { list.adapter = it }
+                choices.question = question
+                choices.submitList(question.choices)
             }
         }
     }

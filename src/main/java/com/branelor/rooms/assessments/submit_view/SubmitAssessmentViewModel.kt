@@ -115,6 +115,12 @@ class SubmitAssessmentViewModel(
         choices.firstOrNull { it.id == answerChoice.id }?.isSelected ?: false
     }.asLiveData()
 
+    /** The titles of the choices selected in the question [questionId] (a dropdown's header). */
+    fun selectedChoiceTitles(questionId: String) = questionsFlow.map { questions ->
+        questions.filterIsInstance<MultipleChoiceQuestion>().firstOrNull { it.id == questionId }
+            ?.choices.orEmpty().filter { it.isSelected }.joinToString { it.title }
+    }.asLiveData()
+
     // Unsaved changes need confirmation before leaving
     fun onSubmitClicked() {
         // Differing lists count as unsaved changes and need a dialog; equal lists exit without a
