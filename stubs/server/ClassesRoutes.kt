@@ -60,7 +60,11 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 .filter { it.get("class_id").asString == id && it.get("type").asString in kinds }
                 .sortedByDescending { it.get("created_at").asString }
                 .drop((page - 1) * size).take(size)
-            200 to JsonObject().apply { add("posts", JsonArray().apply { posts.forEach { add(it) } }) }
+            // An assessment's post carries the assessment's status (open, saved, submitted, graded).
+            val assessments = data.getAsJsonArray("assessments")?.map { it.asJsonObject }.orEmpty()
+            200 to JsonObject().apply { add("posts", JsonArray().apply { posts.forEach { post ->
+                add(post.deepCopy().apply { assessments.firstOrNull { it.get("id").asString == post.get("id").asString }?.let { add("status", it.get("status")) } })
+            } }) }
         }
         CLASSWORK.matches(call.path) -> {
             val id = CLASSWORK.matchEntire(call.path)!!.groupValues[1]
@@ -82,7 +86,9 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
             val id = ASSIGNMENT.matchEntire(call.path)!!.groupValues[1]
             val work = rooms.getAsJsonArray("classwork").map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
                 ?: return 404 to error("no assignment $id")
-            200 to work
+            // The class's owner, its first teacher, is the assignment's teacher.
+            val teacher = classes.firstOrNull { it.get("id").asString == work.get("class_id").asString }?.getAsJsonArray("teachers")?.firstOrNull()
+            200 to work.deepCopy().apply { teacher?.let { add("teacher", it) } }
         }
         CLASS_INFO.matches(call.path) -> {
             val (id, teachersOnly) = CLASS_INFO.matchEntire(call.path)!!.destructured

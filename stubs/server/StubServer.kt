@@ -57,6 +57,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         StubServer::documentsRoutes,
         StubServer::formsRoutes,
         StubServer::assignRoutes,
+        StubServer::submitRoutes,
         StubServer::behaviorRoutes,
     )
 

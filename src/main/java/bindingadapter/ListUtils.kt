@@ -10,4 +10,8 @@ object ListUtils {
      */
     @JvmStatic
     fun <T> listOf(vararg elements: T): List<T> = elements.asList()
+
+    /** No items: what a bound list shows before its data comes. */
+    @JvmField
+    val items: List<Any> = emptyList()
 }

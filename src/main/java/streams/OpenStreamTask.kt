@@ -9,8 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import streamui.StreamUi
 
 /**
- * Opens a clicked stream post by its id, the id of its assignment or assessment: an assessment
- * opens the assessment to take, with the post's title; any other post its assignment screen.
+ * Opens a clicked stream post by its id, the id of its assignment or assessment: a graded
+ * assessment opens its results, another assessment the assessment to take, with the post's title;
+ * any other post its assignment screen.
  */
 class OpenStreamTask(
     private val model: StreamsViewModel,
@@ -19,6 +20,13 @@ class OpenStreamTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
+        if (post.type == "assessment" && post.status == "graded") {
+            model.navigate(object : NavDirections {
+                override val actionId: Int = R.id.gradedAssessmentFragment
+                override val arguments: Bundle get() = Bundle().apply { putString("assessmentId", post.id) }
+            })
+            return
+        }
         if (post.type == "assessment") {
             model.navigate(object : NavDirections {
                 override val actionId: Int = R.id.submitAssessmentFragment

@@ -13,6 +13,7 @@ data class StreamUi(
     val author: String,
     val createdAt: String,
     var translated: Boolean = false,
+    val status: String = "",
 ) {
     /** The translated title; empty until a translation is loaded. */
     var title: String = ""

@@ -1,6 +1,8 @@
 package app.paging
 
+import attachments.AttachmentMappers
 import com.branelor.app.submit_assignment.AssignmentUI
+import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.posts.data.AssignmentDTO
 import com.branelor.posts.data.PostDTO
 import streamui.StreamUi
@@ -24,6 +26,7 @@ class PagingFactory(
         postContent = post.content.orEmpty(),
         author = post.authorName.orEmpty(),
         createdAt = post.createdAt.orEmpty(),
+        status = post.status.orEmpty(),
     )
 
     /**
@@ -37,5 +40,11 @@ class PagingFactory(
         formattedDueDate = assignment?.dueDate.orEmpty(),
         formattedCreateDate = assignment?.createdAt.orEmpty(),
         status = assignment?.status.orEmpty(),
+        teacher = assignment?.teacher?.let { wardMapper.mapTeachers(it, null).first() },
+        submission = SubmissionUI(
+            assignment?.submission?.id.orEmpty(), assignment?.submission?.text.orEmpty(), assignment?.status.orEmpty(),
+            assignment?.status == "graded", assignment?.id.orEmpty()
+        ),
+        submissionAttachments = AttachmentMappers.toUi(assignment?.submission?.attachments),
     )
 }

@@ -2,6 +2,7 @@ package app.submit
 
 import app.result.ApiResult
 import com.branelor.posts.data.AssignmentDTO
+import com.branelor.posts.data.SubmissionRequest
 import mappers.FormMapper
 import network.safeApiCall
 
@@ -20,4 +21,8 @@ class SubmitRepository(
         val result: ApiResult<AssignmentDTO> = safeApiCall { submitApi.getAssignment(assignmentId) }
         return result.data
     }
+
+    /** Saves or turns in the work on the assignment; the server's refusal comes as its message. */
+    suspend fun submitAssignment(assignmentId: String, submission: SubmissionRequest): ApiResult<AssignmentDTO> =
+        safeApiCall { submitApi.submitAssignment(assignmentId, submission) }
 }

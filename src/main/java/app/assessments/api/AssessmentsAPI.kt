@@ -1,5 +1,6 @@
 package app.assessments.api
 
+import com.branelor.rooms.assessments.provider.remote.models.GradedAssessmentDTO
 import com.branelor.rooms.assessments.provider.remote.models.QuestionDTO
 import retrofit2.Response
 import retrofit2.http.Body
@@ -26,4 +27,10 @@ interface AssessmentsAPI {
         @Query("save_only") isSavingOnly: Boolean,
         @Body answers: List<QuestionSubmission>
     ): Response<Unit>
+
+    /** A turned-in assessment's grade, with each question's answer and points. */
+    @GET("v1/assessments/{assessment_id}/results")
+    suspend fun getAssessmentResults(
+        @Path("assessment_id") assessmentId: String
+    ): Response<GradedAssessmentDTO>
 }

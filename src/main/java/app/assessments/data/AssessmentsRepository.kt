@@ -4,6 +4,10 @@ import app.assessments.api.AssessmentsAPI
 import app.mapping.ModelMappers
 import app.result.ResultLoading
 import assessments.QuestionModel
+import com.branelor.rooms.assessments.graded_view.AssessmentResult
+import com.branelor.rooms.assessments.graded_view.GradedAssessment
+import com.branelor.rooms.assessments.graded_view.ResultAnswer
+import com.branelor.rooms.assessments.graded_view.ResultStatus
 import com.branelor.rooms.assessments.model.AssessmentChoice
 import com.branelor.rooms.assessments.model.AssessmentQuestion
 import com.branelor.rooms.assessments.model.MultipleChoiceQuestion
@@ -42,6 +46,31 @@ class AssessmentsRepository(
     ): Flow<RequestResult<Unit>> = flow {
         val result = safeApiCall { assessmentsApi.submitAssessment(assessmentId, isSavingOnly, answers) }
         emit(if (result is ResultLoading) ActualResult(Unit) else RequestFailed)
+    }
+
+    /** A graded assessment's results, each question's answer beside the right one. */
+    fun getAssessmentResults(assessmentId: String): Flow<RequestResult<GradedAssessment>> = flow {
+        val result = safeApiCall { assessmentsApi.getAssessmentResults(assessmentId) }
+        val graded = result.data
+        if (result !is ResultLoading || graded == null) return@flow emit(RequestFailed)
+        val questions = graded.questions.orEmpty()
+        emit(ActualResult(GradedAssessment(
+            graded.title.orEmpty(), graded.score.orEmpty(), graded.totalPoints.orEmpty(), questions.size.toString(),
+            questions.mapIndexed { index, question ->
+                val choices = question.choices.orEmpty()
+                val chosen = question.answer?.choices.orEmpty().map { it.id }
+                val isText = question.questionType == QuestionType.QUESTION_TYPE_SHORT_ANSWER.name
+                AssessmentResult(
+                    index + 1, question.title.orEmpty(), question.description.orEmpty(),
+                    question.points.orEmpty(), question.earnedPoints.orEmpty(),
+                    ResultStatus.of(question.earnedPoints?.toDoubleOrNull() ?: 0.0, question.points?.toDoubleOrNull() ?: 0.0),
+                    if (isText) listOf(ResultAnswer(question.answer?.shortAnswer.orEmpty()))
+                    else choices.filter { it.id in chosen }.map { ResultAnswer(it.title.orEmpty()) },
+                    choices.filter { it.isCorrectAnswer == true }.map { ResultAnswer(it.title.orEmpty()) },
+                    isText
+                )
+            }
+        )))
     }
 
     // Nothing is selected or answered yet when the questions arrive.

@@ -15,7 +15,7 @@ import app.bridge.TaskRouter
 import attachments.model.AttachmentItem
 import auth.session.AuthServiceUser
 import bindingadapter.ListUtils
-import app.main.coroutines.ClickHandler
+import callback.ClickHandler
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.app.submit_assignment.SubmitAssignmentViewModel
@@ -456,7 +456,7 @@ class SubmitAssignmentBinding private constructor(
                     chip = statusChip
                     colorRes = R.color.colorError
                 }
-                chipColor = ViewDataBinding.k(colorRes, chip)
+                chipColor = ViewDataBinding.getColorFromResource(chip, colorRes)
             } else {
                 chipColor = 0
                 statusChipVisible = false

@@ -13,7 +13,8 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 /**
  * The binding of view_assignment_fragment: the assignment's title, due date, status and
- * instructions from the view model's assignment; the views the fragment sets up itself.
+ * instructions from the view model's assignment, Your work (the submission screen); the views the
+ * fragment sets up itself.
  */
 class ViewAssignmentBinding private constructor(
     view: View,
@@ -29,6 +30,8 @@ class ViewAssignmentBinding private constructor(
     val rvSubmission: RecyclerView = bindings[6] as RecyclerView
     val messageEditText: HaveQuestionView = bindings[7] as HaveQuestionView
     val saveOrSubmitButton: ExtendedFloatingActionButton = bindings[8] as ExtendedFloatingActionButton
+    /** Opens the submission screen with the student's work (SubmitAssignmentViewModel.submit). */
+    private val workButton: View = bindings[9] as View
 
     var viewModel: SubmitAssignmentViewModel? = null
         set(value) {
@@ -38,10 +41,11 @@ class ViewAssignmentBinding private constructor(
             requestRebind()
         }
 
-    constructor(view: View) : this(view, mapBindings(null, view, 9, null, null))
+    constructor(view: View) : this(view, mapBindings(null, view, 10, null, null))
 
     init {
-        for (index in 0..8) (bindings[index] as View).tag = null
+        for (index in 0..9) (bindings[index] as View).tag = null
+        workButton.setOnClickListener { viewModel?.run { submit(assignmentState.value.submission) } }
         setRootTag(view)
         invalidateAll()
     }

@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.pbis.DataBinderMapperImpl());
-        // result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());

@@ -3,6 +3,12 @@ package com.bumptech.glide
 import app.chat.datetime.DateTimeFormat
 import app.chat.datetime.GbDateTimeFormat
 import app.chat.datetime.MxDateTimeFormat
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
+import androidx.databinding.InverseBindingListener
+import com.bumptech.glide.Glide
 import java.util.Locale
 
 /**
@@ -18,4 +24,30 @@ object c_2 {
     @JvmStatic
     fun C(date: String?): String? =
         app.util.parseUtcDate(date)?.let { java.text.SimpleDateFormat(r().datePattern(), Locale.getDefault()).format(it) }
+
+    /** A bound view shown while [visible] is true, else gone (null counts as false). */
+    @JvmStatic
+    fun w(view: View, visible: Boolean?) {
+        view.visibility = if (visible == true) View.VISIBLE else View.GONE
+    }
+
+    /** A bound text, set only when it differs, so that a field being typed in keeps its cursor. */
+    @JvmStatic
+    fun H(view: TextView, text: CharSequence?) {
+        if (view.text.toString() != text?.toString().orEmpty()) view.text = text
+    }
+
+    /** A bound avatar: the picture at [url] (none without one), described by the person's [name]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun y(view: ImageView, url: String?, name: String?, placeholder: Any?, error: Any?, options: Any?) {
+        if (url.isNullOrBlank()) view.setImageDrawable(null) else Glide.with(view).load(url).into(view)
+        view.contentDescription = name
+    }
+
+    /** A two-way bound text: each change is handed back through [listener]. */
+    @JvmStatic
+    fun I(view: TextView, listener: InverseBindingListener) {
+        view.doAfterTextChanged { listener.onChange() }
+    }
 }

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import bindings.AssignmentAttachmentListItemBinding;
 import bindings.PreviewGoogleClassroomBinding;
-// import app.submit_assignment.binding.SubmissionHistoryBinding;
+import app.submit_assignment.binding.SubmissionHistoryBinding;
 import bindings.SubmissionHistoryFragmentBinding;
-// import app.submit_assignment.binding.SubmitAssignmentBinding;
+import app.submit_assignment.binding.SubmitAssignmentBinding;
 import app.submit_assignment.binding.ViewAssignmentBinding;
 
 import com.branelor.riodell.R;
@@ -38,8 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         types.put(R.layout.assignment_attachment_list_item, 1);
         types.put(R.layout.preview_google_classroom_fragment, 2);
         types.put(R.layout.submission_history_fragment, 3);
-        // types.put(R.layout.submission_history_list_item, 4);
-        // types.put(R.layout.submit_assignment_fragment, 5);
+        types.put(R.layout.submission_history_list_item, 4);
+        types.put(R.layout.submit_assignment_fragment, 5);
         types.put(R.layout.view_assignment_fragment, 6);
     }
 
@@ -87,12 +87,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for submission_history_fragment is invalid. Received: ", tag));
                 case 4:
                     if ("layout/submission_history_list_item_0".equals(tag)) {
-                        // return new SubmissionHistoryBinding(view);
+                        return new SubmissionHistoryBinding(view);
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for submission_history_list_item is invalid. Received: ", tag));
                 case 5:
                     if ("layout/submit_assignment_fragment_0".equals(tag)) {
-                        // return new SubmitAssignmentBinding(view);
+                        return new SubmitAssignmentBinding(view);
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for submit_assignment_fragment is invalid. Received: ", tag));
                 case 6:

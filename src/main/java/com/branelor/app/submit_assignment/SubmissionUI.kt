@@ -11,4 +11,5 @@ data class SubmissionUI(
     val text: String = "",
     val status: String = "",
     val reviewed: Boolean = false,
+    val assignmentId: String = "",
 ) : Serializable

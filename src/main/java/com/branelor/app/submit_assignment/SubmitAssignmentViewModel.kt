@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import rooms.classes.ClassesRepository
@@ -98,7 +99,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         }
     }
 
-    private val assignmentState = MutableStateFlow(AssignmentUI())
+    val assignmentState = MutableStateFlow(AssignmentUI())
     val assignment = assignmentState.asLiveData()
 
     private val mutableLoading = MutableLiveData<Boolean>()
@@ -114,7 +115,7 @@ class SubmitAssignmentViewModel @Inject constructor(
 
     val submissionText = MutableLiveData<String>()
 
-    private val attachmentsState = MutableStateFlow<List<AttachmentItem>>(emptyList())
+    val attachmentsState = MutableStateFlow<List<AttachmentItem>>(emptyList())
     val attachments = attachmentsState.asLiveData()
 
     // Saved text and attachments that the current ones are compared against
@@ -175,6 +176,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         // observers on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             assignmentState.value = mapper.toAssignmentUI(assignmentsRepository.getAssignment(assignmentId))
+            showWork(assignmentState.value)
         }
     }
 
@@ -206,6 +208,7 @@ class SubmitAssignmentViewModel @Inject constructor(
     fun refresh() {
         // Uses setValue, so this must run on the main thread.
         mutableSubmitLoading.value = Event(true, false)
+        viewModelScope.launch { sendWork(turnIn = false) }
     }
 
     /**
@@ -219,5 +222,98 @@ class SubmitAssignmentViewModel @Inject constructor(
 
         // Navigate to the submission view
         navigate(SubmissionNavigation(submission, assignmentState.value.dueDate))
+    }
+
+    /** The submission screen's response field, two-way bound: the text being written. */
+    val responseText: MutableLiveData<String> get() = submissionText
+
+    val toolbarTitle: LiveData<String> get() = title
+
+    /** The signed-in user; a guardian sees the assignment without the work to turn in. */
+    val user = authRepository.userInfoFlow.asLiveData()
+
+    val status: LiveData<SubmissionStatus> get() = submissionStatus
+
+    private val mutableMessages = MutableLiveData<Event<String>>()
+
+    /** What the screen tells the user once: a refusal's words, or a string of the app's. */
+    val messages: LiveData<Event<String>> = mutableMessages
+
+    fun showMessage(message: Int) {
+        mutableMessages.value = Event(application.getString(message))
+    }
+
+    /** Leaves the submission screen; files uploaded and not saved are deleted. */
+    fun close() {
+        discardAttachments()
+        navigateUp()
+    }
+
+    /** The turn-ins of the assignment (the submission history). */
+    fun openSubmission(submission: SubmissionUI) {
+        navigate(SubmissionHistoryNavigation(submission.assignmentId))
+    }
+
+    /**
+     * The work saved for [assignment] becomes the text and files shown, and the draft they are
+     * compared against; the status offers to turn it in, or shows it overdue or reviewed.
+     */
+    private fun showWork(assignment: AssignmentUI) {
+        draft = SubmissionDraft(assignment.submission.text, assignment.submissionAttachments)
+        submissionText.postValue(draft.text)
+        attachmentsState.value = draft.attachments
+        submissionStatus.postValue(when {
+            assignment.submission.reviewed -> SubmissionStatus.Reviewed
+            assignment.status == "created" && assignment.dueDate.isNotEmpty() &&
+                assignment.dueDate < java.time.LocalDate.now().toString() -> SubmissionStatus.Overdue
+            else -> SubmissionStatus.TurnIn
+        })
+    }
+
+    /** A file picked for the work, uploaded to the assignment through the chat's upload; it shows once uploaded. */
+    fun uploadAttachment(file: java.io.File, name: String, mimeType: String) {
+        val assignmentId = assignmentState.value.id
+        viewModelScope.launch {
+            mutableLoading.value = true
+            val created = attachmentsRepository.createAttachment("assignments", assignmentId, name, mimeType, file.length())
+                .first { it !is resource.ResourceLoading }
+            val uploaded = (created as? resource.ResourceSuccess)?.data?.let { attachment ->
+                attachmentsRepository.upload(attachment.presigned_url.orEmpty(), file, mimeType).first { it !is resource.ResourceLoading }
+                    .takeIf { it is resource.ResourceSuccess }?.let { attachment }
+            }
+            mutableLoading.value = false
+            if (uploaded == null) return@launch showMessage(R.string.attachment_upload_failed)
+            attachmentsState.value = attachmentsState.value + AttachmentItem(uploaded.id.orEmpty(), name,
+                uploaded.public_url.orEmpty(), mimeType, app.files.AttachmentType.resolve(mimeType))
+            updateDirtyState()
+        }
+    }
+
+    /**
+     * Sends the text and files: saved as the draft, or turned in. A refusal is told in the
+     * server's words; a turn-in leaves the screen.
+     */
+    suspend fun sendWork(turnIn: Boolean) {
+        mutableLoading.value = true
+        mutableSubmitting.value = true
+        val assignmentId = assignmentState.value.id
+        val result = assignmentsRepository.submitAssignment(assignmentId, com.branelor.posts.data.SubmissionRequest(
+            submissionText.value.orEmpty(), attachmentsState.value.map { it.id }, turnIn))
+        mutableLoading.value = false
+        mutableSubmitting.value = false
+        mutableSubmitLoading.value = Event(false, false)
+        if (result !is app.result.ResultLoading) {
+            mutableMessages.value = Event(result.message?.takeIf { it.isNotBlank() } ?: application.getString(R.string.submission_failed))
+            return
+        }
+        assignmentState.value = mapper.toAssignmentUI(result.data)
+        showWork(assignmentState.value)
+        updateDirtyState()
+        if (turnIn) {
+            mutableEvents.tryEmit(Unit)
+            navigateUp()
+        } else {
+            showMessage(R.string.submission_saved)
+        }
     }
 }

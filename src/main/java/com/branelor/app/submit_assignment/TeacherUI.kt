@@ -42,7 +42,7 @@ data class TeacherUI(
     /**
      * Always joins with one space. For example, firstName "A" and lastName "" give "A ".
      */
-    fun getFullName() = "$firstName $lastName"
+    val fullName get() = "$firstName $lastName"
 
     /**
      * Android finds the creator through the static CREATOR field, which is why the companion has

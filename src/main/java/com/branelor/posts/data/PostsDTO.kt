@@ -1,6 +1,7 @@
 package com.branelor.posts.data
 
 import androidx.annotation.Keep
+import com.branelor.rooms.classes_provider.repository.models.TeacherDTO
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -18,7 +19,8 @@ data class PostDTO(
     @SerializedName("title") val title: String?,
     @SerializedName("content") val content: String?,
     @SerializedName("author_name") val authorName: String?,
-    @SerializedName("created_at") val createdAt: String?
+    @SerializedName("created_at") val createdAt: String?,
+    @SerializedName("status") val status: String? = null
 )
 
 /**
@@ -36,5 +38,23 @@ data class AssignmentDTO(
     @SerializedName("instructions") val instructions: String?,
     @SerializedName("due_date") val dueDate: String?,
     @SerializedName("created_at") val createdAt: String?,
-    @SerializedName("status") val status: String?
+    @SerializedName("status") val status: String?,
+    @SerializedName("teacher") val teacher: TeacherDTO? = null,
+    @SerializedName("submission") val submission: SubmissionDTO? = null
+)
+
+/** The student's work on an assignment: its text and files, saved or turned in. */
+@Keep
+data class SubmissionDTO(
+    @SerializedName("id") val id: String?,
+    @SerializedName("text") val text: String?,
+    @SerializedName("attachments") val attachments: List<Any>?
+)
+
+/** The work sent for an assignment: saved as a draft, or turned in. */
+@Keep
+data class SubmissionRequest(
+    @SerializedName("text") val text: String,
+    @SerializedName("attachmentIds") val attachmentIds: List<String>,
+    @SerializedName("turnIn") val turnIn: Boolean
 )
