@@ -1,6 +1,6 @@
 /*
  * Stand-in for the classes server's class calls (the app's ClassesApi, BadgesApi and PostsApi),
- * which can't be had here: a guardian's wards with their classes, each class's settings and
+ * which can't be had here: a guardian's wards (the user's `wards`) with their classes, each class's settings and
  * teachers (ClassInfoApi), the unread badges of a class, each class's stream posts and classwork, an assignment (SubmitApi), kept in `data.rooms` and
  * answered from the request. A translation is a plain marking of the text with the language asked
  * for; no translation service is called.
@@ -22,11 +22,16 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val rooms = data.getAsJsonObject("rooms") ?: return null
     val classes = rooms.getAsJsonArray("classes").map { it.asJsonObject }
     val known = call.method == "GET" &&
-        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || ASSIGNMENT.matches(call.path) || CLASS_INFO.matches(call.path)) ||
+        (call.path == "/v1/classes_teachers" || call.path == "/v1/wards" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || ASSIGNMENT.matches(call.path) || CLASS_INFO.matches(call.path)) ||
         call.method == "POST" && TRANSLATE_POST.matches(call.path)
     if (!known) return null
     if (call.headers["authorization"].orEmpty().removePrefix("Bearer ").isBlank()) return 401 to error("not signed in")
     return when {
+        // A guardian's children: the wards the signed-in user's record lists.
+        call.path == "/v1/wards" -> {
+            val own = signedInUser(call)?.getAsJsonArray("wards")?.map { it.asString }.orEmpty()
+            200 to JsonObject().apply { add("wards", JsonArray().apply { rooms.getAsJsonArray("wards").filter { it.asJsonObject.get("id").asString in own }.forEach { add(it) } }) }
+        }
         call.path == "/v1/classes_teachers" -> {
             // A guardian names the ward in a header; without one the classes are the user's own.
             val wardId = call.headers["lms-ward-id"].orEmpty()

@@ -24,4 +24,7 @@ class ClassInfoAdapter(private val viewModel: ClassInfoViewModel) : RecyclerView
         val teacher = teachers[position]
         (holder as Holder).name.text = "${teacher.firstName} ${teacher.lastName}".trim()
     }
+
+    /** A new list of the class info (MultiLambda 12): the rows are read from the view model, so they are drawn again. */
+    fun s(items: List<Any?>) = notifyDataSetChanged()
 }

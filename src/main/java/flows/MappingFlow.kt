@@ -13,6 +13,7 @@ import school.FeedState
  * 8, schools to their ids;
  * 9, a school to the organization's details;
  * 10, a school to the alias its branding shows;
+ * 14, a message delivered to its thread to the delivery work's success;
  * 28, a selected class's event to a new event of the same class, so that one screen handling it
  * does not mark it handled for the others.
  */
@@ -28,6 +29,7 @@ class MappingFlow<T>(private val source: Flow<*>, private val kind: Int) : Flow<
     private fun map(value: Any?): Any? = when (kind) {
         7 -> ((value as Resource<*>?)?.data as? List<*>).orEmpty().filterIsInstance<FeedState>()
         8 -> (value as List<*>).map { (it as FeedState).id }
+        14 -> work.SuccessResult()
         9 -> (value as FeedState).let { OrganizationDetails(it.id, it.name, it.organizationAlias) }
         10 -> (value as FeedState).organizationAlias
         28 -> Event((value as Event<*>).peekContent())

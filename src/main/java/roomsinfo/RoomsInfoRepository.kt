@@ -10,7 +10,7 @@ import rooms.info.model.RoomsInfo
  * The user's rooms (a guardian's wards) and the room selected among them, with the class
  * selected in it.
  */
-class RoomsInfoRepository {
+class RoomsInfoRepository(private val classesApi: rooms.classes.ClassesApi? = null) {
 
     private val _rooms = MutableStateFlow<List<RoomsInfo>>(emptyList())
 
@@ -53,8 +53,25 @@ class RoomsInfoRepository {
     /** The selected room's lesson plans; empty until a source fills them. */
     val lessonPlans: StateFlow<List<Any>> = _lessonPlans
 
-    /** The rooms the user can open, as the login flow reads them. */
-    fun getRoomsInfoFlow(): Flow<List<RoomsInfo>> = roomsFlow
+    /**
+     * The rooms the user can open (a guardian's children, from the server), as the login flow
+     * reads them; none when they can't be loaded.
+     */
+    fun getRoomsInfoFlow(): Flow<List<RoomsInfo>> = kotlinx.coroutines.flow.flow {
+        val wards = classesApi?.let { api -> app.forms.repository.CoroutineUtils.resourceCall { api.getWards() } }
+        (wards as? resource.ResourceSuccess)?.data?.wards?.let { list ->
+            _rooms.value = list.map { RoomsInfo(id = it.id.orEmpty(), name = it.name.orEmpty()) }
+        }
+        emit(roomsFlow.value)
+    }
+
+    /** The rooms as the ward setup reads them. */
+    val ward: StateFlow<List<RoomsInfo>> get() = roomsFlow
+
+    /** Selects the child [id] among the rooms; the user's role stays. */
+    fun selectWard(id: String) {
+        roomsFlow.value.firstOrNull { it.id == id }?.let { _roomsInfo.value = it.copy(role = _roomsInfo.value.role) }
+    }
 
     /**
      * The rooms' status that the checks after sign-in read; a status that comes ends the session.
@@ -64,7 +81,7 @@ class RoomsInfoRepository {
 
     /** Selects the only room; does nothing unless there is exactly one. */
     suspend fun selectSingleWard() {
-        roomsFlow.value.singleOrNull()?.let { _roomsInfo.value = it }
+        roomsFlow.value.singleOrNull()?.let { selectWard(it.id) }
     }
 
     /** The signed-in user's role (guardian, student), which the selected room carries. */

@@ -18,6 +18,9 @@ data class UserSession(
     val sectionId: String = "",
     val userId: String = ""
 ) {
+    /** The class's id, as the badge handlers compare it. */
+    val id: String get() = classId
+
     /** The class name, as the class list shows it. */
     val title: String get() = name
 

@@ -57,4 +57,7 @@ class WardMapper {
                     it.userId.orEmpty()
                 )
             }
+
+    /** A ward's current class as a picker entry: its id, with the ward's name. */
+    fun mapClassMenuSectionToDbClass(room: RoomsInfo): ClassMenuItem = ClassMenuItem(room.classId, room.name)
 }

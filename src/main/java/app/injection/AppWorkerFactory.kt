@@ -16,6 +16,9 @@ class AppWorkerFactory(private val component: SingletonComponentImpl) : WorkerFa
         when (workerClassName) {
             MessageThreadWorker::class.java.name ->
                 MessageThreadWorker(appContext, workerParameters, component.chatMessageRepository.get())
+            com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker::class.java.name ->
+                com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker(appContext, workerParameters,
+                    com.branelor.app.submit_assignment.worker.AssignmentMessages(component.chatMessageRepository.get()))
             else -> null
         }
 }

@@ -159,9 +159,9 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
         BadgesNotifier(retrofitAlt.get().create(BadgesApi::class.java), gson.get())
     }
 
-    /** The selected room carries the signed-in user's role. */
+    /** The selected room carries the signed-in user's role; a guardian's rooms come from the classes server. */
     val roomsInfoRepository: Provider<RoomsInfoRepository> = scoped {
-        RoomsInfoRepository().also { rooms ->
+        RoomsInfoRepository(retrofitAlt.get().create(ClassesApi::class.java)).also { rooms ->
             loginRepository.get().userInfoFlow.onEach { rooms.setRole(it.roomsRole) }.launchIn(appScope.get())
         }
     }

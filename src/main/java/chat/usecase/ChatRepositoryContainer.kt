@@ -18,11 +18,12 @@ class ChatRepositoryContainer(
 ) {
 
     /**
-     * Opens a thread whose first message is [message]; the server picks its members. Returns the
-     * new thread's id, or "" when no thread was created, so the next message tries again.
+     * Opens a thread whose first message is [message], with [participantIds] (the signed-in user
+     * joins them). Returns the new thread's id, or "" when no thread was created, so the next
+     * message tries again.
      */
-    suspend fun createThread(message: String): String {
-        val result = chatRepository.createThread(message, emptyList())
+    suspend fun createThread(message: String, participantIds: List<String> = emptyList()): String {
+        val result = chatRepository.createThread(message, participantIds)
         return (result as? ResourceSuccess)?.data?.id ?: ""
     }
 

@@ -6,6 +6,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import com.branelor.rooms.classes_provider.repository.models.ClassSettingsDTO
 import com.branelor.rooms.classes_provider.repository.models.ClassesDTO
+import com.branelor.rooms.classes_provider.repository.models.WardsDTO
 import retrofit2.Response
 
 interface ClassesApi {
@@ -28,4 +29,8 @@ interface ClassesApi {
         @Header("Lms-Ward-Id") wardId: String,
         @Query("order_by") order: String
     ): Response<ClassesDTO>
+
+    /** The signed-in guardian's children. */
+    @GET("v1/wards")
+    suspend fun getWards(): Response<WardsDTO>
 }

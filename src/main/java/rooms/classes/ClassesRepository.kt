@@ -191,4 +191,7 @@ class ClassesRepository(
         val classes = wardClasses[wardId].orEmpty()
         classIdsState.value = classes
     }
+
+    /** Makes the classes of the ward [dbClass] (its sectionId) the class list. */
+    suspend fun assignClass(dbClass: UserSession): Resource<*> = loadClasses(dbClass.sectionId)
 }

@@ -4,7 +4,7 @@ import com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker
 import com.branelor.chat.provider.domain.models.Message
 import flows.asFlow
 import flows.awaitFirst
-import kotlinx.coroutines.flow.collectLatest
+import flows.collectLatest
 import kotlinx.coroutines.withTimeout
 import logging.AppLogger
 import mapping.FlowMapper
@@ -17,7 +17,7 @@ import work.WorkResult
  */
 suspend fun AssignmentMessageThreadWorker.sendMessageWork(): WorkResult {
     val id =
-        workerParameters.inputData.values["message_id"] as? String ?: ""
+        workerParameters.inputData.keyValueMap["message_id"] as? String ?: ""
     val messageTemp = chatRepository.fetchThreadDetails(id)
     try {
         chatRepository.onMessageStatusChanged(messageTemp)

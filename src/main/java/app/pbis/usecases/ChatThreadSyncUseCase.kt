@@ -37,7 +37,7 @@ class ChatThreadSyncUseCase(
                     val association = MessageAssociation(
                         id = note.id,
                         type = AssociationType.PBIS_NOTE,
-                        name = note.createdBy.orEmpty(),
+                        name = note.createdByName ?: note.createdBy.orEmpty(),
                         title = note.content,
                     )
                     sendMessageUseCase.sendMessage(threadId, note.content, association) is ResourceSuccess

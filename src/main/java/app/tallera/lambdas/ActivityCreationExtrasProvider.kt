@@ -11,7 +11,7 @@ internal class ActivityCreationExtrasProvider( private val fragment: Fragment, p
     private fun buildCreationExtras(): CreationExtras {
         // requireActivity throws IllegalStateException when the fragment is not attached, so call
         // this only while attached.
-        return fragment.requireActivity().getDefaultViewModelCreationExtras()
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
     override operator fun invoke(): CreationExtras {
         // Every branch returns the same value, so index has no effect on the result.

@@ -12,7 +12,7 @@ import com.branelor.riodell.R
 class ClassMenuAdapter(
     val onSelectClassListener: SelectClassSheetLambda
 )
-    : ListAdapter<ClassMenuItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    : ListAdapter<ClassMenuItem, RecyclerView.ViewHolder>(DIFF_CALLBACK.typed()) {
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import com.branelor.app.tallera.SelectClassBottomSheet
  * Handlers of [SelectClassBottomSheet]: index 0 forwards a picked class to the
  * sheet's listener, any other index submits a class list to the sheet's adapter.
  */
-internal class SelectClassSheetLambda(private val sheet: SelectClassBottomSheet, private val index: Int) :
+class SelectClassSheetLambda(private val sheet: SelectClassBottomSheet, private val index: Int) :
     (Any?) -> Unit {
     /**
      * Index 0 expects a ClassMenuItem and any other index a list; a mismatched argument throws

@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // base adapters' mapper is not on the class path): put each back once it compiles.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(36);
         // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        // result.add(new com.branelor.app.tallera.DataBinderMapperImpl());
+        result.add(new com.branelor.app.tallera.DataBinderMapperImpl());
         // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
         result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
         // result.add(new com.branelor.attachments.DataBinderMapperImpl());

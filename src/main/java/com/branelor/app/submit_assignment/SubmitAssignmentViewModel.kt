@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
+import com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import rooms.classes.ClassesRepository
@@ -196,9 +197,9 @@ class SubmitAssignmentViewModel @Inject constructor(
         // The first message creates the thread and subscribes to the returned id. Later messages
         // reuse that id.
         if (threadId.isEmpty()) {
-            subscribeToThread(createChatThreadUseCase.createThread(message))
+            subscribeToThread(createChatThreadUseCase.createThread(message, listOfNotNull(assignmentState.value.teacher?.userId)))
         } else {
-            sendMessageUseCase.sendMessage(threadId, message)
+            AssignmentMessageThreadWorker.enqueue(application, messageThreadRepository, threadId, message, assignmentState.value)
         }
     }
 
@@ -258,7 +259,8 @@ class SubmitAssignmentViewModel @Inject constructor(
      * The work saved for [assignment] becomes the text and files shown, and the draft they are
      * compared against; the status offers to turn it in, or shows it overdue or reviewed.
      */
-    private fun showWork(assignment: AssignmentUI) {
+    private suspend fun showWork(assignment: AssignmentUI) {
+        findTeacherThread(assignment)
         draft = SubmissionDraft(assignment.submission.text, assignment.submissionAttachments)
         submissionText.postValue(draft.text)
         attachmentsState.value = draft.attachments
@@ -315,5 +317,16 @@ class SubmitAssignmentViewModel @Inject constructor(
         } else {
             showMessage(R.string.submission_saved)
         }
+    }
+
+    /**
+     * The thread the student already has with [assignment]'s teacher in the class, which a question
+     * goes to; without one, the first question opens it.
+     */
+    private suspend fun findTeacherThread(assignment: AssignmentUI) {
+        val teacher = assignment.teacher?.userId?.takeIf { it.isNotEmpty() && textState.value.isEmpty() } ?: return
+        val classId = classesRepository.selectedClass.value.content.classId
+        val found = messageThreadRepository.findChatThread(classId, "staff", listOf(teacher))
+        (found as? resource.ResourceSuccess)?.data?.id?.let { kotlinx.coroutines.withContext(Dispatchers.Main) { subscribeToThread(it) } }
     }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.riodell.R;
@@ -44,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Capacity 5 matches the five mappers added below.
   ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
   result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-  result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+  // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
   result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
   result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
   result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
@@ -52,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
  }
  // Creates the binding for a single tagged root view.
  @Override
- public final ViewDataBinding b(View view, int layoutId) {
+ public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
   // Unregistered layout ids map to 0, skip the tag check and return null.
   int localizedLayoutId = layoutIds.get(layoutId);
   if(localizedLayoutId > 0) {
@@ -93,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
  }
  // No merged layouts here; only the tag of the first view is checked.
  @Override
- public final ViewDataBinding c(View[] views, int layoutId) {
+ public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
   // An empty array returns null before views[0] is read.
   if(views.length == 0) {
    return null;
@@ -116,5 +117,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // A null tag and an unknown tag both give 0.
   Integer tmpVal = (Integer) ClassesMenuLayoutIdLookup.layoutIdLookup.get(tag);
   return tmpVal == null ? 0 : tmpVal;
+ }
+ /** The bindings of this module notify by fixed ids and name none of them. */
+ @Override
+ public String convertBrIdToString(int localId) {
+  return null;
  }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.tallera.lambdas.SelectClassBottomSheetInjector;
 
@@ -26,7 +26,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Holds one context wrapper and one component manager per instance. The wrapper is built on first
  * attach or getContext and never replaced.
  */
-public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragment implements GeneratedComponent {
+public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -40,8 +40,7 @@ public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragm
 
     @Override
     public final void onAttach(Activity activity) {
-        // Sets the Fragment super-call flag directly instead of calling super.onAttach(Activity).
-        this.mCalled = true;
+        super.onAttach(activity);
 
         // An existing context wrapper must belong to the activity being attached to.
         boolean hasValidContext = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
@@ -87,7 +86,7 @@ public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragm
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through the clone see a wrapper tied to this fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -106,7 +105,7 @@ public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragm
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed only with the first wrapper. Later base contexts never update it.
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }

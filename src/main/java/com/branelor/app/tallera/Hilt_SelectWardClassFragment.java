@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.tallera.lambdas.SelectWardClassFragmentInjector;
 
@@ -25,7 +25,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Holds one context wrapper and one component manager per instance. The wrapper is created lazily
  * and kept for the fragment's lifetime.
  */
-public abstract class Hilt_SelectWardClassFragment extends Fragment implements GeneratedComponent {
+public abstract class Hilt_SelectWardClassFragment extends Fragment implements GeneratedComponentManager {
 
     public volatile FragmentComponentManager componentManager;
 
@@ -39,8 +39,7 @@ public abstract class Hilt_SelectWardClassFragment extends Fragment implements G
 
     @Override
     public final void onAttach(Activity activity) {
-        // Sets the Fragment super-call flag without calling super.onAttach(Activity).
-        this.mCalled = true;
+        super.onAttach(activity);
 
         // An existing context wrapper must belong to the activity being attached to.
         boolean hasValidContext = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
@@ -85,7 +84,7 @@ public abstract class Hilt_SelectWardClassFragment extends Fragment implements G
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The clone inflates views with a context wrapper bound to this fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -104,7 +103,7 @@ public abstract class Hilt_SelectWardClassFragment extends Fragment implements G
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated once, against the context present when the wrapper is first made.
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import app.tallera.lambdas.ClassMenuAdapter
+import app.tallera.lambdas.SelectClassSheetLambda
 import com.branelor.app.tallera.lambdas.ClassMenuItem
 import com.branelor.riodell.R
 import com.branelor.riodell.databinding.BottomSheetSelectClassBinding
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * SelectWardClassFragment.
  */
 @AndroidEntryPoint
-class SelectClassBottomSheet : BottomSheetDialogFragment() {
+class SelectClassBottomSheet : Hilt_SelectClassBottomSheet() {
 
     private lateinit var binding: BottomSheetSelectClassBinding
     /**
@@ -32,8 +33,8 @@ class SelectClassBottomSheet : BottomSheetDialogFragment() {
     /**
      * One adapter for the fragment's lifetime, attached again to each new view.
      */
-    private val adapter: ClassMenuAdapter by lazy {
-        ClassMenuAdapter()
+    val adapter: ClassMenuAdapter by lazy {
+        ClassMenuAdapter(SelectClassSheetLambda(this, 0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,4 +73,10 @@ class SelectClassBottomSheet : BottomSheetDialogFragment() {
             SelectClassBottomSheet().also { it.onClassSelected = onClassSelected }.show(fragmentManager, null)
         }
     }
+
+    /** The picked class's handler, under the name the sheet's lambda uses. */
+    val onSelectClassListener: (ClassMenuItem) -> Unit get() = onClassSelected
+
+    /** Closes the sheet (its lambda's name for dismiss). */
+    fun k0() = dismiss()
 }

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import app.tallera.lambdas.ActivityCreationExtrasProvider
+import app.tallera.lambdas.WardClassLoadCoroutine
+import app.tallera.lambdas.WardClassSelectionLambda
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -17,13 +19,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SelectWardClassFragment : Fragment() {
+class SelectWardClassFragment : Hilt_SelectWardClassFragment() {
 
     /**
      * Assigned only when the host context implements SelectWardClassListener; otherwise the
      * callbacks below throw.
      */
-    private lateinit var selectWardClassListener: SelectWardClassListener
+    lateinit var selectWardClassListener: SelectWardClassListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -31,7 +33,7 @@ class SelectWardClassFragment : Fragment() {
             selectWardClassListener = context
     }
 
-    private val viewModel: WardClassesViewModel by activityViewModels()
+    val viewModel: WardClassesViewModel by activityViewModels(extrasProducer = ActivityCreationExtrasProvider(this, 0))
 
     private var isGuardian = false
 
@@ -77,20 +79,19 @@ class SelectWardClassFragment : Fragment() {
             handleTentativeSelection()
     }
 
-    private fun handleTentativeSelection() {
+    fun handleTentativeSelection() {
         // Order matters: an empty class list finishes at once, and a user's tentative selection
         // wins over the single-class shortcut. Only several classes with no tentative selection
         // open the sheet.
-        if (viewModel.classesRepository.classesState.value.isEmpty()) selectWardClassListener.onWardClassSelected()
+        if (viewModel.classesRepository.classesFlow.value.isEmpty()) selectWardClassListener.onWardClassSelected()
         else if (viewModel.tentativeSelection.isUserSelection()) {
             timber.log.Timber.v("Test Class: Tentative Set Select Ward TENTATIVE: ${viewModel.tentativeSelection}")
             lifecycleScope.launch {
                 // The listener is called only after loading returns; the launch is cancelled if
                 // the fragment is destroyed first.
-                viewModel.loadClasses(viewModel.tentativeSelection)
-                selectWardClassListener.onWardClassSelected()
+                WardClassLoadCoroutine(this@SelectWardClassFragment)(this)
             }
-        } else if (viewModel.classesRepository.classesState.value.isSingular()) {
+        } else if (viewModel.classesRepository.classesFlow.value.isSingular()) {
             timber.log.Timber.v("Test Class: Tentative Set Select Ward Single TENTATIVE: ${viewModel.tentativeSelection}")
             // classMenuState is null until its first mapping; if it is still null, nothing is
             // selected and the listener is not called.
@@ -102,9 +103,7 @@ class SelectWardClassFragment : Fragment() {
 
         } else {
             timber.log.Timber.v("Test Class: Tentative Set Select Ward NONE TENTATIVE: ${viewModel.tentativeSelection}")
-            SelectClassBottomSheet.show(parentFragmentManager) {
-                selectWardClassListener.onWardClassSelected()
-            }
+            SelectClassBottomSheet.show(parentFragmentManager, WardClassSelectionLambda(this, 1))
         }
     }
 

@@ -92,4 +92,12 @@ class WardClassesViewModel @Inject constructor(
             loadClasses(classMenuUI.id)
         }
     }
+
+    /** The class list's repository, under the name the pickers' lambdas use. */
+    val roomsRepository: ClassesRepository get() = classesRepository
+
+    val wardMapper: WardMapper get() = mapper
+
+    /** The chosen child's classes as picker entries, under the name the pickers' lambdas use. */
+    val wardClassesState: StateFlow<List<ClassMenuItem>?> get() = classMenuState
 }

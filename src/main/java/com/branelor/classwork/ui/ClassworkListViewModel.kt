@@ -28,7 +28,7 @@ import roomsinfo.RoomsInfoRepository
 
 class ClassworkListViewModel(
     authRepository: LoginRepository,
-    private val classesRepository: ClassesRepository,
+    val classesRepository: ClassesRepository,
     private val assignmentsDataSourceFactory: ClassworkRepository,
     private val badgesNotifier: BadgesNotifier,
     roomsInfoRepository: RoomsInfoRepository,
@@ -125,4 +125,7 @@ class ClassworkListViewModel(
         .filterNotNull()
         .map { currentClass -> currentClass.content.name }
         .asLiveData()
+
+    /** The classwork's badge count, which MultiLambda 0 sets from a class's update. */
+    val mutableBadgeCount = androidx.lifecycle.MediatorLiveData<Int>()
 }

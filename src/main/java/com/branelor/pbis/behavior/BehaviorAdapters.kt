@@ -52,7 +52,7 @@ class ActivityLogAdapter : BehaviorListAdapter<ActivityLogDTO, ActivityLogListIt
 class NotesAdapter(canSend: () -> Boolean, onSend: (NoteDTO) -> Unit) : BehaviorListAdapter<NoteDTO, StudentNoteListItemBinding>(
     R.layout.student_note_list_item, { it.id }, { row, note ->
         row.content.text = note.content
-        row.createdBy.text = note.createdBy.orEmpty()
+        row.createdBy.text = note.createdByName ?: note.createdBy.orEmpty()
         row.sendButton.visibility = if (canSend()) android.view.View.VISIBLE else android.view.View.GONE
         row.sendButton.setOnClickListener { onSend(note) }
     })

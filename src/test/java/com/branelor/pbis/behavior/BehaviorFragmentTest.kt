@@ -45,6 +45,8 @@ class BehaviorFragmentTest {
         (AppHost.viewWithText(decor, "Notes")!!.parent as View).performClick()
         AppHost.settleUntil { "Leo was late twice this week." in AppHost.texts(decor) }
         assertTrue(AppHost.texts(decor).contains("Leo was late twice this week."))
+        // Each note's author by name, as the activity log shows its awards'.
+        assertTrue(AppHost.texts(decor).toString(), AppHost.texts(decor).containsAll(listOf("Maya Lin", "Omar Haddad")))
         AppHost.viewWithText(decor, "Send as message")!!.performClick()
         AppHost.settleUntil { "Note sent as a message" in AppHost.texts(decor) }
         assertTrue(server.requests.toString(), "POST /v1/chat_threads/t-c1/messages" in server.requests)

@@ -32,6 +32,8 @@ import app.main.coroutines.ClassIdKey
 import app.main.coroutines.ClassIdLookupKey
 import app.main.coroutines.NavigationStateCollector
 import app.main.coroutines.OpenSectionsMenu
+import app.main.coroutines.OpenSelectWardAsGuardian
+import com.branelor.app.tallera.SelectWardClassListener
 import app.main.coroutines.RoomType
 import kotlinx.coroutines.flow.filterNotNull
 import app.util.collectWhenStarted
@@ -39,7 +41,7 @@ import app.util.showStatusSnackbar
 import util.isTrue
 import util.isValidResId
 
-class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener {
+class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener, SelectWardClassListener {
     private lateinit var navController: NavController
     val mainViewModel: MainActivityViewModel by viewModels()
     private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
@@ -340,7 +342,14 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         } ?: false
     }
 
-    private fun openVelvoRio() {
+    /** A class is chosen in the ward and class selection (or there was none to choose): the class menu. */
+    override fun onWardClassSelected() = openVelvoRio()
+
+    fun openVelvoRio() {
+        // A guardian with children chooses one, and one of its classes, first (its choice opens the menu).
+        if (mainViewModel.authState.value.isGuardian() && mainViewModel.roomsInfoRepository.roomsInfo.value.id.isEmpty() &&
+            mainViewModel.roomsInfoRepository.roomsFlow.value.isNotEmpty()
+        ) return run { lifecycleScope.launch { (OpenSelectWardAsGuardian(this@MainActivity, null) as suspend (Any?) -> Any?)(Unit) } }
         // If a room section is already selected, it is republished instead of opening the rooms
         // menu.
         mainViewModel.selectedRoomSection.value?.run { mainViewModel.publishSelection() } ?: navigateTo(R.id.rooms_menu_nav_graph)

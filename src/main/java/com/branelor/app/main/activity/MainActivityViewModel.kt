@@ -94,7 +94,7 @@ import wards.WardMapper
 
 class MainActivityViewModel(
     private val authRepository: LoginRepository,
-    roomsInfoRepository: RoomsInfoRepository,
+    val roomsInfoRepository: RoomsInfoRepository,
     @JvmField val classesRepository: ClassesRepository,
     val schoolAppRepository: DeviceDependencies,
     @JvmField val organizationRepository: SchoolsRepository,

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import wardsmenu.SelectWardBottomSheetInjector;
 
@@ -26,7 +26,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Holds a single context wrapper and component manager per instance. The wrapper, once built, is
  * reused.
  */
-public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragment implements GeneratedComponent {
+public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -40,8 +40,7 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
 
     @Override
     public final void onAttach(Activity activity) {
-        // Marks the Fragment super call as made without invoking super.onAttach(Activity).
-        this.mCalled = true;
+        super.onAttach(activity);
 
         // An existing context wrapper must belong to the activity being attached to.
         boolean hasValidContext = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
@@ -86,7 +85,7 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Inflation through the clone uses a wrapper tied to this bottom sheet.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -105,7 +104,7 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Set only when the wrapper is first created. It is not refreshed afterwards.
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }

@@ -43,7 +43,7 @@ import transforms.RoomNameTransform
 class StreamsViewModel @Inject constructor(
     authRepository: LoginRepository,
     val streamsDataSourceFactory: PostListViewModel,
-    private val classesRepository: ClassesRepository,
+    val classesRepository: ClassesRepository,
     val streamRepository: PostRepository,
     private val badgesNotifier: BadgesNotifier,
     val appRepository: DeviceDependencies,
@@ -81,7 +81,7 @@ class StreamsViewModel @Inject constructor(
         ListingActions(this, 2)
     )
 
-    private val mutableBadgeCount = MediatorLiveData<Int>()
+    val mutableBadgeCount = MediatorLiveData<Int>()
     val badgeCount: MediatorLiveData<Int> = mutableBadgeCount
 
     /**

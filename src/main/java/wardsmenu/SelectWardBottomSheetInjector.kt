@@ -1,0 +1,4 @@
+package wardsmenu
+
+/** Implemented by the fragment component of the ward picker, which injects no fields. */
+interface SelectWardBottomSheetInjector
