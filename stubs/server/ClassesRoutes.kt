@@ -1,6 +1,6 @@
 /*
  * Stand-in for the classes server's class calls (the app's ClassesApi, BadgesApi and PostsApi),
- * which can't be had here: a guardian's wards with their classes, each class's settings and
+ * which can't be had here: a guardian's wards (the user's `wards`) with their classes, each class's settings and
  * teachers (ClassInfoApi), the unread badges of a class, each class's stream posts and classwork, an assignment (SubmitApi), kept in `data.rooms` and
  * answered from the request. A translation is a plain marking of the text with the language asked
  * for; no translation service is called.
@@ -22,11 +22,16 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val rooms = data.getAsJsonObject("rooms") ?: return null
     val classes = rooms.getAsJsonArray("classes").map { it.asJsonObject }
     val known = call.method == "GET" &&
-        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || ASSIGNMENT.matches(call.path) || CLASS_INFO.matches(call.path)) ||
+        (call.path == "/v1/classes_teachers" || call.path == "/v1/wards" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || ASSIGNMENT.matches(call.path) || CLASS_INFO.matches(call.path)) ||
         call.method == "POST" && TRANSLATE_POST.matches(call.path)
     if (!known) return null
     if (call.headers["authorization"].orEmpty().removePrefix("Bearer ").isBlank()) return 401 to error("not signed in")
     return when {
+        // A guardian's children: the wards the signed-in user's record lists.
+        call.path == "/v1/wards" -> {
+            val own = signedInUser(call)?.getAsJsonArray("wards")?.map { it.asString }.orEmpty()
+            200 to JsonObject().apply { add("wards", JsonArray().apply { rooms.getAsJsonArray("wards").filter { it.asJsonObject.get("id").asString in own }.forEach { add(it) } }) }
+        }
         call.path == "/v1/classes_teachers" -> {
             // A guardian names the ward in a header; without one the classes are the user's own.
             val wardId = call.headers["lms-ward-id"].orEmpty()
@@ -60,7 +65,11 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 .filter { it.get("class_id").asString == id && it.get("type").asString in kinds }
                 .sortedByDescending { it.get("created_at").asString }
                 .drop((page - 1) * size).take(size)
-            200 to JsonObject().apply { add("posts", JsonArray().apply { posts.forEach { add(it) } }) }
+            // An assessment's post carries the assessment's status (open, saved, submitted, graded).
+            val assessments = data.getAsJsonArray("assessments")?.map { it.asJsonObject }.orEmpty()
+            200 to JsonObject().apply { add("posts", JsonArray().apply { posts.forEach { post ->
+                add(post.deepCopy().apply { assessments.firstOrNull { it.get("id").asString == post.get("id").asString }?.let { add("status", it.get("status")) } })
+            } }) }
         }
         CLASSWORK.matches(call.path) -> {
             val id = CLASSWORK.matchEntire(call.path)!!.groupValues[1]
@@ -82,7 +91,9 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
             val id = ASSIGNMENT.matchEntire(call.path)!!.groupValues[1]
             val work = rooms.getAsJsonArray("classwork").map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
                 ?: return 404 to error("no assignment $id")
-            200 to work
+            // The class's owner, its first teacher, is the assignment's teacher.
+            val teacher = classes.firstOrNull { it.get("id").asString == work.get("class_id").asString }?.getAsJsonArray("teachers")?.firstOrNull()
+            200 to work.deepCopy().apply { teacher?.let { add("teacher", it) } }
         }
         CLASS_INFO.matches(call.path) -> {
             val (id, teachersOnly) = CLASS_INFO.matchEntire(call.path)!!.destructured

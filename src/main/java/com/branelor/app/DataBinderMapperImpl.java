@@ -74,13 +74,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // base adapters' mapper is not on the class path): put each back once it compiles.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(36);
         // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        // result.add(new com.branelor.app.tallera.DataBinderMapperImpl());
+        result.add(new com.branelor.app.tallera.DataBinderMapperImpl());
         result.add(new com.branelor.app.filters.DataBinderMapperImpl());
         result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
         // result.add(new com.branelor.attachments.DataBinderMapperImpl());
         result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
         result.add(new com.branelor.chat.ui.DataBinderMapperImpl());
-        // result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());
+        result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());
         result.add(new com.branelor.classwork.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         result.add(new com.branelor.gallery.DataBinderMapperImpl());
@@ -99,11 +99,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.media.pages.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         result.add(new com.branelor.pbis.DataBinderMapperImpl());
-        // result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.class_info.ui.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());
-        // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
+        result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
         result.add(new com.branelor.rooms.streams.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.school.manager.DataBinderMapperImpl());
         // result.add(new com.branelor.schools_app_provider.DataBinderMapperImpl());
