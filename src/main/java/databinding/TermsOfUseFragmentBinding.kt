@@ -13,7 +13,7 @@ class TermsOfUseFragmentBinding(
     val wvTermsOfUse: WebView,
     val btnAcceptTermsOfUse: MaterialButton,
     val btnClose: MaterialButton
-) {
+) : app.common.FragmentBinding(wvTermsOfUse, btnAcceptTermsOfUse) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TermsOfUseFragmentBinding {
             val root = inflater.inflate(R.layout.terms_of_use_fragment, parent, attachToParent)

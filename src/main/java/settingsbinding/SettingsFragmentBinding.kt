@@ -10,8 +10,8 @@ import com.branelor.media.settings.ui.SettingsViewModel
 import com.branelor.riodell.R
 
 /**
- * The binding of settings_fragment: the current school's name, the number of schools and the
- * app's version from its variables; the rows the fragment looks up.
+ * The binding of settings_fragment: the app's version from its variables (the default school and
+ * the number of schools are SettingsActionLambda's); the rows the fragment looks up.
  */
 class SettingsFragmentBinding private constructor(
     view: View,
@@ -28,7 +28,7 @@ class SettingsFragmentBinding private constructor(
     val feedFilterTitle: TextView = bindings[7] as TextView
     val feedFilterView: TextView = bindings[8] as TextView
     val version: TextView = bindings[9] as TextView
-    val languageText: TextView = bindings[10] as TextView
+    @JvmField val languageText: TextView = bindings[10] as TextView
     val notifications: TextView = bindings[11] as TextView
     val help: TextView = bindings[12] as TextView
     val terms: TextView = bindings[13] as TextView
@@ -83,17 +83,6 @@ class SettingsFragmentBinding private constructor(
             flags
         }
         val viewModel = this.viewModel
-        if ((dirtyFlags and 0x15L) != 0L) {
-            val school = viewModel?.currentSchoolLiveData
-            updateLiveDataRegistration(0, school)
-            defaultSchoolText.text = school?.value?.name
-        }
-        if ((dirtyFlags and 0x16L) != 0L) {
-            val names = viewModel?.schoolNamesLiveData
-            updateLiveDataRegistration(1, names)
-            val count = names?.value?.size ?: 0
-            schoolCountText.text = root.resources.getQuantityString(R.plurals.school_count, count, count)
-        }
         if ((dirtyFlags and 0x18L) != 0L) {
             versionText.text = versionName?.let { root.resources.getString(R.string.settings_version, it) }
         }

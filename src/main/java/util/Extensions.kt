@@ -13,6 +13,10 @@ fun Int?.orZero(): Int = this ?: 0
 
 fun Long?.orZero(): Long = this ?: 0L
 
+fun Int?.toFloatOrZero(): Float = this?.toFloat() ?: 0f
+
+fun Int?.isNotNullOrZero(): Boolean = this != null && this != 0
+
 fun Int?.isPositive(): Boolean = this != null && this > 0
 fun Int.isNotZero(): Boolean = this != 0
 

@@ -1,13 +1,11 @@
 package app.common
 
-import android.view.View
+import android.webkit.WebView
+import com.google.android.material.button.MaterialButton
 
-/** The views of a section row of the class menu (item_rooms_menu_class_feature). */
-class FragmentBinding(
-    val root: View,
-    val badgeVelvoRioFeatureItemNotifications: View,
-    val container: View,
-    val ivVelvoRioFeatureItemIcon: View,
-    val tvVelvoRioFeatureItemName: View,
-    val kind: Int,
-)
+/**
+ * The terms screen's views under the names its flows read (TermsHtmlLoader and
+ * TermsOfUseScrollListener the page, TermsOfUseButtonHandler and Toggle the Accept button);
+ * databinding.TermsOfUseFragmentBinding is this binding.
+ */
+open class FragmentBinding(@JvmField val webView: WebView, @JvmField val acceptButton: MaterialButton)

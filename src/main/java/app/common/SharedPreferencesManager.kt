@@ -6,6 +6,9 @@ import android.content.SharedPreferences
  * The app's stored settings, over one [SharedPreferences] file.
  */
 class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
+    /** The same preferences, under the name the settings screens read. */
+    val preferences: SharedPreferences get() = sharedPreferences
+
 
     var language: String?
         get() = sharedPreferences.getString(LANGUAGE, null)

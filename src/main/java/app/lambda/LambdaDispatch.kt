@@ -127,7 +127,7 @@ class LambdaDispatch(val kind: Int, val target: Any?) : Lambda<Any?>(0), Functio
             return Unit
           }
       7 -> {
-            val dialog = target as SelectionBottomSheetDialog<*>
+            val dialog = target as SelectionBottomSheetDialog
             // A null item list applies an empty selection rather than skipping the call.
             dialog.viewModel.applySelection(dialog.viewModel.items.value ?: emptyList())
             return Unit

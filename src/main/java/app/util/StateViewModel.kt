@@ -13,7 +13,7 @@ abstract class StateViewModel<S, A> : NavigationViewModel() {
     // are set only after this base class is constructed.
     private val mutableState: MutableStateFlow<S> by lazy { MutableStateFlow(initialState()) }
 
-    val uiState: StateFlow<S> get() = mutableState
+    open val uiState: StateFlow<S> get() = mutableState
     val state: StateFlow<S> get() = mutableState
 
     abstract fun initialState(): S

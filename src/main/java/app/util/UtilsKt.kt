@@ -554,6 +554,9 @@ fun View.showStatusSnackbarDefault(message: String) = showStatusSnackbar(message
 /** Collects this flow into [collector]. */
 suspend fun <T> Flow<T>.collectFlow(collector: kotlinx.coroutines.flow.FlowCollector<T>) = collect(collector)
 
+@JvmName("collectFlowOf")
+suspend fun <T> collectFlow(flow: Flow<T>, collector: kotlinx.coroutines.flow.FlowCollector<T>) = flow.collect(collector)
+
 /** [collectWhenStarted] for [flow], with the flow passed first. */
 fun <T> collectWithLifecycle(
     flow: Flow<T>,

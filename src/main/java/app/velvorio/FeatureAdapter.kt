@@ -13,7 +13,7 @@ import com.branelor.classsectionmenu.VelvoRioViewModel
 import com.branelor.core_ui.customviews.BadgeView
 import com.branelor.riodell.R
 import common.BaseListAdapter
-import app.common.FragmentBinding
+import common.FragmentBinding
 import util.isPositive
 import util.orZero
 import items.ItemWithType

@@ -1,7 +1,7 @@
 package app.velvorio
 
 import androidx.recyclerview.widget.RecyclerView
-import app.common.FragmentBinding
+import common.FragmentBinding
 
 /**
  * Keeps the adapter so each bound click listener can reach it.

@@ -146,6 +146,9 @@ class SchoolsRepository(
 
     }
 
+    /** The default school's name under the settings pickers' name. */
+    fun setDefaultOrganization(id: Long) = setDefaultSchool(id)
+
     suspend fun updateSchoolFlag(schoolId: Long, enabled: Boolean) {
 
         val dao = db as SchoolsDaoImpl

@@ -19,6 +19,9 @@ class SelectionDialogViewModel : ViewModel() {
     /** The selection the user applied with the done button. */
     val appliedSelection = MutableSharedFlow<List<FeedFilter>>(extraBufferCapacity = 1)
 
+    /** The title and message of the text dialog to show before the selection is applied. */
+    val textDialogEvent = MutableSharedFlow<events.Event<Pair<Int, Int>>>(extraBufferCapacity = 1)
+
     fun isSelected(item: FeedFilter?): Boolean = selected.value.orEmpty().contains(item)
 
     /** A tap on a row: one row alone in single selection, else the row ticked or unticked. */

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Recomputes the accept button's enabled state whenever the loading flag arrives. The button is
  * enabled only when isAccepted is true and loading is not TRUE.
  */
-public final class TermsOfUseButtonHandler extends SuspendLambda implements Function2 {
+public final class TermsOfUseButtonHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object loading;
     public final TermsOfUseFragment fragment;
 
@@ -51,8 +51,8 @@ public final class TermsOfUseButtonHandler extends SuspendLambda implements Func
     }
 
     public TermsOfUseButtonHandler(TermsOfUseFragment termsOfUseFragment, Continuation continuation) {
-        this.fragment = termsOfUseFragment;
         super(2, continuation);
+        this.fragment = termsOfUseFragment;
     }
 
     @Override

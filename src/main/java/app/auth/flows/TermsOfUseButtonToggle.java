@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Recomputes the accept button's enabled state from the incoming flag. The button is enabled only
  * when the flag is true and hasScrolled is TRUE.
  */
-public final class TermsOfUseButtonToggle extends SuspendLambda implements Function2 {
+public final class TermsOfUseButtonToggle extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final TermsOfUseFragment fragment;
 
@@ -51,8 +51,8 @@ public final class TermsOfUseButtonToggle extends SuspendLambda implements Funct
     }
 
     public TermsOfUseButtonToggle(TermsOfUseFragment termsOfUseFragment, Continuation continuation) {
-        this.fragment = termsOfUseFragment;
         super(2, continuation);
+        this.fragment = termsOfUseFragment;
     }
 
     @Override

@@ -23,7 +23,9 @@ public final class TermsOfUseDismissHandler extends SuspendLambda implements Fun
         Event event = (Event) this.result;
         // getContent is called only on a non-null Event, and its content is cast to Boolean.
         if (ResultUtils.isTrue(event != null ? (Boolean) event.getContent() : null)) {
-            androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
+            // The terms took the sign-in screen's place: accepted, they lead on to the school's
+            // view as a finished sign-in does (popping them would leave no screen at all).
+            ((com.branelor.app.main.activity.MainActivity) this.fragment.requireActivity()).switchToSchool();
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,5 @@
 package app.auth.flows
 
-import app.chat.TermsOfUseLoadSuspend
-
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import util.toFloatOrZero

@@ -10,7 +10,7 @@ import app.navigation.NotificationItem
 class DialogSelectionLambda(
     private val fragment: NotificationsSettingsFragment,
     private val groups: ArrayList<NotificationItem>,
-    private val dialog: SelectionBottomSheetDialog<NotificationItem>,
+    private val dialog: SelectionBottomSheetDialog,
 ) : Function2<List<NotificationItem>, List<NotificationItem>, Unit> {
 
     /**

@@ -14,7 +14,7 @@ internal suspend fun collectNotificationsLifecycle(fragment: NotificationsSettin
         combine(
             fragment.viewModel.settingsState,
             fragment.viewModel.optionsState,
-            NotificationsSettingsTextCollector(fragment)
+            NotificationsSettingsTextCollector(fragment, null) as suspend (Boolean, Boolean) -> Unit
         ).collect()
     }
 }

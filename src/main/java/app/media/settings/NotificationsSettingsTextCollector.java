@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Sets the announcements and messages email status texts from two flags.
  */
-public final class NotificationsSettingsTextCollector extends SuspendLambda implements Function3 {
+public final class NotificationsSettingsTextCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean announcementsEnabled;
     public boolean messagesEnabled;
     public final NotificationsSettingsFragment fragment;

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Hides the email section of the notification settings when the received Resource carries false.
  */
-public final class NotificationsSettingsVisibilityCollector extends SuspendLambda implements Function2 {
+public final class NotificationsSettingsVisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final NotificationsSettingsFragment fragment;
 

@@ -4,7 +4,7 @@ import model.Language
 
 data class SettingsState(
 	val isLoading: Boolean,
-	val currentLanguage: Language?,
+	@JvmField val currentLanguage: Language?,
 	val languages: List<Language>?,
 ) {
 	/**

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Shows the current language name from each SettingsState it receives.
  */
-public final class SettingsSubtitleCollector extends SuspendLambda implements Function2 {
+public final class SettingsSubtitleCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final SettingsFragment fragment;
 

@@ -28,7 +28,10 @@ class ShowGroupPickerCoroutine(
             groups.filter { it.selected }.toTypedArray(),
         ).apply {
             // Passes this dialog so the result handler updates this same dialog.
-            onSelectionChanged = DialogSelectionLambda(fragment, groups, this)
+            @Suppress("UNCHECKED_CAST")
+            onSelectionChanged = DialogSelectionLambda(fragment, groups, this) as (List<Any>, List<Any>) -> Unit
+            // Saving asks first (collectSelection's text dialog).
+            confirmation = R.string.groups to R.string.groups_save_message
         }
     }
 }

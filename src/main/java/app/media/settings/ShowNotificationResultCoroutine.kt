@@ -17,7 +17,7 @@ class ShowNotificationResultCoroutine(
     private val fragment: NotificationsSettingsFragment,
     private val notifications: List<NotificationItem>,
     private val selected: List<NotificationItem>,
-    private val dialog: SelectionBottomSheetDialog<NotificationItem>,
+    private val dialog: SelectionBottomSheetDialog,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

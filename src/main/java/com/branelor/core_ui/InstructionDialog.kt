@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.branelor.riodell.R
 import coreuibinding.InstructionsDialogBinding
 
@@ -81,5 +82,16 @@ class InstructionDialog : DialogFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        private const val TAG = "InstructionDialog"
+
+        /** Shows [title] and [message] once at a time, unless [fragmentManager] saved its state; Got it runs [onDismiss]. */
+        fun safeShow(fragmentManager: FragmentManager, title: String, message: String, onDismiss: () -> Any?) {
+            if (fragmentManager.isStateSaved || fragmentManager.findFragmentByTag(TAG) != null) return
+            InstructionDialog().apply {
+                this.title = title
+                this.message = message
+                positiveAction = { onDismiss() }
+            }.show(fragmentManager, TAG)
+        }
     }
 }

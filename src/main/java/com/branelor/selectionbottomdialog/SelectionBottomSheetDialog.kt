@@ -13,16 +13,19 @@ import com.branelor.riodell.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
+import events.Event
+import selection.dialog.collectSelection
 import selection.dialog.SelectionDialogViewModel
 import selection.dialog.SelectionListAdapter
 
 /**
  * The sheet that pickers open: a title, rows to tick (one, or several) under optional group
  * headers, an optional action (such as clearing a filter) and a done button that hands the ticked
- * items to the caller's callbacks. Rows are [FeedFilter]s; the caller's items of type [T] are
- * shown by their name and handed back as they were given.
+ * items to the caller's callbacks, after the caller's [confirmation] (collectSelection's text
+ * dialog) when it has one. Rows are [FeedFilter]s; the caller's items are shown by their name and
+ * handed back as they were given.
  */
-class SelectionBottomSheetDialog<T : Any> : BottomSheetDialogFragment() {
+class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
 
     val viewModel: SelectionDialogViewModel by viewModels()
     lateinit var binding: SelectionBottomSheetDialogBinding
@@ -33,15 +36,18 @@ class SelectionBottomSheetDialog<T : Any> : BottomSheetDialogFragment() {
     lateinit var list: List<FeedFilter>
 
     var title: String = ""
-    var items: Array<T>? = null
-    lateinit var initSelectedItems: Array<T>
+    var items: Array<out Any>? = null
+    lateinit var initSelectedItems: Array<out Any>
     var hasSearch = false
     private var isSingleSelection = false
     private var savesOnDone = false
-    var onSingleSelection: (T) -> Unit = {}
+    var onSingleSelection: (Any) -> Unit = {}
     var onEmptySelection: (() -> Unit)? = null
-    var onMultiSelection: (List<T>) -> Unit = {}
-    var onSelectionChanged: (List<T>, List<T>) -> Unit = { _, _ -> }
+    var onMultiSelection: (List<Any>) -> Unit = {}
+    var onSelectionChanged: (List<Any>, List<Any>) -> Unit = { _, _ -> }
+
+    /** The title and message of the text dialog that asks before the selection is applied. */
+    var confirmation: Pair<Int, Int>? = null
     private var actionText: Int = 0
     private var onAction: (() -> Unit)? = null
 
@@ -77,10 +83,15 @@ class SelectionBottomSheetDialog<T : Any> : BottomSheetDialogFragment() {
                 k0()
             }
         }
-        binding.doneButton.setOnClickListener { viewModel.applySelection(viewModel.items.value ?: emptyList()) }
+        binding.doneButton.setOnClickListener {
+            val confirmation = confirmation
+            if (confirmation != null) viewModel.textDialogEvent.tryEmit(Event(confirmation))
+            else viewModel.applySelection(viewModel.items.value ?: emptyList())
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.appliedSelection.collect { rows -> onDone(rows) }
         }
+        viewLifecycleOwner.lifecycleScope.launch { collectSelection() }
     }
 
     /** Hands the ticked items on; the sheet closes unless its caller closes it once saved. */
@@ -114,7 +125,7 @@ class SelectionBottomSheetDialog<T : Any> : BottomSheetDialogFragment() {
     fun k0() = dismiss()
 
     /** A row for [item]: a notification group's school is a header (id 0); other items show as text. */
-    private fun rowOf(item: T, index: Int): FeedFilter = when (item) {
+    private fun rowOf(item: Any, index: Int): FeedFilter = when (item) {
         is FeedFilter -> item
         is NotificationItem -> FeedFilter(if (item.schoolId == null) 0L else item.id ?: 0L, item.name)
         else -> FeedFilter(index + 1L, item.toString())
@@ -141,16 +152,18 @@ class SelectionBottomSheetDialog<T : Any> : BottomSheetDialogFragment() {
             onActionItemClickListener: (T) -> Unit = {},
             onItemsSelected: (List<T>) -> Unit = {},
             onFiltersSelected: (List<T>) -> Unit = {},
-        ): SelectionBottomSheetDialog<T> {
-            val dialog = SelectionBottomSheetDialog<T>()
+        ): SelectionBottomSheetDialog {
+            val dialog = SelectionBottomSheetDialog()
             dialog.title = title
             dialog.items = items
             dialog.initSelectedItems = selected
             dialog.hasSearch = hasSearch
             dialog.isSingleSelection = isSingleSelection
             dialog.savesOnDone = savesOnDone
-            dialog.onSingleSelection = onActionItemClickListener
-            dialog.onMultiSelection = { onItemsSelected(it); onFiltersSelected(it) }
+            @Suppress("UNCHECKED_CAST")
+            dialog.onSingleSelection = { onActionItemClickListener(it as T) }
+            @Suppress("UNCHECKED_CAST")
+            dialog.onMultiSelection = { onItemsSelected(it as List<T>); onFiltersSelected(it as List<T>) }
             dialog.show(manager, "SelectionBottomSheetDialog")
             return dialog
         }
@@ -166,13 +179,13 @@ class SelectionBottomSheetDialog<T : Any> : BottomSheetDialogFragment() {
             selectedId: Long,
             onFilterSelected: (FeedFilter?) -> Unit,
             onClear: () -> Unit,
-        ): SelectionBottomSheetDialog<FeedFilter> {
-            val dialog = SelectionBottomSheetDialog<FeedFilter>()
+        ): SelectionBottomSheetDialog {
+            val dialog = SelectionBottomSheetDialog()
             dialog.title = title
             dialog.items = items
             dialog.initSelectedItems = items.filter { it.id == selectedId }.toTypedArray()
             dialog.isSingleSelection = true
-            dialog.onSingleSelection = onFilterSelected
+            dialog.onSingleSelection = { onFilterSelected(it as FeedFilter) }
             dialog.setActionButton(R.string.selection_clear, onClear)
             dialog.show(manager, "SelectionBottomSheetDialog")
             return dialog

@@ -10,10 +10,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.util.collectWhenStarted
-import app.auth.flows.TermsOfUseDismissHandler
+import app.auth.flows.TermsOfUseCollector
+import app.auth.flows.TermsOfUseScrollListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TermsOfUseFragmentBinding
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -22,12 +22,12 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
         const val initialScroll = 0
     }
 
-    private val viewModel: TermsOfUseViewModel by viewModels()
+    val viewModel: TermsOfUseViewModel by viewModels()
 
     /**
      * Nullable, and every access uses ?., so a callback that fires without a view does nothing.
      */
-    private var binding: TermsOfUseFragmentBinding? = null
+    @JvmField var binding: TermsOfUseFragmentBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -65,19 +65,13 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
         lifecycleScope.launch {
             // collectLatest drops an unfinished load when new text arrives. The first value is
             // empty, so a blank page shows until the terms arrive.
-            viewModel.text.collectLatest { text ->
-                binding?.wvTermsOfUse?.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null)
-            }
+            TermsOfUseCollector(this@TermsOfUseFragment)()
         }
         binding?.btnAcceptTermsOfUse?.setOnClickListener {
             viewModel.acceptTerms()
         }
 
-        binding?.wvTermsOfUse?.setOnScrollChangeListener { v, _, _, _, _ ->
-            if (!v.canScrollVertically(1)) {
-                binding?.btnAcceptTermsOfUse?.isEnabled = true
-            }
-        }
+        binding?.wvTermsOfUse?.setOnScrollChangeListener(TermsOfUseScrollListener(this))
 
         binding?.btnClose?.setOnClickListener {
             // Routed through the dispatcher so that backPressedCallback decides what closing does.
@@ -91,9 +85,6 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
 
         viewModel.errors.collectWhenStarted(viewLifecycleOwner) { error ->
             Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
-        }
-        viewModel.error.collectWhenStarted(viewLifecycleOwner) { event ->
-            (TermsOfUseDismissHandler(this, null) as suspend (Any?) -> Unit)(event)
         }
     }
 

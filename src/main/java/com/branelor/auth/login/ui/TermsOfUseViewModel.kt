@@ -24,7 +24,7 @@ class TermsOfUseViewModel(
     private val sharedPreferences: SharedPreferencesManager
 ) : BaseViewModel() {
     private val _hasScrolled = MutableStateFlow(false)
-    val hasScrolled: StateFlow<Boolean> = _hasScrolled
+    @JvmField val hasScrolled: StateFlow<Boolean> = _hasScrolled
 
     /**
      * Empty until the terms flow emits.
@@ -33,7 +33,7 @@ class TermsOfUseViewModel(
     val text: StateFlow<String> = _text
 
     private val _isAccepted = MutableStateFlow(false)
-    val isAccepted: StateFlow<Boolean> = _isAccepted
+    @JvmField val isAccepted: StateFlow<Boolean> = _isAccepted
 
     private val _error = MutableStateFlow<Any?>(null)
     val error: StateFlow<Any?> = _error

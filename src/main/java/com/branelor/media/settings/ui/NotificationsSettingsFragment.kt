@@ -4,16 +4,17 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.media.settings.NotificationSettingsIntentLambda
+import app.media.settings.NotificationsClickListener
+import app.media.settings.NotificationsLambda
+import app.media.settings.collectNotificationsLifecycle
+import app.media.settings.collectNotificationsState
+import app.permissions.PermissionsManager
 import app.media.settings.NotificationsPermissionCallback
-import app.media.settings.NotificationsToTimezoneListAction
 import app.media.settings.ShowGroupPickerCoroutine
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import app.util.areNotificationsEnabled
 import app.util.collectWhenStarted
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,6 +29,9 @@ import settingsbinding.NotificationsSettingsFragmentBinding
 class NotificationsSettingsFragment : Hilt_NotificationsSettingsFragment<NotificationsSettingsFragmentBinding>() {
 
     override val viewModel: NotificationsViewModel by viewModels()
+
+    /** Asks for the notifications permission through the screen's prompt (NotificationsClickListener). */
+    val permissionsManager = PermissionsManager()
 
     /** The same view model, under the name the permission callbacks read. */
     val notificationsViewModel: NotificationsViewModel get() = viewModel
@@ -47,31 +51,16 @@ class NotificationsSettingsFragment : Hilt_NotificationsSettingsFragment<Notific
     override fun getLayoutResId() = R.layout.notifications_settings_fragment
 
     override fun setupObservers() {
-        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding.toolbar.setNavigationOnClickListener(NotificationsClickListener(this, 0))
 
-        viewModel.groupsLiveData.observe(viewLifecycleOwner) { groups ->
-            val enabled = groups.count { it.enabled }
-            binding.groupCountText.text =
-                if (!areNotificationsEnabled(NotificationManagerCompat.from(requireContext()))) {
-                    getString(R.string.not_enabled)
-                } else {
-                    resources.getQuantityString(R.plurals.group_count, enabled, enabled)
-                }
-        }
+        // The groups the device receives, counted (or "Not enabled"), and the instruction dialog.
+        viewModel.groupsLiveData.observe(viewLifecycleOwner) { groups -> NotificationsLambda(this, 1)(groups.filter { it.enabled }) }
+        viewModel.subscriptionUpdate.collectWhenStarted(viewLifecycleOwner) { NotificationsLambda(this, 0)(it) }
 
         // With the system's notifications off, the groups row asks for them first.
-        binding.groupsRow.setOnClickListener {
-            if (!areNotificationsEnabled(NotificationManagerCompat.from(requireContext()))) {
-                NotificationSettingsIntentLambda(this, "android.permission.POST_NOTIFICATIONS", 0).invoke()
-            } else {
-                onNotificationsEnabled()
-            }
-        }
+        binding.groupsRow.setOnClickListener(NotificationsClickListener(this, 1))
 
-        // The time zone row opens the list of time zones (NotificationsClickListener's last kind, which waits for the permission prompt's classes).
-        binding.root.findViewById<android.view.View>(R.id.timeZoneRow).setOnClickListener {
-            viewModel.navigate(NotificationsToTimezoneListAction(viewModel.timeZone.value))
-        }
+        binding.root.findViewById<android.view.View>(R.id.timeZoneRow).setOnClickListener(NotificationsClickListener(this, 2))
         binding.root.findViewById<android.view.View>(R.id.announcementsRow).setOnClickListener {
             findNavController().navigate(R.id.action_notifications_to_announcements)
         }
@@ -81,12 +70,15 @@ class NotificationsSettingsFragment : Hilt_NotificationsSettingsFragment<Notific
         viewModel.timeZone.collectWhenStarted(viewLifecycleOwner) { timeZone ->
             binding.timeZoneText.text = timeZone
         }
-        viewModel.announcementsEmailEnabled.collectWhenStarted(viewLifecycleOwner) { enabled ->
-            binding.announcementsEmailStatus.text = getString(if (enabled) R.string.email_on else R.string.email_off)
-        }
-        viewModel.chatEmailEnabled.collectWhenStarted(viewLifecycleOwner) { enabled ->
-            binding.messagesEmailStatus.text = getString(if (enabled) R.string.email_on else R.string.email_off)
-        }
+        // The e-mail section: hidden for a signed-out user; its texts.
+        viewLifecycleOwner.lifecycleScope.launch { collectNotificationsState(this@NotificationsSettingsFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectNotificationsLifecycle(this@NotificationsSettingsFragment) }
+    }
+
+    companion object {
+        /** The screen's binding, for the collectors written in Java. */
+        @JvmStatic
+        fun getBinding(fragment: NotificationsSettingsFragment): NotificationsSettingsFragmentBinding = fragment.binding
     }
 
     /** The system's notifications are on: the group picker is next. */

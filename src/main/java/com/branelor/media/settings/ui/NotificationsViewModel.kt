@@ -47,7 +47,7 @@ class NotificationsViewModel @Inject constructor(
 
     val schoolMediator = MediatorLiveData<Long?>()
 
-    private val searchQueryState = MutableStateFlow("")
+    @JvmField val searchQueryState = MutableStateFlow("")
     val searchQuery: StateFlow<String> = searchQueryState
     /** The time zone the notifications are sent in; empty until one is saved. */
     val timeZone = authRepository.selectedTimeZone
@@ -55,6 +55,16 @@ class NotificationsViewModel @Inject constructor(
     /** Whether class chat and class announcement notifications also come by e-mail. */
     val chatEmailEnabled = MutableStateFlow(false)
     val announcementsEmailEnabled = MutableStateFlow(false)
+
+    /** The same flags under the names of the e-mail texts' collector (NotificationsLifecycleBlock). */
+    val settingsState get() = announcementsEmailEnabled
+    val optionsState get() = chatEmailEnabled
+
+    /** Whether the e-mail section shows: only for a signed-in user (NotificationsCollectingBlock). */
+    val visibilityState get() = authRepository.loginState
+
+    /** The preferences under the name of the instruction dialog's check (NotificationsLambda). */
+    val settingsPreferences get() = sharedPreferencesManager
     private val subscriptionState = MutableStateFlow(false)
     val subscriptionEnabled: StateFlow<Boolean> = subscriptionState
     private val subscriptionUpdateState = MutableStateFlow(false)

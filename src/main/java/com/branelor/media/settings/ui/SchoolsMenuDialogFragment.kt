@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.viewModels
+import app.media.settings.SettingsActionLambda
 import app.navigation.SchoolItem
 import com.branelor.riodell.R
 
@@ -15,7 +15,6 @@ import com.branelor.riodell.R
  */
 class SchoolsMenuDialogFragment : DialogFragment() {
 
-    private val settingsViewModel: SettingsViewModel by viewModels({ requireParentFragment() })
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         @Suppress("DEPRECATION")
@@ -23,8 +22,8 @@ class SchoolsMenuDialogFragment : DialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.settings_default_organization)
             .setItems(schools.map { it.name }.toTypedArray()) { _, which ->
-                settingsViewModel.organizationRepository.setDefaultSchool(schools[which].id)
-                (requireParentFragment() as SettingsFragment).binding.defaultSchoolText.text = schools[which].name
+                // Kept by SettingsActionLambda's default-school case; its text follows (case 3).
+                SettingsActionLambda(requireParentFragment() as SettingsFragment, 6)(schools[which])
             }
             .create()
     }

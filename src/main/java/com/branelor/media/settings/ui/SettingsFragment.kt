@@ -10,8 +10,10 @@ import app.util.SafeClickListener
 import app.util.collectWhenStarted
 import app.media.settings.collectLanguageEffect
 import app.media.settings.SettingsClickListener
-import app.media.settings.UpdateLanguageEvent
-import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
+import app.media.settings.SettingsActionLambda
+import app.media.settings.SettingsState
+import app.media.settings.SettingsSubtitleCollector
+import app.media.settings.collectSettingsVisibility
 import com.branelor.core_ui.navigationEvents
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,7 +26,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
     @Inject
     lateinit var versionName: String
 
-    private val viewModel: SettingsViewModel by viewModels()
+    val viewModel: SettingsViewModel by viewModels()
     val settingsViewModel get() = viewModel
 
     override fun getLayoutResId() = R.layout.settings_fragment
@@ -68,10 +70,17 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
             binding.version.isEnabled = !state.isLoading
         }
 
-        // The language the app is shown in (SettingsSubtitleCollector's work, which waits for its state's type).
-        viewModel.languageState.collectWhenStarted(viewLifecycleOwner) { state ->
-            binding.languageText.text = state.currentLanguage?.name.orEmpty()
-        }
+        // The language the app is shown in.
+        @Suppress("UNCHECKED_CAST")
+        viewModel.languageState.collectWhenStarted(viewLifecycleOwner, observer = SettingsSubtitleCollector(this, null) as suspend (SettingsState) -> Unit)
+
+        // The default school, the schools and the loading state (SettingsActionLambda kinds 3, 4, 2).
+        viewModel.currentDefaultSchool.observe(viewLifecycleOwner) { SettingsActionLambda(this, 3)(it) }
+        viewModel.schoolNamesLiveData.observe(viewLifecycleOwner) { SettingsActionLambda(this, 4)(it) }
+        viewModel.state.collectWhenStarted(viewLifecycleOwner) { SettingsActionLambda(this, 2)(it.isLoading) }
+        binding.defaultSchoolContainer.setOnClickListener { SettingsActionLambda(this, 0)(it) }
+        binding.mySchoolsContainer.setOnClickListener { SettingsActionLambda(this, 1)(it) }
+        viewLifecycleOwner.lifecycleScope.launch { collectSettingsVisibility(this@SettingsFragment) }
 
         viewModel.languageCommands.collectWhenStarted(viewLifecycleOwner) { command ->
             collectLanguageEffect(this, command)
@@ -102,7 +111,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
         }
 
         binding.version.setOnClickListener {
-            showLanguagePicker()
+            SettingsActionLambda(this, 5)(it)
         }
 
         // This observer keeps the mediator active so it goes on tracking the current school id.
@@ -114,23 +123,15 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
         }
     }
 
-    /** The language picker: SettingsActionLambda's language case, which waits for the merged handlers. */
-    private fun showLanguagePicker() {
-        val state = viewModel.languageState.value
-        val languages = state.languages?.toTypedArray() ?: return
-        SelectionBottomSheetDialog.show(
-            childFragmentManager,
-            getString(R.string.settings_default_language),
-            languages,
-            languages.filter { it.name == state.currentLanguage?.name }.toTypedArray(),
-            isSingleSelection = true,
-            onActionItemClickListener = { language -> viewModel.handleAction(UpdateLanguageEvent(language)) },
-        )
-    }
-
     override fun bindViewModel() {
         binding.viewModel = viewModel
         binding.versionName = versionName
+    }
+
+    companion object {
+        /** The screen's binding, for the collectors written in Java. */
+        @JvmStatic
+        fun getBinding(fragment: SettingsFragment): SettingsFragmentBinding = fragment.binding
     }
 
 }

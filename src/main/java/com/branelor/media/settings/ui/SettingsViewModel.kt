@@ -34,6 +34,8 @@ import app.util.StateViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import app.model.IdName
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -104,6 +106,30 @@ class SettingsViewModel @Inject constructor(
     val languageRepository get() = fetchSupportedLanguagesUseCase
     val mutableLanguageState = MutableStateFlow(SettingsState(false, null, null))
     val languageState: StateFlow<SettingsState> = mutableLanguageState
+
+    /** The languages' state is what the language picker (SettingsActionLambda) reads as the screen's state. */
+    override val uiState: StateFlow<SettingsState> get() = languageState
+
+    /** The default school (the current one until another is picked), as the pickers name it. */
+    val currentDefaultSchool: LiveData<IdName?> = combine(organizationRepository.selectedSchool, organizationRepository.currentSchoolFlow) { picked, current ->
+        (if (picked.id != 0L) picked else current).let { IdName(it.name, it.id) }
+    }.asLiveData()
+
+    /** The title of the schools picker: the organization's word for its schools, or none. */
+    val schoolsLabel = MutableLiveData<String?>(null)
+
+    /** The schools of [names] as the pickers list them. */
+    @JvmName("mapSchoolNames")
+    fun mapSchools(names: LiveData<List<String>>): Array<SchoolItem> =
+        mapSchools(schoolsState).filter { it.name in names.value.orEmpty() }.toTypedArray()
+
+    /** The feed filter rows show only where the current school has a combined feed to filter. */
+    val showFeedFilters = organizationRepository.currentSchoolFlow.map { it.combinedFeedEnabled }
+    val feedOptions get() = organizationRepository.currentSchoolFlow.value.sections
+
+    /** The filters of [options]: one a section. */
+    fun feedFilters(options: List<models.FeedSettings>): Array<app.navigation.FeedFilter>? =
+        options.map { app.navigation.FeedFilter(it.id, it.name) }.toTypedArray().takeIf { it.isNotEmpty() }
 
     /** The feed's and the messages' state, which sign-out clears. */
     val feedState = school.FeedStateHolder

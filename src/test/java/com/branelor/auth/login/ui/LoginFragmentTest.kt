@@ -8,12 +8,15 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.riodell.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 import stubs.start.AppHost
 
@@ -72,17 +75,25 @@ class LoginFragmentTest {
         assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
     }
 
+    /** On a phone-sized screen, drawn as a device draws it. */
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun pendingTermsOpenAfterSignInAndAcceptedLeadOn() {
         val activity = signIn("ben", "ben-pass1")
         assertEquals(R.id.termsOfUseFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         val page = activity.findViewById<android.webkit.WebView>(R.id.wv_terms_of_use)
-        AppHost.settleUntil { org.robolectric.Shadows.shadowOf(page).lastLoadDataWithBaseURL?.data?.contains("Terms of use") == true }
+        // TermsHtmlLoader hands the page over in base64.
+        fun shown() = org.robolectric.Shadows.shadowOf(page).lastLoadData?.data?.let { String(android.util.Base64.decode(it, 0)) }
+        assertTrue(AppHost.settleUntil { shown()?.contains("Terms of use") == true })
         assertTrue(server.requests.toString(), "GET /auth/api/terms-of-use" in server.requests)
-        assertTrue(org.robolectric.Shadows.shadowOf(page).lastLoadDataWithBaseURL.data.contains("Terms of use"))
+        // Accept is enabled once the page has been scrolled to its end.
+        val accept = AppHost.viewWithText(activity.window.decorView, "Accept")!!
+        assertFalse(accept.isEnabled)
         page.scrollTo(0, 400)
-        AppHost.viewWithText(activity.window.decorView, "Accept")!!.performClick()
+        assertTrue(AppHost.settleUntil { accept.isEnabled })
+        accept.performClick()
         val navController = activity.findNavController(R.id.main_nav_host)
-        AppHost.settleUntil { navController.currentDestination?.id == R.id.homeFragment }
+        assertTrue(AppHost.settleUntil { navController.currentDestination?.id == R.id.homeFragment })
         assertTrue(prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L)
         val login = androidx.lifecycle.ViewModelProvider(activity)[LoginViewModel::class.java]
         assertEquals(-1, login.authRepository.termsState.value?.code)

@@ -34,8 +34,8 @@ class AthleticsFragmentTest {
         AppHost.viewWithText(screen, "Scores")!!.performClick()
         val athletics = activity.topFragment() as AthleticsFragment
         AppHost.viewWithText(screen, "Teams")!!.performClick()
-        AppHost.settleUntil { athletics.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
-        val sheet = athletics.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single()
+        AppHost.settleUntil { athletics.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog } }
+        val sheet = athletics.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().single()
         val sheetView = sheet.dialog!!.window!!.decorView
         AppHost.viewWithText(sheetView, "Soccer")!!.performClick()
         AppHost.viewWithText(sheetView, "Done")!!.performClick()

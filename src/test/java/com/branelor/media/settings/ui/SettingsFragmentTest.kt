@@ -5,8 +5,9 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.NavHostFragment
-import com.branelor.media.topFragment
+import com.branelor.selectionbottomdialog.BottomSheetTextDialog
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
+import com.branelor.core_ui.PermissionDialog
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -89,18 +90,18 @@ class SettingsFragmentTest {
         assertTrue(AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.loginFragment })
     }
 
-    /** Job 73's screen, from the settings' notifications row. */
+    /** Job 73's screen, from the settings' notifications row; signed out, the classes' e-mail section is hidden. */
     @Test fun notificationsRowOpensTheNotificationSettings() {
         val activity = openSettings()
         val navController = activity.findNavController(R.id.main_nav_host)
 
         AppHost.viewWithText(activity.window.decorView, "Notifications")!!.performClick()
-        AppHost.settleUntil { AppHost.texts(activity.window.decorView).joinToString("\n").let { "0 groups" in it && "Off" in it } }
+        AppHost.settleUntil { AppHost.texts(activity.window.decorView).joinToString("\n").let { "0 groups" in it && "E-mail notifications" !in it } }
 
         assertEquals(R.id.notificationsSettingsFragment, navController.currentDestination?.id)
         val screen = AppHost.texts(activity.window.decorView).joinToString("\n")
-        listOf("Groups", "0 groups", "Time zone", "Class announcements by e-mail", "Off")
-            .forEach { assertTrue(screen, screen.contains(it)) }
+        listOf("Groups", "0 groups", "Time zone").forEach { assertTrue(screen, screen.contains(it)) }
+        assertTrue(screen, "Class announcements by e-mail" !in screen)
     }
 
     /** Job 74: Notifications → Time zone lists the zones; the one tapped is sent, kept and shown. */
@@ -157,8 +158,9 @@ class SettingsFragmentTest {
         AppHost.settleUntil { activity.findViewById<TextView>(R.id.languageText)?.text == "English" }
 
         AppHost.viewWithText(decor, "Language")!!.performClick()
-        AppHost.settleUntil { (activity.topFragment() as SettingsFragment).childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
-        val sheet = (activity.topFragment() as SettingsFragment).childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        AppHost.settleUntil { host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().single()
         val sheetView = sheet.dialog!!.window!!.decorView
         AppHost.viewWithText(sheetView, "Español")!!.performClick()
         AppHost.viewWithText(sheetView, "Done")!!.performClick()
@@ -172,7 +174,7 @@ class SettingsFragmentTest {
         val activity = openSettings()
         val decor = activity.window.decorView
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        fun sheet() = host.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().singleOrNull()
+        fun sheet() = host.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().singleOrNull()
         AppHost.viewWithText(decor, "Notifications")!!.performClick()
         AppHost.settleUntil { AppHost.viewWithText(decor, "Groups") != null }
 
@@ -182,6 +184,10 @@ class SettingsFragmentTest {
         assertTrue(AppHost.texts(sheetView).containsAll(listOf("Riodell High School", "Athletics", "Band")))
         AppHost.viewWithText(sheetView, "PTA news")!!.performClick()
         AppHost.viewWithText(sheetView, "Done")!!.performClick()
+        // Saving asks first; Save applies the choice.
+        fun confirmation() = sheet()?.childFragmentManager?.fragments?.filterIsInstance<BottomSheetTextDialog>()?.singleOrNull()?.dialog?.window?.decorView
+        AppHost.settleUntil { confirmation()?.let { AppHost.viewWithText(it, "Save") } != null }
+        AppHost.viewWithText(confirmation()!!, "Save")!!.performClick()
 
         AppHost.settleUntil { activity.findViewById<TextView>(R.id.groupCountText)?.text == "1 group" }
         assertTrue(server.requests.toString(), server.requests.any { it.startsWith("PUT /v2/notification_groups/502/subscription.json") })
@@ -202,14 +208,18 @@ class SettingsFragmentTest {
         AppHost.settleUntil { AppHost.viewWithText(decor, "Not enabled") != null }
 
         (AppHost.viewWithText(decor, "Groups")!!.parent as View).performClick()
+        // The screen's prompt first, then the system's.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun prompt() = host.childFragmentManager.fragments.filterIsInstance<PermissionDialog>().singleOrNull()?.dialog?.window?.decorView
+        AppHost.settleUntil { prompt()?.let { AppHost.viewWithText(it, "Allow notifications") } != null }
+        AppHost.viewWithText(prompt()!!, "Allow notifications")!!.performClick()
         AppHost.settleUntil { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), request.requestedPermissions.toList())
 
         notifications.setNotificationsEnabled(true)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        AppHost.settleUntil { host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
-        assertTrue(host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> })
+        AppHost.settleUntil { host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog } }
+        assertTrue(host.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog })
     }
 }

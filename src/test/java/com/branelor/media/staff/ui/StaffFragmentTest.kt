@@ -47,8 +47,8 @@ class StaffFragmentTest {
         AppHost.settleUntil { "David Chen" in AppHost.texts(staff.requireView()) }
         // The department is picked in the selection sheet, one row at a time.
         toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
-        AppHost.settleUntil { staff.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
-        val picker = staff.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single()
+        AppHost.settleUntil { staff.childFragmentManager.fragments.any { it is SelectionBottomSheetDialog } }
+        val picker = staff.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().single()
         AppHost.viewWithText(picker.dialog!!.window!!.decorView, "Office")!!.performClick()
         AppHost.viewWithText(picker.dialog!!.window!!.decorView, "Done")!!.performClick()
         AppHost.settleUntil { "Priya Natarajan" in AppHost.texts(staff.requireView()) && "Maria Alvarez" !in AppHost.texts(staff.requireView()) }
