@@ -2,7 +2,9 @@ package adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
 import android.widget.TextView
+import documents.ui.DocumentIcons
 import androidx.recyclerview.widget.RecyclerView
 import app.documents.DocumentDTO
 import com.branelor.materials.documents.ui.DocumentsListViewModel
@@ -34,15 +36,21 @@ class DocumentsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false)) {}
 
+    private fun extensionOf(mimeType: String): String =
+        MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType) ?: mimeType.substringAfterLast('/')
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val row = holder.itemView as TextView
         if (position < folders.size) {
+            val row = holder.itemView as TextView
             val folder = folders[position]
             row.text = folder.folderName
             row.setOnClickListener { onFolderClick(folder) }
             row.setOnLongClickListener(null)
         } else {
             val document = documents[position - folders.size]
+            // The document's kind shows as its icon, found by the extension of its type.
+            DocumentIcons.setFileIcon(holder.itemView.findViewById(R.id.documents_file_icon), extensionOf(document.mimeType))
+            val row = holder.itemView.findViewById<TextView>(R.id.documents_file_name)
             row.text = document.name
             row.setOnClickListener { viewModel.clickActions.tryEmit(ViewAction(document)) }
             row.setOnLongClickListener { viewModel.clickActions.tryEmit(BottomSheetAction(document)) }

@@ -4,19 +4,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.RecyclerView
+import app.media.settings.BindingViewHolder
 import notifications.Notification
 import notificationsbinding.NotificationsListItemBinding
 
 /** The rows of the notifications history, one notification each, as the pages load. */
-class NotificationsAdapter : PagedListAdapter<Any, NotificationsAdapter.Holder>(DIFF) {
-
-    class Holder(val binding: NotificationsListItemBinding) : RecyclerView.ViewHolder(binding.root)
+class NotificationsAdapter : PagedListAdapter<Any, BindingViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(NotificationsListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        BindingViewHolder(NotificationsListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder.binding.item = getItem(position) as Notification?
         holder.binding.executePendingBindings()
     }

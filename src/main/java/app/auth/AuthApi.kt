@@ -13,6 +13,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Query
 import settings.ChatConfiguration
 
@@ -39,6 +40,10 @@ interface AuthApi {
      */
     @POST("auth/api/token/refresh")
     suspend fun refreshToken(@Body body: RefreshTokenDTO): Response<AuthTokenDTO>
+
+    /** The account subscription [id]: its type and services (AuthResponseMapper mode 0). */
+    @GET("auth/api/subscriptions/{id}")
+    suspend fun getSubscription(@Path("id") id: Int): Response<com.branelor.auth.provider.repository.models.SubscriptionDTO>
 
     /**
      * Asks the auth service to text a verification code to this phone number (E.164) (A6).

@@ -1,7 +1,5 @@
 package app.auth;
 
-import app.mapping.ResponseField;
-
 import app.flow.CachedSource;
 
 import auth.mapping.AuthTokenMapper;
@@ -115,7 +113,7 @@ public final class AuthResponseMapper extends CachedSource {
             default:
                 // The stored "refresh_token" preference is sent; if it was never saved, null is
                 // sent.
-                return this.repository.api.refreshToken(new RefreshTokenDTO(null, null, null, this.repository.preferences.getString("refresh_token", null), 7, null), continuation);
+                return this.repository.api.refreshToken(new RefreshTokenDTO(null, null, "refresh_token", this.repository.preferences.getString("refresh_token", null)), continuation);
         }
     }
 

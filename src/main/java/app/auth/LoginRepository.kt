@@ -4,6 +4,8 @@ import android.os.Build
 import resource.Resource
 import resource.ResourceError
 import resource.ResourceLoading
+import auth.session.AuthTokenInfo
+import kotlinx.coroutines.flow.first
 import resource.ResourceSuccess
 import app.common.SharedPreferencesManager
 import util.isNotNullOrEmpty
@@ -275,16 +277,17 @@ class LoginRepository(
      * once: success, or an error with the HTTP code (0 when the server could not be reached).
      */
     fun refreshToken(): Flow<Resource<Boolean>> = flow {
-        val response = api.refreshToken(
-            RefreshTokenDTO(refreshToken = sharedPreferences.getString("refresh_token", null))
-        )
-        val tokens = response.body()
-        if (response.isSuccessful && tokens?.accessToken.isNotNullOrEmpty()) {
-            signIn(tokens!!)
+        // AuthResponseMapper's refresh (mode 1) keeps both tokens it gets.
+        val result = AuthResponseMapper(ResponseField(this@LoginRepository), 1).flow.first { it !is ResourceLoading<*> } as Resource<*>
+        val tokens = result.data as? AuthTokenInfo
+        if (result is ResourceSuccess<*> && tokens?.accessToken.isNotNullOrEmpty()) {
+            _refreshTokenState.value = tokens!!.refreshToken
+            updateLoginState(true)
+            loginEvent.value = Event(true)
             emit(ResourceSuccess(true))
         } else {
-            postLoginError(response.code())
-            emit(ResourceError(false, response.message(), response.code()))
+            postLoginError(result.code)
+            emit(ResourceError(false, result.message, result.code))
         }
     }.catch { e ->
         AppLogger.e(e.message, e)

@@ -26,6 +26,9 @@ class NotificationRepository(val dao: NotificationDao, val api: NotificationGrou
     /** The stored groups, again after every change of the table. */
     val groupsFlow: Flow<List<NotificationGroupEntity>> = notificationGroups()
 
+    /** The text the notification groups are searched by (NotificationsObserver); empty while the groups sheet offers no search. */
+    val notificationPreferences = MutableStateFlow("")
+
     fun notificationGroups(): Flow<List<NotificationGroupEntity>> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM NotificationGroupEntity", 0)
         return CoroutinesRoom.createFlow(

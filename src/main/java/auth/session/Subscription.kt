@@ -1,10 +1,10 @@
 package auth.session
 
-/**
- * No defaults, so every field must be supplied. Subscriptions may contain nulls.
- */
+import app.subscription.SubscriptionItem
+
+/** The account's subscription (AuthResponseMapper mode 0): its type, id and services. */
 data class Subscription(
     val type: String,
     val id: Int,
-    val subscriptions: List<Any?>,
+    val subscriptions: List<SubscriptionItem>
 )

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.util.dpToPx
-import attachmenttypes.FileType
+import core.FileType
 import ph.ResultUtils
 import java.util.Locale
 

@@ -1,5 +1,6 @@
 package documents.ui
 
+import com.branelor.materials.documents.ui.models.DocumentsFileUI
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.branelor.core_ui.ViewState
@@ -71,19 +72,10 @@ class DocumentsFragmentLambda(
                             ActionToDocumentDetails(action.document.id.toString()),
                         )
 
-                        is DownloadAction -> {
-                            // The callback is registered before the download starts. The status it
-                            // reports is handled by case 2 of this class.
-                            downloadFileManager.register(requireContext(), DocumentsFragmentLambda(this, 2))
-                            downloadFileManager.download(
-                                requireContext(),
-                                selectedDocument.name.sanitizeFileName(),
-                                selectedDocument.url,
-                            )
-                            lifecycleScope.launch {
-                                DocumentDownloadCoroutine2(this@with).run()
-                            }
-                        }
+                        // The download dialog shows the file until it is downloaded or cancelled.
+                        is DownloadAction -> documentsListViewModel.navigate(
+                            ActionToDownloadFileDialog(DocumentsFileUI.of(selectedDocument)),
+                        )
 
                         is ShareAction -> documentsListViewModel.navigate(
                             ActionToDocumentPreview(

@@ -1,7 +1,5 @@
 package app.media.settings;
 
-import app.chat.TermsOfUseLoadSuspend;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Forwards each received string into the view model's searchQueryState.
  */
-public final class NotificationsChannelCollector extends SuspendLambda implements Function2 {
+public final class NotificationsChannelCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object channel;
     public final NotificationsViewModel viewModel;
 

@@ -11,7 +11,7 @@ class NotificationsObserver(
      * previous one.
      */
     suspend fun observe() {
-        viewModel.notificationsRepository.notificationPreferences.collectLatest(NotificationsChannelCollector(viewModel))
+        viewModel.notificationsRepository.notificationPreferences.collectLatest(NotificationsChannelCollector(viewModel, null) as suspend (String) -> Unit)
     }
 
 }

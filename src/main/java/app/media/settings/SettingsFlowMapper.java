@@ -1,12 +1,9 @@
 package app.media.settings;
 
-import app.chat.TermsOfUseLoadSuspend;
-
 import com.branelor.media.settings.ui.SettingsViewModel;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -20,7 +17,7 @@ public final class SettingsFlowMapper implements Flow {
     public final Flow upstream;
     public final SettingsViewModel model;
 
-    public SettingsFlowMapper(StateFlow source, SettingsViewModel settingsViewModel, int i) {
+    public SettingsFlowMapper(Flow source, SettingsViewModel settingsViewModel, int i) {
         this.mode = i;
         this.upstream = source;
         this.model = settingsViewModel;

@@ -51,7 +51,7 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
                 else -> true
             }
             if (shown) {
-                val row = inflater.inflate(R.layout.documents_file_item, root, false) as TextView
+                val row = inflater.inflate(R.layout.documents_folder_item, root, false) as TextView
                 row.setText(label)
                 row.setOnClickListener(BottomSheetClickListener(this, actionId))
                 root.addView(row)

@@ -29,8 +29,11 @@ class DownloadFileDialog : DialogFragment() {
      */
     private var downloadId = -1L
 
+    /** The download enqueued, which the cancel button removes (ClickHandler case 24). */
+    val documentId get() = downloadId
+
     private lateinit var binding: DocumentsDownloadDialogFragmentBinding
-    private lateinit var downloadManager: DownloadManager
+    lateinit var downloadManager: DownloadManager
     private lateinit var onDownloadComplete: BroadcastReceiver
 
     override fun onCreateView(

@@ -17,6 +17,7 @@ import schools.repository.SchoolsRepository
 import notificationdevice.DeviceDependencies
 import app.util.NavigationViewModel
 import app.media.settings.EmailPreferenceSync
+import app.media.settings.NotificationsObserver
 import com.branelor.riodell.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -94,6 +95,8 @@ class NotificationsViewModel @Inject constructor(
         // The classes' e-mail preferences, loaded and kept in the login repository, show here.
         viewModelScope.launch { authRepository.loadNotificationPreferences() }
         viewModelScope.launch { authRepository.servicesFlow.collect { EmailPreferenceSync(this@NotificationsViewModel).sync(it) } }
+
+        viewModelScope.launch { NotificationsObserver(this@NotificationsViewModel).observe() }
 
         viewModelScope.launch {
             // Every auth emission clears the search query.

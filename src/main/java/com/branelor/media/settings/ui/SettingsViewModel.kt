@@ -35,6 +35,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import app.media.settings.SettingsFlowMapper
+import app.navigation.NotificationItem
+import notificationdb.NotificationGroupEntity
 import app.model.IdName
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -49,7 +53,7 @@ class SettingsViewModel @Inject constructor(
     val organizationRepository: SchoolsRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
     private val classesRepository: ClassesRepository,
-    private val mapper: NotificationsMapper,
+    val mapper: NotificationsMapper,
     private val mainDispatchers: DispatchersProvider,
     val sharedPreferencesManager: SharedPreferencesManager,
     private val dispatchers: DispatchersProvider,
@@ -77,18 +81,14 @@ class SettingsViewModel @Inject constructor(
             if (hasLanguages) schoolsState.map { schools -> schools.size > 1 } else MutableLiveData(false)
         }
 
-    val enabledGroupsLiveData = notificationsRepository.groupsFlow.map { groups ->
-        groups.filter { group -> mapper.map(group).enabled }
-    }.asLiveData()
+    @Suppress("UNCHECKED_CAST")
+    val enabledGroupsLiveData = (SettingsFlowMapper(notificationsRepository.groupsFlow, this, 0) as Flow<List<NotificationGroupEntity>>).asLiveData()
 
     /**
      * Emits whether any mapped group is enabled, not the groups themselves.
      */
-    val groupsMapped = notificationsRepository.groupsFlow.map { groups ->
-        groups.map { group ->
-            mapper.map(group)
-        }
-    }.asLiveData().map { items -> items.any { it.enabled } }
+    @Suppress("UNCHECKED_CAST")
+    val groupsMapped = (SettingsFlowMapper(notificationsRepository.groupsFlow, this, 1) as Flow<List<NotificationItem>>).asLiveData().map { items -> items.any { it.enabled } }
 
     /** Makes the schools' picker items. */
     val schoolMapper = SchoolItem

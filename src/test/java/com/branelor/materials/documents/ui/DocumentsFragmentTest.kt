@@ -66,6 +66,10 @@ class DocumentsFragmentTest {
         assertEquals(R.id.documentsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         assertTrue(server.requests.contains("GET /files-api/directories"))
         assertEquals(listOf("Handbooks", "Forms", "School calendar 2026"), screen(activity).takeLast(3))
+        // A document's row shows its kind's icon (DocumentIcons: a PDF's).
+        val row = AppHost.viewWithText(activity.window.decorView, "School calendar 2026")!!.parent as android.view.View
+        val icon = row.findViewById<android.widget.ImageView>(R.id.documents_file_icon).drawable
+        assertEquals(R.drawable.ic_pdf, org.robolectric.Shadows.shadowOf(icon).createdFromResId)
 
         AppHost.viewWithText(activity.window.decorView, "Handbooks")!!.performClick()
         AppHost.settleUntil { screen(activity).takeLast(3) == listOf("Policies", "Student handbook", "Parent handbook") }
@@ -96,6 +100,8 @@ class DocumentsFragmentTest {
         assertEquals("${server.baseUrl}files-api/files/11", clipboard.primaryClip!!.getItemAt(0).text)
 
         pick(activity, "School calendar 2026", "Download")
+        // The download dialog shows the file while it downloads.
+        assertTrue(AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.downloadFileDialog })
         AppHost.settleUntil { downloaded(activity) != null }
         val request = downloaded(activity)!!
         assertEquals(android.net.Uri.parse("${server.baseUrl}files-api/files/11"), org.robolectric.Shadows.shadowOf(request).uri)
