@@ -11,7 +11,10 @@ package stubs.server
 import com.google.gson.JsonObject
 import java.net.URLDecoder
 
+private val CHAT_PREFERENCE = Regex("/v1/classes/([^/]+)/chat_preference")
+
 fun StubServer.settingsRoutes(call: StubServer.Call): Pair<Int, Any>? {
+    if (call.path == "/v1/chat_preferences" || CHAT_PREFERENCE.matches(call.path)) return chatPreferences(call)
     GROUPS.matchEntire(call.path)?.let { return groups(it.groupValues[1].toLong(), call.query["device_id"].orEmpty()) }
     SUBSCRIPTION.matchEntire(call.path)?.let { return subscribe(it.groupValues[1].toLong(), formOf(call.body)) }
     if (!call.path.startsWith("/auth/api/")) return null
@@ -84,5 +87,25 @@ private fun StubServer.subscribe(groupId: Long, form: Map<String, String>): Pair
     val subscriptions = subscriptionsOf(device)
     subscriptions.removeAll { it.asLong == groupId }
     if (form["subscribed"] == "true") subscriptions.add(groupId)
+    return 200 to JsonObject()
+}
+
+/**
+ * The classes server's class chat preferences ("chatPreferences": by e-mail, the ids of the classes
+ * whose chats notify the user; all of the user's classes until one is turned off): the list, and
+ * one class turned on or off (`enabled`). No bearer 401; a class not the user's 404; no `enabled` 422.
+ */
+private fun StubServer.chatPreferences(call: StubServer.Call): Pair<Int, Any> {
+    val user = signedInUser(call) ?: return 401 to error("not signed in")
+    val own = user.getAsJsonArray("classes")?.map { it.asString }.orEmpty()
+    val all = data.getAsJsonObject("chatPreferences")
+    val email = user.get("email").asString
+    val enabled = all.getAsJsonArray(email) ?: com.google.gson.JsonArray().also { list -> own.forEach { list.add(it) }; all.add(email, list) }
+    val classId = CHAT_PREFERENCE.matchEntire(call.path)?.groupValues?.get(1) ?: return 200 to enabled
+    if (call.method != "PUT") return 404 to error("no route")
+    if (classId !in own) return 404 to error("no class $classId")
+    val on = call.query["enabled"]?.toBooleanStrictOrNull() ?: return 422 to error("enabled is required")
+    enabled.remove(com.google.gson.JsonPrimitive(classId))
+    if (on) enabled.add(classId)
     return 200 to JsonObject()
 }

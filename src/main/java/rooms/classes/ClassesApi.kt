@@ -2,6 +2,7 @@ package rooms.classes
 
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import com.branelor.rooms.classes_provider.repository.models.ClassSettingsDTO
@@ -28,4 +29,15 @@ interface ClassesApi {
         @Header("Lms-Ward-Id") wardId: String,
         @Query("order_by") order: String
     ): Response<ClassesDTO>
+
+    /** The ids of the signed-in user's classes whose chats notify the user. */
+    @GET("v1/chat_preferences")
+    suspend fun getChatPreferences(): Response<List<String>>
+
+    /** Turns the chat notifications of the class [classId] on or off. */
+    @PUT("v1/classes/{class_id}/chat_preference")
+    suspend fun updateChatPreference(
+        @Path("class_id") classId: String,
+        @Query("enabled") enabled: Boolean
+    ): Response<Any>
 }

@@ -186,6 +186,14 @@ class ClassesRepository(
             emit(if (result is ResourceSuccess) ResourceSuccess(wardClasses[roomId.orEmpty()].orEmpty()) else result)
         }
 
+    /** The ids of the classes whose chats notify the user; none when they can't be had. */
+    suspend fun chatPreferences(): List<String> =
+        CoroutineUtils.resourceCall { classesApi.getChatPreferences() }.let { if (it is ResourceSuccess) it.data.orEmpty() else emptyList() }
+
+    /** Turns the chat notifications of the class [classId] on or off (ChatPreferenceUpdater). */
+    suspend fun updateChatPreference(classId: String, enabled: Boolean): Resource<Any> =
+        CoroutineUtils.resourceCall { classesApi.updateChatPreference(classId, enabled) }
+
     fun updateWardClasses(wardId: String) {
         // An unknown ward clears the class list instead of keeping the previous one.
         val classes = wardClasses[wardId].orEmpty()

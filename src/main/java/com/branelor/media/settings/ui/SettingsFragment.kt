@@ -10,7 +10,10 @@ import app.util.SafeClickListener
 import app.util.collectWhenStarted
 import app.media.settings.collectLanguageEffect
 import app.media.settings.SettingsClickListener
+import androidx.lifecycle.viewModelScope
+import app.media.settings.ChatPreferenceUpdater
 import app.media.settings.SettingsActionLambda
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import app.media.settings.SettingsState
 import app.media.settings.SettingsSubtitleCollector
 import app.media.settings.collectSettingsVisibility
@@ -81,6 +84,25 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
         binding.defaultSchoolContainer.setOnClickListener { SettingsActionLambda(this, 0)(it) }
         binding.mySchoolsContainer.setOnClickListener { SettingsActionLambda(this, 1)(it) }
         viewLifecycleOwner.lifecycleScope.launch { collectSettingsVisibility(this@SettingsFragment) }
+
+        // The class chats (74), for a signed-in user: the user's classes, those whose chats notify
+        // the user ticked; a change is sent (ChatPreferenceUpdater).
+        val classChats = binding.root.findViewById<android.view.View>(R.id.classChats)
+        viewModel.authAppRepository.loginState.collectWhenStarted(viewLifecycleOwner) { classChats.isVisible = it.data == true }
+        classChats.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.loadRoomGroups()
+                SelectionBottomSheetDialog.show(
+                    parentFragmentManager,
+                    getString(R.string.settings_class_chats),
+                    viewModel.roomGroups.value.orEmpty().toTypedArray(),
+                    viewModel.enabledRoomGroups.value.orEmpty().toTypedArray(),
+                    onItemsSelected = { picked ->
+                        viewModel.viewModelScope.launch { ChatPreferenceUpdater(viewModel, picked).update(); viewModel.loadRoomGroups() }
+                    },
+                )
+            }
+        }
 
         viewModel.languageCommands.collectWhenStarted(viewLifecycleOwner) { command ->
             collectLanguageEffect(this, command)

@@ -40,6 +40,7 @@ import app.media.settings.SettingsFlowMapper
 import app.navigation.NotificationItem
 import notificationdb.NotificationGroupEntity
 import app.model.IdName
+import models.RoomFilter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -114,6 +115,20 @@ class SettingsViewModel @Inject constructor(
     val currentDefaultSchool: LiveData<IdName?> = combine(organizationRepository.selectedSchool, organizationRepository.currentSchoolFlow) { picked, current ->
         (if (picked.id != 0L) picked else current).let { IdName(it.name, it.id) }
     }.asLiveData()
+
+    /** The class chats (74): the user's classes, those whose chats notify the user, and where a change is sent. */
+    val roomsRepository get() = classesRepository
+    val roomGroups = MutableLiveData<List<RoomFilter>>(emptyList())
+    val enabledRoomGroups = MutableLiveData<List<RoomFilter>>(emptyList())
+
+    /** Loads the user's classes (when none are loaded yet) and their chat preferences. */
+    suspend fun loadRoomGroups() {
+        if (classesRepository.classesFlow.value.isEmpty()) classesRepository.loadClasses("")
+        val groups = classesRepository.classesFlow.value.map { RoomFilter(it.classId, it.name) }
+        val enabled = classesRepository.chatPreferences()
+        roomGroups.value = groups
+        enabledRoomGroups.value = groups.filter { it.id in enabled }
+    }
 
     /** The title of the schools picker: the organization's word for its schools, or none. */
     val schoolsLabel = MutableLiveData<String?>(null)

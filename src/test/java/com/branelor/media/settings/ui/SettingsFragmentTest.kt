@@ -169,6 +169,27 @@ class SettingsFragmentTest {
         assertEquals("es", prefs.getString("language", null))
     }
 
+    /** Job 74: signed in, Class chats lists the user's classes, those whose chats notify ticked; only the changes are sent. */
+    @Test fun picksTheClassChats() {
+        val activity = openSettingsSignedIn()
+        val decor = activity.window.decorView
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        fun sheet() = host.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().singleOrNull()
+        AppHost.settleUntil { AppHost.viewWithText(decor, "Class chats") != null }
+        AppHost.viewWithText(decor, "Class chats")!!.performClick()
+        AppHost.settleUntil { sheet()?.dialog?.window?.decorView?.let { AppHost.viewWithText(it, "Algebra") } != null }
+        assertEquals(listOf("Biology"), sheet()!!.viewModel.selected.value!!.map { it.name })
+
+        val sheetView = sheet()!!.dialog!!.window!!.decorView
+        AppHost.viewWithText(sheetView, "Biology")!!.performClick()
+        AppHost.viewWithText(sheetView, "Algebra")!!.performClick()
+        AppHost.viewWithText(sheetView, "Done")!!.performClick()
+        val preferences = { server.data.getAsJsonObject("chatPreferences").getAsJsonArray("ana@riodell.example").map { it.asString } }
+        assertTrue(AppHost.settleUntil { preferences() == listOf("c2") })
+        assertEquals(listOf("PUT /v1/classes/c2/chat_preference?enabled=true", "PUT /v1/classes/c1/chat_preference?enabled=false"),
+            server.requests.filter { it.startsWith("PUT /v1/classes/") })
+    }
+
     /** Job 73: Notifications → Groups opens the picker of each school's groups; the choice is sent, counted, and ticked on reopening. */
     @Test fun picksTheNotificationGroups() {
         val activity = openSettings()
