@@ -35,7 +35,7 @@ import com.branelor.media.settings.ui.SettingsFragment
  */
 class FragmentComponentImpl(
     singletonComponent: SingletonComponentImpl,
-    val activityComponent: ActivityComponentImpl,
+    @JvmField val activityComponent: ActivityComponentImpl,
     val fragment: Fragment,
 ) : ApplicationComponent(singletonComponent),
     FragmentComponent,
@@ -70,6 +70,8 @@ class FragmentComponentImpl(
     pages.PagesFragmentComponent,
     app.dining.ui.DiningFragmentGeneratedInjector,
     formsui.FormsV2ListFragmentComponent,
+    app.forms.ui.FormV2DetailsFragmentInjector,
+    app.forms.ui.ESignatureEmailValidationFragmentInjector,
     ka.FormsFragmentInjector,
     SubmitAssessmentInjector,
     assignments.TermsSecondCollector,
@@ -84,7 +86,9 @@ class FragmentComponentImpl(
     app.behavior.BehaviorActivityLogFragmentGeneratedInjector,
     app.behavior.StudentNotesFragmentGeneratedInjector,
     generated.AttachmentViewerFragmentInjector,
-    app.chat.attachments.MessagesThreadAttachmentsComponent {
+    app.chat.attachments.MessagesThreadAttachmentsComponent,
+    combinedfeed.CombinedFeedGeneratedInjector,
+    livefeed.LiveFeedGeneratedInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
