@@ -46,8 +46,8 @@ class CombinedFeedFragmentTest {
     /** The feed's filter sheet, opened from its toolbar. */
     private fun CombinedFeedFragment.filterSheet(): View {
         binding.toolbar.menu.performIdentifierAction(R.id.live_feed_filter, 0)
-        AppHost.settleUntil { parentFragmentManager.fragments.any { it is SelectionBottomSheetDialog<*> } }
-        return parentFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single().dialog!!.window!!.decorView
+        AppHost.settleUntil { parentFragmentManager.fragments.any { it is SelectionBottomSheetDialog } }
+        return parentFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().single().dialog!!.window!!.decorView
     }
 
     /** Another section, then the feed again, from the sections menu. */
@@ -84,7 +84,7 @@ class CombinedFeedFragmentTest {
         assertEquals(FeedFilter(1008, "Live feed"), feed.viewModel.selectedFilter.value)
         sheet = feed.filterSheet()
         assertEquals(listOf(FeedFilter(1008, "Live feed")),
-            feed.parentFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog<*>>().single().viewModel.selected.value)
+            feed.parentFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().single().viewModel.selected.value)
         AppHost.viewWithText(sheet, "Clear")!!.performClick()
         AppHost.settleUntil { feed.items() == articles + posts && articles[0] in AppHost.texts(feed.binding.liveFeedRecyclerView) }
         assertEquals(articles + posts, feed.items())
