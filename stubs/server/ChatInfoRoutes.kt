@@ -27,7 +27,7 @@ fun StubServer.chatInfoRoutes(call: StubServer.Call): Pair<Int, Any>? {
         }
         THREAD_FOLLOW.matches(path) && (call.method == "GET" || call.method == "PUT") -> {
             val thread = thread(THREAD_FOLLOW.matchEntire(path)!!.groupValues[1]) ?: return 404 to error("no thread")
-            val userId = chat.get("userId").asString
+            val userId = chatUserId(call)!!
             val followers = thread.getAsJsonArray("followers") ?: JsonArray().also { thread.add("followers", it) }
             if (call.method == "PUT") {
                 val follow = call.query["isFollowing"]?.toBooleanStrictOrNull() ?: return 422 to error("isFollowing missing")

@@ -18,7 +18,7 @@ fun StubServer.chatNewRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 ?: return 404 to error("no class $classId")
             val people = chat.getAsJsonArray("participants").map { it.asJsonObject }
             200 to JsonArray().apply {
-                members.filter { it != chat.get("userId").asString }
+                members.filter { it != chatUserId(call) }
                     .forEach { userId -> add(people.first { it.get("userId").asString == userId }) }
             }
         }

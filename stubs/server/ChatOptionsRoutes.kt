@@ -39,7 +39,7 @@ fun StubServer.chatOptionsRoutes(call: StubServer.Call): Pair<Int, Any>? {
                         addProperty("deliveryId", text(body, "deliveryId"))
                         addProperty("content", content)
                         addProperty("createdAt", java.time.Instant.now().toString())
-                        addProperty("createdBy", chat.get("userId").asString)
+                        addProperty("createdBy", chatUserId(call))
                         addProperty("replyTo", message.get("id").asString)
                     }
                     messages.add(reply)
@@ -72,7 +72,7 @@ fun StubServer.chatOptionsRoutes(call: StubServer.Call): Pair<Int, Any>? {
         (call.method == "PUT" || call.method == "DELETE") && MESSAGE.matches(path) -> {
             val id = MESSAGE.matchEntire(path)!!.groupValues[1]
             val (thread, message) = find(id) ?: return 404 to error("no message $id")
-            if (message.get("createdBy").asString != chat.get("userId").asString) return 403 to error("not your message")
+            if (message.get("createdBy").asString != chatUserId(call)) return 403 to error("not your message")
             if (call.method == "DELETE") {
                 thread.getAsJsonArray("messages").remove(message)
                 return 200 to JsonObject()

@@ -2,7 +2,8 @@
  * Stand-in for the chat server, which can't be had here: a class's message threads, their
  * messages and participants, kept in the in-memory data under "chat" (seeded from data.json).
  * Threads are listed per class, found by their members, created and written to; every answer is
- * computed from the request and that data.
+ * computed from the request and that data, as the user of the bearer token (a participant with the
+ * user's e-mail); without one, 401.
  */
 package stubs.server
 
@@ -21,11 +22,25 @@ private val sockets = java.util.WeakHashMap<StubServer, ChatSocket>()
 
 private fun StubServer.socket(): ChatSocket = synchronized(sockets) { sockets.getOrPut(this) { ChatSocket().start() } }
 
+private val CHAT_CALLS = Regex("/v1/(chat_threads|messages|message_flags)(/.*)?|/v1/classes/[^/]+/(chat_threads|chat_participants)")
+
+/** The chat's id of the signed-in user (the participant with the user's e-mail), or null. */
+fun StubServer.chatUserId(call: StubServer.Call): String? {
+    val email = signedInUser(call)?.get("email")?.asString ?: return null
+    return data.getAsJsonObject("chat")?.getAsJsonArray("participants")?.map { it.asJsonObject }
+        ?.firstOrNull { it.get("email").asString.equals(email, true) }?.get("userId")?.asString
+}
+
+/** The chat's calls answer a signed-in user only (the socket and the files aside). */
+fun StubServer.chatSignInRoutes(call: StubServer.Call): Pair<Int, Any>? =
+    if (CHAT_CALLS.matches(call.path) && chatUserId(call) == null) 401 to error("not signed in") else null
+
 fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val chat = data.getAsJsonObject("chat") ?: return null
     val threads = chat.getAsJsonArray("threads")
     fun thread(id: String) = threads.map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
     val path = call.path
+    val me = chatUserId(call).orEmpty()
     return when {
         call.method == "GET" && path == "/query" ->
             307 to java.net.URI(socket().url + call.query.entries.joinToString("&", "?") { "${it.key}=${it.value}" })
@@ -34,7 +49,8 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
             if (chat.getAsJsonArray("classes").none { it.asString == classId }) return 404 to error("no class $classId")
             val page = call.query["page"]?.toIntOrNull() ?: 1
             if (page < 1) return 400 to error("page $page")
-            val ofClass = threads.map { it.asJsonObject }.filter { it.get("classId").asString == classId }
+            val ofClass = threads.map { it.asJsonObject }
+                .filter { it.get("classId").asString == classId && it.getAsJsonArray("participants").any { p -> p.asString == me } }
             val pages = (ofClass.size + PAGE_SIZE - 1) / PAGE_SIZE
             200 to JsonObject().apply {
                 add("chatThreads", JsonArray().apply {
@@ -70,7 +86,7 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
             val (attached, refused) = messageAttachments(chat, ids)
             if (attached == null) return 404 to error(refused!!)
             if (content.isNullOrBlank() && attached.isEmpty) return 422 to error("content missing")
-            val posted = postMessage(chat, thread, content.orEmpty(), body!!.get("deliveryId")?.takeIf { it.isJsonPrimitive }?.asString)
+            val posted = postMessage(thread, me, content.orEmpty(), body!!.get("deliveryId")?.takeIf { it.isJsonPrimitive }?.asString)
             posted.add("messageAttachments", attached)
             // What the message is about (a behaviour note answered as a message) stays with it.
             body.get("association")?.takeIf { it.isJsonObject }?.let { posted.add("association", it) }
@@ -84,7 +100,7 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
         call.method == "POST" && path == "/v1/chat_threads/find" -> {
             val users = runCatching { JsonParser.parseString(call.body).asJsonArray }.getOrNull()
                 ?: return 400 to error("users missing")
-            val members = users.mapNotNull { user -> user.asJsonObject.get("userId")?.takeIf { it.isJsonPrimitive }?.asString }.toSet() + chat.get("userId").asString
+            val members = users.mapNotNull { user -> user.asJsonObject.get("userId")?.takeIf { it.isJsonPrimitive }?.asString }.toSet() + me
             val sectionId = call.query["sectionId"]
             threads.map { it.asJsonObject }.firstOrNull { thread ->
                 (sectionId == null || thread.get("classId").asString == sectionId) &&
@@ -104,11 +120,11 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
                 addProperty("classId", chat.getAsJsonArray("classes").first().asString)
                 addProperty("title", "")
                 addProperty("threadType", "direct")
-                add("participants", JsonArray().apply { (ids + chat.get("userId").asString).distinct().forEach { add(it) } })
+                add("participants", JsonArray().apply { (ids + me).distinct().forEach { add(it) } })
                 add("messages", JsonArray())
             }
             threads.add(thread)
-            if (!content.isNullOrBlank()) postMessage(chat, thread, content, null)
+            if (!content.isNullOrBlank()) postMessage(thread, me, content, null)
             201 to threadJson(chat, thread)
         }
         call.method == "POST" && path == "/v1/chat_threads/read" -> {
@@ -118,7 +134,7 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
             thread.addProperty("readAt", readAt)
             val receipt = JsonObject().apply {
                 addProperty("threadId", id)
-                addProperty("userId", chat.get("userId").asString)
+                addProperty("userId", me)
                 addProperty("lastMessageReadAt", readAt)
             }
             socket().publish(thread.get("classId").asString, 2, JsonObject().apply { addProperty("payload", receipt.toString()) }.toString())
@@ -128,15 +144,15 @@ fun StubServer.chatRoutes(call: StubServer.Call): Pair<Int, Any>? {
     }
 }
 
-/** Adds a message from the signed-in user to [thread]. */
-private fun postMessage(chat: JsonObject, thread: JsonObject, content: String, deliveryId: String?): JsonObject {
+/** Adds a message from the signed-in user [by] to [thread]. */
+private fun postMessage(thread: JsonObject, by: String, content: String, deliveryId: String?): JsonObject {
     val messages = thread.getAsJsonArray("messages")
     val message = JsonObject().apply {
         addProperty("id", "${thread.get("id").asString}-m${messages.size() + 1}")
         addProperty("deliveryId", deliveryId)
         addProperty("content", content)
         addProperty("createdAt", java.time.Instant.now().toString())
-        addProperty("createdBy", chat.get("userId").asString)
+        addProperty("createdBy", by)
     }
     messages.add(message)
     return message

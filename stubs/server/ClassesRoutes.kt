@@ -1,7 +1,7 @@
 /*
  * Stand-in for the classes server's class calls (the app's ClassesApi, BadgesApi and PostsApi),
  * which can't be had here: a guardian's wards with their classes, each class's settings and
- * teachers (ClassInfoApi), the unread badges of a class, each class's stream posts and classwork, an assignment (SubmitApi), kept in `data.rooms` and
+ * teachers (ClassInfoApi), the signed-in user's rooms (one, with the user's chat id and role), the unread badges of a class, each class's stream posts and classwork, an assignment (SubmitApi), kept in `data.rooms` and
  * answered from the request. A translation is a plain marking of the text with the language asked
  * for; no translation service is called.
  */
@@ -22,14 +22,25 @@ fun StubServer.classesRoutes(call: StubServer.Call): Pair<Int, Any>? {
     val rooms = data.getAsJsonObject("rooms") ?: return null
     val classes = rooms.getAsJsonArray("classes").map { it.asJsonObject }
     val known = call.method == "GET" &&
-        (call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || ASSIGNMENT.matches(call.path) || CLASS_INFO.matches(call.path)) ||
+        (call.path == "/v1/rooms" || call.path == "/v1/classes_teachers" || call.path == "/v1/badges" || CLASS_SETTINGS.matches(call.path) || CLASS_POSTS.matches(call.path) || CLASSWORK.matches(call.path) || ASSIGNMENT.matches(call.path) || CLASS_INFO.matches(call.path)) ||
         call.method == "POST" && TRANSLATE_POST.matches(call.path)
     if (!known) return null
     if (call.headers["authorization"].orEmpty().removePrefix("Bearer ").isBlank()) return 401 to error("not signed in")
     return when {
+        call.path == "/v1/rooms" -> {
+            val user = signedInUser(call) ?: return 401 to error("not signed in")
+            200 to JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("id", chatUserId(call))
+                    addProperty("userId", chatUserId(call))
+                    addProperty("role", user.get("role").asString)
+                })
+            }
+        }
         call.path == "/v1/classes_teachers" -> {
-            // A guardian names the ward in a header; without one the classes are the user's own.
-            val wardId = call.headers["lms-ward-id"].orEmpty()
+            // A guardian names the ward in a header; without one (or with the user's own room) the
+            // classes are the user's own.
+            val wardId = call.headers["lms-ward-id"].orEmpty().takeUnless { it == chatUserId(call) }.orEmpty()
             if (wardId.isNotEmpty() && rooms.getAsJsonArray("wards").none { it.asJsonObject.get("id").asString == wardId }) {
                 return 404 to error("no ward $wardId")
             }

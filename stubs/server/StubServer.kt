@@ -45,6 +45,7 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
      */
     private val routes: List<StubServer.(Call) -> Pair<Int, Any>?> = listOf(
         StubServer::classesRoutes,
+        StubServer::chatSignInRoutes,
         StubServer::chatAttachRoutes,
         StubServer::chatRoutes,
         StubServer::chatViewerRoutes,

@@ -3,14 +3,19 @@ package roomsinfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import app.forms.repository.CoroutineUtils
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
 import rooms.info.model.RoomsInfo
 
 /**
  * The user's rooms (a guardian's wards) and the room selected among them, with the class
  * selected in it.
  */
-class RoomsInfoRepository {
+class RoomsInfoRepository(private val api: RoomsInfoApi) {
 
     private val _rooms = MutableStateFlow<List<RoomsInfo>>(emptyList())
 
@@ -53,14 +58,24 @@ class RoomsInfoRepository {
     /** The selected room's lesson plans; empty until a source fills them. */
     val lessonPlans: StateFlow<List<Any>> = _lessonPlans
 
-    /** The rooms the user can open, as the login flow reads them. */
-    fun getRoomsInfoFlow(): Flow<List<RoomsInfo>> = roomsFlow
+    /** The signed-in user's rooms from the classes server; a refusal leaves those there were. */
+    private suspend fun loadRooms(): Resource<List<RoomsInfo>> =
+        CoroutineUtils.ioSafeResourceCall { api.getRooms() }.also { if (it is ResourceSuccess) _rooms.value = it.data.orEmpty() }
+
+    /** The rooms the user can open, loaded after sign-in as the login flow reads them. */
+    fun getRoomsInfoFlow(): Flow<List<RoomsInfo>> = flow {
+        loadRooms()
+        emit(roomsFlow.value)
+    }
 
     /**
-     * The rooms' status that the checks after sign-in read; a status that comes ends the session.
-     * No rooms service sends one here, so none comes.
+     * The rooms' status that the checks after sign-in read: the user's rooms load again and the
+     * only one is selected; a refusal is the status that comes, which ends the session.
      */
-    fun getRoomsStatusFlow(): Flow<resource.Resource<*>> = kotlinx.coroutines.flow.emptyFlow()
+    fun getRoomsStatusFlow(): Flow<Resource<*>> = flow {
+        val rooms = loadRooms()
+        if (rooms is ResourceError) emit(rooms) else selectSingleWard()
+    }
 
     /** Selects the only room; does nothing unless there is exactly one. */
     suspend fun selectSingleWard() {

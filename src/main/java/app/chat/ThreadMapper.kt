@@ -26,7 +26,7 @@ import participant.ChatParticipant
 class ThreadMapper {
 
     /**
-     * participantType is "staff", "guardian" or "student"; any other type is shown as a student.
+     * participantType "staff" or "teacher" shows as staff, "guardian" as a guardian, any other as a student.
      */
     fun toRecipientUI(participant: ChatParticipant): RecipientUI = RecipientUI(
         id = participant.id,
@@ -39,9 +39,9 @@ class ThreadMapper {
     )
 
     companion object {
-        /** The role shown for a participant type: "staff" and "guardian" keep theirs, any other is a student. */
+        /** The role shown for a participant type: a teacher is staff, "guardian" keeps its role, any other is a student. */
         fun roleOf(participantType: String): Int = when (participantType.lowercase()) {
-            "staff" -> R.string.staff_type
+            "staff", "teacher" -> R.string.staff_type
             "guardian" -> R.string.guardian_type
             else -> R.string.student_type
         }

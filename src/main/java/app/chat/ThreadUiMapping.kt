@@ -7,7 +7,7 @@ import wards.WardMapper
 
 /**
  * The thread a chat list item opens: its participants, their wards, its type and when it was last
- * read. participantType "staff" and "guardian" keep their roles; any other is a student.
+ * read; each participant's role as ThreadMapper.roleOf gives it.
  */
 fun WardMapper.toThreadUI(item: ChatListDTO2): ThreadUI = ThreadUI(
     id = item.id,

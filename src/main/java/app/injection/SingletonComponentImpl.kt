@@ -161,7 +161,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
 
     /** The selected room carries the signed-in user's role. */
     val roomsInfoRepository: Provider<RoomsInfoRepository> = scoped {
-        RoomsInfoRepository().also { rooms ->
+        RoomsInfoRepository(retrofitAlt.get().create(roomsinfo.RoomsInfoApi::class.java)).also { rooms ->
             loginRepository.get().userInfoFlow.onEach { rooms.setRole(it.roomsRole) }.launchIn(appScope.get())
         }
     }

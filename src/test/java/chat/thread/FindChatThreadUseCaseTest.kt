@@ -4,6 +4,8 @@ import app.injection.ActivityComponentImpl
 import app.util.DispatchersProvider
 import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.runBlocking
+import com.branelor.chat.ui.ANA
+import com.branelor.chat.ui.storeSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -23,12 +25,13 @@ class FindChatThreadUseCaseTest {
 
     @Test fun findsAThreadOrTellsThatNoneExistsYet() {
         AppHost.pointAt(server.baseUrl)
+        storeSession(server, ANA)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val component = activity.generatedComponent() as ActivityComponentImpl
         val useCase = FindChatThreadUseCase(component.singletonComponent.chatMessageRepository.get(), DispatchersProvider())
 
-        val found = runBlocking { useCase("c1", "guardian", listOf("u3")) } as ChatThreadFound
-        assertEquals("t2", found.thread?.id)
+        val found = runBlocking { useCase("c1", "guardian", listOf("u-t1")) } as ChatThreadFound
+        assertEquals("t-c1", found.thread?.id)
         assertSame(ChatErrorNone, runBlocking { useCase("c1", "guardian", listOf("u2")) })
     }
 }

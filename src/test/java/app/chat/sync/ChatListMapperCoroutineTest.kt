@@ -3,6 +3,8 @@ package app.chat.sync
 import app.injection.ActivityComponentImpl
 import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.runBlocking
+import com.branelor.chat.ui.ANA
+import com.branelor.chat.ui.storeSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,16 +26,18 @@ class ChatListMapperCoroutineTest {
 
     @Test fun readsAClassThreadsAndRefusesAnUnknownClass() {
         AppHost.pointAt(server.baseUrl)
+        storeSession(server, ANA)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val repository = ActivityComponentImpl.messagesRepository(activity.generatedComponent() as ActivityComponentImpl)
 
         val page = runBlocking { ChatListMapperCoroutine(repository, "c1", 1)() } as ResourceSuccess
         val threads = page.data!!.chatThreads
-        assertEquals(listOf("t-c1", "t1", "t2"), threads.map { it.id })
+        // The signed-in user's threads of the class.
+        assertEquals(listOf("t-c1", "t1"), threads.map { it.id })
         assertEquals("Field trip forms", threads[1].title)
         // An untitled thread is named after its participants.
-        assertTrue(threads[2].title, threads[2].title.contains("Ben Ortiz"))
-        assertEquals("Can I hand in the essay on Monday?", threads[2].lastMessageSent)
+        assertTrue(threads[0].title, threads[0].title.contains("Maya Lin"))
+        assertEquals("Leo settled in well this week.", threads[0].lastMessageSent)
 
         val unknown = runBlocking { ChatListMapperCoroutine(repository, "999", 1)() }
         assertEquals(404, (unknown as ResourceError).code)

@@ -3,6 +3,8 @@ package app.chat.sync
 import app.injection.ActivityComponentImpl
 import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.runBlocking
+import com.branelor.chat.ui.ANA
+import com.branelor.chat.ui.storeSession
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +23,7 @@ class MarkMessageReadCoroutineTest {
 
     @Test fun aReadReceiptArrivesOverTheSubscribedSocket() {
         AppHost.pointAt(server.baseUrl)
+        storeSession(server, ANA)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val repository = (activity.generatedComponent() as ActivityComponentImpl).singletonComponent.chatMessageRepository.get()
 

@@ -38,8 +38,9 @@ class MessageOptionsBottomSheetDialog : BottomSheetDialogFragment() {
         if (!::message.isInitialized) return dismiss()
         view.findViewById<View>(R.id.replyOption).setOnClickListener(MessageOptionsClickListener(this, 0))
         val editOrDelete = MessageOptionsClickListener(this, 1)
-        view.findViewById<View>(R.id.editOption).setOnClickListener { isEditable = true; editOrDelete.onClick(it) }
-        view.findViewById<View>(R.id.deleteOption).setOnClickListener { isEditable = false; editOrDelete.onClick(it) }
+        // Only the user's own message is edited or deleted.
+        view.findViewById<View>(R.id.editOption).apply { isVisible = isOwnMessage }.setOnClickListener { isEditable = true; editOrDelete.onClick(it) }
+        view.findViewById<View>(R.id.deleteOption).apply { isVisible = isOwnMessage }.setOnClickListener { isEditable = false; editOrDelete.onClick(it) }
         view.findViewById<View>(R.id.copyOption).setOnClickListener(MessageOptionsClickListener(this, 2))
         view.findViewById<TextView>(R.id.translateOption).apply {
             setText(if (isTranslated) R.string.message_option_show_original else R.string.message_option_translate)

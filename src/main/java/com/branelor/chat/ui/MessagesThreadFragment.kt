@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import app.util.DispatchersProvider
 import app.chat.userRole
+import app.chat.removeSelfFromParticipants
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 
@@ -300,6 +301,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         navArgs.thread?.let { thread ->
             with(messagesThreadViewModel) {
                 selectedThread.value = thread
+                // The toolbar names the others, the signed-in user left out.
+                viewModelScope.launch { removeSelfFromParticipants(thread) }
                 mutableIsNewThread.value = false
                 loadThreadInfo(thread)
                 mutableThreadStatus.value = ThreadStatus.ExistingThread
@@ -651,7 +654,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         attachmentsEvents.observe(viewLifecycleOwner) { recipients ->
             // Guardians and students are offered staff only.
             val staffOnly = roomsInfo.userRole == "guardian" || roomsInfo.userRole == "student"
-            recipientsAdapter.submitList(if (staffOnly) recipients.filter { it.role == R.string.staff_type } else recipients)
+            recipientsAdapter.submitList(if (staffOnly) recipients.orEmpty().filter { it.role == R.string.staff_type } else recipients)
         }
         binding.recipientsInput.doAfterTextChanged { text ->
             searchQuery.value = text.toString()

@@ -36,7 +36,7 @@ class FollowThreadTest {
         val menu = thread(decor).binding.toolbar.menu
         menu.performIdentifierAction(R.id.follow_menu, 0)
         AppHost.settleUntil { "Unfollow" in AppHost.texts(decor) }
-        assertEquals(listOf("u1"), followers())
+        assertEquals(listOf("u4"), followers())
         menu.performIdentifierAction(R.id.follow_menu, 0)
         AppHost.settleUntil { "Follow" in AppHost.texts(decor) }
         assertEquals(emptyList<String>(), followers())

@@ -32,23 +32,24 @@ class MessageOptionsTest {
 
     @Before fun workManager() = useOwnWorkManager()
 
-    private val mine = "Please return the field trip forms by Friday."
+    private val mine = "Does the bus leave from the school?"
     private val theirs = "Signed and sent back today."
 
     private fun message(id: String): JsonObject = server.data.getAsJsonObject("chat").getAsJsonArray("threads")
         .map { it.asJsonObject }.first { it.get("id").asString == "t1" }.getAsJsonArray("messages")
         .map { it.asJsonObject }.first { it.get("id").asString == id }
 
-    /** Ana, whose chat configuration turns flagged messages on for guardians, signs in. */
-    private fun openAsAna() = openThread(server, "Field trip forms", signIn = "ana" to "ana-pass1")
 
-    /** A long press on the message [text], then a tap on the sheet's [option]. */
-    private fun pick(decor: View, text: String, option: String) {
+    /** A long press on the message [text]: its options sheet, once it shows [option]. */
+    private fun options(decor: View, text: String, option: String): View {
         AppHost.settleUntil { text in AppHost.texts(decor) }
         (AppHost.viewWithText(decor, text)!!.parent as View).performLongClick()
         AppHost.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && option in AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
-        AppHost.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, option)!!.performClick()
+        return ShadowDialog.getLatestDialog().window!!.decorView
     }
+
+    /** A long press on the message [text], then a tap on the sheet's [option]. */
+    private fun pick(decor: View, text: String, option: String) = AppHost.viewWithText(options(decor, text, option), option)!!.performClick()
 
     private fun send(decor: View, text: String) {
         val box = decor.findViewById<SenderCenterBox>(R.id.senderBox)
@@ -67,19 +68,19 @@ class MessageOptionsTest {
         pick(decor, theirs, "Reply")
         AppHost.settleUntil { decor.findViewById<SenderCenterBox>(R.id.senderBox).messageEditText.hint == "Reply to Ann Cole" }
         send(decor, "Thanks, Ann.")
-        assertTrue(AppHost.settleUntil { "Thanks, Ann." in AppHost.texts(decor) })
+        assertTrue(shows(decor, "Thanks, Ann."))
         assertEquals("t1-m2", server.data.getAsJsonObject("chat").getAsJsonArray("threads")[1].asJsonObject
             .getAsJsonArray("messages").last().asJsonObject.get("replyTo").asString)
 
         pick(decor, mine, "Edit")
         assertEquals(mine, decor.findViewById<SenderCenterBox>(R.id.senderBox).messageEditText.text.toString())
-        send(decor, "Please return the forms by Thursday.")
-        assertTrue(AppHost.settleUntil { "Please return the forms by Thursday." in AppHost.texts(decor) && mine !in AppHost.texts(decor) })
+        send(decor, "Does the bus leave from the gym?")
+        assertTrue(AppHost.settleUntil { "Does the bus leave from the gym?" in AppHost.texts(decor) && mine !in AppHost.texts(decor) })
 
-        pick(decor, "Please return the forms by Thursday.", "Delete")
-        assertTrue(AppHost.settleUntil { "Please return the forms by Thursday." !in AppHost.texts(decor) })
+        pick(decor, "Does the bus leave from the gym?", "Delete")
+        assertTrue(AppHost.settleUntil { "Does the bus leave from the gym?" !in AppHost.texts(decor) })
         assertTrue(server.requests.toString(), server.requests.containsAll(listOf(
-            "POST /v1/messages/t1-m2/reply", "PUT /v1/messages/t1-m1", "DELETE /v1/messages/t1-m1")))
+            "POST /v1/messages/t1-m2/reply", "PUT /v1/messages/t1-m3", "DELETE /v1/messages/t1-m3")))
     }
 
     /** Job 43. */
@@ -94,7 +95,7 @@ class MessageOptionsTest {
 
     /** Job 44. */
     @Test fun aMessageReportedWithAReasonShowsAsReportedInItsThread() {
-        val decor = openAsAna()
+        val decor = openThread(server, "Field trip forms")
         pick(decor, theirs, "Report")
         val navigation = decor.findViewById<View>(R.id.main_nav_host).findNavController()
         AppHost.settleUntil { navigation.currentDestination?.id == R.id.reportMessageFragment }
@@ -117,7 +118,7 @@ class MessageOptionsTest {
             addProperty("isFlagged", true)
             add("flagDetails", JsonObject().apply { addProperty("messageFlagId", "flag-t1-m2") })
         }
-        val decor = openAsAna()
+        val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Reported" in AppHost.texts(decor) }
         pick(decor, theirs, "Remove flag")
         AppHost.settleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.removeFlagButton) != null }
@@ -130,7 +131,7 @@ class MessageOptionsTest {
 
     /** A report without its reason is refused: the screen says so and stays; the message is not reported. */
     @Test fun aReportWithoutItsReasonIsRefused() {
-        val decor = openAsAna()
+        val decor = openThread(server, "Field trip forms")
         pick(decor, theirs, "Report")
         AppHost.settleUntil { AppHost.viewWithText(decor, "Other") != null }
         AppHost.viewWithText(decor, "Other")!!.performClick()
@@ -148,18 +149,18 @@ class MessageOptionsTest {
         assertTrue(AppHost.settleUntil { "Reported" in AppHost.texts(decor) })
     }
 
-    /** An unknown message, or another user's, is refused: the refusal shows and the thread stays as it was. */
-    @Test fun changesTheServerRefusesAreToldAndChangeNothing() {
+    /** Another user's message offers no Edit or Delete; an edit of a message the server no longer has is refused, told, and changes nothing. */
+    @Test fun onlyTheUsersOwnMessagesChangeAndARefusalIsTold() {
         val decor = openThread(server, "Field trip forms")
-        pick(decor, theirs, "Delete")
-        assertTrue(AppHost.settleUntil { "not your message" in AppHost.texts(decor) })
-        assertTrue(theirs in AppHost.texts(decor))
+        val sheet = options(decor, theirs, "Reply")
+        assertTrue(AppHost.texts(sheet).toString(), "Reply" in AppHost.texts(sheet) && "Edit" !in AppHost.texts(sheet) && "Delete" !in AppHost.texts(sheet))
+        ShadowDialog.getLatestDialog().dismiss()
 
         val messages = server.data.getAsJsonObject("chat").getAsJsonArray("threads")[1].asJsonObject.getAsJsonArray("messages")
-        synchronized(server.data) { messages.remove(message("t1-m1")) }
+        synchronized(server.data) { messages.remove(message("t1-m3")) }
         pick(decor, mine, "Edit")
-        send(decor, "Forms by Thursday.")
-        assertTrue(AppHost.settleUntil { "no message t1-m1" in AppHost.texts(decor) })
-        assertFalse("Forms by Thursday." in AppHost.texts(decor))
+        send(decor, "From the gym?")
+        assertTrue(AppHost.settleUntil { "no message t1-m3" in AppHost.texts(decor) })
+        assertFalse("From the gym?" in AppHost.texts(decor))
     }
 }

@@ -21,7 +21,7 @@ class MessagesListFragmentTest {
     @After fun stop() = server.stop()
 
     @Test fun messagesListsTheClassThreads() {
-        val activity = openClass(server, "Biology")
+        val activity = openClass(server, "Biology", signIn = ANA)
         val decor = activity.window.decorView
 
         (AppHost.viewWithText(decor, "Messages")!!.parent as View).performClick()

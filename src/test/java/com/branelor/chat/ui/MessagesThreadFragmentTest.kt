@@ -25,12 +25,13 @@ class MessagesThreadFragmentTest {
 
     @Before fun workManager() = useOwnWorkManager()
 
-    /** Another participant's message, sent to the stand-in as their app would. */
+    /** Another participant's message (Ben's), sent to the stand-in as his app would. */
     private fun post(threadId: String, content: String) {
         val connection = URL("${server.baseUrl}v1/chat_threads/$threadId/messages").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Authorization", "Bearer ${session(server, "ben" to "ben-pass1")}")
         connection.outputStream.use { it.write("""{"content":"$content"}""".toByteArray()) }
         assertEquals(201, connection.responseCode)
     }
@@ -88,8 +89,8 @@ class MessagesThreadFragmentTest {
             AppHost.settleUntil { "Sending…" in AppHost.texts(decor) }
             assertEquals("", box.messageEditText.text.toString())
         }
-        AppHost.settleUntil { "Sent" in AppHost.texts(decor) && "Sending…" !in AppHost.texts(decor) }
-        assertEquals(1, AppHost.texts(decor).count { it == "Thanks, see you Friday." })
+        // Sent, it shows once, among the loaded messages.
+        assertTrue(AppHost.settleUntil { newest(decor).let { it.count { text -> text == "Thanks, see you Friday." } == 1 && "Sending…" !in it } })
         assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
     }
 
@@ -104,11 +105,10 @@ class MessagesThreadFragmentTest {
 
         box.messageEditText.setText("Can I bring the form on Monday?")
         box.sendButton.performClick()
-        AppHost.settleUntil { "Not sent. Tap to send again." in AppHost.texts(decor) }
+        shows(decor, "Not sent. Tap to send again.")
         synchronized(server.data) { threads.add(thread) }
         (AppHost.viewWithText(decor, "Not sent. Tap to send again.")!!.parent as View).performClick()
-        AppHost.settleUntil { "Sent" in AppHost.texts(decor) && "Not sent. Tap to send again." !in AppHost.texts(decor) }
-        assertEquals(1, AppHost.texts(decor).count { it == "Can I bring the form on Monday?" })
+        assertTrue(AppHost.settleUntil { newest(decor).let { it.count { text -> text == "Can I bring the form on Monday?" } == 1 && "Not sent. Tap to send again." !in it && "Sending…" !in it } })
         assertEquals(2, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
     }
 }

@@ -32,7 +32,7 @@ class MessagesThreadMembersFragmentTest {
         openMembers(decor)
         AppHost.settleUntil { "Ben Ortiz" in AppHost.texts(decor) }
         val texts = AppHost.texts(decor)
-        assertTrue(texts.containsAll(listOf("Members", "Dana Reyes", "Ann Cole", "Guardian", "Ben Ortiz", "Student")))
+        assertTrue(texts.containsAll(listOf("Members", "Dana Reyes", "Staff", "Ann Cole", "Guardian", "Ben Ortiz", "Student")))
         assertTrue("GET /v1/chat_threads/t1/members" in server.requests)
 
         // The toolbar's arrow goes back to the thread.

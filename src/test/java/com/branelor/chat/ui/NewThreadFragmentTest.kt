@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.injection.SingletonComponentImpl
-import com.branelor.app.application.App
 import com.branelor.media.openClass
 import com.branelor.riodell.R
 import org.junit.After
@@ -15,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.start.AppHost
@@ -31,7 +28,7 @@ class NewThreadFragmentTest {
     @Before fun workManager() = useOwnWorkManager()
 
     private fun openNewThread(): View {
-        val decor = openClass(server, "Biology").window.decorView
+        val decor = openClass(server, "Biology", signIn = ANA).window.decorView
         (AppHost.viewWithText(decor, "Messages")!!.parent as View).performClick()
         AppHost.settleUntil { "New message" in AppHost.texts(decor) }
         AppHost.viewWithText(decor, "New message")!!.performClick()
@@ -66,33 +63,36 @@ class NewThreadFragmentTest {
 
     @Test fun aNewConversationWithThePickedPersonIsCreatedByItsFirstMessage() {
         val decor = openNewThread()
-        pick(decor, "Ann Cole")
-        send(decor, "Hello Ann, a question about the trip.")
+        pick(decor, "Dana Reyes")
+        send(decor, "Hello Ms Reyes, a question about the trip.")
 
         val created = threads().last()
-        assertEquals(listOf("u2", "u1"), created.getAsJsonArray("participants").map { it.asString })
-        assertEquals(listOf("Hello Ann, a question about the trip."), created.getAsJsonArray("messages").map { it.asJsonObject.get("content").asString })
+        assertEquals(listOf("u1", "u4"), created.getAsJsonArray("participants").map { it.asString })
+        assertEquals(listOf("Hello Ms Reyes, a question about the trip."), created.getAsJsonArray("messages").map { it.asJsonObject.get("content").asString })
         assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/${created.get("id").asString}/messages") })
     }
 
-    /** Rules: the people of an existing thread open it (no second thread is made), and no more than chat_max_participants are picked. */
+    /**
+     * Rules: a guardian is offered staff only; the people of an existing thread open it (no second
+     * thread is made), and no more than chat_max_participants are picked.
+     */
     @Test fun theThreadWithThePickedPeopleIsFoundAndTheParticipantCapHolds() {
-        val component = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl
-        component.chatPreferences.get().preferences.edit().putInt("chat_max_participants", 2).commit()
+        // Ana's chat configuration, stored at sign-in, allows one person.
+        server.data.getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("chatConfiguration").addProperty("chat_max_participants", 1)
         val decor = openNewThread()
+        assertEquals(listOf("Dana Reyes", "Maya Lin"), AppHost.texts(decor.findViewById(R.id.recipientsRecyclerView)!!))
         val before = threads().size
-        pick(decor, "Ann Cole")
-        pick(decor, "Ben Ortiz")
-        assertTrue(AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) })
+        pick(decor, "Maya Lin")
+        assertTrue(AppHost.settleUntil { "Leo settled in well this week." in AppHost.texts(decor) })
 
-        pick(decor, "Maya Lin", picked = false)
-        assertTrue(AppHost.settleUntil { "A conversation can have at most 2 people." in AppHost.texts(decor) })
-        assertEquals(listOf("Ann Cole", "Ben Ortiz"), AppHost.texts(decor.findViewById(R.id.chipGroup)!!))
+        pick(decor, "Dana Reyes", picked = false)
+        assertTrue(AppHost.settleUntil { "A conversation can have at most 1 people." in AppHost.texts(decor) })
+        assertEquals(listOf("Maya Lin"), AppHost.texts(decor.findViewById(R.id.chipGroup)!!))
         decor.findViewById<EditText>(R.id.recipientsInput)!!.setText("")
 
-        send(decor, "See you all on Friday.")
+        send(decor, "Thank you, see you on Friday.")
         assertEquals(before, threads().size)
         assertEquals(0, server.requests.count { it == "POST /v1/chat_threads" })
-        assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
+        assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t-c1/messages") })
     }
 }
