@@ -38,7 +38,7 @@ class MessagesThreadAdapter(
         val status: TextView = view.findViewById(R.id.messageStatus)
         val reported: TextView = view.findViewById(R.id.messageReported)
 
-        /** A message sent from here shows as sending, sent or failed; a failed one is sent again on a tap. */
+        /** A message sent from here shows as sending, sent or failed; a tap on a failed one offers to send it again or delete it. */
         fun bind(message: MessageUI, viewModel: MessagesThreadViewModel) {
             author.text = message.createdBy.fullName
             // A message translated here shows its translation; a reported one says so (jobs 43, 44).
@@ -51,7 +51,7 @@ class MessagesThreadAdapter(
             status.setText(when (delivery) { 1 -> R.string.message_sending; 2 -> R.string.message_failed; else -> R.string.message_sent })
             // A tap on a message the server has opens its details (t_2 case 8's MessageEvent.Details).
             itemView.setOnClickListener(when {
-                delivery == 2 -> View.OnClickListener { viewModel.resendMessage(message.deliveryId) }
+                delivery == 2 -> View.OnClickListener { viewModel.handleAction(app.chat.OpenFailedMessageOptions(message)) }
                 message.id.isNotEmpty() -> View.OnClickListener { viewModel.dispatch(ShowMessageDetails(message, viewModel.selectedThread.value)) }
                 else -> null
             })

@@ -84,23 +84,7 @@ class ChatDatabaseSyncImpl(val database: RoomDatabase) : ChatDatabaseSync {
             val cursor = query(database, statement, false, null)
             try {
                 if (cursor.moveToFirst()) {
-                    MessageEntity(
-                        cursor.getString(getColumnIndexOrThrow(cursor, "deliveryId")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "id")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "chatThreadId")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "content")),
-                        cursor.getInt(getColumnIndexOrThrow(cursor, "status")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "createdAt")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "createdById")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "associationJson")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "attachmentsJson")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "translatedContent")),
-                        cursor.getString(getColumnIndexOrThrow(cursor, "translationLanguage")),
-                        cursor.getInt(getColumnIndexOrThrow(cursor, "isFlagged")) != 0,
-                        cursor.getString(getColumnIndexOrThrow(cursor, "flagDetailsJson")),
-                        cursor.getInt(getColumnIndexOrThrow(cursor, "markAsRead")) != 0,
-                        cursor.getString(getColumnIndexOrThrow(cursor, "visibility"))
-                    )
+                    messageOf(cursor)
                 } else {
                     null
                 }
@@ -162,6 +146,25 @@ class ChatDatabaseSyncImpl(val database: RoomDatabase) : ChatDatabaseSync {
     }
 
     companion object {
+        /** The thread message of the cursor's row, shared with the chat list's database. */
+        fun messageOf(cursor: android.database.Cursor) = MessageEntity(
+            cursor.getString(getColumnIndexOrThrow(cursor, "deliveryId")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "id")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "chatThreadId")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "content")),
+            cursor.getInt(getColumnIndexOrThrow(cursor, "status")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "createdAt")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "createdById")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "associationJson")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "attachmentsJson")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "translatedContent")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "translationLanguage")),
+            cursor.getInt(getColumnIndexOrThrow(cursor, "isFlagged")) != 0,
+            cursor.getString(getColumnIndexOrThrow(cursor, "flagDetailsJson")),
+            cursor.getInt(getColumnIndexOrThrow(cursor, "markAsRead")) != 0,
+            cursor.getString(getColumnIndexOrThrow(cursor, "visibility"))
+        )
+
         /**
          * The insertion of participants, shared with the chat list's database.
          */

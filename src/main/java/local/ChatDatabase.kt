@@ -4,6 +4,7 @@ import app.chat.entities.ReadReceiptSync
 import androidx.room.RoomDatabase
 import cache.ChatThreadEntity
 import entities.ChatEntity
+import entities.ThreadTriple
 import entity.ThreadParticipantCrossRef
 import reporter.ChatParticipantEntity
 import reporter.ParticipantEntity
@@ -32,4 +33,13 @@ abstract class ChatDatabase(val db: RoomDatabase) {
 
     /** Keeps when the thread of [sync] was last read, in the cached list. */
     abstract suspend fun updateReadReceiptAt(sync: ReadReceiptSync)
+
+    /** [limit] cached threads of [classId] seen by [roomId] from [offset] on, in the server's order. */
+    abstract fun chatsOfClass(classId: String, roomId: String, limit: Int, offset: Int): List<ThreadTriple>
+
+    /** The stored messages of [chatThreadId], newest first, again each time they change. */
+    abstract fun observeMessagesForThread(chatThreadId: String?): kotlinx.coroutines.flow.Flow<List<cache.MessageEntity>>
+
+    /** Drops the cached threads of [classId] seen by [roomId], before its first page is cached again. */
+    abstract fun deleteChats(classId: String, roomId: String)
 }

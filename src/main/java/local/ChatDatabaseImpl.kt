@@ -10,6 +10,7 @@ import cache.ChatThreadEntity
 import com.google.gson.Gson
 import dao.ChatDatabaseSyncImpl
 import entities.ChatEntity
+import entities.ThreadTriple
 import entity.ThreadParticipantCrossRef
 import java.util.concurrent.Callable
 import reporter.ChatParticipantEntity
@@ -151,6 +152,55 @@ class ChatDatabaseImpl(db: RoomDatabase) : ChatDatabase(db) {
                 preparedStmtOfUpdateReadReceiptAt.release(statement)
             }
         })
+    }
+
+    override fun chatsOfClass(classId: String, roomId: String, limit: Int, offset: Int): List<ThreadTriple> {
+        val chats = db.query(
+            "SELECT * FROM chats WHERE classId = ? AND roomId = ? ORDER BY rowid LIMIT ? OFFSET ?",
+            arrayOf<Any?>(classId, roomId, limit, offset)
+        ).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor else null }.map {
+                fun text(column: String) = it.getString(it.getColumnIndexOrThrow(column))
+                fun number(column: String) = it.getLong(it.getColumnIndexOrThrow(column))
+                ThreadTriple(
+                    text("id"), text("title"), text("lastMessage"), text("lastMessageAt"), number("unreadMessages") != 0L,
+                    number("participantCount").toInt(), emptyList(), text("threadType"), number("flaggedMessageCount").toInt(),
+                    text("attachmentCount").toIntOrNull() ?: 0, number("isLastMessageFlagged") != 0L,
+                    gson.fromJson(text("wardNames"), Array<String>::class.java).toList(), text("lastMessageSender"),
+                    text("classId"), number("lastMessageReadAt")
+                )
+            }.toList()
+        }
+        return chats.map { chat -> chat.copy(participants = participantsOf(chat.id)) }
+    }
+
+    private fun participantsOf(chatId: String): List<ParticipantEntity> = db.query(
+        "SELECT p.* FROM participants p JOIN chat_participants c ON c.participantId = p.id WHERE c.chatId = ?",
+        arrayOf<Any?>(chatId)
+    ).use { cursor ->
+        generateSequence { if (cursor.moveToNext()) cursor else null }.map {
+            fun text(column: String) = it.getString(it.getColumnIndexOrThrow(column))
+            ParticipantEntity(text("id"), text("type"), text("firstName"), text("lastName"), text("imageUrl"), text("email"), text("userId"), text("lastMessageReadAt"))
+        }.toList()
+    }
+
+    override fun observeMessagesForThread(chatThreadId: String?) = CoroutinesRoom.createFlow(db, false, arrayOf("thread_messages"), Callable {
+        db.query("SELECT * FROM thread_messages WHERE chatThreadId = ? ORDER BY createdAt DESC", arrayOf<Any?>(chatThreadId.orEmpty())).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor else null }.map { ChatDatabaseSyncImpl.messageOf(it) }.toList()
+        }
+    })
+
+    override fun deleteChats(classId: String, roomId: String) = inTransaction {
+        listOf(
+            "DELETE FROM chat_participants WHERE chatId IN (SELECT id FROM chats WHERE classId = ? AND roomId = ?)",
+            "DELETE FROM chats WHERE classId = ? AND roomId = ?"
+        ).forEach { sql ->
+            db.compileStatement(sql).use { statement ->
+                statement.bindString(1, classId)
+                statement.bindString(2, roomId)
+                statement.executeUpdateDelete()
+            }
+        }
     }
 
     private fun inTransaction(block: () -> Unit) {

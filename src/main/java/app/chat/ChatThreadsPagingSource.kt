@@ -2,34 +2,40 @@ package app.chat
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.chat.sync.ChatListMapperCoroutine
+import androidx.room.InvalidationTracker
 import app.chat.sync.ChatRepository
-import chatmodels.ChatListDTO2
-import resource.ResourceSuccess
+import entities.ThreadTriple
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * The threads of a class, a page of the chat server at a time (pages count from 1); each page is
- * cached through the repository as it arrives.
+ * The cached threads of a class, a page at a time (keys are offsets), which MessagesRemoteMediator
+ * fills from the server; a change to the cached threads invalidates it, so the list shows it.
  */
 class ChatThreadsPagingSource(
     private val repository: ChatRepository,
     private val classId: String,
-) : PagingSource<Int, ChatListDTO2>() {
+) : PagingSource<Int, ThreadTriple>() {
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ChatListDTO2> {
-        val page = params.key ?: 1
-        val result = ChatListMapperCoroutine(repository, classId, page)()
-        val model = result.data
-        if (result !is ResourceSuccess || model == null) {
-            return LoadResult.Error(IllegalStateException(result.message.orEmpty()))
-        }
-        repository.cacheChats(model.chatThreads)
+    private val observer = object : InvalidationTracker.Observer(arrayOf("chats", "chat_participants")) {
+        override fun onInvalidated(tables: Set<String>) = invalidate()
+    }
+
+    init {
+        val tracker = repository.database.db.invalidationTracker
+        tracker.addObserver(observer)
+        registerInvalidatedCallback { tracker.removeObserver(observer) }
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ThreadTriple> {
+        val offset = params.key ?: 0
+        val threads = withContext(Dispatchers.IO) { repository.cachedChats(classId, params.loadSize, offset) }
         return LoadResult.Page(
-            data = model.chatThreads,
-            prevKey = model.previousPageToken.toIntOrNull(),
-            nextKey = model.nextPageToken.toIntOrNull(),
+            data = threads,
+            prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
+            nextKey = if (threads.size < params.loadSize) null else offset + threads.size,
         )
     }
 
-    override fun getRefreshKey(state: PagingState<Int, ChatListDTO2>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, ThreadTriple>): Int? = null
 }

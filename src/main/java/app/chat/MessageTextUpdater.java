@@ -13,7 +13,7 @@ import ph.ResultUtils;
 /**
  * Coroutine body that writes one string into the fragment's messageText view.
  */
-public final class MessageTextUpdater extends SuspendLambda implements Function2 {
+public final class MessageTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MessagesListFragment messagesListFragment;
 

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import chatmodels.ChatListDTO2
 import com.branelor.chat.ui.MessagesListViewModel
+import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.riodell.R
 
 /** The class's threads; a tap opens the thread through the view model. */
 class MessagesListAdapter(private val viewModel: MessagesListViewModel) :
-    PagingDataAdapter<ChatListDTO2, MessagesListAdapter.Holder>(DIFF_CALLBACK) {
+    PagingDataAdapter<ThreadUI, MessagesListAdapter.Holder>(DIFF_CALLBACK) {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.threadTitle)
@@ -26,15 +26,15 @@ class MessagesListAdapter(private val viewModel: MessagesListViewModel) :
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position) ?: return
         holder.title.text = item.title
-        holder.lastMessage.text = item.lastMessageSent
+        holder.lastMessage.text = item.lastMessage
         holder.itemView.setOnClickListener { viewModel.openThread(item) }
     }
 
     companion object {
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ChatListDTO2>() {
-            override fun areItemsTheSame(oldItem: ChatListDTO2, newItem: ChatListDTO2) = oldItem.id == newItem.id
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ThreadUI>() {
+            override fun areItemsTheSame(oldItem: ThreadUI, newItem: ThreadUI) = oldItem.id == newItem.id
 
-            override fun areContentsTheSame(oldItem: ChatListDTO2, newItem: ChatListDTO2) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: ThreadUI, newItem: ThreadUI) = oldItem == newItem
         }
     }
 }

@@ -17,6 +17,7 @@ import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.riodell.R
 import com.branelor.chat.ui.models.ThreadUI
 import domain.ChatThread
+import chatmodels.ThreadMember
 import participant.ChatParticipant
 
 /**
@@ -52,6 +53,11 @@ class ThreadMapper {
      * list leaves out, is not shown.
      */
     fun toMemberUI(element: ChatParticipant, remainingMembersCount: Int?): RecipientUI = toRecipientUI(element)
+
+    /** A member of the thread's details (t_2 cases 9 and the last). */
+    fun toRecipientUi(member: ThreadMember): RecipientUI = RecipientUI(
+        member.id, member.userId, member.firstName, member.lastName, member.avatarUrl, member.email, roleOf(member.participantType)
+    )
 
     /**
      * createdAt is the time of the message that carries the attachment.

@@ -1,28 +1,31 @@
 package app.chat
 
-import chatmodels.ChatListDTO2
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
+import entities.ThreadTriple
 import wards.WardMapper
 
 /**
- * The thread a chat list item opens: its participants, their wards, its type and when it was last
- * read; each participant's role as ThreadMapper.roleOf gives it.
+ * A cached thread of the list as the list shows it and opens it: its title, last message,
+ * participants (each with the role ThreadMapper.roleOf gives), their wards, its type and when it
+ * was last read.
  */
-fun WardMapper.toThreadUI(item: ChatListDTO2): ThreadUI = ThreadUI(
-    id = item.id,
-    participants = item.participants.map {
+fun WardMapper.toThreadUI(thread: ThreadTriple): ThreadUI = ThreadUI(
+    id = thread.id,
+    participants = thread.participants.map {
         RecipientUI(
             id = it.id,
             userId = it.userId,
             firstName = it.firstName,
             lastName = it.lastName,
-            avatarUrl = it.avatarUrl,
+            avatarUrl = it.imageUrl,
             email = it.email,
-            role = ThreadMapper.roleOf(it.participantType)
+            role = ThreadMapper.roleOf(it.type)
         )
     },
-    wards = item.wardName.joinToString(),
-    threadType = item.threadType,
-    lastMessageReadAt = item.lastMessageReadAt
+    wards = thread.wardNames.joinToString(),
+    threadType = thread.threadType,
+    lastMessageReadAt = thread.lastMessageReadAt,
+    title = thread.title,
+    lastMessage = thread.lastMessage
 )

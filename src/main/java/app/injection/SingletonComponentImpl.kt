@@ -209,7 +209,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
 
     /** The chat socket; its path segment "query" is where AuthTokenInterceptor adds the user's token. */
     fun webSocketFactory(): WebSocketFactory =
-        WebSocketFactory(okHttpClient.get(), sharedPreferencesManager.get().roomsUrl() + "query", ChatMapper())
+        WebSocketFactory(okHttpClient.get(), sharedPreferencesManager.get().roomsUrl() + "query")
 
     private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)

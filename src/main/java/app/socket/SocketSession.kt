@@ -12,6 +12,7 @@ import com.branelor.api.provider.socket.models.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ import okio.ByteString
 import ph.isFollowUpCommandIndex
 import ph.isInitialCommandIndex
 
-class SocketSession(
+class SocketSubscription(
     private val scope: CoroutineScope,
     private val commands: List<String>,
     private val socketOkHttpClient: OkHttpClient,
@@ -46,6 +47,18 @@ class SocketSession(
     init {
         val request = Request.Builder().url(url).build()
         socket = socketOkHttpClient.newWebSocket(request, this)
+    }
+
+    /** The pushed updates and failures, as SocketSession hands them on. */
+    val updates: ReceiveChannel<SocketUpdate> get() = messageChannel
+
+    /** Sends [text] on the open socket. */
+    fun send(text: String) = socket.send(text)
+
+    /** Closes the socket (1000, a normal closure) and ends the updates. */
+    fun close() {
+        socket.close(1000, null)
+        messageChannel.close()
     }
 
     override fun onRemoteClosed(webSocket: RealWebSocket, reason: String) {
@@ -105,11 +118,11 @@ class SocketSession(
             MessageType.AMB_HEARTBEART_TYPE -> {
                 heartbeatJob = scope.launch {
                     // This local shadows the lastMessage property, which is read through
-                    // this@SocketSession.
+                    // this@SocketSubscription.
                     var lastMessage: Message? = null
                     // An unchanged message body between two checks is treated as a stalled connection.
                     while (state.value == State.OPEN) {
-                        val newLastMessage = this@SocketSession.lastMessage.value
+                        val newLastMessage = this@SocketSubscription.lastMessage.value
                         if (newLastMessage != null) {
                             if (lastMessage?.body == newLastMessage.body) {
                                 messageChannel.send(SocketUpdate(failure = SocketAbortedException()))
@@ -120,7 +133,7 @@ class SocketSession(
                                         .build()
                                 // The new socket reports to this same listener, so its events feed
                                 // the same state and channel.
-                                socket = socketOkHttpClient.newWebSocket(request, this@SocketSession)
+                                socket = socketOkHttpClient.newWebSocket(request, this@SocketSubscription)
                             } else {
                                 lastMessage = newLastMessage
                             }

@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** The binding of messages_list_fragment; the fragment fills its views, nothing is bound. */
 class MessagesListFragmentBinding private constructor(view: View, bindings: Array<Any?>) : FragmentMessagesBinding(
-    view, bindings[1] as RecyclerView, bindings[2] as View, bindings[3] as View, bindings[4] as View
+    view, bindings[1] as RecyclerView, bindings[2] as View, bindings[3] as View, bindings[4] as View, bindings[5] as android.widget.TextView
 ) {
     private var mDirtyFlags: Long = -1L
 
-    constructor(view: View) : this(view, mapBindings(null, view, 5, null, null))
+    constructor(view: View) : this(view, mapBindings(null, view, 6, null, null))
 
     init {
         (bindings[0] as View).tag = null
-        listOf(messagesRecyclerView, tvNoMessages, tvCreateMessage, wlpProgressList).forEach { it.tag = null }
+        listOf(messagesRecyclerView, tvNoMessages, tvCreateMessage, wlpProgressList, messageText).forEach { it.tag = null }
         setRootTag(view)
         invalidateAll()
     }

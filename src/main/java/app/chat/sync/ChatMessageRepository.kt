@@ -68,19 +68,19 @@ import logging.AppLogger
 
 class ChatMessageRepository(
     val api: ChatRemoteApi,
-    private val mapper: ChatMapper,
+    val mapper: ChatMapper,
     private val messagesThreadDao: ChatDatabaseSync,
     val threadDao: ChatDatabase,
     private val remoteKeysDao: RemoteKeysDao,
-    private val webSocketFactory: WebSocketFactory,
+    val webSocketFactory: WebSocketFactory,
     roomsInfoRepository: RoomsInfoRepository,
     private val dispatchersProvider: DispatchersProvider,
     private val flagManager: FlagManager,
 ) {
 
-    private val scope = CoroutineScope(Dispatchers.IO + Job())
-    private val subscriptions = HashMap<String, ChatSubscription>()
-    private val threadState = MutableStateFlow<Any?>(null)
+    val scope = CoroutineScope(Dispatchers.IO + Job())
+    val subscriptions = HashMap<String, ChatSubscription?>()
+    val threadState = MutableStateFlow<Any?>(null)
     val threadStateFlow: StateFlow<Any?> = threadState
 
     private val lastMessageState = MutableStateFlow<ChatLastMessageState?>(null)
@@ -88,7 +88,7 @@ class ChatMessageRepository(
      * One id per repository instance. The same value is passed when creating each socket and sent
      * in the disconnect command, so both refer to the same subscription.
      */
-    private val chatThreadMercuryId = UUID.randomUUID()
+    val chatThreadMercuryId = UUID.randomUUID()
 
     private val unreadCount = MutableStateFlow(0)
     val unreadCountFlow: StateFlow<Int> = unreadCount
@@ -255,8 +255,16 @@ class ChatMessageRepository(
         // from the message insert.
         val participant = mapper.toParticipantEntity(message.createdBy, emptyList())
         messagesThreadDao.insertParticipant(participant)
-        return messagesThreadDao.insertThreadMessage(mapper.toMessageEntity(message))
+        return messagesThreadDao.insertThreadMessage(mapper.toMessageEntity(message)).also { receivedMessages.emit(message) }
     }
+
+    /** A pushed message whose status came (its translation into the user's language) is stored and shown. */
+    suspend fun onMessageStatusChanged(message: Message) {
+        postMessage(message)
+    }
+
+    /** Whether each pushed message's status is asked for before it is stored (ObserveThreadMessages). */
+    val systemInfoService = SystemInfoService(flagManager)
 
     private fun updateLastMessageReadAt(payload: LastMessageReadAtDTO) {
         scope.launch {
@@ -299,7 +307,7 @@ class ChatMessageRepository(
         }
     }
 
-    fun translateMessage(messageId: String, language: String) =
+    fun observeMessageStatus(messageId: String, language: String) =
         flow {
             // Emits a single ApiResult, including error cases, and the call runs on the io
             // dispatcher.
@@ -337,6 +345,7 @@ class ChatMessageRepository(
             return
         }
         messagesThreadDao.deleteMessage(message.deliveryId)
+        outgoingMessages.update { it - message.deliveryId }
     }
 
     /**
@@ -363,25 +372,11 @@ class ChatMessageRepository(
         scope.launch {
             threadState.value = fetchThreadDetails(chatThreadId)
         }
-        scope.launch {
-            try {
-                // Reuses the existing subscription for this thread, so a socket is created only
-                // the first time a thread is subscribed.
-                val subscription = subscriptions.getOrPut(chatThreadId) {
-                    webSocketFactory.create(classId, chatThreadId, userId, chatThreadMercuryId.toString())
-                }
-                subscription.listen(
-                    onNewMessage = { message -> receivedMessages.emit(message) },
-                    onMessage = { message -> updateMessageFlag(message) },
-                    onLastMessageRead = { result -> onLastMessageReadReceived(result) },
-                )
-            } catch (e: Exception) {
-                logError(e)
-            }
-        }
+        // The thread's socket (one a thread, reused while open) hands its updates on.
+        scope.launch { MonitorSocketCoroutine(this@ChatMessageRepository, chatThreadId, classId, userId)(scope) }
     }
 
-    /** The messages posted to the subscribed threads, as their sockets push them. */
+    /** The messages posted to the subscribed threads, as their sockets push them (ObserveThreadMessages). */
     val receivedMessages = kotlinx.coroutines.flow.MutableSharedFlow<Message>(extraBufferCapacity = 64)
 
     /** The messages sent from this device, by delivery id: status 1 while sending, 2 failed, 0 sent. */
@@ -433,15 +428,8 @@ class ChatMessageRepository(
             refCount--
             if (refCount == 0) {
                 try {
-                    socket?.let { client ->
-                        // 1000 is the normal closure code
-                        client.webSocket?.close(1000, null)
-                        client.webSocket = null
-                        // The job is cancelled after the socket is closed and its reference
-                        // cleared.
-                        client.job.cancel(null)
-                    }
-                    socket = null
+                    // 1000 is the normal closure code
+                    close()
                     true
                 } catch (e: Exception) {
                     // On failure the entry stays in the map and no disconnect command is sent.
@@ -485,7 +473,7 @@ class ChatMessageRepository(
     }
 
     //region Read
-    private fun onLastMessageReadReceived(result: String) {
+    fun onLastMessageReadReceived(result: String?) {
         val body = gson.fromJson(result, BodyDTO::class.java)
         val body2 = body.payload
         val messageDTO = gson.fromJson(body2, LastMessageReadAtDTO::class.java)
@@ -498,7 +486,7 @@ class ChatMessageRepository(
 
 
     //region Extra
-    private suspend fun updateMessageFlag(message: Message) {
+    suspend fun updateMessageFlag(message: Message) {
         // Messages without an id cannot be matched to a stored row, so they are skipped.
         if (message.id.isNotNullOrEmpty()) {
             val messageId = message.id
@@ -508,11 +496,11 @@ class ChatMessageRepository(
     }
 
 
-    private fun logError(e: Throwable?) {
+    fun logError(e: Throwable?) {
         AppLogger.d("Error occurred : ${e?.message}")
     }
 
-    private val gson = Gson()
+    val gson = Gson()
 
     //endregion
 

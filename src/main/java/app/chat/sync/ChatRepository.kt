@@ -17,7 +17,7 @@ import remote.ChatSyncApi
 import rooms.classes.ClassesRepository
 import roomsinfo.RoomsInfoRepository
 import storage.DatabaseQuery
-import websocket.ChatSubscription
+import app.socket.SocketSession
 
 /**
  * Holds the chat and participant caching steps and the token state for chat sync.
@@ -42,7 +42,7 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
   /**
    * The socket subscription of each open thread, by thread id.
    */
-  val threads = HashMap<String, ChatSubscription>()
+  val threads = HashMap<String, SocketSession>()
 
   /**
    * Opening a thread from the list marks it read ([isRead] true) or unread in the cached list.
@@ -126,6 +126,22 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
             // One call per chat, issued even when the chat has no participants.
             CoroutinesRoom.execute(database.db, true, DatabaseQuery(2, database, participantsToUpdate))
         }
+    }
+
+    /** [limit] cached threads of [classId] from [offset] on. */
+    fun cachedChats(classId: String, limit: Int, offset: Int) = database.chatsOfClass(classId, roomId, limit, offset)
+
+    /** Drops the cached threads of [classId], before its first page is cached again. */
+    fun clearChats(classId: String) = database.deleteChats(classId, roomId)
+
+    /** The thread [chatThreadId] from the server, cached among its class's threads and opened; false when refused. */
+    suspend fun loadThread(chatThreadId: String): Boolean {
+        val thread = app.forms.repository.CoroutineUtils.apiResultCall { api.getChatThread(chatThreadId) }
+        if (thread !is app.result.ResultLoading) return false
+        cacheChats(app.mapping.ModelMappers.toChatListModel(
+            com.branelor.chat.provider.repository.remote.models.ChatListDTO(listOf(thread.data), null, null, null), roomId).chatThreads)
+        onThreadOpen(chatThreadId, true)
+        return true
     }
 
     fun updateToken(token: String) {

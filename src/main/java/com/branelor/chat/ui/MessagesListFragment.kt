@@ -4,11 +4,12 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.MessagesListAdapter
+import app.chat.MessagesListLifecycleLauncher
 import app.chat.adapterLifecycleCoroutine
 import app.chat.binding.FragmentMessagesBinding
 import com.branelor.riodell.R
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /** The selected class's message threads (the class menu's Messages section). */
@@ -18,6 +19,9 @@ class MessagesListFragment : Hilt_MessagesListFragment<FragmentMessagesBinding>(
     override val viewModel: MessagesListViewModel get() = messagesListViewModel
 
     lateinit var adapter: MessagesListAdapter
+
+    /** True until the list's first page has come. */
+    var firstFetch = true
 
     override fun getLayoutResId(): Int = R.layout.messages_list_fragment
 
@@ -30,7 +34,13 @@ class MessagesListFragment : Hilt_MessagesListFragment<FragmentMessagesBinding>(
         binding.messagesRecyclerView.announceForAccessibility(getString(R.string.title_messages_list_fragment))
         binding.messagesRecyclerView.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch { adapterLifecycleCoroutine() }
-        viewLifecycleOwner.lifecycleScope.launch { messagesListViewModel.threads.collectLatest(adapter::submitData) }
+        val manager = binding.messagesRecyclerView.layoutManager as LinearLayoutManager
+        viewLifecycleOwner.lifecycleScope.launch { MessagesListLifecycleLauncher(this@MessagesListFragment, manager)() }
+        // The list's state line (MessageTextUpdater), as the rooms and classes change.
+        viewLifecycleOwner.lifecycleScope.launch {
+            messagesListViewModel.messagesState.collect { (app.chat.MessageTextUpdater(this@MessagesListFragment, null) as suspend (String) -> Unit)(it) }
+        }
+        adapter.addLoadStateListener { if (it.refresh is androidx.paging.LoadState.NotLoading && adapter.itemCount > 0) firstFetch = false }
         // ClickHandler case 8's work (the merged handlers come in later): a new conversation.
         binding.root.findViewById<View>(R.id.newMessageButton).setOnClickListener {
             findNavController().navigate(R.id.messages_thread_nav_graph, null, null, null)

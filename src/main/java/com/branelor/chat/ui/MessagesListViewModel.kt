@@ -20,16 +20,16 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import wards.WardMapper
 import app.chat.toThreadUI
-import chatmodels.ChatListDTO2
+import com.branelor.chat.ui.models.ThreadUI
+import entities.ThreadTriple
 import roomsinfo.RoomsInfoRepository
 import app.chat.sync.ChatRepository
 import app.chat.ChatThreadsPagingSource
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
-import androidx.paging.cachedIn
+import androidx.paging.PagingData
+import androidx.paging.map
 
 class MessagesListViewModel @Inject constructor(
-    private val repository: ChatRepository,
+    val repository: ChatRepository,
     private val mapper: WardMapper,
     classesRepository: ClassesRepository,
     private val flagManager: FlagManager,
@@ -58,10 +58,18 @@ class MessagesListViewModel @Inject constructor(
         ""
     )
 
-    /** The selected class's threads, a page of 20 at a time. */
-    val threads = Pager(PagingConfig(pageSize = 20)) {
-        ChatThreadsPagingSource(repository, classesRepository.selectedClass.value.peekContent().classId)
-    }.flow.cachedIn(viewModelScope)
+    private val classId = classesRepository.selectedClass.value.peekContent().classId
+
+    /** Maps the cached threads for the list (ThreadIdSetupCoroutine's placeholder thread too). */
+    val threadMapper get() = mapper
+
+    /** The selected class's cached threads, which MessagesRemoteMediator fills (MessagesListCollector). */
+    fun createPagingSource() = ChatThreadsPagingSource(repository, classId)
+
+    fun toMessagesPage(page: PagingData<ThreadTriple>): PagingData<ThreadUI> = page.map { mapper.toThreadUI(it) }
+
+    /** The thread a push names, loaded by its id into the cache and opened (ThreadIdSetupCoroutine). */
+    suspend fun loadThread(chatThreadId: String) = repository.loadThread(chatThreadId)
 
     init {
         // Read once at construction, so the logged class id is whatever selectedClass holds at that
@@ -94,7 +102,7 @@ class MessagesListViewModel @Inject constructor(
         }
     }
 
-    fun openThread(item: ChatListDTO2) {
+    fun openThread(item: ThreadUI) {
         val threadId = item.id
 
         // Runs on IO without being awaited, so navigation starts before onThreadOpen finishes.
@@ -102,11 +110,7 @@ class MessagesListViewModel @Inject constructor(
             repository.onThreadOpen(threadId, true)
         }
 
-        navigate(
-            ActionMessagesToThread(
-                mapper.toThreadUI(item)
-            )
-        )
+        navigate(ActionMessagesToThread(item))
     }
 
 }

@@ -600,6 +600,16 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             }
         }
         messagesThreadViewModel.dialogState.observe(owner) { app.chat.MessagesThreadCallback(this, 6)(it) }
+        // A message not sent offers to send it again or delete it (t_2 case 8's MessageEvent.Failed,
+        // until the merged handlers come in).
+        owner.lifecycleScope.launch {
+            messagesThreadViewModel.navigationEvents.filterIsInstance<app.chat.MessageEvent.Failed>().collect { event ->
+                com.branelor.chat.ui.MessageFailedBottomSheetDialog().apply {
+                    onDeleteMessageSelected = chat.FailedMessageAction(this@MessagesThreadFragment, event, 0)
+                    onResendMessageSelected = chat.FailedMessageAction(this@MessagesThreadFragment, event, 1)
+                }.show(childFragmentManager, com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.simpleName)
+            }
+        }
         owner.lifecycleScope.launch {
             messagesThreadViewModel.answering.collect { message ->
                 binding.senderBox.messageEditText.hint = message?.let { getString(R.string.reply_to, it.createdBy.fullName) }

@@ -28,4 +28,9 @@ class MessagesThreadMembersViewModel @Inject constructor(
     )
 
     val membersData: LiveData<List<Any>> = mutableMembers
+
+    /** The members, their mapper and the signed-in user (its chat id), as t_2 case 9 reads them. */
+    val members get() = mutableMembers
+    val recipientMapper get() = mapper
+    val currentUser get() = roomsInfo ?: RoomsInfo()
 }

@@ -11,6 +11,7 @@ import attachments.data.AttachmentsRepository
 import wards.WardMapper
 import app.chat.sync.ChatMessageRepository
 import app.chat.OpenFailedMessageOptions
+import app.chat.MessageEvent
 import app.chat.RemoveMessageFlag
 import app.chat.ReplyItem
 import app.mapping.ReportItem
@@ -254,8 +255,8 @@ class MessagesThreadViewModel(
             is ReportItem -> viewModelScope.launch { ThreadItemCollector(this@MessagesThreadViewModel, action)() }
             is ThreadItem -> viewModelScope.launch { ThreadIdCollector(this@MessagesThreadViewModel, action)() }
             is ReplyItem -> viewModelScope.launch { ThreadMessageCollector(this@MessagesThreadViewModel, action)() }
-            // The screen shows the failed message's options when the item itself arrives.
-            is OpenFailedMessageOptions -> viewModelScope.launch { navigationEvents.emit(action) }
+            // The screen shows the failed message's options (t_2 case 8's MessageEvent.Failed).
+            is OpenFailedMessageOptions -> viewModelScope.launch { navigationEvents.emit(MessageEvent.Failed(action.message)) }
             else -> Unit
         }
     }
@@ -394,16 +395,13 @@ class MessagesThreadViewModel(
     }
 
     /**
-     * A message that arrives on the open thread's socket shows at once: the messages are loaded
-     * again, and the thread stays read.
+     * A message that arrives on the open thread's socket (ObserveThreadMessages, which keeps the
+     * thread read) shows at once: the messages are loaded again.
      */
     suspend fun observeThreadMessages() {
         messagesThreadRepository.receivedMessages
             .filter { it.chatThreadId == messagesThreadId.value }
-            .collect {
-                messagesSource?.invalidate()
-                MarkMessageReadCoroutine(messagesThreadRepository, it.chatThreadId)()
-            }
+            .collect { messagesSource?.invalidate() }
     }
 
     /** A thread that was never created keeps no draft. */
@@ -550,6 +548,11 @@ class MessagesThreadViewModel(
 
     // A new conversation (job 37): the class's people to pick from, filtered by the typed name, the
     // picked ones (at most maxParticipants), and the thread found or created with them.
+
+    /** The thread's other members, their mapper and the signed-in user (its chat id), as t_2's last case reads them. */
+    val recipients = MutableLiveData<List<RecipientUI>>()
+    val recipientMapper get() = mapper
+    val currentUser get() = roomsInfo
 
     /** The picked recipients and their cap, under the names the recipient rows use. */
     val selectedRecipients get() = uiStateFlow

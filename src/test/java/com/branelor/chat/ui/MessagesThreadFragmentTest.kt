@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.riodell.R
 import com.google.gson.JsonObject
 import org.junit.After
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,7 +95,7 @@ class MessagesThreadFragmentTest {
         assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
     }
 
-    /** Job 36: a message that the server refuses shows as not sent, and a tap on it sends it again. */
+    /** Job 36: a message that the server refuses shows as not sent; a tap on it offers to send it again (which sends it) or to delete it. */
     @Test fun aMessageNotSentShowsAsFailedAndATapSendsItAgain() {
         val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
@@ -108,7 +109,25 @@ class MessagesThreadFragmentTest {
         shows(decor, "Not sent. Tap to send again.")
         synchronized(server.data) { threads.add(thread) }
         (AppHost.viewWithText(decor, "Not sent. Tap to send again.")!!.parent as View).performClick()
+        AppHost.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppHost.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Send again")!!.performClick()
         assertTrue(AppHost.settleUntil { newest(decor).let { it.count { text -> text == "Can I bring the form on Monday?" } == 1 && "Not sent. Tap to send again." !in it && "Sending…" !in it } })
         assertEquals(2, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
+    }
+
+    /** Job 36: a message not sent is deleted from its sheet, and is not sent. */
+    @Test fun aMessageNotSentIsDeleted() {
+        val decor = openThread(server, "Field trip forms")
+        AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
+        val box = decor.findViewById<com.branelor.chat.ui.sender_box.SenderCenterBox>(R.id.senderBox)
+        server.data.getAsJsonObject("chat").getAsJsonArray("threads").removeAll { it.asJsonObject.get("id").asString == "t1" }
+        box.messageEditText.setText("Never mind.")
+        box.sendButton.performClick()
+        shows(decor, "Not sent. Tap to send again.")
+        (AppHost.viewWithText(decor, "Not sent. Tap to send again.")!!.parent as View).performClick()
+        AppHost.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppHost.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Delete message")!!.performClick()
+        assertTrue(AppHost.settleUntil { "Never mind." !in newest(decor) })
+        assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
     }
 }

@@ -52,6 +52,8 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
             newIntent.putExtra("open_notifications_section", notificationType)
             newIntent.putExtra("content", content)
             newIntent.putExtra("content_type", contentType)
+            // A push about a chat message names its thread.
+            newIntent.putExtra("chatThreadId", data["chatThreadId"])
             // FLAG_IMMUTABLE is required when targeting Android 12 or later; FLAG_ONE_SHOT lets
             // the intent be sent only once.
             val pendingIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)

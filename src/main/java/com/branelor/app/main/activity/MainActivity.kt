@@ -33,6 +33,7 @@ import app.main.coroutines.ClassIdLookupKey
 import app.main.coroutines.NavigationStateCollector
 import app.main.coroutines.OpenSectionsMenu
 import app.main.coroutines.RoomType
+import app.main.coroutines.ThreadClassKey
 import kotlinx.coroutines.flow.filterNotNull
 import app.util.collectWhenStarted
 import app.util.showStatusSnackbar
@@ -132,8 +133,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
 
         lifecycleScope.launchWhenStarted {
-            // A push's class content: the class's stream, classwork or chat, through
-            // NavigationStateCollector once the class list holds the class.
+            // A push's class content: the class's stream, classwork or chat thread (the push's
+            // chatThreadId), through NavigationStateCollector once the class list holds the class.
             mainViewModel.classPopupShowEvent.filterNotNull().collect { selection ->
                 mainViewModel.classPopupShowEvent.value = null
                 val classes = mainViewModel.classesRepository
@@ -141,6 +142,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
                 val event = when (selection.type) {
                     RoomType.STREAM -> ClassIdLookupKey(selection.classId)
                     RoomType.CLASSWORK -> ClassIdKey(selection.classId)
+                    RoomType.CHAT -> ThreadClassKey(selection.classId, intent.getStringExtra("chatThreadId").orEmpty())
                     else -> null
                 }
                 if (event != null) (NavigationStateCollector(this@MainActivity, null) as suspend (Any?) -> Any?)(event)

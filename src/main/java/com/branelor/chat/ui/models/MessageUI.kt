@@ -3,6 +3,7 @@ package com.branelor.chat.ui.models
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.model.MessageType
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -29,4 +30,11 @@ data class MessageUI(
     val markAsRead: Boolean = false,
     val visibility: String = "",
     val translationLanguage: String = ""
-) : Parcelable
+) : Parcelable {
+    /** Whether the thread shows [contentTranslation] in place of the text (t_2 case 8's Translating, RevertTranslation). */
+    @IgnoredOnParcel
+    var translated: Boolean = isTranslated
+
+    @IgnoredOnParcel
+    var contentTranslation: String = translatedContent
+}

@@ -13,7 +13,10 @@ data class ThreadUI(
     val participants: List<RecipientUI>,
     val wards: String = "",
     val threadType: String = "",
-    val lastMessageReadAt: Long = 0L
+    val lastMessageReadAt: Long = 0L,
+    /** The thread's title (or the other people's names) and its last message, as the list shows them. */
+    val title: String = "",
+    val lastMessage: String = ""
 ) : Parcelable {
     val isGroupChat
         get() = !participants.isEmptyList()

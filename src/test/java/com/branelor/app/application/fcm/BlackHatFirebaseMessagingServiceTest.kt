@@ -30,7 +30,7 @@ class BlackHatFirebaseMessagingServiceTest {
         val service = Robolectric.setupService(BlackHatFirebaseMessagingService::class.java)
         service.onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(
             "title" to "Riodell High School", "message" to "No school on Friday",
-            "secondary_organization_id" to "101", "content" to "55", "content_type" to "notification"
+            "secondary_organization_id" to "101", "content" to "55", "content_type" to "notification", "chatThreadId" to "t1"
         )).build())
         // A message without data shows nothing.
         service.onMessageReceived(RemoteMessage.Builder("app").build())
@@ -44,6 +44,7 @@ class BlackHatFirebaseMessagingServiceTest {
         assertEquals(101L, intent.getLongExtra("open_notifications_section", 0L))
         assertEquals("55", intent.getStringExtra("content"))
         assertEquals("notification", intent.getStringExtra("content_type"))
+        assertEquals("t1", intent.getStringExtra("chatThreadId"))
     }
 
     /** Job 15: the tap of a school's push opens that school's notifications section. */
@@ -83,6 +84,26 @@ class BlackHatFirebaseMessagingServiceTest {
             AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
             assertEquals(R.id.streams_fragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
             assertTrue(server.requests.any { it.startsWith("GET /v1/classes/c1/settings") })
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Job 15: the tap of a push about a chat message, for a signed-in guardian, opens its thread with its messages. */
+    @Test fun aChatPushOpensItsThread() {
+        val server = StubServer().start()
+        try {
+            AppHost.pointAt(server.baseUrl)
+            com.branelor.chat.ui.storeSession(server, com.branelor.chat.ui.ANA)
+            val tap = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("open_notifications_section", 101L)
+                .putExtra("content", "c1").putExtra("content_type", "rooms_chat").putExtra("chatThreadId", "t1")
+            val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+            AppHost.settleUntil {
+                activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.messagesThreadFragment &&
+                    "Signed and sent back today." in AppHost.texts(activity.window.decorView)
+            }
+            assertEquals(R.id.messagesThreadFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+            assertTrue(server.requests.toString(), server.requests.containsAll(listOf("GET /v1/chat_threads/t1", "POST /v1/chat_threads/read")))
         } finally {
             server.stop()
         }

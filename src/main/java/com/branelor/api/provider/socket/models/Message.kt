@@ -14,7 +14,9 @@ data class Message(
         private val TYPES = mapOf(
             "data" to MessageType.AMB_PUSH_TYPE,
             "ka" to MessageType.AMB_PING_TYPE,
-            "connection_ack" to MessageType.AMB_HEARTBEART_TYPE,
+            // After the connection's acknowledgement, or a subscription's end, the socket
+            // (SocketSubscription) sends its subscription again.
+            "connection_ack" to MessageType.AMB_USER_ABORTED,
             "complete" to MessageType.AMB_USER_ABORTED
         )
 

@@ -4,4 +4,7 @@ package com.branelor.api.provider.socket.models
 data class SocketUpdate(
     val message: Message? = null,
     val failure: Throwable? = null
-)
+) {
+    /** The failure, under the name the thread's socket monitor reads. */
+    val exception: Throwable? get() = failure
+}
