@@ -10,6 +10,9 @@ import context.ResponseField
 /** Finds a field's value in a record of the response (a JSON object), by the field's name there. */
 class FieldValueResolver {
     fun resolve(field: ResponseField, recordSet: Any?): Any? = (recordSet as Map<*, *>?)?.get(field.responseName)
+
+    /** [resolve] under the name SwitchLambda's readers use. */
+    fun valueFor(field: ResponseField, recordSet: Any?): Any? = resolve(field, recordSet)
 }
 
 /** Is told each field, value and object that the reader reads, in order. */
@@ -21,6 +24,9 @@ interface ResponseWriter {
     fun writeNull()
 
     fun writeValue(value: Any)
+
+    /** [writeValue] of a scalar, as SwitchLambda's readers call it. */
+    fun writeScalar(value: Any) = writeValue(value)
 
     fun beginObject(field: ResponseField, value: Any?)
 

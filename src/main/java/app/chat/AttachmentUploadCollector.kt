@@ -64,3 +64,16 @@ suspend fun MessagesThreadViewModel.uploadAttachment(
         }
     }
 }
+
+/**
+ * The collector of an attachment's creation that uploads the file to it ([uploadAttachment]), as
+ * AttachmentUploadContinuation resumes it.
+ */
+class AttachmentUploadCollector(
+    private val model: MessagesThreadViewModel,
+    private val fileInputStream: InputStream?,
+    private val downloadFolder: String,
+    private val fileName: String
+) : kotlinx.coroutines.flow.FlowCollector<Resource<CreateAttachmentResponse>> {
+    override suspend fun emit(value: Resource<CreateAttachmentResponse>) = model.uploadAttachment(value, fileInputStream, downloadFolder, fileName)
+}

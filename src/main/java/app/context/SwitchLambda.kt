@@ -162,8 +162,8 @@ class SwitchLambda(val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             }
             19 -> {
                 val ticket = (args as ParticipantDTO)
-                return qo.join(
-                    ListUtils.of(
+                return ArgumentUtils.joinList(
+                    ListUtils.listOf(
                         ticket.firstName,
                         ticket.lastName
                     ),

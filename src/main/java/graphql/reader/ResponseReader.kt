@@ -28,6 +28,11 @@ class ResponseReader(
         operationVariables.variableValues()
     }
 
+    /** The resolver, writer and variables under the names SwitchLambda's readers use. */
+    val valueResolver: FieldValueResolver get() = fieldValueResolver
+    val writer: ResponseWriter get() = resolveDelegate
+    val variables: AttachmentUtils get() = operationVariables
+
     /**
      * Reads a custom scalar. A non-optional field must be non-null both as resolved and after
      * decoding. The delegate receives the raw resolved value, while the caller gets the decoded
@@ -123,5 +128,10 @@ class ResponseReader(
         fun ResponseField.checkConditions() {
             conditions.forEach { StringBuilderHelper.checkCondition(it) }
         }
+
+        /** [checkConditions] and [validateNonNull] under the names SwitchLambda's readers use. */
+        fun checkField(field: ResponseField) = field.checkConditions()
+
+        fun checkValue(field: ResponseField, value: Any?) = validateNonNull(field, value)
     }
 }

@@ -309,9 +309,9 @@ class ChatMessageRepository(
 
     fun observeMessageStatus(messageId: String, language: String) =
         flow {
-            // Emits a single ApiResult, including error cases, and the call runs on the io
-            // dispatcher.
-            emit(CoroutineUtils.ioSafeApiCall { api.translateMessage(messageId, language) })
+            // A progress, then the message's translation or the failure (TranslateMessageFlowCollector),
+            // the call running on the io dispatcher.
+            TranslateMessageFlowCollector(this@ChatMessageRepository, messageId, language)(this)
         }.flowOn(dispatchersProvider.io)
 
     /**
@@ -354,15 +354,6 @@ class ChatMessageRepository(
      */
     fun saveDraft(classId: String, text: String, roomId: String) {
         flagManager.preferences.edit().putString("chat_draft_${classId}_$roomId", text).apply()
-    }
-
-    /**
-     * Loads the latest messages of every thread this repository is subscribed to again.
-     */
-    suspend fun refreshMessages() {
-        subscriptions.keys.toList().forEach {
-            syncThreadMessages(it, Locale.getDefault().language, System.currentTimeMillis(), "before")
-        }
     }
 
     //region Socket
@@ -505,6 +496,31 @@ class ChatMessageRepository(
     //endregion
 
     //region A thread's members, its follow state, a message's details (jobs 46-48)
+    /** The thread's members (ThreadMembersLoader): a progress, then a success with them or a failure. */
+    fun fetchThreadMembers(threadId: String) = flow {
+        emit(resource.ResourceLoading<List<ChatParticipant>>())
+        emit(getThreadMembers(threadId)?.let { ResourceSuccess(it) } ?: ResourceError<List<ChatParticipant>>(null))
+    }
+
+    /**
+     * The open threads' latest messages loaded again (ThreadListRefresher): a progress, then a
+     * success, or a failure when one of them is refused.
+     */
+    fun fetchThreadHistory() = flow<Resource<Unit>> {
+        emit(resource.ResourceLoading())
+        val refused = subscriptions.keys.toList()
+            .map { syncThreadMessages(it, Locale.getDefault().language, System.currentTimeMillis(), "before") }
+            .any { it !is ResourceSuccess }
+        emit(if (refused) ResourceError(null) else ResourceSuccess(Unit))
+    }
+
+    /** Sends [message] to its thread (MessageDetailsSaver): a progress, then the message the server keeps, or the failure. */
+    fun sendMessage(message: Message) = flow<Resource<Message>> {
+        emit(resource.ResourceLoading())
+        val sent = CoroutineUtils.resourceCall { SendMessageCoroutine(this@ChatMessageRepository, message, false).send() }
+        emit(if (sent is ResourceSuccess && sent.data != null) ResourceSuccess(mapper.toMessage(sent.data!!)) else ResourceError(null, sent.message, sent.code))
+    }
+
     /** The thread's members, or null when the server gives none. */
     suspend fun getThreadMembers(threadId: String): List<ChatParticipant>? =
         CoroutineUtils.ioSafeApiCall { api.getThreadMembers(threadId) }.data?.map { mapper.mapToChatParticipant(it) }

@@ -9,6 +9,9 @@ import chat.MessageDetailsArgs
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.chat.binding.FragmentMessageDetailsBinding
+import app.chat.collectUnreadCount
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MessagesThreadDetailsFragment : Hilt_MessagesThreadDetailsFragment<FragmentMessageDetailsBinding>() {
@@ -57,6 +60,12 @@ class MessagesThreadDetailsFragment : Hilt_MessagesThreadDetailsFragment<Fragmen
 
         viewModel.selectedThread.observe(viewLifecycleOwner) {
             it?.let(viewModel::loadMessageDetails)
+        }
+
+        // A read receipt on the thread's socket reads the details again.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.collectUnreadCount(this) }
+        viewModel.shouldListenForChatServerEvents.observe(viewLifecycleOwner) { listen ->
+            if (listen == true) viewModel.selectedThread.value?.let(viewModel::loadMessageDetails)
         }
 
         viewModel.uiState.observe(viewLifecycleOwner) {

@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import app.chat.sync.ChatMessageRepository
 
 class MessagesThreadDetailsViewModel @Inject constructor(
-    private val repository: ChatMessageRepository,
-    private val messageThreadMapper: ThreadMapper
+    val repository: ChatMessageRepository,
+    val messageThreadMapper: ThreadMapper
 ) : NavigationViewModel() {
 
     /**
@@ -49,6 +49,9 @@ class MessagesThreadDetailsViewModel @Inject constructor(
         get() = mutableIsLoading
 
     // A message's details (job 47).
+
+    /** Whether read receipts have come since the repository began (MessagesThreadDetailsCollector): the details are read again. */
+    val shouldListenForChatServerEvents = MutableLiveData<Boolean?>()
 
     /** Loads the message's replies, and the messages of it and its replies with attachments, into the two lists. */
     fun loadMessageDetails(message: MessageUI) {

@@ -167,7 +167,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
                 layoutManager = messagesLayoutManager
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                messages.collectLatest(messagesThreadAdapter::submitData)
+                messages.collect(app.chat.MessagesThreadCollector(this@MessagesThreadFragment))
             }
 
             recipientsAdapter = RecipientsAdapter(this)

@@ -29,6 +29,20 @@ class MessagesThreadMembersViewModel @Inject constructor(
 
     val membersData: LiveData<List<Any>> = mutableMembers
 
+    /** The last outcome of loading the members (ThreadMembersLoader), while one loads, and a load the server refused. */
+    var participants: resource.Resource<List<participant.ChatParticipant>>? = null
+    var showLoading = false
+    var messageRequestFailed = events.Event(false)
+
+    fun cacheThreads(participants: resource.Resource<List<participant.ChatParticipant>>) {
+        this.participants = participants
+    }
+
+    /** The members loaded last, each with its role, shown. */
+    fun refreshThread() {
+        mutableMembers.value = participants?.data.orEmpty().map { mapper.toMemberUI(it, roomsInfo?.membersCount) }
+    }
+
     /** The members, their mapper and the signed-in user (its chat id), as t_2 case 9 reads them. */
     val members get() = mutableMembers
     val recipientMapper get() = mapper

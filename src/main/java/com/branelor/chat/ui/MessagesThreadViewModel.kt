@@ -88,6 +88,7 @@ import app.chat.ChatEvent
 import app.chat.createComposeThread
 import app.chat.createThreadCoroutine
 import app.chat.observeRecipientQuery
+import app.chat.refreshThreadList
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
@@ -313,7 +314,16 @@ class MessagesThreadViewModel(
     }
 
     fun refreshMessages() {
-        viewModelScope.launch { messagesThreadRepository.refreshMessages() }
+        viewModelScope.launch { refreshThreadList() }
+    }
+
+    /** The last outcome of loading the open threads again (ThreadListRefresher), while it loads, and whether it failed. */
+    var threads: Resource<Unit>? = null
+    var showLoading = false
+    var threadLoadingFailed = false
+
+    fun cacheThreads(threads: Resource<Unit>) {
+        this.threads = threads
     }
 
     fun selectThread(threadUI: ThreadUI) {
@@ -470,7 +480,7 @@ class MessagesThreadViewModel(
     suspend fun uploadFileToThread(fileName: String, contentLength: Long, inputStream: InputStream, directory: String) {
         try {
             attachmentsRepository.createAttachment("chat_threads", selectedThread.value?.id.orEmpty(), fileName, resolveMimeType(fileName), contentLength)
-                .collect { uploadAttachment(it, inputStream, directory, fileName) }
+                .collect(app.chat.AttachmentUploadCollector(this, inputStream, directory, fileName))
         } finally {
             filesUploading.decrementAndGet()
         }

@@ -1,0 +1,4 @@
+package navigation
+
+/** Navigation's popUpTo options, under the name the code gives them. */
+typealias NavPopUpBuilder = androidx.navigation.PopUpToBuilder
