@@ -13,8 +13,6 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
     linearLayoutManager: LinearLayoutManager,
     pagingData: PagingData<ThreadUI>
 ) {
-    adapter.submitData(pagingData)
-
     // A thread id passed in the arguments is opened once, then the arguments are cleared
     arguments?.getString("chatThreadId")?.let { chatThreadId ->
         val listViewModel = messagesListViewModel
@@ -58,4 +56,6 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
             }
         }
     }
+    // Last: submitData suspends while this page data is shown, until newer data comes.
+    adapter.submitData(pagingData)
 }
