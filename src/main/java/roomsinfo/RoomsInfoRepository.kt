@@ -3,14 +3,19 @@ package roomsinfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import app.forms.repository.CoroutineUtils
+import resource.Resource
+import resource.ResourceError
+import resource.ResourceSuccess
 import rooms.info.model.RoomsInfo
 
 /**
  * The user's rooms (a guardian's wards) and the room selected among them, with the class
  * selected in it.
  */
-class RoomsInfoRepository(private val classesApi: rooms.classes.ClassesApi? = null) {
+class RoomsInfoRepository(private val api: RoomsInfoApi) {
 
     private val _rooms = MutableStateFlow<List<RoomsInfo>>(emptyList())
 
@@ -53,31 +58,32 @@ class RoomsInfoRepository(private val classesApi: rooms.classes.ClassesApi? = nu
     /** The selected room's lesson plans; empty until a source fills them. */
     val lessonPlans: StateFlow<List<Any>> = _lessonPlans
 
-    /**
-     * The rooms the user can open (a guardian's children, from the server), as the login flow
-     * reads them; none when they can't be loaded.
-     */
-    fun getRoomsInfoFlow(): Flow<List<RoomsInfo>> = kotlinx.coroutines.flow.flow {
-        val wards = classesApi?.let { api -> app.forms.repository.CoroutineUtils.resourceCall { api.getWards() } }
-        (wards as? resource.ResourceSuccess)?.data?.wards?.let { list ->
-            _rooms.value = list.map { RoomsInfo(id = it.id.orEmpty(), name = it.name.orEmpty()) }
-        }
+    /** The signed-in user's rooms from the classes server; a refusal leaves those there were. */
+    private suspend fun loadRooms(): Resource<List<RoomsInfo>> =
+        CoroutineUtils.ioSafeResourceCall { api.getRooms() }.also { if (it is ResourceSuccess) _rooms.value = it.data.orEmpty() }
+
+    /** The rooms the user can open, loaded after sign-in as the login flow reads them. */
+    fun getRoomsInfoFlow(): Flow<List<RoomsInfo>> = flow {
+        loadRooms()
         emit(roomsFlow.value)
     }
 
     /** The rooms as the ward setup reads them. */
     val ward: StateFlow<List<RoomsInfo>> get() = roomsFlow
 
-    /** Selects the child [id] among the rooms; the user's role stays. */
+    /** Selects the room (for a guardian, the child) [id] among the rooms. */
     fun selectWard(id: String) {
-        roomsFlow.value.firstOrNull { it.id == id }?.let { _roomsInfo.value = it.copy(role = _roomsInfo.value.role) }
+        roomsFlow.value.firstOrNull { it.id == id }?.let { _roomsInfo.value = it.copy(role = it.role.ifEmpty { _roomsInfo.value.role }) }
     }
 
     /**
-     * The rooms' status that the checks after sign-in read; a status that comes ends the session.
-     * No rooms service sends one here, so none comes.
+     * The rooms' status that the checks after sign-in read: the user's rooms load again and the
+     * only one is selected; a refusal is the status that comes, which ends the session.
      */
-    fun getRoomsStatusFlow(): Flow<resource.Resource<*>> = kotlinx.coroutines.flow.emptyFlow()
+    fun getRoomsStatusFlow(): Flow<Resource<*>> = flow {
+        val rooms = loadRooms()
+        if (rooms is ResourceError) emit(rooms) else selectSingleWard()
+    }
 
     /** Selects the only room; does nothing unless there is exactly one. */
     suspend fun selectSingleWard() {

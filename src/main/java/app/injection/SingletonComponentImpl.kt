@@ -165,7 +165,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
 
     /** The selected room carries the signed-in user's role; a guardian's rooms come from the classes server. */
     val roomsInfoRepository: Provider<RoomsInfoRepository> = scoped {
-        RoomsInfoRepository(retrofitAlt.get().create(ClassesApi::class.java)).also { rooms ->
+        RoomsInfoRepository(retrofitAlt.get().create(roomsinfo.RoomsInfoApi::class.java)).also { rooms ->
             loginRepository.get().userInfoFlow.onEach { rooms.setRole(it.roomsRole) }.launchIn(appScope.get())
         }
     }
@@ -218,7 +218,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
 
     /** The chat socket; its path segment "query" is where AuthTokenInterceptor adds the user's token. */
     fun webSocketFactory(): WebSocketFactory =
-        WebSocketFactory(okHttpClient.get(), sharedPreferencesManager.get().roomsUrl() + "query", ChatMapper())
+        WebSocketFactory(okHttpClient.get(), sharedPreferencesManager.get().roomsUrl() + "query")
 
     private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)

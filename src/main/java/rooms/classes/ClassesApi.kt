@@ -7,7 +7,6 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import com.branelor.rooms.classes_provider.repository.models.ClassSettingsDTO
 import com.branelor.rooms.classes_provider.repository.models.ClassesDTO
-import com.branelor.rooms.classes_provider.repository.models.WardsDTO
 import retrofit2.Response
 
 interface ClassesApi {
@@ -30,10 +29,6 @@ interface ClassesApi {
         @Header("Lms-Ward-Id") wardId: String,
         @Query("order_by") order: String
     ): Response<ClassesDTO>
-
-    /** The signed-in guardian's children. */
-    @GET("v1/wards")
-    suspend fun getWards(): Response<WardsDTO>
 
     /** The ids of the signed-in user's classes whose chats notify the user. */
     @GET("v1/chat_preferences")

@@ -62,12 +62,12 @@ class AssignmentQuestionTest {
 
     @Test fun aQuestionGoesToTheTeachersThread() {
         ask("Biology", "Classwork", "Cells worksheet", "Does the cell wall count as a part?")
-        val thread = threads().first { it.get("id").asString == "t-c1" }
+        val thread = threads().first { it.get("id").asString == "t-c1-q" }
         AppHost.settleUntil { thread.getAsJsonArray("messages").size() > 0 && lastMessage(thread).get("content").asString == "Does the cell wall count as a part?" }
         assertTrue(server.requests.toString(), thread.getAsJsonArray("messages").size() > 0)
         assertEquals("Does the cell wall count as a part?", lastMessage(thread).get("content").asString)
         assertEquals("a1", lastMessage(thread).getAsJsonObject("association").get("id").asString)
-        assertTrue(server.requests.toString(), "POST /v1/chat_threads/t-c1/messages" in server.requests)
+        assertTrue(server.requests.toString(), "POST /v1/chat_threads/t-c1-q/messages" in server.requests)
     }
 
     /** Without a thread with the teacher, the first question opens one; the next goes to it. */

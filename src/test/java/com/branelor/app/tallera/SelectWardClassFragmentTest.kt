@@ -54,7 +54,7 @@ class SelectWardClassFragmentTest {
         assertTrue(AppHost.texts(classes).toString(), AppHost.texts(classes).containsAll(listOf("Biology", "Algebra")))
         (AppHost.viewWithText(classes, "Algebra")!!.parent as View).performClick()
         classMenuOn(activity, "c2")
-        assertTrue(server.requests.toString(), "GET /v1/wards" in server.requests)
+        assertTrue(server.requests.toString(), "GET /v1/rooms" in server.requests)
         assertEquals("w3", component.roomsInfoRepository.get().roomsInfo.value.id)
     }
 
