@@ -8,9 +8,10 @@ import androidx.databinding.ViewDataBinding
  * the root is view 0) and its binding sets no variable through the data-binding ids. A subclass
  * reads its views from [views] (found for a layout of [views].size - 1 tagged views) and sets them
  * in [bind], which runs on the next rebind after [invalidateAll]; a layout whose screen reads no
- * view maps only its root.
+ * view maps only its root. A binding in the generator's own form observes [localFieldCount] sources.
  */
-open class RootBinding(view: View, val views: Array<Any?>) : ViewDataBinding(null, view, 0) {
+open class RootBinding(view: View, val views: Array<Any?>, localFieldCount: Int = 0) :
+    ViewDataBinding(null, view, localFieldCount) {
 
     constructor(view: View, count: Int = 1) : this(view, mapBindings(null, view, count, null, null))
 

@@ -5,7 +5,7 @@ import android.widget.EditText
 import com.branelor.riodell.R
 import com.google.android.material.chip.ChipGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.ViewDataBinding
+import bindings.RootBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.sender_box.SenderCenterBox
@@ -21,7 +21,7 @@ abstract class MessageThreadFragmentBinding(
     val recipientsRecyclerView: RecyclerView,
     val recipientsInput: EditText,
     val senderBox: SenderCenterBox,
-) : ViewDataBinding(null, view, 1) {
+) : RootBinding(view, arrayOf(view), 4) {
     var viewModel: MessagesThreadViewModel? = null
         set(value) {
             field = value
@@ -33,8 +33,8 @@ abstract class MessageThreadFragmentBinding(
     val rvMessages: RecyclerView get() = messagesRecyclerView
     val inputEditText: EditText get() = recipientsInput
     val chipGroup: com.google.android.material.chip.ChipGroup get() = root.findViewById(com.branelor.riodell.R.id.chipGroup)
-    val toolbarTitle: android.widget.TextView get() = root.findViewById(com.branelor.riodell.R.id.toolbarTitle)
-    val participantsText: android.widget.TextView get() = root.findViewById(com.branelor.riodell.R.id.participantsText)
+    val toolbarTitle: android.widget.TextView get() = root.findViewById(com.branelor.riodell.R.id.headerTitle)
+    val participantsText: android.widget.TextView get() = root.findViewById(com.branelor.riodell.R.id.headerSubtitle)
     val translationAtribution: android.widget.TextView get() = root.findViewById(com.branelor.riodell.R.id.translationAtribution)
     val ivGoogleAttribution: android.widget.ImageView get() = root.findViewById(com.branelor.riodell.R.id.ivGoogleAttribution)
 

@@ -19,4 +19,8 @@ data class ChatParticipant(
      */
     val name: String
         get() = "$firstName $lastName"
+
+    /** The participant's type, as a participant's row reads it for its role title (ThreadMapper.roleTitle). */
+    val role: String
+        get() = participantType
 }

@@ -31,7 +31,7 @@ public abstract class LayoutIdMapper {
         // layoutIdsByPath.put("layout/message_failed_bottom_sheet_dialog_0", Integer.valueOf((int) R.layout.message_failed_bottom_sheet_dialog));
         // layoutIdsByPath.put("layout/message_image_attachment_list_item_0", Integer.valueOf((int) R.layout.message_image_attachment_list_item));
         layoutIdsByPath.put("layout/message_options_bottom_sheet_dialog_0", Integer.valueOf((int) R.layout.message_options_bottom_sheet_dialog));
-        // layoutIdsByPath.put("layout/message_thread_fragment_0", Integer.valueOf((int) R.layout.message_thread_fragment));
+        layoutIdsByPath.put("layout/message_thread_fragment_0", Integer.valueOf((int) R.layout.message_thread_fragment));
         layoutIdsByPath.put("layout/messages_list_fragment_0", Integer.valueOf((int) R.layout.messages_list_fragment));
         // layoutIdsByPath.put("layout/messages_list_group_item_0", Integer.valueOf((int) R.layout.messages_list_group_item));
         // layoutIdsByPath.put("layout/messages_list_item_0", Integer.valueOf((int) R.layout.messages_list_item));
@@ -39,9 +39,9 @@ public abstract class LayoutIdMapper {
         // layoutIdsByPath.put("layout/messages_thread_members_fragment_0", Integer.valueOf((int) R.layout.messages_thread_members_fragment));
         // layoutIdsByPath.put("layout/received_message_flagged_hidden_item_0", Integer.valueOf((int) R.layout.received_message_flagged_hidden_item));
         // layoutIdsByPath.put("layout/received_message_list_item_0", Integer.valueOf((int) R.layout.received_message_list_item));
-        // layoutIdsByPath.put("layout/recipient_list_item_0", Integer.valueOf((int) R.layout.recipient_list_item));
+        layoutIdsByPath.put("layout/recipient_list_item_0", Integer.valueOf((int) R.layout.recipient_list_item));
         // layoutIdsByPath.put("layout/record_audio_message_fragment_0", Integer.valueOf((int) R.layout.record_audio_message_fragment));
-        // layoutIdsByPath.put("layout/seen_sent_message_item_0", Integer.valueOf((int) R.layout.seen_sent_message_item));
+        layoutIdsByPath.put("layout/seen_sent_message_item_0", Integer.valueOf((int) R.layout.seen_sent_message_item));
         // layoutIdsByPath.put("layout/sent_message_flagged_hidden_item_0", Integer.valueOf((int) R.layout.sent_message_flagged_hidden_item));
         // layoutIdsByPath.put("layout/sent_message_list_item_0", Integer.valueOf((int) R.layout.sent_message_list_item));
         // A new chat layout needs its own entry here to be found by key.

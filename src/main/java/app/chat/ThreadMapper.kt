@@ -39,6 +39,9 @@ class ThreadMapper {
         role = roleOf(participant.participantType)
     )
 
+    /** The role title of a participant's row (seen_sent_message_item). */
+    fun roleTitle(participantType: String): Int = roleOf(participantType)
+
     companion object {
         /** The role shown for a participant type: a teacher is staff, "guardian" keeps its role, any other is a student. */
         fun roleOf(participantType: String): Int = when (participantType.lowercase()) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.OnClickListener
 import app.chat.ThreadMode
-import app.main.coroutines.ClickHandler
+import app.click.ClickHandler
 import app.text.TextChangeHandler
 import com.branelor.chat.ui.header.ChatHeaderTextView
 import com.branelor.chat.ui.models.ThreadUI
@@ -166,7 +166,7 @@ class ChatThreadHeaderBinding private constructor(
     override fun onClick(sourceId: Int) {
         val viewModel = mViewModel
         if (viewModel != null) {
-            viewModel.errorMessages.i(Any())
+            (viewModel.errorMessages as MutableLiveData<Any>).postValue(Any())
         }
     }
 

@@ -12,7 +12,7 @@ import app.callback.OnClickListener
 import app.chat.ChatEvent
 import app.chat.CreateThreadCoroutine
 import app.chat.ThreadMode
-import app.main.coroutines.ClickHandler
+import app.click.ClickHandler
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.riodell.R
 import kotlinx.coroutines.launch
@@ -87,7 +87,7 @@ class RecipientItemBinding private constructor(
                 if (!recipients.contains(recipientUI)) {
                     recipientUI.isSelected.set(true)
                     recipients.add(recipientUI)
-                    viewModel.threadStatus.k(ThreadMode.CreatingThread)
+                    viewModel.threadStatus.value = ThreadMode.CreatingThread
                 }
                 selectedRecipients.value = recipients
                 // Ids are read back from the list just stored, so they include the newly added
@@ -120,10 +120,10 @@ class RecipientItemBinding private constructor(
         var recipientUIFullName: String? = null
         if (selectedFlags != 0L) {
             if (dirtyFlags and 0xaL != 0L && recipientUI != null) {
-                recipientUIPlaceHolderFontColor = recipientUI.placeHolderFontColor
+                recipientUIPlaceHolderFontColor = recipientUI.getPlaceHolderFontColor()
                 recipientUIAvatarUrl = recipientUI.avatarUrl
                 recipientUIFullName = recipientUI.fullName
-                recipientUIPlaceHolderBackgroundColor = recipientUI.placeHolderBackgroundColor
+                recipientUIPlaceHolderBackgroundColor = recipientUI.getPlaceHolderBackgroundColor()
                 recipientUIFirstName = recipientUI.firstName
             }
             if (recipientUI != null) {

@@ -16,7 +16,7 @@ import app.chat.LayoutIdMapper;
 import java.util.ArrayList;
 import java.util.List;
 
-// import app.chat.binding.ChatThreadHeaderBinding;
+import app.chat.binding.ChatThreadHeaderBinding;
 // import app.chat.binding.UnreadSeparatorListItemBinding;
 import app.chat.binding.AttachmentOptionsBottomSheetDialogBinding;
 import app.chat.binding.MessagesListFragmentBinding;
@@ -33,11 +33,11 @@ import app.chat.binding.FragmentReportMessageBinding;
 // import app.chat.binding.ImageAttachmentListItemBinding;
 // import app.chat.binding.ReceivedMessageListItemBinding;
 // import app.chat.binding.MembersListItemBinding;
-// import app.chat.binding.RecipientItemBinding;
+import app.chat.binding.RecipientItemBinding;
 // import app.chat.binding.MessageAudioAttachmentListItemBinding;
 import app.chat.binding.RecordAudioMessageFragmentBinding;
 // import app.chat.binding.MessageDocumentAttachmentListItemBinding;
-// import app.chat.binding.ThreadDetailsItemBinding;
+import app.chat.binding.ThreadDetailsItemBinding;
 // import app.chat.binding.MessageFailedBottomSheetDialogBinding;
 // import app.chat.binding.SentMessageFlaggedHiddenItemBinding;
 // import app.chat.binding.ImageAttachmentItemBindingImpl;
@@ -78,9 +78,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.messages_thread_members_fragment, 19);
         // sparseIntArray.put(R.layout.received_message_flagged_hidden_item, 20);
         // sparseIntArray.put(R.layout.received_message_list_item, 21);
-        // sparseIntArray.put(R.layout.recipient_list_item, 22);
+        sparseIntArray.put(R.layout.recipient_list_item, 22);
         sparseIntArray.put(R.layout.record_audio_message_fragment, 23);
-        // sparseIntArray.put(R.layout.seen_sent_message_item, 24);
+        sparseIntArray.put(R.layout.seen_sent_message_item, 24);
         // sparseIntArray.put(R.layout.sent_message_flagged_hidden_item, 25);
         // sparseIntArray.put(R.layout.sent_message_list_item, 26);
         // sparseIntArray.put(R.layout.unread_separator_list_item, 27);
@@ -200,7 +200,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // or the class means updating both the table and this case.
                 case  14: {
                     if ("layout/message_thread_fragment_0".equals(tag)) {
-                        return new app.chat.binding.MessageThreadFragmentBindingImpl(view);
+                        return new ChatThreadHeaderBinding(view);
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for message_thread_fragment is invalid. Received: ", tag));
                 }
@@ -248,12 +248,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // }
                 // recipient_list_item is bound by RecipientItemBinding, without the "List" in its
                 // name.
-                // case  22: {
-                    // if ("layout/recipient_list_item_0".equals(tag)) {
-                        // return new RecipientItemBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for recipient_list_item is invalid. Received: ", tag));
-                // }
+                case  22: {
+                    if ("layout/recipient_list_item_0".equals(tag)) {
+                        return new RecipientItemBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for recipient_list_item is invalid. Received: ", tag));
+                }
                 case  23: {
                     if ("layout/record_audio_message_fragment_0".equals(tag)) {
                         return new RecordAudioMessageFragmentBinding(view);
@@ -262,12 +262,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 // seen_sent_message_item is bound by ThreadDetailsItemBinding; the class name
                 // gives no hint of this layout.
-                // case  24: {
-                    // if ("layout/seen_sent_message_item_0".equals(tag)) {
-                        // return new ThreadDetailsItemBinding(view);
-                    // }
-                    // throw new IllegalArgumentException(ArgumentUtils.concat("The tag for seen_sent_message_item is invalid. Received: ", tag));
-                // }
+                case  24: {
+                    if ("layout/seen_sent_message_item_0".equals(tag)) {
+                        return new ThreadDetailsItemBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for seen_sent_message_item is invalid. Received: ", tag));
+                }
                 // case  25: {
                     // if ("layout/sent_message_flagged_hidden_item_0".equals(tag)) {
                         // return new SentMessageFlaggedHiddenItemBinding(view);

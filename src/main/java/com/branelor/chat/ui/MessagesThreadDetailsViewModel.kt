@@ -16,6 +16,10 @@ class MessagesThreadDetailsViewModel @Inject constructor(
     val messageThreadMapper: ThreadMapper
 ) : NavigationViewModel() {
 
+    /** Gives a participant's row its role title. */
+    val roleMapper: ThreadMapper
+        get() = messageThreadMapper
+
     /**
      * Public and mutable so the fragment can seed it from its navigation args. It stays null until
      * then.

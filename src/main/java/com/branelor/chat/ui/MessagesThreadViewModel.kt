@@ -140,6 +140,8 @@ class MessagesThreadViewModel(
      * True only while the status is NewThread.
      */
     val threadStatusSwitch = threadStatus.map { it == ThreadMode.NewThread }
+    /** The thread's mode, as the thread's header binds it. */
+    val threadStatusData: LiveData<ThreadMode> get() = threadStatus
 
     private val _errorMessages = MutableLiveData<String>()
     val errorMessages = _errorMessages

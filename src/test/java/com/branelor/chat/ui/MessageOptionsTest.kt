@@ -35,9 +35,10 @@ class MessageOptionsTest {
     private val mine = "Does the bus leave from the school?"
     private val theirs = "Signed and sent back today."
 
-    private fun message(id: String): JsonObject = server.data.getAsJsonObject("chat").getAsJsonArray("threads")
+    private fun messages() = server.data.getAsJsonObject("chat").getAsJsonArray("threads")
         .map { it.asJsonObject }.first { it.get("id").asString == "t1" }.getAsJsonArray("messages")
-        .map { it.asJsonObject }.first { it.get("id").asString == id }
+
+    private fun message(id: String): JsonObject = messages().map { it.asJsonObject }.first { it.get("id").asString == id }
 
 
     /** A long press on the message [text]: its options sheet, once it shows [option]. */
@@ -69,8 +70,7 @@ class MessageOptionsTest {
         AppHost.settleUntil { decor.findViewById<SenderCenterBox>(R.id.senderBox).messageEditText.hint == "Reply to Ann Cole" }
         send(decor, "Thanks, Ann.")
         assertTrue(shows(decor, "Thanks, Ann."))
-        assertEquals("t1-m2", server.data.getAsJsonObject("chat").getAsJsonArray("threads")[1].asJsonObject
-            .getAsJsonArray("messages").last().asJsonObject.get("replyTo").asString)
+        assertEquals("t1-m2", messages().last().asJsonObject.get("replyTo").asString)
 
         pick(decor, mine, "Edit")
         assertEquals(mine, decor.findViewById<SenderCenterBox>(R.id.senderBox).messageEditText.text.toString())
@@ -156,8 +156,7 @@ class MessageOptionsTest {
         assertTrue(AppHost.texts(sheet).toString(), "Reply" in AppHost.texts(sheet) && "Edit" !in AppHost.texts(sheet) && "Delete" !in AppHost.texts(sheet))
         ShadowDialog.getLatestDialog().dismiss()
 
-        val messages = server.data.getAsJsonObject("chat").getAsJsonArray("threads")[1].asJsonObject.getAsJsonArray("messages")
-        synchronized(server.data) { messages.remove(message("t1-m3")) }
+        synchronized(server.data) { messages().remove(message("t1-m3")) }
         pick(decor, mine, "Edit")
         send(decor, "From the gym?")
         assertTrue(AppHost.settleUntil { "no message t1-m3" in AppHost.texts(decor) })

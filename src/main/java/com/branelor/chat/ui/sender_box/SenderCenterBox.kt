@@ -66,6 +66,20 @@ class SenderCenterBox @JvmOverloads constructor(
             addView(messageEditText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             addView(sendButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        sendButton.setOnClickListener { send() }
+    }
+
+    /**
+     * Send: the text and the attachments go to the thread's view model, and the box is emptied;
+     * blank text with no attachment is not sent.
+     */
+    private fun send() {
+        val model = (listener as? MessagesThreadFragment)?.viewModel ?: return
+        val text = messageEditText.text.toString()
+        if (text.isNotBlank() || model.attachments.value.orEmpty().isNotEmpty()) {
+            model.sendMessage(text)
+            messageEditText.text.clear()
+        }
     }
 
     fun setListener(listener: Any?) {

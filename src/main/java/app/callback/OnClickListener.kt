@@ -1,0 +1,6 @@
+package app.callback
+
+/** A binding that handles the clicks of its bound views, told apart by their source ids. */
+interface OnClickListener {
+    fun onClick(sourceId: Int)
+}
