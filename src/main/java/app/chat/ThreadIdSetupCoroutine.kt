@@ -13,6 +13,8 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
     linearLayoutManager: LinearLayoutManager,
     pagingData: PagingData<ThreadUI>
 ) {
+    adapter.submitData(pagingData)
+
     // A thread id passed in the arguments is opened once, then the arguments are cleared
     arguments?.getString("chatThreadId")?.let { chatThreadId ->
         val listViewModel = messagesListViewModel
@@ -56,6 +58,4 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
             }
         }
     }
-    // Last: submitData suspends while this page data is shown, until newer data comes.
-    adapter.submitData(pagingData)
 }
