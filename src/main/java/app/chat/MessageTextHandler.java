@@ -15,7 +15,7 @@ import ph.ResultUtils;
  * Reacts to a Resource outcome by updating the view model's uploadProgress and isSending,
  * mirroring MessageFlagHandler.
  */
-public final class MessageTextHandler extends SuspendLambda implements Function2 {
+public final class MessageTextHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MessagesThreadViewModel model;
     public final String text;
@@ -33,16 +33,16 @@ public final class MessageTextHandler extends SuspendLambda implements Function2
         if ((Resource)object2 instanceof ResourceSuccess) {
             ((Resource)object2).getData();
             // On success the state carries the text given at construction.
-            model.uploadProgress.i(new ReportSubmittedState(text));
-            model.isSending.k(false);
+            model.getUploadProgress().postValue(new ReportSubmittedState(text));
+            model.isSending().setValue(false);
         }
         if ((Resource)object2 instanceof ResourceError) {
             ((Resource)object2).getData();
             // On error the shared DISMISS instance is used.
-            model.uploadProgress.i(ThreadDismissEvent.DISMISS);
+            model.getUploadProgress().postValue(ThreadDismissEvent.DISMISS);
             // Both outcomes end with the same isSending call; null or other Resource types leave
             // the model untouched.
-            model.isSending.k(false);
+            model.isSending().setValue(false);
         }
         return Unit.INSTANCE;
     }

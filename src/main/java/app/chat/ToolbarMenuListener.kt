@@ -11,7 +11,7 @@ import util.orFalse
 
 // Mode 0 serves the thread screen, mode 1 the document preview, any other mode the documents list.
 class ToolbarMenuListener(
-    private val fragmentVM: BaseFragmentVM,
+    private val fragmentVM: BaseFragmentVM<*>,
     private val mode: Int
 ) : MenuItem.OnMenuItemClickListener {
     /**

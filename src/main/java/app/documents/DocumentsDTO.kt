@@ -22,7 +22,9 @@ data class DocumentDTO(
     val owner: OwnerDTO = OwnerDTO(),
     val createdBy: String? = null,
     val size: Long = 0L,
-    val isShared: Boolean = false
+    val isShared: Boolean = false,
+    /** The folder it is in; documents are told apart by name within it. */
+    @com.google.gson.annotations.SerializedName("folderId") val parentFolder: String? = null
 )
 
 data class OwnerDTO(

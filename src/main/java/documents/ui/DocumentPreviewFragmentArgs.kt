@@ -9,6 +9,8 @@ import java.io.Serializable
 data class DocumentPreviewFragmentArgs(
     val document: DocumentOptions
 ) : NavArgs {
+    val documentOptions: DocumentOptions get() = document
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): DocumentPreviewFragmentArgs {

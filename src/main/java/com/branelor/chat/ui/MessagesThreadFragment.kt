@@ -30,7 +30,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.WorkManager
-import app.chat.ThreadDirection
 import androidx.paging.LoadState
 import chat.FollowMessagesAction
 import base.BaseViewModel
@@ -493,16 +492,13 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     // A thread's members, a message's details and following the thread (jobs 46-48).
 
     /**
-     * The toolbar's Members (ToolbarMenuListener mode 0's work) and Follow or Unfollow
-     * (ClickHandler case 9's work), until those handlers are in the build.
+     * The toolbar's Members (ToolbarMenuListener mode 0) and Follow or Unfollow (ClickHandler case
+     * 9's work, until that handler is in the build).
      */
     private fun setupInfoMenu() {
         showAttachmentsMenu()
         val members = binding.toolbar.menu.findItem(R.id.members_menu) ?: return
-        members.setOnMenuItemClickListener {
-            threadViewModel.navigate(ThreadDirection(threadViewModel.selectedThread.value?.id.orEmpty()))
-            true
-        }
+        members.setOnMenuItemClickListener(app.chat.ToolbarMenuListener(this, 0))
         val follow = binding.toolbar.menu.findItem(R.id.follow_menu)
         follow.setOnMenuItemClickListener {
             if (threadViewModel.isFetchingMessagesList.value != true)

@@ -70,6 +70,7 @@ import com.branelor.chat.provider.domain.models.Message
 import java.util.UUID
 import app.chat.ActionMessageThreadToDetails
 import app.chat.MessageFlagHandler
+import app.chat.MessageTextHandler
 import kotlinx.coroutines.flow.drop
 import app.chat.ReportState
 import app.chat.ReportStateError
@@ -151,7 +152,7 @@ class MessagesThreadViewModel(
 
     private val _isSending = MutableLiveData(false)
     val isSending = _isSending
-    private val _uploadProgress = MutableLiveData<Int>()
+    private val _uploadProgress = MutableLiveData<ReportState>()
     val uploadProgress = _uploadProgress
     val typingState = MutableLiveData<Boolean>()
     private val _snackbarMessage = MutableLiveData<String>()
@@ -550,7 +551,7 @@ class MessagesThreadViewModel(
         }
         viewModelScope.launch {
             messagesThreadRepository.reportFailures.collect {
-                isSending.value = false
+                MessageTextHandler(this@MessagesThreadViewModel, "", null).invoke(ResourceError<Any?>(null, code = it.code), null)
                 _reportState.emit(ReportStateError)
             }
         }

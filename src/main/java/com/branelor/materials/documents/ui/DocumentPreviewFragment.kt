@@ -18,6 +18,8 @@ import documents.ui.PreviewWebViewClient
 import documents.ui.emitMessage
 import download.DownloadFileManager
 import kotlinx.coroutines.launch
+import actions.OptionDownload
+import app.chat.ToolbarMenuListener
 import presenter.DocumentsHelper
 
 /**
@@ -40,6 +42,11 @@ class DocumentPreviewFragment : Hilt_DocumentPreviewFragment<DocumentPreviewFrag
 
     val navigationHandler: NavigationViewModel get() = viewModel
 
+    /** The options picked in the document's sheet (ToolbarMenuListener mode 1): its download. */
+    val documentClickListener: (Any?) -> Unit = { option ->
+        if (option is OptionDownload) DocumentPreviewActionHandler(0, this)(DownloadAction(option.document))
+    }
+
     override fun getLayoutResId(): Int = R.layout.document_preview_fragment
 
     /** Tells that the download has started. */
@@ -58,9 +65,7 @@ class DocumentPreviewFragment : Hilt_DocumentPreviewFragment<DocumentPreviewFrag
         val onAction = DocumentPreviewActionHandler(0, this)
         binding.toolbar.menu.findItem(R.id.menu_view_details)
             .setOnMenuItemClickListener { onAction(OpenAction(args.document)); true }
-        binding.toolbar.menu.findItem(R.id.menu_download).isVisible = !args.document.isLink
-        binding.toolbar.menu.findItem(R.id.menu_download)
-            .setOnMenuItemClickListener { onAction(DownloadAction(args.document)); true }
+        binding.toolbar.menu.findItem(R.id.menu_options).setOnMenuItemClickListener(ToolbarMenuListener(this, 1))
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewState.collect { event ->
                 event.getContentIfNotHandled()?.let { DocumentPreviewActionHandler(2, this@DocumentPreviewFragment)(it) }

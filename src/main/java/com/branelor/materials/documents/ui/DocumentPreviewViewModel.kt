@@ -15,4 +15,7 @@ class DocumentPreviewViewModel(
 ) : NavigationViewModel() {
 
     val viewState = MutableSharedFlow<Event<ViewState>>(replay = 1)
+
+    /** The selected class; a preview in a class offers its document's rename and delete. */
+    val userSession get() = classesRepository.userSession
 }

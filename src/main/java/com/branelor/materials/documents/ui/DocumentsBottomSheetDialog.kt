@@ -29,6 +29,12 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
     var isRoomsView = false
     var isLink = false
 
+    /** The same members under the names ToolbarMenuListener sets. */
+    var options by ::documentOptions
+    var clickListener by ::documentClickListener
+    @set:JvmName("setRoomsViewOption") var roomsView by ::isRoomsView
+    var linkEnabled by ::isLink
+
     /** Downloads once the storage permission is given. */
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {

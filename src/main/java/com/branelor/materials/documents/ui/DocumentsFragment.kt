@@ -29,6 +29,7 @@ import actions.OptionRename
 import documents.actions.DownloadAction
 import documents.ui.DocumentsFragmentLambda
 import documents.ui.SearchMenuListener
+import app.chat.ToolbarMenuListener
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
@@ -69,6 +70,8 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         }
     }
 
+    val documentClickListener get() = clickHandler
+
     var pendingId: Long = 0L
 
     /** The document that the last list, sheet or preview action was about. */
@@ -85,7 +88,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
     override fun getLayoutResId(): Int = R.layout.documents_fragment
 
-    override val viewModel: NavigationViewModel get() = listViewModel
+    override val viewModel: DocumentsListViewModel get() = listViewModel
 
     override fun initArguments() {
         // initArguments can run again when the view is rebuilt, so an existing adapter and its
@@ -99,7 +102,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
     override fun setupObservers() {
         binding.toolbar.menu.findItem(R.id.menu_view_details)
-            .setOnMenuItemClickListener { true }
+            .setOnMenuItemClickListener { listViewModel.selectedDocument.value != null && ToolbarMenuListener(this, 2).onMenuItemClick(it) }
         // pendingId holds the last selected folder id across view recreation, and 0 means none was
         // chosen. When a folder was chosen, it is opened again.
         if (pendingId != 0L) {

@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.map
+import app.documents.DocumentDTO
 import kotlinx.coroutines.launch
 import documents.actions.ClickAction
 import com.branelor.materials.documents.ui.models.DocumentOptions
@@ -119,6 +121,11 @@ class DocumentsListViewModel(
     /** The folder search of the screen's search view. */
     val documentsRepository: RepositoryCoordinator get() = searchDirectory
     val cacheDataSourcePref: SharedPreferencesManager get() = sharedPreferencesManager
+    val appPreferences: SharedPreferencesManager get() = sharedPreferencesManager
+
+    /** The document last tapped or long-tapped in the list, whose options the toolbar opens. */
+    val selectedDocument: StateFlow<DocumentDTO?> =
+        clickActions.map { it.document }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {
         loadDocuments()

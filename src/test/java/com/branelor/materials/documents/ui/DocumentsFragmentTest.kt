@@ -41,12 +41,14 @@ class DocumentsFragmentTest {
         activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager.fragments
             .first() as DocumentsFragment
 
-    /** Long-taps a document and then taps an option of its sheet. */
-    private fun pick(activity: MainActivity, document: String, option: String) {
-        val sheets = documents(activity).childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>()
-        AppHost.viewWithText(activity.window.decorView, document)!!.performLongClick()
-        AppHost.settleUntil { documents(activity).childFragmentManager.fragments.any { it is DocumentsBottomSheetDialog && it !in sheets } }
-        val sheet = documents(activity).childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>().last()
+    /** Long-taps a document (or [open]s the sheet from [screen]'s toolbar) and then taps an option of its sheet. */
+    private fun pick(activity: MainActivity, document: String, option: String,
+                     screen: androidx.fragment.app.Fragment = documents(activity),
+                     open: () -> Unit = { AppHost.viewWithText(activity.window.decorView, document)!!.performLongClick() }) {
+        val sheets = screen.childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>()
+        open()
+        AppHost.settleUntil { screen.childFragmentManager.fragments.any { it is DocumentsBottomSheetDialog && it !in sheets } }
+        val sheet = screen.childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>().last()
         AppHost.viewWithText(sheet.dialog!!.window!!.decorView, option)!!.performClick()
     }
 
@@ -121,7 +123,10 @@ class DocumentsFragmentTest {
         AppHost.settle { server.requests.size }
         assertFalse(server.requests.any { it.startsWith("PATCH") })
 
-        pick(activity, "Lab safety rules", "Rename")
+        // The toolbar's Details, shown in a class's folder, opens the sheet of the document chosen last (ToolbarMenuListener mode 2).
+        val toolbar = documents(activity).binding.toolbar.menu
+        assertTrue(toolbar.findItem(R.id.menu_view_details).isVisible)
+        pick(activity, "Lab safety rules", "Rename") { toolbar.performIdentifierAction(R.id.menu_view_details, 0) }
         val again = renameDialog(rename)
         findEdit(again.window!!.decorView)!!.setText("Lab rules")
         again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -145,7 +150,8 @@ class DocumentsFragmentTest {
             .childFragmentManager.primaryNavigationFragment as DocumentPreviewFragment
         val file = "${server.baseUrl}files-api/files/11"
         assertEquals(file, org.robolectric.Shadows.shadowOf(preview.binding.webView).lastLoadedUrl)
-        preview.binding.toolbar.menu.performIdentifierAction(R.id.menu_download, 0)
+        // The toolbar's Options opens the document's sheet (ToolbarMenuListener mode 1).
+        pick(activity, "School calendar 2026", "Download", preview) { preview.binding.toolbar.menu.performIdentifierAction(R.id.menu_options, 0) }
         AppHost.settleUntil { downloaded(activity) != null }
         assertEquals(android.net.Uri.parse(file), org.robolectric.Shadows.shadowOf(downloaded(activity)!!).uri)
 

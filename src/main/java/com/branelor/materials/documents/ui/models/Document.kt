@@ -1,4 +1,4 @@
 package com.branelor.materials.documents.ui.models
 
-/** A document in a folder; documents are told apart by name within their parent folder. */
-data class Document(val id: String = "", val name: String = "", val parentFolder: String? = null)
+/** A document of the list: the files service's document (the list's rows, its selection). */
+typealias Document = app.documents.DocumentDTO
