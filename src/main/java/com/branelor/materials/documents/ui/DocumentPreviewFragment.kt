@@ -19,6 +19,11 @@ import documents.ui.emitMessage
 import download.DownloadFileManager
 import kotlinx.coroutines.launch
 import actions.OptionDownload
+import actions.DocumentOption
+import actions.OptionDelete
+import actions.OptionRename
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import app.chat.ToolbarMenuListener
 import presenter.DocumentsHelper
 
@@ -42,9 +47,16 @@ class DocumentPreviewFragment : Hilt_DocumentPreviewFragment<DocumentPreviewFrag
 
     val navigationHandler: NavigationViewModel get() = viewModel
 
-    /** The options picked in the document's sheet (ToolbarMenuListener mode 1): its download. */
+    /**
+     * The options picked in the document's sheet (ToolbarMenuListener mode 1): its download here; a
+     * rename or delete (offered in a class) goes back to the list, which does it.
+     */
     val documentClickListener: (Any?) -> Unit = { option ->
         if (option is OptionDownload) DocumentPreviewActionHandler(0, this)(DownloadAction(option.document))
+        if (option is OptionRename || option is OptionDelete) {
+            setFragmentResult(DOCUMENT_OPTION, bundleOf(DOCUMENT_OPTION to (option is OptionDelete), "document" to (option as DocumentOption).document))
+            findNavController().navigateUp()
+        }
     }
 
     override fun getLayoutResId(): Int = R.layout.document_preview_fragment
@@ -71,6 +83,11 @@ class DocumentPreviewFragment : Hilt_DocumentPreviewFragment<DocumentPreviewFrag
                 event.getContentIfNotHandled()?.let { DocumentPreviewActionHandler(2, this@DocumentPreviewFragment)(it) }
             }
         }
+    }
+
+    companion object {
+        /** The fragment result a rename or delete picked in the preview goes back to the list under. */
+        const val DOCUMENT_OPTION = "document_option"
     }
 
     override fun onDestroyView() {

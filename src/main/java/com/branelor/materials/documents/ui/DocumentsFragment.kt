@@ -30,6 +30,7 @@ import documents.actions.DownloadAction
 import documents.ui.DocumentsFragmentLambda
 import documents.ui.SearchMenuListener
 import app.chat.ToolbarMenuListener
+import androidx.fragment.app.setFragmentResultListener
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
@@ -122,6 +123,10 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             listViewModel.clickActions.collect { DocumentsFragmentLambda(this@DocumentsFragment, 3)(it) }
+        }
+        setFragmentResultListener(DocumentPreviewFragment.DOCUMENT_OPTION) { key, result ->
+            val document = result.getParcelable<DocumentOptions>("document")!!
+            clickHandler(if (result.getBoolean(key)) OptionDelete(document) else OptionRename(document))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             listViewModel.renameRequests.collect { document ->

@@ -134,8 +134,15 @@ class DocumentsFragmentTest {
         assertTrue(server.requests.contains("PATCH /files-api/documents/16"))
         assertTrue(screen(activity).contains("Lab rules"))
 
-        pick(activity, "Lab rules", "Delete")
-        AppHost.settleUntil { "Lab rules" !in screen(activity) }
+        // In a class the preview's Options offer Delete too: back in the list, the list deletes it.
+        AppHost.viewWithText(activity.window.decorView, "Lab rules")!!.performClick()
+        val navController = activity.findNavController(R.id.main_nav_host)
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.documentPreviewFragment }
+        val preview = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!
+            .childFragmentManager.primaryNavigationFragment as DocumentPreviewFragment
+        pick(activity, "Lab rules", "Delete", preview) { preview.binding.toolbar.menu.performIdentifierAction(R.id.menu_options, 0) }
+        AppHost.settleUntil { server.requests.contains("DELETE /files-api/documents/16") && "Lab rules" !in screen(activity) }
+        assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
         assertTrue(server.requests.contains("DELETE /files-api/documents/16"))
         assertFalse(screen(activity).contains("Lab rules"))
     }
