@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,9 @@ class AppHost {
     }
 
     companion object {
+        /** The main looper's clock moves on as the device's does while the host waits (animations run). */
+        private val TICK = Duration.ofMillis(50)
+
         /** Sets the app's server settings to [baseUrl] before anything reads them. */
         fun pointAt(baseUrl: String) {
             RuntimeEnvironment.getApplication()
@@ -67,7 +71,7 @@ class AppHost {
             var last: Any? = null
             var since = System.currentTimeMillis()
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < 2_000) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(TICK)
                 Thread.sleep(50)
                 val now = state()
                 if (now != last) { last = now; since = System.currentTimeMillis() }
@@ -82,7 +86,7 @@ class AppHost {
         fun settleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(TICK)
                 if (runCatching(done).getOrDefault(false)) return true
                 if (System.currentTimeMillis() > end) return false
                 Thread.sleep(50)

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import resource.ResourceSuccess
 import java.util.concurrent.ConcurrentHashMap
@@ -52,6 +53,15 @@ class BadgesNotifier(private val api: BadgesApi, private val gson: Gson) {
 
     fun refresh(id: String?, scope: String, coroutineScope: CoroutineScope) =
         fetchBadges(id, scope, coroutineScope)
+
+    /** Loads the badges of the user's classes. */
+    suspend fun loadBadges() = coroutineScope { fetchBadges(null, "classes", this) }
+
+    /** Forgets the badges shown (the user is signed out). */
+    fun clear() {
+        badgesState.value = emptyMap()
+        badgeCountState.value = null
+    }
 
     /** Cancels the fetches still running. */
     fun dispose() {

@@ -8,7 +8,7 @@ import callbacks.ViewModelCallback
 import com.branelor.app.main.menu.schools.SchoolsMenuViewModel
 import com.branelor.riodell.R
 import com.bumptech.glide.c_2
-import app.main.coroutines.ClickHandler
+import listeners.ClickHandler
 
 class SchoolItemBinding private constructor(
     view: View,
@@ -26,10 +26,10 @@ class SchoolItemBinding private constructor(
         rootLayout.setTag(null)
         view.setTag(R.id.dataBinding, this)
         clickHandler = ClickHandler(1, 1, this)
-        r()
+        invalidateAll()
     }
 
-    override fun C(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false
@@ -44,15 +44,15 @@ class SchoolItemBinding private constructor(
     }
 
     /**
-     * Bit 4 is set before f(45) and G(), so any pass they start sees the new model.
+     * Bit 4 is set before notifyPropertyChanged and requestRebind, so any pass they start sees the new model.
      */
     override fun setViewModel(model: SchoolsMenuViewModel?) {
         viewModel = model
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4L
         }
-        f(45)
-        G()
+        notifyPropertyChanged(45)
+        requestRebind()
     }
 
     // Selects this item's school on the view model
@@ -67,7 +67,7 @@ class SchoolItemBinding private constructor(
         }
     }
 
-    override fun g() {
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = this.mDirtyFlags
             this.mDirtyFlags = 0L
@@ -85,8 +85,8 @@ class SchoolItemBinding private constructor(
             val schoolId = school?.schoolId ?: 0L
             val selectedSchoolId = viewModel?.selectedSchoolId
             // Registers selectedSchoolId as field 0, so changes to it set bit 1 through C().
-            K(0, selectedSchoolId)
-            val selectedId = selectedSchoolId?.d() as Long?
+            updateLiveDataRegistration(0, selectedSchoolId)
+            val selectedId = selectedSchoolId?.value as Long?
             if (schoolId == (selectedId ?: 0L)) {
                 selected = true
             }
@@ -110,16 +110,16 @@ class SchoolItemBinding private constructor(
         }
     }
 
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun r() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 8L
         }
-        G()
+        requestRebind()
     }
 }

@@ -15,9 +15,9 @@ import com.branelor.riodell.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import androidx.databinding.ViewDataBindingKtx
-import app.main.coroutines.ClickHandler
-import transitions.AutoTransition
-import transitions.TransitionHelper
+import listeners.ClickHandler
+import androidx.transition.Fade as AutoTransition
+import androidx.transition.TransitionManager as TransitionHelper
 import ph.ResultUtils
 
 class SchoolsMenuFragmentBinding private constructor(
@@ -35,7 +35,7 @@ class SchoolsMenuFragmentBinding private constructor(
     bindings[1] as TextView
 ), ViewModelCallback {
     /**
-     * Starts with every bit set. The init block's r() then replaces this with 0x40, and every mask
+     * Starts with every bit set. The init block's invalidateAll() then replaces this with 0x40, and every mask
      * in g() includes 0x40, so the first pass still binds everything.
      */
     var mDirtyFlags: Long = -1L
@@ -56,14 +56,14 @@ class SchoolsMenuFragmentBinding private constructor(
         // from the view.
         view.setTag(R.id.dataBinding, this)
         clickHandler = ClickHandler(1, 1, this)
-        r()
+        invalidateAll()
     }
 
     /**
      * Field 0 is whichever title source g() last registered, which is titleOff, not the view
      * model.
      */
-    override fun C(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 var changed = false
@@ -139,13 +139,13 @@ class SchoolsMenuFragmentBinding private constructor(
         if (viewModel != null) {
             val showSchoolsFilter = viewModel.showSchoolsFilter
             if (showSchoolsFilter != null) {
-                val newValue = !(showSchoolsFilter.d() as Boolean)
-                viewModel.filterMutable.i(newValue)
+                val newValue = !(showSchoolsFilter.value as Boolean)
+                viewModel.filterMutable.value = newValue
             }
         }
     }
 
-    override fun g() {
+    override fun executeBindings() {
         // Flags are read and cleared under the lock, so a change that arrives during this pass
         // marks the binding dirty again for the next pass.
         var dirtyFlags = synchronized(this) {
@@ -161,8 +161,8 @@ class SchoolsMenuFragmentBinding private constructor(
         if ((dirtyFlags and 0x7fL) != 0L) {
             val showSchoolsFilter = viewModel?.showSchoolsFilter
             // Registers the filter as field 1, so toggling it sets bit 2.
-            K(1, showSchoolsFilter)
-            showSchoolsValue = showSchoolsFilter?.d() as Boolean?
+            updateLiveDataRegistration(1, showSchoolsFilter)
+            showSchoolsValue = showSchoolsFilter?.value as Boolean?
             showSchools = ViewDataBinding.safeUnbox(showSchoolsValue)
             // Pick which dependent bindings need to be refreshed for the current state
             if ((dirtyFlags and 0x62L) != 0L) {
@@ -234,7 +234,7 @@ class SchoolsMenuFragmentBinding private constructor(
                 // change is animated rather than applied instantly.
                 val group = filterButton.rootView as ViewGroup
                 val transition = TextTransition()
-                transition.mode = 2
+                transition.changeBehavior = 2
                 TransitionHelper.beginDelayedTransition(group, transition)
                 filterButton.setText(buttonText)
             }
@@ -257,26 +257,26 @@ class SchoolsMenuFragmentBinding private constructor(
             if (titleView != null) {
                 val group = titleView.rootView as ViewGroup
                 val transition = TextTransition()
-                transition.mode = 2
+                transition.changeBehavior = 2
                 TransitionHelper.beginDelayedTransition(group, transition)
                 titleView.setText(titleText)
             }
         }
     }
 
-    override fun n(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun r() {
+    override fun invalidateAll() {
         synchronized(this) {
             // This overwrites any pending bits with the rebind bit alone. 0x40 is in every mask,
             // so the next pass refreshes all bindings and reattaches the click listener.
             mDirtyFlags = 64L
         }
-        G()
+        requestRebind()
     }
 
     companion object {

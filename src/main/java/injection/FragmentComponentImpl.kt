@@ -46,6 +46,8 @@ class FragmentComponentImpl(
     generated.GoogleDriveLinkBottomSheetDialogInjector,
     VelvoRioComponent,
     SectionsMenuComponent,
+    schoolsmenu.SchoolsMenuGeneratedInjector,
+    schoolsmenu.SelectSchoolsGeneratedInjector,
     GeneratedComponent,
     LoginFragmentInjector,
     SettingsFragmentComponent,

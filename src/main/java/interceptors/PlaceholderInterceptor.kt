@@ -5,21 +5,18 @@ import okhttp3.Response
 
 /**
  * Puts the current [value] where a request's path has [placeholder], and asks the server to answer
- * in the language set with [setLanguage] (none until the user picks one).
+ * in [language] (none until the user picks one).
  */
 abstract class PlaceholderInterceptor(private val placeholder: String) : Interceptor {
 
+    /** The language the server is asked to answer in; none until one is set. */
     @Volatile
-    private var languageCode: String? = null
+    var language: String? = null
 
     protected abstract val value: String?
 
-    fun setLanguage(code: String) {
-        languageCode = code
-    }
-
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request().let { r -> languageCode?.let { r.newBuilder().header("Accept-Language", it).build() } ?: r }
+        val request = chain.request().let { r -> language?.let { r.newBuilder().header("Accept-Language", it).build() } ?: r }
         val url = request.url.toString()
         val value = value
         if (value == null || !url.contains(placeholder)) {

@@ -17,9 +17,15 @@ data class FeedState(
     val position: Int = 0,
     val appToggleName: String = "",
     val appButtonText: String = "",
+    /** Whether the schools menu shows the school: the user's choice (SelectSchoolsDialogFragment), kept with the stored schools; the first school until the user chooses. */
+    val isDefault: Boolean = false,
 ) {
     /** Whether the school shows the home screen (its HOME section). */
     val isEnabled: Boolean get() = homeScreenEnabled
+
+    /** The school's id and name as the schools menu's rows and the switch's handler read them. */
+    val schoolId: Long get() = id
+    val displayName: String get() = name
 
     /** What a list compares to see whether the school changed: its id. */
     val value: Long get() = id

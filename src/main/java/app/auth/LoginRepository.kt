@@ -119,6 +119,12 @@ class LoginRepository(
         _userInfoState.value = AuthServiceUser()
     }
 
+    /** Drops a sign-in left unfinished (a texted code not entered), so sign-in starts afresh. */
+    fun reset() {
+        _pendingLoginState.value = ResourceError(false, code = 0)
+        loading.value = false
+    }
+
     fun postLoginError(code: Int = 0) {
         _loginState.value = ResourceError(false, code = code)
     }

@@ -45,6 +45,7 @@ class SchoolsMapper(private val gson: Gson = Gson()) {
                 position = school.position,
                 appToggleName = school.appToggleName,
                 appButtonText = school.appButtonText,
+                isDefault = school.isDefault,
             )
         }.sortedBy { school -> school.position }
 }

@@ -1,12 +1,13 @@
 package app.util
 
 import android.widget.EditText
+import animations.TextTransition
 import android.widget.TextView
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 
 // Swaps the text, selection and color of the view as the transition fires its callbacks
-class TextSwapTransitionListener(val owner: FadeTransition, val view: TextView, val startText: CharSequence, val startSelectionStart: Int, val startSelectionEnd: Int, val startColor: Int, val endText: CharSequence, val endSelectionStart: Int, val endSelectionEnd: Int) : TransitionListenerAdapter() {
+class TextSwapTransitionListener(val owner: TextTransition, val view: TextView, val startText: CharSequence, val startSelectionStart: Int, val startSelectionEnd: Int, val startColor: Int, val endText: CharSequence, val endSelectionStart: Int, val endSelectionEnd: Int) : TransitionListenerAdapter() {
     /**
      * Holds the color captured in onTransitionPause so that onTransitionResume can restore it; it is 0 until onTransitionPause runs.
      */

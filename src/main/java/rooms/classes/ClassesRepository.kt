@@ -64,6 +64,15 @@ class ClassesRepository(
     /** The app scope, for work that must outlive a screen. */
     val scope: CoroutineScope get() = appScope
 
+    /** Wards whose classes are still to be loaded ("" for the user's own); the start loads them. */
+    val pendingClasses = MutableStateFlow<List<String>>(emptyList())
+
+    /** Loads the classes of each pending ward, then clears the list. */
+    suspend fun syncPendingClasses() {
+        pendingClasses.value.forEach { loadClasses(it) }
+        pendingClasses.value = emptyList()
+    }
+
     // Build tab list based on feature flags and the class tab settings
     internal fun buildTabs(): List<ClassTab> {
         val tabList = mutableListOf<ClassTab>()

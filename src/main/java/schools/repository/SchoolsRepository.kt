@@ -5,6 +5,7 @@ import database.SchoolUpdateCallable
 import database.SchoolsDao
 import database.SchoolsDaoImpl
 import interceptors.CacheVersioningInterceptor
+import interceptors.PlaceholderInterceptor
 import interceptors.RoomsRequestInterceptor
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
@@ -155,6 +156,15 @@ class SchoolsRepository(
         }
         CoroutinesRoom.execute(dao.database, true, SchoolUpdateCallable(dao, schoolId, 1))
 
+    }
+
+    /** The school site's and the classes' servers' settings (the language they answer in). */
+    val primaryConfig: PlaceholderInterceptor get() = interceptor
+    val secondaryConfig: PlaceholderInterceptor get() = roomsRequestInterceptor
+
+    /** Sets the school id the school site's requests carry; selectSchool sets it again. */
+    fun setSchoolId(id: Long) {
+        interceptor.currentSchoolId = id.toString()
     }
 
     /** The school being shown; its record gives the organization's details and branding. */

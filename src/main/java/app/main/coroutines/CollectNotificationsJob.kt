@@ -86,7 +86,7 @@ suspend fun collectNotificationsJob(activity: MainActivity) {
                         // Only dismissed on success; on error it stays open to show the message.
                         dialog.dismiss()
                         if (resId.isValidResId()) {
-                            showStatusSnackbarResDefault(activity.binding.root, resId)
+                            activity.binding.root.showStatusSnackbarResDefault(resId)
                         }
                     }
                     if (result is ResourceError) {

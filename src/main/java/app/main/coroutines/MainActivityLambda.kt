@@ -9,7 +9,7 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import util.isFilled
 import util.isTrue
-import app.feed.FeedSection
+import sections.SectionType as FeedSection
 import models.FeedSettings
 import school.FeedState
 import app.menu.HomeMenuItem
@@ -18,13 +18,13 @@ import resource.Resource
 import resource.ResourceError
 import resource.ResourceLoading
 import resource.ResourceSuccess
-import app.section.Section
+import rooms.RoomsSectionType as Section
 import app.util.showStatusSnackbarRes
 import timber.log.Timber
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.riodell.R
-import com.branelor.riodell.databinding.ActivityMainBinding
+import bindings.MainActivityBinding as ActivityMainBinding
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import java.util.Locale
@@ -43,7 +43,7 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
             0 -> {
                 val evt = value as Event<FeedSettings>
                 val settings = evt.content
-                activity.onSectionSelected(settings.section)
+                activity.onSectionSelected(settings.type)
             }
             1 -> {
                 val classSectionMenu = value as HomeMenuItem
@@ -73,8 +73,8 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
                         activity.mainViewModel.publishSelection()
                     } else if (activity.mainViewModel.classesEnabled.value && isTrue(activity.mainViewModel.autoLogin.value)) {
                         activity.navigateTo()
-                        activity.mainViewModel.setSwitchEnabled(true)
-                        activity.sharedViewModel.switchEnabled.value = true
+                        activity.mainViewModel.setRoomsView(true)
+                        activity.sharedMenuViewModel.switchEnabled.value = true
                         activity.mainViewModel.publishSelection()
                     }
                     val badgesNotifier = activity.badgesNotifier
@@ -136,8 +136,8 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
             7 -> {
                 val e = value as Boolean
                 // Both view models get the same flag so they stay in step.
-                activity.mainViewModel.setSwitchEnabled(e)
-                activity.sharedViewModel.switchEnabled.value = e
+                activity.mainViewModel.setRoomsView(e)
+                activity.sharedMenuViewModel.switchEnabled.value = e
                 if (e) {
                     // A null auth state or null data counts as logged out through isTrue.
                     if (isTrue(activity.mainViewModel.authState.value?.data as Boolean?) && activity.mainViewModel.isContentEmpty) {
@@ -174,7 +174,7 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
                     val event = activity.mainViewModel.feedSettingsEvent.value
                     val settings: FeedSettings? = event?.content
                     if (settings != null) {
-                        activity.onSectionSelected(settings.section)
+                        activity.onSectionSelected(settings.type)
                     } else {
                         // The graph is set only when it differs, because setGraph rebuilds the
                         // back stack from the start destination.
@@ -213,8 +213,8 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
                     organizationRepository.secondaryConfig.language = language
                     // Skipping login with no notification payload finishes startup successfully
                     // without checking auth.
-                    if (viewModel.skipLogin.value && viewModel.notificationContent.isEmpty() &&
-                        viewModel.notificationContentType.isEmpty()
+                    if (viewModel.skipLogin.value && viewModel.contentText.isEmpty() &&
+                        viewModel.contentType.isEmpty()
                     ) {
                         viewModel.completeStartup()
                         viewModel.setStartupResult(true)
@@ -226,7 +226,7 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
                             if (isTrue(resource?.data as Boolean?)) {
                                 // Content and type must both be filled to publish the selection;
                                 // otherwise pending classes sync, if there are any.
-                                if (isFilled(viewModel.notificationContent) && isFilled(viewModel.notificationContentType)) {
+                                if (isFilled(viewModel.contentText) && isFilled(viewModel.contentType)) {
                                     viewModel.publishSelection()
                                 } else {
                                     val classesRepository = viewModel.classesRepository
@@ -283,7 +283,7 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
                 val resId = value as Int
                 val root = activity.binding.root
 
-                showStatusSnackbarRes(root, resId, true)
+                root.showStatusSnackbarRes(resId, true)
 
             }
             else -> {

@@ -26,9 +26,8 @@ import bindings.HomeFragmentBinding;
 import bindings.LiveFeedFragmentBinding;
 import bindings.LiveFeedListItemBinding;
 import bindings.MainActivityBinding;
-// Left out with their bindings until those compile (excluded-sources.txt):
-// import bindings.SchoolsMenuFragmentBinding;
-// import bindings.SchoolItemBinding;
+import bindings.SchoolsMenuFragmentBinding;
+import bindings.SchoolItemBinding;
 import bindings.SchoolsMenuSubscribeBinding;
 import bindings.SchoolsMenuSubscribeItemBinding;
 import bindings.SectionsMenuFragmentBinding;
@@ -82,7 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.chat.ui.DataBinderMapperImpl());
         // result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());
         result.add(new com.branelor.classwork.ui.DataBinderMapperImpl());
-        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         result.add(new com.branelor.gallery.DataBinderMapperImpl());
         result.add(new com.branelor.image_editor.DataBinderMapperImpl());
         // result.add(new com.branelor.materials.documents.ui.DataBinderMapperImpl());
@@ -187,22 +186,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for main_activity is invalid. Received: ", tag));
                 }
-                // schools_menu_fragment and schools_menu_item wait for SchoolsMenuFragmentBinding and
-                // SchoolItemBinding to compile; till then they return null below.
-                // case  LAYOUT_SCHOOLSMENUFRAGMENT: {
-                //     if ("layout/schools_menu_fragment_0".equals(tag)) {
-                //         return new SchoolsMenuFragmentBinding(view);
-                //     }
-                //     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for schools_menu_fragment is invalid. Received: ", tag));
-                // }
-                // case  LAYOUT_SCHOOLSMENUITEM: {
-                //     if ("layout/schools_menu_item_0".equals(tag)) {
-                //         // The layout is schools_menu_item but the binding class is
-                //         // SchoolItemBinding. Renaming either one must keep this pairing.
-                //         return new SchoolItemBinding(view);
-                //     }
-                //     throw new IllegalArgumentException(ArgumentUtils.concat("The tag for schools_menu_item is invalid. Received: ", tag));
-                // }
+                case  LAYOUT_SCHOOLSMENUFRAGMENT: {
+                    if ("layout/schools_menu_fragment_0".equals(tag)) {
+                        return new SchoolsMenuFragmentBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for schools_menu_fragment is invalid. Received: ", tag));
+                }
+                case  LAYOUT_SCHOOLSMENUITEM: {
+                    if ("layout/schools_menu_item_0".equals(tag)) {
+                        // The layout is schools_menu_item but the binding class is
+                        // SchoolItemBinding. Renaming either one must keep this pairing.
+                        return new SchoolItemBinding(view);
+                    }
+                    throw new IllegalArgumentException(ArgumentUtils.concat("The tag for schools_menu_item is invalid. Received: ", tag));
+                }
                 case  LAYOUT_SCHOOLSMENUSUBSCRIBE: {
                     if ("layout/schools_menu_subscribe_0".equals(tag)) {
                         return new SchoolsMenuSubscribeBinding(view);

@@ -13,6 +13,9 @@ import androidx.databinding.ViewDataBinding
 abstract class BaseActivity<LayoutBinding : ViewDataBinding> : AppCompatActivity() {
     lateinit var binding: LayoutBinding
 
+    /** The binding as data binding's base type. */
+    val dataBinding: ViewDataBinding get() = binding
+
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

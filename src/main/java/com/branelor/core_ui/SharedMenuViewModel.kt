@@ -30,6 +30,9 @@ class SharedMenuViewModel @Inject constructor() : ViewModel() {
     /** The most recent school year of the classes, the documents screen's title while none is chosen. */
     val recentSchoolYear = MutableStateFlow("")
 
+    /** Whether the classes switch is on (the classes view shows). */
+    val switchEnabled = MutableLiveData(false)
+
     /** Each event opens the notification groups dialog once. */
     val openNotificationsEvent = MutableSharedFlow<Event<Unit>>()
 }

@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList arrayList = new ArrayList(6);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         // arrayList.add(new com.branelor.chat.ui.DataBinderMapperImpl());
-        // arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
         // arrayList.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         // arrayList.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
         // arrayList.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());

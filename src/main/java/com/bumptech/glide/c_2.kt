@@ -3,6 +3,9 @@ package com.bumptech.glide
 import app.chat.datetime.DateTimeFormat
 import app.chat.datetime.GbDateTimeFormat
 import app.chat.datetime.MxDateTimeFormat
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.adapters.TextViewBindingAdapter
 import java.util.Locale
 
 /**
@@ -18,4 +21,14 @@ object c_2 {
     @JvmStatic
     fun C(date: String?): String? =
         app.util.parseUtcDate(date)?.let { java.text.SimpleDateFormat(r().datePattern(), Locale.getDefault()).format(it) }
+
+    /** A bound text, set only when it differs from the shown one (data binding's text adapter). */
+    @JvmStatic
+    fun H(view: TextView, text: CharSequence?) = TextViewBindingAdapter.setText(view, text)
+
+    /** A bound selected state: the view shows as selected while [selected]. */
+    @JvmStatic
+    fun v(view: View, selected: Boolean) {
+        view.isSelected = selected
+    }
 }

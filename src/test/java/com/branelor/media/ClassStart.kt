@@ -29,27 +29,19 @@ fun openClass(server: StubServer, className: String?, token: String = "token-of-
     val decor = activity.window.decorView
     AppHost.settle { server.requests.size }
     if (signIn != null) {
+        // Signed out, the switch opens sign-in; signed in, the classes open (the switch stays on).
         activity.binding.roomsSwitch.performClick()
         AppHost.settleUntil { activity.findViewById<EditText>(R.id.et_username) != null }
         activity.findViewById<EditText>(R.id.et_username).setText(signIn.first)
         activity.findViewById<EditText>(R.id.et_password).setText(signIn.second)
         AppHost.viewWithText(decor, "Sign in")!!.performClick()
         AppHost.settleUntil { activity.mainViewModel.isSignedIn.value == true && activity.findViewById<EditText>(R.id.et_username) == null }
-        // Back on the school's view with the switch still on: off, then on again below.
-        if (activity.binding.roomsSwitch.isChecked) activity.binding.roomsSwitch.performClick().also { AppHost.settle { server.requests.size } }
+    } else {
+        activity.binding.roomsSwitch.performClick()
     }
-    activity.binding.roomsSwitch.performClick()
     if (className == null) return activity.also { AppHost.settle { server.requests.size to AppHost.texts(decor) } }
     AppHost.settleUntil(60_000) { AppHost.viewWithText(decor, className) != null }
-    // A tap that comes before the class menu's model holds the classes selects nothing, as on a
-    // device: tap again until the class's settings are asked for.
-    val settings = Regex("GET /v1/classes/[^/]+/settings")
-    repeat(3) {
-        if (server.requests.none { settings.matches(it) }) {
-            (AppHost.viewWithText(decor, className)!!.parent as View).performClick()
-            AppHost.settleUntil { server.requests.any { settings.matches(it) } }
-        }
-    }
+    (AppHost.viewWithText(decor, className)!!.parent as View).performClick()
     // The class menu's sections show before the class is selected; its screens read the selected one.
     val classes = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).classesRepository.get()
     AppHost.settleUntil(60_000) { classes.selectedClass.value.content.classId.isNotEmpty() && "Stream" in AppHost.texts(decor) }

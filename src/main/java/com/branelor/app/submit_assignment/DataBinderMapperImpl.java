@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList mappers = new ArrayList(6);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         // mappers.add(new com.branelor.attachments.DataBinderMapperImpl());
-        // mappers.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        mappers.add(new com.branelor.core_ui.DataBinderMapperImpl());
         // mappers.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
         // mappers.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
         // mappers.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());

@@ -30,6 +30,8 @@ import sections.SectionType
 import ui.LayoutResolver
 import app.main.coroutines.ClassIdKey
 import app.main.coroutines.ClassIdLookupKey
+import app.main.coroutines.MainActivityLambda
+import app.main.coroutines.collectNotificationsJob
 import app.main.coroutines.NavigationStateCollector
 import app.main.coroutines.OpenSectionsMenu
 import app.main.coroutines.RoomType
@@ -40,9 +42,9 @@ import util.isTrue
 import util.isValidResId
 
 class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener {
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     val mainViewModel: MainActivityViewModel by viewModels()
-    private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
+    val sharedMenuViewModel: SharedMenuViewModel by viewModels()
     /** Resumes a saved session at launch: its init exchanges the stored refresh token. */
     private val loginViewModel: LoginViewModel by viewModels()
     private val navArguments = Bundle()
@@ -81,9 +83,9 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
     lateinit var eventLogger: EventLogger
 
 
-    private val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
-    private var isNavigationPending = false
+    var isNavigationPending = false
 
     override fun getLayoutResId(): Int = R.layout.main_activity
     override fun setupViews() {
@@ -97,25 +99,20 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         // The menus shown over the screen (showFragment) find the navigation from their view.
         androidx.navigation.Navigation.setViewNavController(findViewById(R.id.fl_main_activity_fragments_container), navController)
         // Rooms are requested up front only when there is neither content nor valid media to show.
-        if (mainViewModel.isContentEmpty() && !mainViewModel.hasValidMedia()) {
+        if (mainViewModel.isContentEmpty && !mainViewModel.hasValidMedia()) {
             mainViewModel.viewModelScope.launch {
                 mainViewModel.roomsRequest.emit(Unit)
             }
         }
         binding.roomsSwitch.setSwitchChangedListener { checked ->
-            // The classes view is kept as the one shown (the documents of a class's Materials read it).
-            mainViewModel.setRoomsView(checked)
-            if (!checked) {
-                switchToSchool()
-            } else if (mainViewModel.isSignedIn.value == true) {
-                openVelvoRio()
-            } else {
-                navigateToDestination(R.id.login_nav_graph)
-            }
+            MainActivityLambda(this, 7)(checked)
         }
+        // The school's name opens the schools menu.
+        binding.titleText.setOnClickListener { MainActivityLambda(this, 2)(it) }
         mainViewModel.isSignedIn.observe(this) {
             handleAuthState()
-            openPushContent()
+            // A push's class content opens once the user is signed in too (case 8's rule).
+            MainActivityLambda(this, 8)(mainViewModel.sectionStatus.value)
         }
         loginViewModel.isRefreshing.observe(this) { }
         sharedMenuViewModel.sharedMenuState.observe(this) { state ->
@@ -148,10 +145,12 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
 
         lifecycleScope.launch {
+            collectNotificationsJob(this@MainActivity)
         }
         mainViewModel.selectedRoom.observe(this) { selectedRoom ->
         }
         mainViewModel.selectedSchoolFlow.observe(this) { selectedSchool ->
+            MainActivityLambda(this, 5)(selectedSchool)
         }
         mainViewModel.menuSections.observe(this) { sections ->
         }
@@ -184,11 +183,14 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         mainViewModel.subscriptionState.observe(this) { subscription ->
         }
         mainViewModel.isLoadingSections.observe(this) { isLoading ->
+            MainActivityLambda(this, 10)(isLoading)
         }
         mainViewModel.isRefreshing.asLiveData().observe(this) { isRefreshing ->
         }
         mainViewModel.sectionStatus.observe(this) { status ->
-            openPushContent()
+            MainActivityLambda(this, 8)(status)
+            // A push's tap is handled once, when a school's section first shows.
+            if (status == true) intent.removeExtra("open_notifications_section")
         }
     }
 
@@ -274,8 +276,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         super.onResume()
     }
 
-    private fun handleAuthState() {
-        if (mainViewModel.authState.value.isGuardian()) {
+    fun handleAuthState() {
+        if (mainViewModel.currentUser.value?.isGuardian().isTrue()) {
             val model = mainViewModel
             if (model.subscriptionState.value?.data.isTrue()) {
                 model.viewModelScope.launch {
@@ -286,7 +288,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
     }
 
-    private fun navigateToSection(section: RoomsSectionType) {
+    fun navigateToSection(section: RoomsSectionType) {
         if (section == RoomsSectionType.LOGIN) {
             navigateToDestination(R.id.login_nav_graph)
         } else {
@@ -347,30 +349,23 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
     }
 
     /**
-     * The switch turned off (MainActivityLambda case 7): no navigation stays pending, and the
-     * school's current section opens again in place of the classes.
+     * Signed in on the sign-in screen: a navigation left pending there (the classes switch turned on
+     * while signed out, MainActivityLambda case 7) goes on to the classes; else the school's view
+     * shows again, as the switch turned off shows it.
      */
-    /**
-     * A push's school opens once the school's section is shown, its tap's extras handled once; its
-     * class content once the user is signed in too (MainActivityLambda case 8); publishSelection
-     * does nothing without content.
-     */
-    private fun openPushContent() {
-        if (mainViewModel.sectionStatus.value == true && intent.hasExtra("open_notifications_section")) {
-            mainViewModel.handleNotificationIntent(intent.getLongExtra("open_notifications_section", 0L),
-                intent.getStringExtra("content") ?: "", intent.getStringExtra("content_type") ?: "")
-            intent.removeExtra("open_notifications_section")
-        }
-        if (mainViewModel.sectionStatus.value == true && mainViewModel.isSignedIn.value == true) mainViewModel.publishSelection()
-    }
-
-    fun switchToSchool() {
+    fun onSignedIn() {
+        val pending = isNavigationPending
         isNavigationPending = false
-        if (navController.graph.id != R.navigation.media_navigation_graph) navController.setGraph(R.navigation.media_navigation_graph)
-        mainViewModel.organizationRepository.currentSection.value?.let { onSectionSelected(it.type) }
+        MainActivityLambda(this, 7)(pending)
     }
 
-    private fun onSectionSelected(sectionType: SectionType) {
+    /** The loading overlay over the screen (MainActivityLambda case 10). */
+    fun showOverlay() {
+        binding.overlayBackground.visibility = android.view.View.VISIBLE
+        binding.overlayView.visibility = android.view.View.VISIBLE
+    }
+
+    fun onSectionSelected(sectionType: SectionType) {
         val destinationId = when (sectionType) {
             SectionType.HOME -> R.id.homeFragment
             SectionType.LIVE_FEED -> R.id.liveFeedFragment
@@ -403,7 +398,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         popTopFragment()
     }
 
-    private fun navigateTo(
+    fun navigateTo(
         destinationId: Int? = null,
         args: Bundle? = null,
         resetRooms: Boolean = true
@@ -425,7 +420,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
     }
 
-    private fun showFragment(fragmentVM: BaseFragmentVM<*>) {
+    fun showFragment(fragmentVM: BaseFragmentVM<*>) {
         // The class simple name is the tag, so each fragment class is added at most once. A repeat
         // request for the same class is ignored while that fragment is still attached.
         val fragmentTag = fragmentVM::class.java.simpleName

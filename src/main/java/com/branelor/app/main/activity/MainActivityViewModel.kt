@@ -192,8 +192,8 @@ class MainActivityViewModel(
     /** Whether the user is signed in. */
     val isSignedIn: LiveData<Boolean> = isAuthenticated.map { it.data.orFalse() }
 
-    /** The signed-in user. */
-    val authState: StateFlow<AuthServiceUser> get() = authRepository.currentUser
+    /** Whether the user is signed in, as the sign-in gives it (MainActivityLambda's cases read its data). */
+    val authState: StateFlow<Resource<Boolean>> get() = authRepository.authState
 
     /** Asks for the rooms (classes) to be loaded. */
     val roomsRequest = MutableSharedFlow<Unit>()
@@ -522,7 +522,7 @@ class MainActivityViewModel(
         return contentText.isBlank() && contentType.isBlank() && selectedId.isLong()
     }
 
-    fun isContentEmpty(): Boolean {
+    val isContentEmpty: Boolean get() {
         return !contentText.isBlank() && !contentType.isBlank()
     }
 
@@ -547,4 +547,50 @@ class MainActivityViewModel(
     val notifyFlow = MutableSharedFlow<Any>()
     val signalFlow = MutableSharedFlow<Any>()
 
+    /** Whether the app offers the classes beside the school site (the variant). */
+    val classesEnabled: StateFlow<Boolean> = MutableStateFlow(prefsEnabled.asBoolean())
+
+    /** An app without the classes starts without asking whether the user is signed in. */
+    val skipLogin: StateFlow<Boolean> = MutableStateFlow(!prefsEnabled.asBoolean())
+
+    /** Whether the user chose to stay signed in ("remember me" at sign-in). */
+    val autoLogin: LiveData<Boolean> = MutableLiveData(sharedPreferencesManager.sharedPreferences.getBoolean("remember_me", false))
+
+    /** Whether the classes view was the one shown when the app was last left. */
+    val shouldRestoreSelection: LiveData<Boolean> = MutableLiveData(sharedPreferencesManager.sharedPreferences.getBoolean("is_rooms_view", false))
+
+    /** Whether a class section is picked. */
+    val hasSelection: Boolean get() = selectedRoomSection.value != null
+
+    /**
+     * Set when the app turns the classes switch on by itself, so that the switch's handler
+     * (MainActivityLambda case 7) takes it without opening the classes again; it clears it.
+     */
+    val pendingSwitchLiveData = MutableLiveData<Boolean?>()
+    val pendingSwitch: LiveData<Boolean?> = pendingSwitchLiveData
+
+    /** The current section of the shown school, once per change. */
+    val feedSettingsEvent = MutableLiveData<Event<FeedSettings>>()
+
+    /** Whether the side menu shows. */
+    val menuVisible = MutableLiveData(true)
+
+    /** The start's outcome: false while the classes wait for the user to sign in. */
+    val startupResult = MutableLiveData<Boolean>()
+
+    fun setStartupResult(result: Boolean) {
+        startupResult.value = result
+    }
+
+    /** The start is over: the loading state ends. */
+    fun completeStartup() = setLoading(false)
+
+    /** The sign-in's state, which the start resets while the user is signed out. */
+    val loginState: LoginRepository get() = authRepository
+
+    init {
+        organizationRepository.currentSection.filterNotNull().filter { it.id != 0L }
+            .onEach { feedSettingsEvent.value = Event(it) }
+            .launchIn(viewModelScope)
+    }
 }

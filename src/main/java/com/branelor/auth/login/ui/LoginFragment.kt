@@ -73,7 +73,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 findNavController().navigate(R.id.termsOfUseFragment, null,
                     NavOptions.Builder().setPopUpTo(R.id.login_nav_graph, true).build())
             } else if (state is ResourceSuccess && state.data == true) {
-                (requireActivity() as MainActivity).switchToSchool()
+                (requireActivity() as MainActivity).onSignedIn()
             }
         }
     }

@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
     // result.add(new com.branelor.attachments.DataBinderMapperImpl());
     result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
-    // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+    result.add(new com.branelor.core_ui.DataBinderMapperImpl());
     // result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
     // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
     return result;

@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // back once it compiles.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
         // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         // result.add(new com.branelor.organization_provider.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());

@@ -153,8 +153,8 @@ class SettingsViewModel @Inject constructor(
         val language = action.language
         // Both interceptors get the code at once. The preference write runs in a coroutine, so it
         // may happen after this returns.
-        interceptor.setLanguage(language.code)
-        roomsRequestInterceptor.setLanguage(language.code)
+        interceptor.language = language.code
+        roomsRequestInterceptor.language = language.code
 
         viewModelScope.launch {
             sharedPreferencesManager.language = action.language.code

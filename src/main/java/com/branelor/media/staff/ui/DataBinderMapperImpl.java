@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The mappers that are commented out are left out of the build (excluded-sources.txt; the
         // base adapters' mapper is not on the class path): put each back once it compiles.
         // arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        // arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        arrayList.add(new com.branelor.core_ui.DataBinderMapperImpl());
         arrayList.add(new com.branelor.gallery.DataBinderMapperImpl());
         // arrayList.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
         // arrayList.add(new com.branelor.organization_provider.DataBinderMapperImpl());

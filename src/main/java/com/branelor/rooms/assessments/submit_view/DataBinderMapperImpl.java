@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // of the build (excluded-sources.txt, or not written): put each back once it compiles.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         return result;
     }
 

@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The capacity of 4 matches the four dependency mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        // result.add(new com.branelor.core_ui.DataBinderMapperImpl());
+        result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
         return result;

@@ -8,6 +8,7 @@ import com.branelor.media.startIn
 import com.branelor.riodell.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,8 +65,11 @@ class MainActivityStartTest {
         assertTrue(AppHost.texts(activity.window.decorView).contains("Riodell High School"))
     }
 
-    /** Job 8: signed in on a school whose home is off, the user is back on its default section, Documents. */
-    @Test fun signInReturnsToTheSchoolsDefaultSection() {
+    /**
+     * Job 8: signed out, the switch leads to sign-in, then on to the classes (MainActivityLambda
+     * case 7's pending navigation), the switch on; a tap turns it off, back to the school's section.
+     */
+    @Test fun signInGoesOnToTheClassesAndTheSwitchTurnsBack() {
         val activity = startIn(server, 3001)
         val navController = activity.findNavController(R.id.main_nav_host)
         assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
@@ -74,9 +78,14 @@ class MainActivityStartTest {
         activity.findViewById<EditText>(R.id.et_username).setText("ana")
         activity.findViewById<EditText>(R.id.et_password).setText("ana-pass1")
         AppHost.viewWithText(activity.window.decorView, "Sign in")!!.performClick()
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.velvoRioFragment }
+        assertEquals(R.id.velvoRioFragment, navController.currentDestination?.id)
+        assertTrue(activity.binding.roomsSwitch.isChecked)
+
+        activity.binding.roomsSwitch.performClick()
         AppHost.settleUntil { navController.currentDestination?.id == R.id.documentsFragment }
         assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
-        assertTrue(server.requests.toString(), "POST /auth/api/login" in server.requests)
+        assertFalse(activity.binding.roomsSwitch.isChecked)
     }
 
     private fun refreshListener(view: SwipeRefreshLayout) =

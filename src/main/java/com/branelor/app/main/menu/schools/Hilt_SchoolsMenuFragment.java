@@ -41,9 +41,9 @@ public abstract class Hilt_SchoolsMenuFragment<LayoutBinding extends ViewDataBin
     public FragmentContextWrapper contextWrapper;
     
     @Override
-    public final void I(final Activity activity) {
+    public final void onAttach(final Activity activity) {
         // Flags the base attach callback as called.
-        e0_3 = true;
+        super.onAttach(activity);
         final FragmentContextWrapper contextWrapper = this.contextWrapper;
         // An existing wrapper must come from this same activity; any other one fails the check.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -57,8 +57,8 @@ public abstract class Hilt_SchoolsMenuFragment<LayoutBinding extends ViewDataBin
     }
     
     @Override
-    public final void J(final Context context) {
-        super.J(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -68,10 +68,10 @@ public abstract class Hilt_SchoolsMenuFragment<LayoutBinding extends ViewDataBin
     }
     
     @Override
-    public final LayoutInflater P(final Bundle bundle) {
-        final LayoutInflater p2 = super.P(bundle);
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater p2 = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment.
-        return p2.cloneInContext(new FragmentContextWrapper(p2, this));
+        return p2.cloneInContext(FragmentComponentManager.createContextWrapper(p2, this));
     }
     
     @Override
@@ -90,15 +90,15 @@ public abstract class Hilt_SchoolsMenuFragment<LayoutBinding extends ViewDataBin
     public final void initContextWrapper() {
         // Built once; the first wrapper and readiness flag are kept afterwards.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
     @Override
-    public final Context s() {
+    public final Context getContext() {
         // Null only when the base context is null and was never ready.
-        if (super.s() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         this.initContextWrapper();
@@ -106,7 +106,7 @@ public abstract class Hilt_SchoolsMenuFragment<LayoutBinding extends ViewDataBin
     }
     
     @Override
-    public final ViewModelProvider.Factory h() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -38,9 +38,9 @@ public abstract class Hilt_SelectSchoolsDialogFragment extends DialogFragment im
     public FragmentContextWrapper contextWrapper;
     
     @Override
-    public final void I(final Activity activity) {
+    public final void onAttach(final Activity activity) {
         // Flags the base attach callback as called.
-        e0_3 = true;
+        super.onAttach(activity);
         final FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Any existing wrapper must belong to this same activity, otherwise the check fails.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -54,8 +54,8 @@ public abstract class Hilt_SelectSchoolsDialogFragment extends DialogFragment im
     }
     
     @Override
-    public final void J(final Context context) {
-        super.J(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -65,10 +65,10 @@ public abstract class Hilt_SelectSchoolsDialogFragment extends DialogFragment im
     }
     
     @Override
-    public final LayoutInflater P(final Bundle bundle) {
-        final LayoutInflater p2 = super.P(bundle);
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater p2 = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context wrapper bound to this dialog fragment.
-        return p2.cloneInContext(new FragmentContextWrapper(p2, this));
+        return p2.cloneInContext(FragmentComponentManager.createContextWrapper(p2, this));
     }
     
     @Override
@@ -85,9 +85,9 @@ public abstract class Hilt_SelectSchoolsDialogFragment extends DialogFragment im
     }
     
     @Override
-    public final Context s() {
+    public final Context getContext() {
         // Null only if the base context is null and was not ready when wrapped.
-        if (super.s() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         this.initContextWrapper();
@@ -97,13 +97,13 @@ public abstract class Hilt_SelectSchoolsDialogFragment extends DialogFragment im
     public final void initContextWrapper() {
         // Created once; later base-context changes keep the original wrapper and flag.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.s(), this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
     @Override
-    public final ViewModelProvider.Factory h() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,0 +1,7 @@
+package coreuibinding
+
+import android.view.View
+import bindings.RootBinding
+
+/** The binding of fragment_add_document_dialog, which the core UI module's mapper names. No screen reads a view or sets a variable on it, so it maps only the root. */
+class FragmentAddDocumentDialogBinding(view: View) : RootBinding(view)
