@@ -9,8 +9,7 @@ import nd.TabType
 
 /**
  * What the class menu collects while its view is started: the classes with their unread badges,
- * the sections of the selected class, a picked class (selected in the repository) and a picked
- * section (opened by the activity).
+ * the sections of the selected class and a picked section (opened by the activity).
  */
 class DatePickerCallbackListener(private val fragment: VelvoRioFragment) : suspend (CoroutineScope) -> Unit {
 
@@ -25,7 +24,6 @@ class DatePickerCallbackListener(private val fragment: VelvoRioFragment) : suspe
                 })
             }
         }
-        scope.launch { model.eventFlow.collect { model.classesRepository.selectClass(it.classId) } }
         scope.launch { model.sectionEvents.collect { fragment.openSection(it) } }
     }
 

@@ -2,6 +2,7 @@ package schools.repository
 
 import kotlin.coroutines.Continuation
 import resource.Resource
+import resource.ResourceError
 import resource.ResourceLoading
 import school.FeedState
 
@@ -17,6 +18,7 @@ class OrganizationUpdateHandler(
     override suspend fun invoke(result: Any?) {
         val resource = result as Resource<*>?
         repository._loading.value = resource is ResourceLoading
+        repository.hasError.value = resource is ResourceError
         val schools = (resource?.data as? List<*>).orEmpty().filterIsInstance<FeedState>()
             .filter { it.sections.isNotEmpty() }
         if (schools.isNotEmpty() && repository.currentSchool.value.id == 0L) {

@@ -62,6 +62,9 @@ class SchoolsRepository(
     val _confirmationDialog = MutableStateFlow(false)
     val confirmationDialog: StateFlow<Boolean> = _confirmationDialog
 
+    /** Whether the last load of the schools failed. */
+    val hasError = MutableStateFlow(false)
+
     val _token = MutableStateFlow("")
     val token: StateFlow<String> = _token
 

@@ -1,6 +1,7 @@
 package app.main.coroutines
 
 import com.branelor.app.main.activity.MainActivityViewModel
+import app.main.coroutines.SingletonHolder as MainActivityViewModelState
 
 internal suspend fun MainActivityViewModel.updateViewModelState() {
     this.eventFlow.emit(

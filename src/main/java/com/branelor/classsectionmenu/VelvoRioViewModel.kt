@@ -121,8 +121,13 @@ class VelvoRioViewModel(
         viewModelScope.launch { sectionEvents.emit(tab) }
     }
 
+    /**
+     * Selects the tapped class in the repository itself, so that a row's first tap counts whether
+     * or not the menu's view collects [eventFlow] yet; then tells its collectors.
+     */
     fun selectRoom(userSession: UserSession) {
         viewModelScope.launch {
+            classesRepository.selectClass(userSession.classId)
             eventChannel.emit(userSession)
         }
     }

@@ -33,13 +33,7 @@ class VelvoRioFragmentTest {
         assertTrue(server.requests.toString(), "GET /v1/classes_teachers?order_by=name" in server.requests)
         assertTrue(AppHost.texts(decor).containsAll(listOf("Algebra", "Biology")))
 
-        // A tap before the menu's model holds the classes selects nothing: tap again, as a user would.
-        repeat(3) {
-            if ("GET /v1/classes/c1/settings" !in server.requests) {
-                (AppHost.viewWithText(decor, "Biology")!!.parent as View).performClick()
-                AppHost.settleUntil { "GET /v1/classes/c1/settings" in server.requests }
-            }
-        }
+        (AppHost.viewWithText(decor, "Biology")!!.parent as View).performClick()
         AppHost.settleUntil { AppHost.texts(decor).containsAll(listOf("Stream", "Classwork", "Messages", "Class info")) }
         assertTrue(server.requests.toString() + AppHost.texts(decor), "GET /v1/classes/c1/settings" in server.requests)
         val sections = AppHost.texts(decor)

@@ -585,6 +585,19 @@ class MainActivityViewModel(
     /** The start is over: the loading state ends. */
     fun completeStartup() = setLoading(false)
 
+    /** Whether a school's section is shown, read at once. */
+    val contentReady: StateFlow<Boolean> = organizationRepository.currentSection
+        .mapFlow { it != null && it.id != 0L }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /**
+     * Fetches the schools' notification groups afresh (for the device, once [device] is
+     * registered), then records whether it is subscribed to any, as CHECK_SUBSCRIPTION does.
+     */
+    suspend fun loadNotificationGroups(device: DeviceRecord?) {
+        if (device != null) notificationsRepository.refreshGroups(organizationRepository.schoolList.value.map { it.id })
+        LoadNotificationGroupsTask(this, null)(viewModelScope)
+    }
+
     /** The sign-in's state, which the start resets while the user is signed out. */
     val loginState: LoginRepository get() = authRepository
 
