@@ -50,9 +50,6 @@ class AppHost {
     }
 
     companion object {
-        /** The main looper's clock moves on as the device's does while the host waits (animations run). */
-        private val TICK = Duration.ofMillis(50)
-
         /** Sets the app's server settings to [baseUrl] before anything reads them. */
         fun pointAt(baseUrl: String) {
             RuntimeEnvironment.getApplication()
@@ -71,7 +68,7 @@ class AppHost {
             var last: Any? = null
             var since = System.currentTimeMillis()
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < 2_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(TICK)
+                shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(50)
                 val now = state()
                 if (now != last) { last = now; since = System.currentTimeMillis() }
@@ -86,11 +83,20 @@ class AppHost {
         fun settleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
-                shadowOf(Looper.getMainLooper()).idleFor(TICK)
+                shadowOf(Looper.getMainLooper()).idle()
                 if (runCatching(done).getOrDefault(false)) return true
                 if (System.currentTimeMillis() > end) return false
                 Thread.sleep(50)
             }
+        }
+
+        /**
+         * A tap on an animated control, such as the classes switch: the device's clock moves on
+         * while the control animates (the main looper otherwise keeps its time).
+         */
+        fun tap(view: View) {
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         }
 
         /** The texts of the shown text views, top to bottom. */

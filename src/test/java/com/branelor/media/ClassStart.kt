@@ -30,14 +30,14 @@ fun openClass(server: StubServer, className: String?, token: String = "token-of-
     AppHost.settle { server.requests.size }
     if (signIn != null) {
         // Signed out, the switch opens sign-in; signed in, the classes open (the switch stays on).
-        activity.binding.roomsSwitch.performClick()
+        AppHost.tap(activity.binding.roomsSwitch)
         AppHost.settleUntil { activity.findViewById<EditText>(R.id.et_username) != null }
         activity.findViewById<EditText>(R.id.et_username).setText(signIn.first)
         activity.findViewById<EditText>(R.id.et_password).setText(signIn.second)
         AppHost.viewWithText(decor, "Sign in")!!.performClick()
         AppHost.settleUntil { activity.mainViewModel.isSignedIn.value == true && activity.findViewById<EditText>(R.id.et_username) == null }
     } else {
-        activity.binding.roomsSwitch.performClick()
+        AppHost.tap(activity.binding.roomsSwitch)
     }
     if (className == null) return activity.also { AppHost.settle { server.requests.size to AppHost.texts(decor) } }
     AppHost.settleUntil(60_000) { AppHost.viewWithText(decor, className) != null }

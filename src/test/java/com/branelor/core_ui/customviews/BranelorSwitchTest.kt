@@ -50,7 +50,7 @@ class BranelorSwitchTest {
         assertEquals(0xFF1565C0.toInt(), sideColour(switch, right = true))
         assertEquals(0xFFE0E4E8.toInt(), sideColour(switch, right = false))
 
-        switch.performClick()
+        AppHost.tap(switch)
         AppHost.settleUntil { !switch.isChecked }
         AppHost.screenshot(switch, File("target/switch-off.png"))
         assertEquals(0xFF1565C0.toInt(), sideColour(switch, right = false))

@@ -126,6 +126,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         navController.addOnDestinationChangedListener { _, destination, _ ->
             binding.menuButton.isVisible = destination.id in topLevelFragmentIds
             binding.roomsSwitch.isVisible = destination.id in allFragmentIds
+            binding.root.findViewById<android.view.View>(R.id.school_title).isVisible = destination.id in topLevelFragmentIds
         }
 
         lifecycleScope.launchWhenStarted {

@@ -242,9 +242,9 @@ class MainActivityViewModel(
     val isLoadingSections = organizationRepository.loading.asLiveData()
     val isRefreshing: Flow<Boolean> = organizationRepository.refreshing
 
-    /** Whether a school's section is shown. */
-    val sectionStatus: LiveData<Boolean> =
-        organizationRepository.currentSection.mapFlow { it != null && it.id != 0L }.asLiveData()
+    /** True once a school's section is shown; null before (the start's load is not over). */
+    val sectionStatus: LiveData<Boolean?> =
+        organizationRepository.currentSection.mapFlow { if (it != null && it.id != 0L) true else null }.asLiveData()
 
     private val notificationSettings = resourceProvider
 

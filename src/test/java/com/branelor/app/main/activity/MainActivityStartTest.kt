@@ -58,7 +58,7 @@ class MainActivityStartTest {
     /** Job 8, back: in a class, the switch turned off brings back the school's section. */
     @Test fun switchOffLeavesTheClassesForTheSchool() {
         val activity = openClass(server, "Biology")
-        activity.binding.roomsSwitch.performClick()
+        AppHost.tap(activity.binding.roomsSwitch)
         AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.homeFragment }
         AppHost.settleUntil { "Riodell High School" in AppHost.texts(activity.window.decorView) }
         assertEquals(R.id.homeFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
@@ -73,7 +73,7 @@ class MainActivityStartTest {
         val activity = startIn(server, 3001)
         val navController = activity.findNavController(R.id.main_nav_host)
         assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
-        activity.binding.roomsSwitch.performClick()
+        AppHost.tap(activity.binding.roomsSwitch)
         AppHost.settleUntil { navController.currentDestination?.id == R.id.loginFragment }
         activity.findViewById<EditText>(R.id.et_username).setText("ana")
         activity.findViewById<EditText>(R.id.et_password).setText("ana-pass1")
@@ -82,7 +82,7 @@ class MainActivityStartTest {
         assertEquals(R.id.velvoRioFragment, navController.currentDestination?.id)
         assertTrue(activity.binding.roomsSwitch.isChecked)
 
-        activity.binding.roomsSwitch.performClick()
+        AppHost.tap(activity.binding.roomsSwitch)
         AppHost.settleUntil { navController.currentDestination?.id == R.id.documentsFragment }
         assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
         assertFalse(activity.binding.roomsSwitch.isChecked)

@@ -39,7 +39,7 @@ class LoginAccessTest {
         AppHost.pointAt(server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppHost.settle { server.requests.size to AppHost.texts(activity.window.decorView) }
-        activity.findViewById<View>(R.id.rooms_switch).performClick()
+        AppHost.tap(activity.findViewById<View>(R.id.rooms_switch))
         AppHost.settleUntil { activity.findViewById<EditText>(R.id.et_username) != null }
         return activity
     }

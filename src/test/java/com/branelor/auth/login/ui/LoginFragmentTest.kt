@@ -37,7 +37,7 @@ class LoginFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         AppHost.settle { server.requests.size to AppHost.texts(root) }
-        activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
+        AppHost.tap(activity.findViewById<android.view.View>(R.id.rooms_switch))
         val nav = activity.findNavController(R.id.main_nav_host)
         AppHost.settleUntil { nav.currentDestination?.id == R.id.loginFragment && activity.findViewById<EditText>(R.id.et_username) != null }
         assertEquals(R.id.loginFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
@@ -66,7 +66,8 @@ class LoginFragmentTest {
     @Test fun signsInWithNameAndPassword() {
         val activity = signIn("ana", "ana-pass1")
         assertTrue(server.requests.toString(), "POST /auth/api/login" in server.requests)
-        assertEquals(R.id.homeFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        // Signed in from the classes switch, the classes open.
+        assertEquals(R.id.velvoRioFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         val session = server.data.getAsJsonArray("authSessions").last().asJsonObject
         assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
         assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
@@ -93,7 +94,7 @@ class LoginFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         AppHost.settle { server.requests.size }
-        activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
+        AppHost.tap(activity.findViewById<android.view.View>(R.id.rooms_switch))
         AppHost.settleUntil { activity.findViewById<EditText>(R.id.et_username) != null }
         activity.findViewById<EditText>(R.id.et_username).setText("ben@riodell.example")
         AppHost.viewWithText(root, "Forgot password?")!!.performClick()

@@ -32,7 +32,7 @@ class LoginPhoneTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         AppHost.settle { server.requests.size to AppHost.texts(root) }
-        activity.findViewById<View>(R.id.rooms_switch).performClick()
+        AppHost.tap(activity.findViewById<View>(R.id.rooms_switch))
         AppHost.settleUntil { activity.findViewById<View>(R.id.btn_login_with_phone) != null }
         activity.findViewById<View>(R.id.btn_login_with_phone).performClick()
         AppHost.settleUntil { activity.findViewById<TextView>(R.id.country_code_et)?.text.toString() == "+1" }
@@ -56,7 +56,7 @@ class LoginPhoneTest {
         AppHost.viewWithText(activity.window.decorView, "Verify")!!.performClick()
 
         val navController = activity.findNavController(R.id.main_nav_host)
-        AppHost.settleUntil { navController.currentDestination?.id == R.id.homeFragment }
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.velvoRioFragment }
         val session = server.data.getAsJsonArray("authSessions").last().asJsonObject
         assertEquals("ana@riodell.example", session.get("email").asString)
         assertEquals(session.get("accessToken").asString, androidx.lifecycle.ViewModelProvider(activity)[LoginViewModel::class.java]

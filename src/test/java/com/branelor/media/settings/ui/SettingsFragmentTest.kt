@@ -85,7 +85,7 @@ class SettingsFragmentTest {
         assertEquals(0, server.data.getAsJsonArray("authSessions").size())
         assertEquals(null, prefs.getString("refresh_token", null))
 
-        activity.findViewById<View>(R.id.rooms_switch).performClick()
+        AppHost.tap(activity.findViewById<View>(R.id.rooms_switch))
         assertTrue(AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.loginFragment })
     }
 
