@@ -1,6 +1,7 @@
 package school
 
 import models.FeedSettings
+import sections.SectionType
 
 /**
  * One school as the app shows it, with its sections.
@@ -26,6 +27,12 @@ data class FeedState(
     /** The school's id and name as the schools menu's rows and the switch's handler read them. */
     val schoolId: Long get() = id
     val displayName: String get() = name
+
+    /** The school's combined feed section (the feed's filters); an empty one when it has none. */
+    val section: FeedSettings get() = sections.firstOrNull { it.type == SectionType.COMBINED_FEED } ?: FeedSettings()
+
+    /** Whether the school's combined feed is off: its feed asks nothing of the user then. */
+    val isHidden: Boolean get() = !combinedFeedEnabled
 
     /** What a list compares to see whether the school changed: its id. */
     val value: Long get() = id

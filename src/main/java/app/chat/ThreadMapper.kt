@@ -17,6 +17,7 @@ import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.riodell.R
 import com.branelor.chat.ui.models.ThreadUI
 import domain.ChatThread
+import chatmodels.ThreadMember
 import participant.ChatParticipant
 
 /**
@@ -26,7 +27,7 @@ import participant.ChatParticipant
 class ThreadMapper {
 
     /**
-     * participantType is "staff", "guardian" or "student"; any other type is shown as a student.
+     * participantType "staff" or "teacher" shows as staff, "guardian" as a guardian, any other as a student.
      */
     fun toRecipientUI(participant: ChatParticipant): RecipientUI = RecipientUI(
         id = participant.id,
@@ -39,9 +40,9 @@ class ThreadMapper {
     )
 
     companion object {
-        /** The role shown for a participant type: "staff" and "guardian" keep theirs, any other is a student. */
+        /** The role shown for a participant type: a teacher is staff, "guardian" keeps its role, any other is a student. */
         fun roleOf(participantType: String): Int = when (participantType.lowercase()) {
-            "staff" -> R.string.staff_type
+            "staff", "teacher" -> R.string.staff_type
             "guardian" -> R.string.guardian_type
             else -> R.string.student_type
         }
@@ -52,6 +53,11 @@ class ThreadMapper {
      * list leaves out, is not shown.
      */
     fun toMemberUI(element: ChatParticipant, remainingMembersCount: Int?): RecipientUI = toRecipientUI(element)
+
+    /** A member of the thread's details (t_2 cases 9 and the last). */
+    fun toRecipientUi(member: ThreadMember): RecipientUI = RecipientUI(
+        member.id, member.userId, member.firstName, member.lastName, member.avatarUrl, member.email, roleOf(member.participantType)
+    )
 
     /**
      * createdAt is the time of the message that carries the attachment.

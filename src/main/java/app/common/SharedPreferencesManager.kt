@@ -6,6 +6,9 @@ import android.content.SharedPreferences
  * The app's stored settings, over one [SharedPreferences] file.
  */
 class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
+    /** The same preferences, under the name the settings screens read. */
+    val preferences: SharedPreferences get() = sharedPreferences
+
 
     var language: String?
         get() = sharedPreferences.getString(LANGUAGE, null)
@@ -29,6 +32,11 @@ class SharedPreferencesManager(val sharedPreferences: SharedPreferences) {
     }
 
     fun put(key: String, value: Boolean) = putBoolean(key, value)
+
+    fun set(key: String, value: Boolean) = putBoolean(key, value)
+
+    /** The Boolean under [key]; false when none was stored. */
+    fun getBoolean(key: String): Boolean = sharedPreferences.getBoolean(key, false)
 
     /** Records now as the time the user last accepted the terms of use. */
     fun setLastAcceptedTermsOfUseTimestamp() {

@@ -33,7 +33,7 @@ class DatePickerViewHolder(
 
     fun bind(question: DateTimeQuestion
     ) {
-        setupViews()
+        reset()
         binding.question = question
 
         val builder =
@@ -66,8 +66,8 @@ class DatePickerViewHolder(
         }
 
         //error handling for required field
-        viewModel.viewModel.submitState.value?.let {
-            // The question is flagged only when submitState holds an item for this question at
+        viewModel.viewModel.requiredQuestionErrors.value?.let {
+            // The question is flagged only when requiredQuestionErrors holds an item for this question at
             // this adapter position.
             if (it.contains(QuestionItem(question, position = position))) {
                 // The "required" message appears only while no date is shown. The error text and

@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import app.util.DispatchersProvider
 import app.chat.userRole
+import app.chat.removeSelfFromParticipants
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 
@@ -166,7 +167,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
                 layoutManager = messagesLayoutManager
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                messages.collectLatest(messagesThreadAdapter::submitData)
+                messages.collect(app.chat.MessagesThreadCollector(this@MessagesThreadFragment))
             }
 
             recipientsAdapter = RecipientsAdapter(this)
@@ -300,6 +301,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         navArgs.thread?.let { thread ->
             with(messagesThreadViewModel) {
                 selectedThread.value = thread
+                // The toolbar names the others, the signed-in user left out.
+                viewModelScope.launch { removeSelfFromParticipants(thread) }
                 mutableIsNewThread.value = false
                 loadThreadInfo(thread)
                 mutableThreadStatus.value = ThreadStatus.ExistingThread
@@ -597,6 +600,16 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             }
         }
         messagesThreadViewModel.dialogState.observe(owner) { app.chat.MessagesThreadCallback(this, 6)(it) }
+        // A message not sent offers to send it again or delete it (t_2 case 8's MessageEvent.Failed,
+        // until the merged handlers come in).
+        owner.lifecycleScope.launch {
+            messagesThreadViewModel.navigationEvents.filterIsInstance<app.chat.MessageEvent.Failed>().collect { event ->
+                com.branelor.chat.ui.MessageFailedBottomSheetDialog().apply {
+                    onDeleteMessageSelected = chat.FailedMessageAction(this@MessagesThreadFragment, event, 0)
+                    onResendMessageSelected = chat.FailedMessageAction(this@MessagesThreadFragment, event, 1)
+                }.show(childFragmentManager, com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.simpleName)
+            }
+        }
         owner.lifecycleScope.launch {
             messagesThreadViewModel.answering.collect { message ->
                 binding.senderBox.messageEditText.hint = message?.let { getString(R.string.reply_to, it.createdBy.fullName) }
@@ -651,7 +664,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         attachmentsEvents.observe(viewLifecycleOwner) { recipients ->
             // Guardians and students are offered staff only.
             val staffOnly = roomsInfo.userRole == "guardian" || roomsInfo.userRole == "student"
-            recipientsAdapter.submitList(if (staffOnly) recipients.filter { it.role == R.string.staff_type } else recipients)
+            recipientsAdapter.submitList(if (staffOnly) recipients.orEmpty().filter { it.role == R.string.staff_type } else recipients)
         }
         binding.recipientsInput.doAfterTextChanged { text ->
             searchQuery.value = text.toString()

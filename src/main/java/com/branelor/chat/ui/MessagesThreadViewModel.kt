@@ -11,6 +11,7 @@ import attachments.data.AttachmentsRepository
 import wards.WardMapper
 import app.chat.sync.ChatMessageRepository
 import app.chat.OpenFailedMessageOptions
+import app.chat.MessageEvent
 import app.chat.RemoveMessageFlag
 import app.chat.ReplyItem
 import app.mapping.ReportItem
@@ -87,6 +88,7 @@ import app.chat.ChatEvent
 import app.chat.createComposeThread
 import app.chat.createThreadCoroutine
 import app.chat.observeRecipientQuery
+import app.chat.refreshThreadList
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
@@ -254,8 +256,8 @@ class MessagesThreadViewModel(
             is ReportItem -> viewModelScope.launch { ThreadItemCollector(this@MessagesThreadViewModel, action)() }
             is ThreadItem -> viewModelScope.launch { ThreadIdCollector(this@MessagesThreadViewModel, action)() }
             is ReplyItem -> viewModelScope.launch { ThreadMessageCollector(this@MessagesThreadViewModel, action)() }
-            // The screen shows the failed message's options when the item itself arrives.
-            is OpenFailedMessageOptions -> viewModelScope.launch { navigationEvents.emit(action) }
+            // The screen shows the failed message's options (t_2 case 8's MessageEvent.Failed).
+            is OpenFailedMessageOptions -> viewModelScope.launch { navigationEvents.emit(MessageEvent.Failed(action.message)) }
             else -> Unit
         }
     }
@@ -312,7 +314,16 @@ class MessagesThreadViewModel(
     }
 
     fun refreshMessages() {
-        viewModelScope.launch { messagesThreadRepository.refreshMessages() }
+        viewModelScope.launch { refreshThreadList() }
+    }
+
+    /** The last outcome of loading the open threads again (ThreadListRefresher), while it loads, and whether it failed. */
+    var threads: Resource<Unit>? = null
+    var showLoading = false
+    var threadLoadingFailed = false
+
+    fun cacheThreads(threads: Resource<Unit>) {
+        this.threads = threads
     }
 
     fun selectThread(threadUI: ThreadUI) {
@@ -394,16 +405,13 @@ class MessagesThreadViewModel(
     }
 
     /**
-     * A message that arrives on the open thread's socket shows at once: the messages are loaded
-     * again, and the thread stays read.
+     * A message that arrives on the open thread's socket (ObserveThreadMessages, which keeps the
+     * thread read) shows at once: the messages are loaded again.
      */
     suspend fun observeThreadMessages() {
         messagesThreadRepository.receivedMessages
             .filter { it.chatThreadId == messagesThreadId.value }
-            .collect {
-                messagesSource?.invalidate()
-                MarkMessageReadCoroutine(messagesThreadRepository, it.chatThreadId)()
-            }
+            .collect { messagesSource?.invalidate() }
     }
 
     /** A thread that was never created keeps no draft. */
@@ -472,7 +480,7 @@ class MessagesThreadViewModel(
     suspend fun uploadFileToThread(fileName: String, contentLength: Long, inputStream: InputStream, directory: String) {
         try {
             attachmentsRepository.createAttachment("chat_threads", selectedThread.value?.id.orEmpty(), fileName, resolveMimeType(fileName), contentLength)
-                .collect { uploadAttachment(it, inputStream, directory, fileName) }
+                .collect(app.chat.AttachmentUploadCollector(this, inputStream, directory, fileName))
         } finally {
             filesUploading.decrementAndGet()
         }
@@ -550,6 +558,11 @@ class MessagesThreadViewModel(
 
     // A new conversation (job 37): the class's people to pick from, filtered by the typed name, the
     // picked ones (at most maxParticipants), and the thread found or created with them.
+
+    /** The thread's other members, their mapper and the signed-in user (its chat id), as t_2's last case reads them. */
+    val recipients = MutableLiveData<List<RecipientUI>>()
+    val recipientMapper get() = mapper
+    val currentUser get() = roomsInfo
 
     /** The picked recipients and their cap, under the names the recipient rows use. */
     val selectedRecipients get() = uiStateFlow

@@ -34,14 +34,17 @@ import app.main.coroutines.MainActivityLambda
 import app.main.coroutines.collectNotificationsJob
 import app.main.coroutines.NavigationStateCollector
 import app.main.coroutines.OpenSectionsMenu
+import app.main.coroutines.OpenSelectWardAsGuardian
+import com.branelor.app.tallera.SelectWardClassListener
 import app.main.coroutines.RoomType
+import app.main.coroutines.ThreadClassKey
 import kotlinx.coroutines.flow.filterNotNull
 import app.util.collectWhenStarted
 import app.util.showStatusSnackbar
 import util.isTrue
 import util.isValidResId
 
-class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener {
+class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener, SelectWardClassListener {
     lateinit var navController: NavController
     val mainViewModel: MainActivityViewModel by viewModels()
     val sharedMenuViewModel: SharedMenuViewModel by viewModels()
@@ -130,8 +133,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         }
 
         lifecycleScope.launchWhenStarted {
-            // A push's class content: the class's stream, classwork or chat, through
-            // NavigationStateCollector once the class list holds the class.
+            // A push's class content: the class's stream, classwork or chat thread (the push's
+            // chatThreadId), through NavigationStateCollector once the class list holds the class.
             mainViewModel.classPopupShowEvent.filterNotNull().collect { selection ->
                 mainViewModel.classPopupShowEvent.value = null
                 val classes = mainViewModel.classesRepository
@@ -139,6 +142,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
                 val event = when (selection.type) {
                     RoomType.STREAM -> ClassIdLookupKey(selection.classId)
                     RoomType.CLASSWORK -> ClassIdKey(selection.classId)
+                    RoomType.CHAT -> ThreadClassKey(selection.classId, intent.getStringExtra("chatThreadId").orEmpty())
                     else -> null
                 }
                 if (event != null) (NavigationStateCollector(this@MainActivity, null) as suspend (Any?) -> Any?)(event)
@@ -343,7 +347,14 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         } ?: false
     }
 
-    private fun openVelvoRio() {
+    /** A class is chosen in the ward and class selection (or there was none to choose): the class menu. */
+    override fun onWardClassSelected() = openVelvoRio()
+
+    fun openVelvoRio() {
+        // A guardian with children chooses one, and one of its classes, first (its choice opens the menu).
+        if (mainViewModel.signedInUser.value.isGuardian() && mainViewModel.roomsInfoRepository.roomsInfo.value.id.isEmpty() &&
+            mainViewModel.roomsInfoRepository.roomsFlow.value.isNotEmpty()
+        ) return run { lifecycleScope.launch { (OpenSelectWardAsGuardian(this@MainActivity, null) as suspend (Any?) -> Any?)(Unit) } }
         // If a room section is already selected, it is republished instead of opening the rooms
         // menu.
         mainViewModel.selectedRoomSection.value?.run { mainViewModel.publishSelection() } ?: navigateTo(R.id.rooms_menu_nav_graph)

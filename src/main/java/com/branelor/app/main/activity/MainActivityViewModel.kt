@@ -94,7 +94,7 @@ import wards.WardMapper
 
 class MainActivityViewModel(
     private val authRepository: LoginRepository,
-    roomsInfoRepository: RoomsInfoRepository,
+    val roomsInfoRepository: RoomsInfoRepository,
     @JvmField val classesRepository: ClassesRepository,
     val schoolAppRepository: DeviceDependencies,
     @JvmField val organizationRepository: SchoolsRepository,
@@ -194,6 +194,9 @@ class MainActivityViewModel(
 
     /** Whether the user is signed in, as the sign-in gives it (MainActivityLambda's cases read its data). */
     val authState: StateFlow<Resource<Boolean>> get() = authRepository.authState
+
+    /** The signed-in user. */
+    val signedInUser: StateFlow<AuthServiceUser> get() = authRepository.currentUser
 
     /** Asks for the rooms (classes) to be loaded. */
     val roomsRequest = MutableSharedFlow<Unit>()
@@ -447,6 +450,12 @@ class MainActivityViewModel(
             }
         }
     }
+
+    /** The groups sheet's change, whose rows come back untyped (the sheet is not generic). */
+    @JvmName("updateSheetSubscriptions")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun updateSubscriptions(newSettings: List<Any>, existingSettings: List<Any>, isSms: Boolean) =
+        updateSubscriptions(newSettings as List<NotificationItem>, existingSettings as List<NotificationItem>, isSms)
 
     /**
      * In SMS mode the first item of each list stands for the whole setting, so "sameState"

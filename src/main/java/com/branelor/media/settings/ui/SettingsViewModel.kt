@@ -34,6 +34,13 @@ import app.util.StateViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import app.media.settings.SettingsFlowMapper
+import app.navigation.NotificationItem
+import notificationdb.NotificationGroupEntity
+import app.model.IdName
+import models.RoomFilter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -47,7 +54,7 @@ class SettingsViewModel @Inject constructor(
     val organizationRepository: SchoolsRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
     private val classesRepository: ClassesRepository,
-    private val mapper: NotificationsMapper,
+    val mapper: NotificationsMapper,
     private val mainDispatchers: DispatchersProvider,
     val sharedPreferencesManager: SharedPreferencesManager,
     private val dispatchers: DispatchersProvider,
@@ -75,18 +82,14 @@ class SettingsViewModel @Inject constructor(
             if (hasLanguages) schoolsState.map { schools -> schools.size > 1 } else MutableLiveData(false)
         }
 
-    val enabledGroupsLiveData = notificationsRepository.groupsFlow.map { groups ->
-        groups.filter { group -> mapper.map(group).enabled }
-    }.asLiveData()
+    @Suppress("UNCHECKED_CAST")
+    val enabledGroupsLiveData = (SettingsFlowMapper(notificationsRepository.groupsFlow, this, 0) as Flow<List<NotificationGroupEntity>>).asLiveData()
 
     /**
      * Emits whether any mapped group is enabled, not the groups themselves.
      */
-    val groupsMapped = notificationsRepository.groupsFlow.map { groups ->
-        groups.map { group ->
-            mapper.map(group)
-        }
-    }.asLiveData().map { items -> items.any { it.enabled } }
+    @Suppress("UNCHECKED_CAST")
+    val groupsMapped = (SettingsFlowMapper(notificationsRepository.groupsFlow, this, 1) as Flow<List<NotificationItem>>).asLiveData().map { items -> items.any { it.enabled } }
 
     /** Makes the schools' picker items. */
     val schoolMapper = SchoolItem
@@ -104,6 +107,44 @@ class SettingsViewModel @Inject constructor(
     val languageRepository get() = fetchSupportedLanguagesUseCase
     val mutableLanguageState = MutableStateFlow(SettingsState(false, null, null))
     val languageState: StateFlow<SettingsState> = mutableLanguageState
+
+    /** The languages' state is what the language picker (SettingsActionLambda) reads as the screen's state. */
+    override val uiState: StateFlow<SettingsState> get() = languageState
+
+    /** The default school (the current one until another is picked), as the pickers name it. */
+    val currentDefaultSchool: LiveData<IdName?> = combine(organizationRepository.selectedSchool, organizationRepository.currentSchoolFlow) { picked, current ->
+        (if (picked.id != 0L) picked else current).let { IdName(it.name, it.id) }
+    }.asLiveData()
+
+    /** The class chats (74): the user's classes, those whose chats notify the user, and where a change is sent. */
+    val roomsRepository get() = classesRepository
+    val roomGroups = MutableLiveData<List<RoomFilter>>(emptyList())
+    val enabledRoomGroups = MutableLiveData<List<RoomFilter>>(emptyList())
+
+    /** Loads the user's classes (when none are loaded yet) and their chat preferences. */
+    suspend fun loadRoomGroups() {
+        if (classesRepository.classesFlow.value.isEmpty()) classesRepository.loadClasses("")
+        val groups = classesRepository.classesFlow.value.map { RoomFilter(it.classId, it.name) }
+        val enabled = classesRepository.chatPreferences()
+        roomGroups.value = groups
+        enabledRoomGroups.value = groups.filter { it.id in enabled }
+    }
+
+    /** The title of the schools picker: the organization's word for its schools, or none. */
+    val schoolsLabel = MutableLiveData<String?>(null)
+
+    /** The schools of [names] as the pickers list them. */
+    @JvmName("mapSchoolNames")
+    fun mapSchools(names: LiveData<List<String>>): Array<SchoolItem> =
+        mapSchools(schoolsState).filter { it.name in names.value.orEmpty() }.toTypedArray()
+
+    /** The feed filter rows show only where the current school has a combined feed to filter. */
+    val showFeedFilters = organizationRepository.currentSchoolFlow.map { it.combinedFeedEnabled }
+    val feedOptions get() = organizationRepository.currentSchoolFlow.value.sections
+
+    /** The filters of [options]: one a section. */
+    fun feedFilters(options: List<models.FeedSettings>): Array<app.navigation.FeedFilter>? =
+        options.map { app.navigation.FeedFilter(it.id, it.name) }.toTypedArray().takeIf { it.isNotEmpty() }
 
     /** The feed's and the messages' state, which sign-out clears. */
     val feedState = school.FeedStateHolder
