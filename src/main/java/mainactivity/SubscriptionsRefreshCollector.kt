@@ -1,6 +1,7 @@
 package mainactivity
 
 import app.navigation.NotificationItem
+import app.main.coroutines.syncClasses
 import com.branelor.app.main.activity.MainActivityViewModel
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
@@ -9,7 +10,8 @@ import resource.Resource
 import resource.ResourceError
 
 /**
- * Flags [failed] when refreshing the device after the subscription updates fails.
+ * Flags [failed] when refreshing the device after the subscription updates fails; a refreshed
+ * device gets the groups of [newSettings] again (syncClasses), which flags [failed] when one fails.
  */
 class SubscriptionsRefreshCollector(
     private val viewModel: MainActivityViewModel,
@@ -23,5 +25,6 @@ class SubscriptionsRefreshCollector(
         if (result is ResourceError) {
             failed.element = true
         }
+        viewModel.syncClasses(result, newSettings, savedItems, failed)
     }
 }

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteException
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.navigation.NotificationItem
+import app.subscription.SubscriptionItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -70,6 +71,25 @@ class NotificationRepository(val dao: NotificationDao, val api: NotificationGrou
             ResourceError(subscribed, e.message)
         } catch (e: SQLiteException) {
             ResourceError(subscribed, e.message)
+        }
+        emit(result)
+    }
+
+    /**
+     * Subscribes the device [deviceId] to the group [groupId] ([name]) or unsubscribes it; with
+     * [store] the stored group keeps the new state. Emits success or an error, each carrying the
+     * group's name and state.
+     */
+    fun subscribe(name: String, groupId: Long, deviceId: Long, subscribed: Boolean, store: Boolean): Flow<Resource<SubscriptionItem>> = flow {
+        val item = SubscriptionItem(name, subscribed)
+        val result = try {
+            val response = api.updateSubscription(groupId, deviceId.toString(), subscribed)
+            if (store && response.isSuccessful) dao.updateSubscription(groupId, subscribed)
+            if (response.isSuccessful) ResourceSuccess(item) else ResourceError(item, response.message(), response.code())
+        } catch (e: java.io.IOException) {
+            ResourceError(item, e.message)
+        } catch (e: SQLiteException) {
+            ResourceError(item, e.message)
         }
         emit(result)
     }

@@ -148,7 +148,8 @@ class MainActivityLambda(private val activity: MainActivity, private val caseInd
                         if (event != null) {
                             activity.mainViewModel.pendingSwitchLiveData.value = null
                         } else {
-                            activity.navigateTo()
+                            // The class menu, or a guardian's choice of child and class first.
+                            activity.openVelvoRio()
                             activity.handleAuthState()
                         }
                         Timber.v("Is Logged IN: Branelor Switch")

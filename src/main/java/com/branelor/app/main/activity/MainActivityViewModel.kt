@@ -119,6 +119,9 @@ class MainActivityViewModel(
 
     val schoolId = MediatorLiveData<Long>()
 
+    /** The notification device whose group subscriptions were last synced again (syncClasses). */
+    val deviceId = MutableLiveData<Long>()
+
     private val _organizationTitle = MediatorLiveData<String>()
     val organizationTitle = _organizationTitle
 

@@ -69,7 +69,7 @@ class LoginFragment : Hilt_LoginFragment() {
         viewModel.successEventLive.observe(viewLifecycleOwner) { view.showStatusSnackbar(getString(it)) }
         viewModel.authRepository.loginState.asLiveData().observe(viewLifecycleOwner) { state ->
             if (state is ResourceSuccess && state.data == true && viewModel.authRepository.session.value.pendingTermsOfUse) {
-                // The terms take the sign-in screen's place: accepted, they leave to the school view.
+                // The terms take the sign-in screen's place: accepted, they lead on as a finished sign-in does.
                 findNavController().navigate(R.id.termsOfUseFragment, null,
                     NavOptions.Builder().setPopUpTo(R.id.login_nav_graph, true).build())
             } else if (state is ResourceSuccess && state.data == true) {

@@ -2,10 +2,15 @@ package com.branelor.app.main.activity
 
 import android.widget.EditText
 import androidx.navigation.findNavController
+import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.navigation.NotificationItem
 import com.branelor.media.openClass
 import com.branelor.media.startIn
 import com.branelor.riodell.R
+import kotlinx.coroutines.launch
+import mainactivity.SubscriptionsRefreshCollector
+import notificationdevice.DeviceRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import resource.ResourceSuccess
 import stubs.server.StubServer
 import stubs.start.AppHost
 
@@ -86,6 +92,24 @@ class MainActivityStartTest {
         AppHost.settleUntil { navController.currentDestination?.id == R.id.documentsFragment }
         assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
         assertFalse(activity.binding.roomsSwitch.isChecked)
+    }
+
+    /**
+     * Once the groups sheet's changes are saved, the refreshed notification device gets the groups
+     * chosen before again (syncClasses): a kept one subscribed, one the change turned off
+     * unsubscribed, and a group the server doesn't know fails the save.
+     */
+    @Test fun aRefreshedDeviceGetsItsGroupsAgain() {
+        AppHost.pointAt(server.baseUrl)
+        val model = Robolectric.buildActivity(MainActivity::class.java).setup().get().mainViewModel
+        val subscriptions = com.google.gson.JsonArray().apply { add(502) }
+        server.data.getAsJsonObject("groupSubscriptions").add("7", subscriptions)
+        val dropped = NotificationItem("PTA news", 502L, 101L)
+        val chosen = listOf(NotificationItem("Athletics", 501L, 101L), dropped, NotificationItem("Gone", 999L, 101L))
+        val failed = kotlin.jvm.internal.Ref.BooleanRef()
+        model.viewModelScope.launch { SubscriptionsRefreshCollector(model, chosen, listOf(dropped), failed, null)(ResourceSuccess(DeviceRecord(id = 7L))) }
+        assertTrue(AppHost.settleUntil { failed.element && model.deviceId.value == 7L })
+        assertEquals(listOf(501L), subscriptions.map { it.asLong })
     }
 
     private fun refreshListener(view: SwipeRefreshLayout) =

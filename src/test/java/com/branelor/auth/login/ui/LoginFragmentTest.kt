@@ -23,7 +23,7 @@ import stubs.start.AppHost
 /**
  * Jobs 1, 2, 5, 6 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
  * user signs in with name and password, or asks for a password reset;
- * pending terms of use open after sign-in; accepted, they leave to the school view.
+ * pending terms of use open after sign-in; accepted, they lead on to the classes the switch asked for.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
@@ -94,7 +94,7 @@ class LoginFragmentTest {
         assertTrue(AppHost.settleUntil { accept.isEnabled })
         accept.performClick()
         val navController = activity.findNavController(R.id.main_nav_host)
-        assertTrue(AppHost.settleUntil { navController.currentDestination?.id == R.id.homeFragment })
+        assertTrue(AppHost.settleUntil { navController.currentDestination?.id == R.id.velvoRioFragment })
         assertTrue(prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L)
         val login = androidx.lifecycle.ViewModelProvider(activity)[LoginViewModel::class.java]
         assertEquals(-1, login.authRepository.termsState.value?.code)
