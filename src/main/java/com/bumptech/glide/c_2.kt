@@ -50,4 +50,10 @@ object c_2 {
     fun I(view: TextView, listener: InverseBindingListener) {
         view.doAfterTextChanged { listener.onChange() }
     }
+
+    /** A bound selected state: the view shows as selected while [selected]. */
+    @JvmStatic
+    fun v(view: View, selected: Boolean) {
+        view.isSelected = selected
+    }
 }
