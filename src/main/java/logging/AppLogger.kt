@@ -24,6 +24,11 @@ object AppLogger {
         Timber.i(message)
     }
 
+    /** An information line; [message] is logged as it is, [args] are not formatted into it. */
+    fun i(t: Throwable?, message: String?, args: Array<Any?>) {
+        Timber.i(t, message)
+    }
+
     /**
      * The message is logged as it is, never used as a format string; [args] are not formatted into it.
      */

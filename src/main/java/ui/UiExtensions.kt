@@ -1,5 +1,8 @@
 package ui
 
+import android.view.View
+import app.util.showSnackbar as showStatus
+import app.util.showSnackbarRes
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -15,6 +18,14 @@ object UiExtensions {
     /** "9:30 AM"; the text as it came when it isn't a date. */
     @JvmStatic
     fun formatTime(date: String): String = format(date, "h:mm a")
+
+    /** A status snackbar on [view] with the text [messageRes], an error's when [isError]. */
+    @JvmStatic
+    fun showSnackbar(view: View, messageRes: Int, isError: Boolean) = view.showSnackbarRes(messageRes, isError)
+
+    /** A status snackbar on [view] with [message], an error's when [isError]. */
+    @JvmStatic
+    fun showSnackbarMessage(view: View, message: String, isError: Boolean) = view.showStatus(message, isError)
 
     private fun format(date: String, pattern: String): String = runCatching {
         DateTimeFormatter.ofPattern(pattern, Locale.getDefault()).format(Instant.parse(date).atZone(ZoneId.systemDefault()))

@@ -174,7 +174,7 @@ class t_2 : FlowCollector<Any?> {
                     dialog.viewModel = model
                     // Shown in the fragment's child manager, tagged with the dialog's simple class
                     // name.
-                    dialog.s0(manager, RemoveMessageFlagBottomSheetDialog::class.simpleName)
+                    dialog.show(manager, RemoveMessageFlagBottomSheetDialog::class.simpleName)
                 } else if (event is MessageEvent.Open) {
                     val fragment = target as MessagesThreadFragment
                     fragment.viewModel.dispatch(OpenMessage(event.message, fragment.args.thread))
@@ -184,7 +184,7 @@ class t_2 : FlowCollector<Any?> {
                     val index = messagesThreadAdapter.snapshot().indexOfFirst { it?.id == messageId }
 
                     if (index >= 0) {
-                        val item = messagesThreadAdapter.getItem(index)
+                        val item = messagesThreadAdapter.peek(index)
                         // The id is checked again on the fetched item, so a list that changed
                         // after the snapshot leaves other messages alone. An id missing from the
                         // snapshot gives -1 and nothing changes.
@@ -204,7 +204,7 @@ class t_2 : FlowCollector<Any?> {
                     val index = messagesThreadAdapter.snapshot().indexOfFirst { it?.id == messageId }
 
                     if (index >= 0) {
-                        val item = messagesThreadAdapter.getItem(index)
+                        val item = messagesThreadAdapter.peek(index)
                         if (item != null && item.id == messageId) {
                             // When hasText rejects the content, the translating placeholder is
                             // shown and the item still counts as translated.
@@ -225,7 +225,7 @@ class t_2 : FlowCollector<Any?> {
                     val dialog = MessageFailedBottomSheetDialog()
                     dialog.onDeleteMessageSelected = onDeleteMessageSelected
                     dialog.onResendMessageSelected = onResendMessageSelected
-                    dialog.s0(manager, MessageFailedBottomSheetDialog::class.simpleName)
+                    dialog.show(manager, MessageFailedBottomSheetDialog::class.simpleName)
                 } else if (event == MessageEvent.Error) {
                     val fragment = target as MessagesThreadFragment
                     val root = fragment.binding.root
@@ -325,7 +325,7 @@ class t_2 : FlowCollector<Any?> {
                         )
                     }
                     // Set only on Success, so a failed load keeps the previously shown history.
-                    liveData.i(submissionHistories)
+                    liveData.value = submissionHistories
                 }
 
             }
@@ -398,7 +398,7 @@ class t_2 : FlowCollector<Any?> {
                             )
                         )
                         .filterNot { it.userId == model.currentUser.id }
-                    liveData.k(members)
+                    liveData.value = members
                 }
 
             }
@@ -413,7 +413,7 @@ class t_2 : FlowCollector<Any?> {
                     // sorting, unlike the members list in case 9.
                     val others = details.members.filterNot { it.userId == model.currentUser.id }
                     val thread = others.map { member -> model.recipientMapper.toRecipientUi(member) }
-                    liveData.k(thread)
+                    liveData.value = thread
                 }
 
             }

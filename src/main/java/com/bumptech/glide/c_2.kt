@@ -50,4 +50,12 @@ object c_2 {
     fun I(view: TextView, listener: InverseBindingListener) {
         view.doAfterTextChanged { listener.onChange() }
     }
+
+    /** A person's avatar: the picture at [url], else a disc of [backgroundColor]; described by [name]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun z(view: ImageView, url: String?, name: String?, backgroundColor: Int, textColor: Int) {
+        y(view, url, name, null, null, null)
+        if (url.isNullOrBlank()) view.setImageDrawable(android.graphics.drawable.ColorDrawable(view.context.getColor(backgroundColor)))
+    }
 }

@@ -1,0 +1,4 @@
+package notesstate
+
+/** The notes screen's load states: those of every behaviour screen. */
+typealias NotesStatus = behaviorstate.LoadingStatus
