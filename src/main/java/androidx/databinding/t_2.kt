@@ -325,7 +325,7 @@ class t_2 : FlowCollector<Any?> {
                         )
                     }
                     // Set only on Success, so a failed load keeps the previously shown history.
-                    liveData.value = submissionHistories
+                    liveData.postValue(submissionHistories)
                 }
 
             }
