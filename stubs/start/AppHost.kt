@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +88,15 @@ class AppHost {
                 if (System.currentTimeMillis() > end) return false
                 Thread.sleep(50)
             }
+        }
+
+        /**
+         * A tap on an animated control, such as the classes switch: the device's clock moves on
+         * while the control animates (the main looper otherwise keeps its time).
+         */
+        fun tap(view: View) {
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         }
 
         /** The texts of the shown text views, top to bottom. */

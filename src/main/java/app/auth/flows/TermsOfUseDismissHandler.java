@@ -24,8 +24,9 @@ public final class TermsOfUseDismissHandler extends SuspendLambda implements Fun
         // getContent is called only on a non-null Event, and its content is cast to Boolean.
         if (ResultUtils.isTrue(event != null ? (Boolean) event.getContent() : null)) {
             // The terms took the sign-in screen's place: accepted, they lead on to the school's
-            // view as a finished sign-in does (popping them would leave no screen at all).
-            ((com.branelor.app.main.activity.MainActivity) this.fragment.requireActivity()).switchToSchool();
+            // view, or the classes the switch asked for, as a finished sign-in does (popping them
+            // would leave no screen at all).
+            ((com.branelor.app.main.activity.MainActivity) this.fragment.requireActivity()).onSignedIn();
         }
         return Unit.INSTANCE;
     }

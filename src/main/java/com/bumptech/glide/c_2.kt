@@ -58,4 +58,10 @@ object c_2 {
         y(view, url, name, null, null, null)
         if (url.isNullOrBlank()) view.setImageDrawable(android.graphics.drawable.ColorDrawable(view.context.getColor(backgroundColor)))
     }
+
+    /** A bound selected state: the view shows as selected while [selected]. */
+    @JvmStatic
+    fun v(view: View, selected: Boolean) {
+        view.isSelected = selected
+    }
 }

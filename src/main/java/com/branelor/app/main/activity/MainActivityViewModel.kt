@@ -119,6 +119,9 @@ class MainActivityViewModel(
 
     val schoolId = MediatorLiveData<Long>()
 
+    /** The notification device whose group subscriptions were last synced again (syncClasses). */
+    val deviceId = MutableLiveData<Long>()
+
     private val _organizationTitle = MediatorLiveData<String>()
     val organizationTitle = _organizationTitle
 
@@ -192,8 +195,11 @@ class MainActivityViewModel(
     /** Whether the user is signed in. */
     val isSignedIn: LiveData<Boolean> = isAuthenticated.map { it.data.orFalse() }
 
+    /** Whether the user is signed in, as the sign-in gives it (MainActivityLambda's cases read its data). */
+    val authState: StateFlow<Resource<Boolean>> get() = authRepository.authState
+
     /** The signed-in user. */
-    val authState: StateFlow<AuthServiceUser> get() = authRepository.currentUser
+    val signedInUser: StateFlow<AuthServiceUser> get() = authRepository.currentUser
 
     /** Asks for the rooms (classes) to be loaded. */
     val roomsRequest = MutableSharedFlow<Unit>()
@@ -242,9 +248,9 @@ class MainActivityViewModel(
     val isLoadingSections = organizationRepository.loading.asLiveData()
     val isRefreshing: Flow<Boolean> = organizationRepository.refreshing
 
-    /** Whether a school's section is shown. */
-    val sectionStatus: LiveData<Boolean> =
-        organizationRepository.currentSection.mapFlow { it != null && it.id != 0L }.asLiveData()
+    /** True once a school's section is shown; null before (the start's load is not over). */
+    val sectionStatus: LiveData<Boolean?> =
+        organizationRepository.currentSection.mapFlow { if (it != null && it.id != 0L) true else null }.asLiveData()
 
     private val notificationSettings = resourceProvider
 
@@ -448,6 +454,12 @@ class MainActivityViewModel(
         }
     }
 
+    /** The groups sheet's change, whose rows come back untyped (the sheet is not generic). */
+    @JvmName("updateSheetSubscriptions")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun updateSubscriptions(newSettings: List<Any>, existingSettings: List<Any>, isSms: Boolean) =
+        updateSubscriptions(newSettings as List<NotificationItem>, existingSettings as List<NotificationItem>, isSms)
+
     /**
      * In SMS mode the first item of each list stands for the whole setting, so "sameState"
      * compares only those two flags, and an empty list counts as unsubscribed.
@@ -522,7 +534,7 @@ class MainActivityViewModel(
         return contentText.isBlank() && contentType.isBlank() && selectedId.isLong()
     }
 
-    fun isContentEmpty(): Boolean {
+    val isContentEmpty: Boolean get() {
         return !contentText.isBlank() && !contentType.isBlank()
     }
 
@@ -547,4 +559,63 @@ class MainActivityViewModel(
     val notifyFlow = MutableSharedFlow<Any>()
     val signalFlow = MutableSharedFlow<Any>()
 
+    /** Whether the app offers the classes beside the school site (the variant). */
+    val classesEnabled: StateFlow<Boolean> = MutableStateFlow(prefsEnabled.asBoolean())
+
+    /** An app without the classes starts without asking whether the user is signed in. */
+    val skipLogin: StateFlow<Boolean> = MutableStateFlow(!prefsEnabled.asBoolean())
+
+    /** Whether the user chose to stay signed in ("remember me" at sign-in). */
+    val autoLogin: LiveData<Boolean> = MutableLiveData(sharedPreferencesManager.sharedPreferences.getBoolean("remember_me", false))
+
+    /** Whether the classes view was the one shown when the app was last left. */
+    val shouldRestoreSelection: LiveData<Boolean> = MutableLiveData(sharedPreferencesManager.sharedPreferences.getBoolean("is_rooms_view", false))
+
+    /** Whether a class section is picked. */
+    val hasSelection: Boolean get() = selectedRoomSection.value != null
+
+    /**
+     * Set when the app turns the classes switch on by itself, so that the switch's handler
+     * (MainActivityLambda case 7) takes it without opening the classes again; it clears it.
+     */
+    val pendingSwitchLiveData = MutableLiveData<Boolean?>()
+    val pendingSwitch: LiveData<Boolean?> = pendingSwitchLiveData
+
+    /** The current section of the shown school, once per change. */
+    val feedSettingsEvent = MutableLiveData<Event<FeedSettings>>()
+
+    /** Whether the side menu shows. */
+    val menuVisible = MutableLiveData(true)
+
+    /** The start's outcome: false while the classes wait for the user to sign in. */
+    val startupResult = MutableLiveData<Boolean>()
+
+    fun setStartupResult(result: Boolean) {
+        startupResult.value = result
+    }
+
+    /** The start is over: the loading state ends. */
+    fun completeStartup() = setLoading(false)
+
+    /** Whether a school's section is shown, read at once. */
+    val contentReady: StateFlow<Boolean> = organizationRepository.currentSection
+        .mapFlow { it != null && it.id != 0L }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /**
+     * Fetches the schools' notification groups afresh (for the device, once [device] is
+     * registered), then records whether it is subscribed to any, as CHECK_SUBSCRIPTION does.
+     */
+    suspend fun loadNotificationGroups(device: DeviceRecord?) {
+        if (device != null) notificationsRepository.refreshGroups(organizationRepository.schoolList.value.map { it.id })
+        LoadNotificationGroupsTask(this, null)(viewModelScope)
+    }
+
+    /** The sign-in's state, which the start resets while the user is signed out. */
+    val loginState: LoginRepository get() = authRepository
+
+    init {
+        organizationRepository.currentSection.filterNotNull().filter { it.id != 0L }
+            .onEach { feedSettingsEvent.value = Event(it) }
+            .launchIn(viewModelScope)
+    }
 }

@@ -2,17 +2,24 @@ package com.branelor.app.main.activity
 
 import android.widget.EditText
 import androidx.navigation.findNavController
+import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.navigation.NotificationItem
 import com.branelor.media.openClass
 import com.branelor.media.startIn
 import com.branelor.riodell.R
+import kotlinx.coroutines.launch
+import mainactivity.SubscriptionsRefreshCollector
+import notificationdevice.DeviceRecord
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import resource.ResourceSuccess
 import stubs.server.StubServer
 import stubs.start.AppHost
 
@@ -57,26 +64,52 @@ class MainActivityStartTest {
     /** Job 8, back: in a class, the switch turned off brings back the school's section. */
     @Test fun switchOffLeavesTheClassesForTheSchool() {
         val activity = openClass(server, "Biology")
-        activity.binding.roomsSwitch.performClick()
+        AppHost.tap(activity.binding.roomsSwitch)
         AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.homeFragment }
         AppHost.settleUntil { "Riodell High School" in AppHost.texts(activity.window.decorView) }
         assertEquals(R.id.homeFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         assertTrue(AppHost.texts(activity.window.decorView).contains("Riodell High School"))
     }
 
-    /** Job 8: signed in on a school whose home is off, the user is back on its default section, Documents. */
-    @Test fun signInReturnsToTheSchoolsDefaultSection() {
+    /**
+     * Job 8: signed out, the switch leads to sign-in, then on to the classes (MainActivityLambda
+     * case 7's pending navigation), the switch on; a tap turns it off, back to the school's section.
+     */
+    @Test fun signInGoesOnToTheClassesAndTheSwitchTurnsBack() {
         val activity = startIn(server, 3001)
         val navController = activity.findNavController(R.id.main_nav_host)
         assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
-        activity.binding.roomsSwitch.performClick()
+        AppHost.tap(activity.binding.roomsSwitch)
         AppHost.settleUntil { navController.currentDestination?.id == R.id.loginFragment }
         activity.findViewById<EditText>(R.id.et_username).setText("ana")
         activity.findViewById<EditText>(R.id.et_password).setText("ana-pass1")
         AppHost.viewWithText(activity.window.decorView, "Sign in")!!.performClick()
+        AppHost.settleUntil { navController.currentDestination?.id == R.id.velvoRioFragment }
+        assertEquals(R.id.velvoRioFragment, navController.currentDestination?.id)
+        assertTrue(activity.binding.roomsSwitch.isChecked)
+
+        AppHost.tap(activity.binding.roomsSwitch)
         AppHost.settleUntil { navController.currentDestination?.id == R.id.documentsFragment }
         assertEquals(R.id.documentsFragment, navController.currentDestination?.id)
-        assertTrue(server.requests.toString(), "POST /auth/api/login" in server.requests)
+        assertFalse(activity.binding.roomsSwitch.isChecked)
+    }
+
+    /**
+     * Once the groups sheet's changes are saved, the refreshed notification device gets the groups
+     * chosen before again (syncClasses): a kept one subscribed, one the change turned off
+     * unsubscribed, and a group the server doesn't know fails the save.
+     */
+    @Test fun aRefreshedDeviceGetsItsGroupsAgain() {
+        AppHost.pointAt(server.baseUrl)
+        val model = Robolectric.buildActivity(MainActivity::class.java).setup().get().mainViewModel
+        val subscriptions = com.google.gson.JsonArray().apply { add(502) }
+        server.data.getAsJsonObject("groupSubscriptions").add("7", subscriptions)
+        val dropped = NotificationItem("PTA news", 502L, 101L)
+        val chosen = listOf(NotificationItem("Athletics", 501L, 101L), dropped, NotificationItem("Gone", 999L, 101L))
+        val failed = kotlin.jvm.internal.Ref.BooleanRef()
+        model.viewModelScope.launch { SubscriptionsRefreshCollector(model, chosen, listOf(dropped), failed, null)(ResourceSuccess(DeviceRecord(id = 7L))) }
+        assertTrue(AppHost.settleUntil { failed.element && model.deviceId.value == 7L })
+        assertEquals(listOf(501L), subscriptions.map { it.asLong })
     }
 
     private fun refreshListener(view: SwipeRefreshLayout) =

@@ -23,7 +23,7 @@ import stubs.start.AppHost
 /**
  * Jobs 1, 2, 5, 6 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
  * user signs in with name and password, or asks for a password reset;
- * pending terms of use open after sign-in; accepted, they leave to the school view.
+ * pending terms of use open after sign-in; accepted, they lead on to the classes the switch asked for.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
@@ -40,7 +40,7 @@ class LoginFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         AppHost.settle { server.requests.size to AppHost.texts(root) }
-        activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
+        AppHost.tap(activity.findViewById<android.view.View>(R.id.rooms_switch))
         val nav = activity.findNavController(R.id.main_nav_host)
         AppHost.settleUntil { nav.currentDestination?.id == R.id.loginFragment && activity.findViewById<EditText>(R.id.et_username) != null }
         assertEquals(R.id.loginFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
@@ -69,7 +69,8 @@ class LoginFragmentTest {
     @Test fun signsInWithNameAndPassword() {
         val activity = signIn("ana", "ana-pass1")
         assertTrue(server.requests.toString(), "POST /auth/api/login" in server.requests)
-        assertEquals(R.id.homeFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        // Signed in from the classes switch, the classes open.
+        assertEquals(R.id.velvoRioFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         val session = server.data.getAsJsonArray("authSessions").last().asJsonObject
         assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
         assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
@@ -93,7 +94,7 @@ class LoginFragmentTest {
         assertTrue(AppHost.settleUntil { accept.isEnabled })
         accept.performClick()
         val navController = activity.findNavController(R.id.main_nav_host)
-        assertTrue(AppHost.settleUntil { navController.currentDestination?.id == R.id.homeFragment })
+        assertTrue(AppHost.settleUntil { navController.currentDestination?.id == R.id.velvoRioFragment })
         assertTrue(prefs().getLong(SharedPreferencesManager.LAST_ACCEPTED_TERMS_OF_USE, 0L) > 0L)
         val login = androidx.lifecycle.ViewModelProvider(activity)[LoginViewModel::class.java]
         assertEquals(-1, login.authRepository.termsState.value?.code)
@@ -104,7 +105,7 @@ class LoginFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         AppHost.settle { server.requests.size }
-        activity.findViewById<android.view.View>(R.id.rooms_switch).performClick()
+        AppHost.tap(activity.findViewById<android.view.View>(R.id.rooms_switch))
         AppHost.settleUntil { activity.findViewById<EditText>(R.id.et_username) != null }
         activity.findViewById<EditText>(R.id.et_username).setText("ben@riodell.example")
         AppHost.viewWithText(root, "Forgot password?")!!.performClick()
