@@ -121,6 +121,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         listViewModel.selectedFolderIdState.observe(viewLifecycleOwner) {
             pendingId = it
         }
+        binding.breadCrumbView.listener = documents.DocumentsBreadCrumbListener(this)
         viewLifecycleOwner.lifecycleScope.launch {
             listViewModel.clickActions.collect { DocumentsFragmentLambda(this@DocumentsFragment, 3)(it) }
         }

@@ -75,6 +75,9 @@ class DocumentsListViewModel(
         MutableStateFlow(listOf())
     val folderStack: MutableStateFlow<List<DocumentFolder>> = _folderStack
 
+    /** The open folder's path from the root, as the folder path's crumbs show it (t_2 case 12). */
+    val uiState: StateFlow<List<DocumentFolder>> get() = folderStack
+
     private val _isRefreshing: MutableStateFlow<Boolean> =
         MutableStateFlow(false)
     val isRefreshing: MutableStateFlow<Boolean> = _isRefreshing
