@@ -1,6 +1,4 @@
 package app.callback
 
-/** A binding that handles the clicks of its bound views, told apart by their source ids. */
-interface OnClickListener {
-    fun onClick(sourceId: Int)
-}
+/** A binding that handles the clicks of its bound views, under the name chat's bindings use. */
+typealias OnClickListener = callbacks.ViewModelCallback
