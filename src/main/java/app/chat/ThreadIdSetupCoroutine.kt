@@ -13,8 +13,6 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
     linearLayoutManager: LinearLayoutManager,
     pagingData: PagingData<ThreadUI>
 ) {
-    adapter.submitData(pagingData)
-
     // A thread id passed in the arguments is opened once, then the arguments are cleared
     arguments?.getString("chatThreadId")?.let { chatThreadId ->
         val listViewModel = messagesListViewModel
@@ -43,7 +41,8 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
                 0L,
             )
         )
-        listViewModel.navigate(MessagesListFragmentDirections.actionMessagesListToMessagesThread(thread))
+        // Posted, so that the screen's navigation collector, which starts with the view, takes it.
+        binding.messagesRecyclerView.post { listViewModel.navigate(MessagesListFragmentDirections.actionMessagesListToMessagesThread(thread)) }
         arguments = null
     }
     if (firstFetch) {
@@ -58,4 +57,6 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
             }
         }
     }
+    // Last: submitData suspends while this page data is shown, until newer data comes.
+    adapter.submitData(pagingData)
 }
