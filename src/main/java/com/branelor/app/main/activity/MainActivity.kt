@@ -48,6 +48,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
     lateinit var navController: NavController
     val mainViewModel: MainActivityViewModel by viewModels()
     val sharedMenuViewModel: SharedMenuViewModel by viewModels()
+    /** A manager's functions, which this app doesn't offer (ClickHandler case 0 logs so). */
+    val managerFunctions: Any? = null
     /** Resumes a saved session at launch: its init exchanges the stored refresh token. */
     private val loginViewModel: LoginViewModel by viewModels()
     private val navArguments = Bundle()

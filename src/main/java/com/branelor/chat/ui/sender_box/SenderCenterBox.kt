@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.files.AttachmentType
+import app.main.coroutines.ClickHandler
+import com.google.android.material.textfield.TextInputLayout
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.riodell.R
@@ -14,7 +16,8 @@ import listeners.AttachmentActionsListener
 
 /**
  * The box at the bottom of a thread: the message being written and its Send button, with the
- * attachments about to be sent. [listener] is the screen that handles what the box offers.
+ * attachments about to be sent. [listener] is the screen that handles what the box offers. It is
+ * the message box that ClickHandler case 13 names `androidx.emoji2.text.s_2`.
  */
 class SenderCenterBox @JvmOverloads constructor(
     context: Context,
@@ -36,12 +39,28 @@ class SenderCenterBox @JvmOverloads constructor(
     val attachButton: Button = Button(context).apply {
         id = R.id.attachButton
         text = context.getString(R.string.attach_files)
+        setOnClickListener(ClickHandler(14, this@SenderCenterBox))
     }
 
-    /** The attachments about to be sent, each with its Remove button. */
+    /** The message's field, in its TextInputLayout (the hint stays the field's own). */
+    val C: TextInputLayout = TextInputLayout(context).apply {
+        isHintEnabled = false
+        addView(messageEditText)
+    }
+
+    /** The attached photos (D) and the other attachments (E), each with its Remove button; shown while they hold any. */
+    val D = LinearLayout(context).apply { orientation = VERTICAL; visibility = GONE }
+    val E = LinearLayout(context).apply { orientation = VERTICAL; visibility = GONE }
+
+    /** Send (ClickHandler case 13): the text goes to the thread's view model with the attachments. */
+    val F: (String) -> Unit = { text -> (listener as? MessagesThreadFragment)?.viewModel?.sendMessage(text) }
+
+    /** The attachments about to be sent. */
     private val attachmentsRow = LinearLayout(context).apply {
         id = R.id.attachmentsRow
         orientation = VERTICAL
+        addView(D)
+        addView(E)
     }
 
     var listener: Any? = null
@@ -63,23 +82,10 @@ class SenderCenterBox @JvmOverloads constructor(
         addView(LinearLayout(context).apply {
             orientation = HORIZONTAL
             addView(attachButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-            addView(messageEditText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(C, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             addView(sendButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-        sendButton.setOnClickListener { send() }
-    }
-
-    /**
-     * Send: the text and the attachments go to the thread's view model, and the box is emptied;
-     * blank text with no attachment is not sent.
-     */
-    private fun send() {
-        val model = (listener as? MessagesThreadFragment)?.viewModel ?: return
-        val text = messageEditText.text.toString()
-        if (text.isNotBlank() || model.attachments.value.orEmpty().isNotEmpty()) {
-            model.sendMessage(text)
-            messageEditText.text.clear()
-        }
+        sendButton.setOnClickListener(ClickHandler(13, this))
     }
 
     fun setListener(listener: Any?) {
@@ -111,9 +117,10 @@ class SenderCenterBox @JvmOverloads constructor(
 
     /** A row per attachment: its name and Remove, which the screen handles (a draft's is discarded). */
     private fun showAttachments() {
-        attachmentsRow.removeAllViews()
+        D.removeAllViews()
+        E.removeAllViews()
         (images + documents + draftAttachments).forEach { attachment ->
-            attachmentsRow.addView(LinearLayout(context).apply {
+            (if (attachment in images) D else E).addView(LinearLayout(context).apply {
                 orientation = HORIZONTAL
                 addView(TextView(context).apply { text = attachment.name }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
                 addView(Button(context).apply {
@@ -126,6 +133,8 @@ class SenderCenterBox @JvmOverloads constructor(
                 })
             })
         }
+        D.visibility = if (D.childCount > 0) VISIBLE else GONE
+        E.visibility = if (E.childCount > 0) VISIBLE else GONE
     }
 
     /** Starts a voice memo (job 39): the thread screen opens its sheet. */

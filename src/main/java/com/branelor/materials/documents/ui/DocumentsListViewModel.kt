@@ -77,6 +77,7 @@ class DocumentsListViewModel(
 
     /** The open folder's path from the root, as the folder path's crumbs show it (t_2 case 12). */
     val uiState: StateFlow<List<DocumentFolder>> get() = folderStack
+    val folders: StateFlow<List<DocumentFolder>> get() = folderStack
 
     private val _isRefreshing: MutableStateFlow<Boolean> =
         MutableStateFlow(false)
@@ -212,6 +213,12 @@ class DocumentsListViewModel(
             navigateUp2()
         }
     }
+
+    /** A folder of the path opened again (ClickHandler case 18), its documents read anew. */
+    fun openFolder(folder: DocumentFolder) = openFolder(folder.folderId)
+
+    /** The list read again, as the inline error's tap asks (ClickHandler case 23). */
+    fun updateList() = loadDocuments()
 
     suspend fun setSelectedFolderId(id: Long) {
         if (_selectedFolderId.value != id) _selectedFolderId.emit(id)
