@@ -1,14 +1,13 @@
 package com.branelor.attachments
 
+import app.main.coroutines.ClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.util.snackbar
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.GoogleDriveLinkDialogFragmentBinding
-import util.isValid
 
 /** A sheet to add a link to a Google Drive file as an attachment. */
 @AndroidEntryPoint
@@ -21,17 +20,7 @@ class GoogleDriveLinkBottomSheetDialog : Hilt_GoogleDriveLinkBottomSheetDialog()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = GoogleDriveLinkDialogFragmentBinding(inflater.inflate(R.layout.google_drive_link_dialog_fragment, container, false))
-        // What ClickHandler case 4 does, until the merged handlers come in.
-        binding.addButton.setOnClickListener {
-            val link = binding.insertLinkEditText.text.toString()
-            if (link.isValid()) {
-                onLinkInserted.invoke(link)
-                dismiss()
-            } else {
-                binding.insertLinkEditText.setError(true)
-                binding.root.snackbar(R.string.google_drive_link_error, withDismissAction = true)
-            }
-        }
+        binding.addButton.setOnClickListener(ClickHandler(4, this))
         return binding.root
     }
 }

@@ -1,11 +1,10 @@
 package com.branelor.attachments
 
+import app.main.coroutines.ClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.URLUtil
-import app.util.snackbar
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.InsertLinkDialogFragmentBinding
@@ -21,17 +20,7 @@ class InsertLinkBottomSheetDialog : Hilt_InsertLinkBottomSheetDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = InsertLinkDialogFragmentBinding(inflater.inflate(R.layout.insert_link_dialog_fragment, container, false))
-        // What ClickHandler case 5 does, until the merged handlers come in.
-        binding.addButton.setOnClickListener {
-            val link = binding.insertLinkEditText.text.toString()
-            if (URLUtil.isNetworkUrl(link)) {
-                onLinkInserted.invoke(link)
-                dismiss()
-            } else {
-                binding.insertLinkEditText.setError(true)
-                binding.root.snackbar(R.string.link_error, withDismissAction = true)
-            }
-        }
+        binding.addButton.setOnClickListener(ClickHandler(5, this))
         return binding.root
     }
 }

@@ -1,5 +1,6 @@
 package com.branelor.gallery
 
+import app.main.coroutines.ClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -45,6 +46,6 @@ class GalleryActivity : AppCompatActivity() {
         })
         // A position outside the photos (an article whose cover is not among them) starts at the first.
         binding.pager.setCurrentItem(intent.getIntExtra("position", 0).coerceIn(0, (images.size - 1).coerceAtLeast(0)), false)
-        binding.closeButton.setOnClickListener { finish() }
+        binding.closeButton.setOnClickListener(ClickHandler(20, this))
     }
 }

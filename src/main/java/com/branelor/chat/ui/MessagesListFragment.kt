@@ -1,8 +1,8 @@
 package com.branelor.chat.ui
 
+import app.main.coroutines.ClickHandler
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.MessagesListAdapter
@@ -41,9 +41,7 @@ class MessagesListFragment : Hilt_MessagesListFragment<FragmentMessagesBinding>(
             messagesListViewModel.messagesState.collect { (app.chat.MessageTextUpdater(this@MessagesListFragment, null) as suspend (String) -> Unit)(it) }
         }
         adapter.addLoadStateListener { if (it.refresh is androidx.paging.LoadState.NotLoading && adapter.itemCount > 0) firstFetch = false }
-        // ClickHandler case 8's work (the merged handlers come in later): a new conversation.
-        binding.root.findViewById<View>(R.id.newMessageButton).setOnClickListener {
-            findNavController().navigate(R.id.messages_thread_nav_graph, null, null, null)
-        }
+        // A new conversation.
+        binding.root.findViewById<View>(R.id.newMessageButton).setOnClickListener(ClickHandler(8, this))
     }
 }

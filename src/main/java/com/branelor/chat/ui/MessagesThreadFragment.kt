@@ -10,7 +10,6 @@ import app.chat.AttachmentUploader
 import app.chat.notifyMaxDocuments
 import app.chat.notifyMaxImages
 import app.files.AttachmentType
-import com.branelor.attachments.AttachmentsBottomSheetDialog
 import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.MotionEvent
@@ -31,7 +30,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.WorkManager
 import androidx.paging.LoadState
-import chat.FollowMessagesAction
 import base.BaseViewModel
 import app.util.hideKeyboard
 import base.launchDocumentSave
@@ -491,20 +489,13 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
 
     // A thread's members, a message's details and following the thread (jobs 46-48).
 
-    /**
-     * The toolbar's Members (ToolbarMenuListener mode 0) and Follow or Unfollow (ClickHandler case
-     * 9's work, until that handler is in the build).
-     */
+    /** The toolbar's Members (ToolbarMenuListener mode 0) and Follow or Unfollow (ClickHandler case 9). */
     private fun setupInfoMenu() {
         showAttachmentsMenu()
         val members = binding.toolbar.menu.findItem(R.id.members_menu) ?: return
         members.setOnMenuItemClickListener(app.chat.ToolbarMenuListener(this, 0))
         val follow = binding.toolbar.menu.findItem(R.id.follow_menu)
-        follow.setOnMenuItemClickListener {
-            if (threadViewModel.isFetchingMessagesList.value != true)
-                threadViewModel.onAction(FollowMessagesAction(threadViewModel.threadInfo.value?.id.orEmpty()))
-            true
-        }
+        follow.setOnMenuItemClickListener { app.main.coroutines.ClickHandler(9, this).onClick(null); true }
         threadViewModel.threadInfo.observe(viewLifecycleOwner) { info ->
             follow.setTitle(if (info?.isFollowing == true) R.string.chat_info_unfollow else R.string.chat_info_follow)
         }
@@ -518,24 +509,10 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     // Attachments of the message being written (jobs 38, 77).
 
     /**
-     * The sender box's attach button opens the attachments sheet as ClickHandler case 14 does; the
+     * The sender box's attach button opens the attachments sheet (ClickHandler case 14); the
      * limit notices and refused uploads show as snackbars.
      */
     private fun setupAttachments() {
-        binding.senderBox.attachButton.setOnClickListener {
-            val attachments = ArrayList<Attachment>()
-            attachments.addAll(messagesThreadViewModel.fileAttachments.value.orEmpty())
-            attachments.addAll(messagesThreadViewModel.linkAttachments.value.orEmpty())
-            AttachmentsBottomSheetDialog.show(
-                parentFragmentManager,
-                attachments,
-                ArrayList(),
-                "chat_threads",
-                { onAttachmentsSelected(it) },
-                maxFiles = MessagesThreadViewModel.MAX_FILES,
-                maxLinks = MessagesThreadViewModel.MAX_LINKS
-            )
-        }
         viewLifecycleOwner.lifecycleScope.launch {
             messagesThreadViewModel.attachmentsState.collect { event ->
                 event.getContentIfNotHandled()?.takeIf { it != 0 }?.let { showSnackbar(binding.root, getString(it)) }

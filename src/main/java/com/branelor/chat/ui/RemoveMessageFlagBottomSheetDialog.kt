@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.viewModelScope
+import app.main.coroutines.ClickHandler
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 
 /**
  * Removing a reported message's flag, opened from the message's options sheet; the thread shows
@@ -31,16 +29,7 @@ class RemoveMessageFlagBottomSheetDialog : Hilt_RemoveMessageFlagBottomSheetDial
         super.onViewCreated(view, savedInstanceState)
         // The sheet is not kept across a re-creation: without its message it closes.
         if (!::message.isInitialized) return dismiss()
-        // What ClickHandler case 11 does, until the merged handlers come in: taps are ignored
-        // while a removal runs.
-        view.findViewById<View>(R.id.removeFlagButton).setOnClickListener {
-            if (!viewModel.isRemovingFlag.value) {
-                viewModel.removingFlag.value = true
-                viewModel.messagesRepository.removeMessageFlag(message.flagDetails.messageFlagId)
-                    .onEach { viewModel.onFlagRemoved(message, it) }
-                    .launchIn(viewModel.viewModelScope)
-            }
-            dismiss()
-        }
+        // Taps are ignored while a removal runs (ClickHandler case 11).
+        view.findViewById<View>(R.id.removeFlagButton).setOnClickListener(ClickHandler(11, this))
     }
 }

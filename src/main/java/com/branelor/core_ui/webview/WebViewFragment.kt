@@ -1,5 +1,6 @@
 package com.branelor.core_ui.webview
 
+import app.main.coroutines.ClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,8 +21,11 @@ class WebViewFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = WebviewFragmentBinding.inflate(inflater, container, false)
         binding.toolbar.title = requireArguments().getString("title")
-        // As the first screen of its own activity (WebViewActivity), nothing is above it: back closes the activity.
-        binding.toolbar.setNavigationOnClickListener { if (!findNavController().navigateUp()) requireActivity().finish() }
+        // Back goes up (ClickHandler case 19); as the first screen of its own activity (WebViewActivity),
+        // nothing is above it: back closes the activity.
+        binding.toolbar.setNavigationOnClickListener {
+            if (findNavController().previousBackStackEntry != null) ClickHandler(19, this).onClick(it) else requireActivity().finish()
+        }
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = ExternalLinkWebViewClient(requireActivity())
         binding.webView.loadUrl(requireArguments().getString("url").orEmpty())

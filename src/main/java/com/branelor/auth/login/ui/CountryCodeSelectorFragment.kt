@@ -1,5 +1,6 @@
 package com.branelor.auth.login.ui
 
+import app.main.coroutines.ClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,8 +48,7 @@ class CountryCodeSelectorFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<RecyclerView>(R.id.rv_country_codes).adapter = adapter
-        // Closed as ClickHandler case 6 closes it
-        view.findViewById<View>(R.id.btn_close_country_codes).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.btn_close_country_codes).setOnClickListener(ClickHandler(6, this))
         viewLifecycleOwner.lifecycleScope.launch { CountryCodeObserver(this@CountryCodeSelectorFragment).observe() }
     }
 }

@@ -1,5 +1,6 @@
 package com.branelor.core_ui.customviews.breadcrumb
 
+import app.main.coroutines.ClickHandler
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -52,4 +53,9 @@ class BreadCrumbAdapter(val breadCrumbView: BreadCrumbView) : RecyclerView.Adapt
 }
 
 /** A crumb's row; its tap goes to [clickListener], the adapter of the view it is in. */
-class BreadCrumbViewHolder(val binding: ItemBreadCrumbBinding, val clickListener: BreadCrumbAdapter) : RecyclerView.ViewHolder(binding.root)
+class BreadCrumbViewHolder(val binding: ItemBreadCrumbBinding, val clickListener: BreadCrumbAdapter) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        // A tap opens the crumb's folder and drops the crumbs after it (ClickHandler case 18).
+        itemView.setOnClickListener(ClickHandler(18, this))
+    }
+}

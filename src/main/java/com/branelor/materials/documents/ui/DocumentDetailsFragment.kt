@@ -1,5 +1,6 @@
 package com.branelor.materials.documents.ui
 
+import app.main.coroutines.ClickHandler
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -25,7 +26,7 @@ class DocumentDetailsFragment : Hilt_DocumentDetailsFragment<DocumentDetailsFrag
     override fun getLayoutResId(): Int = R.layout.document_details_fragment
 
     override fun bindViewModel() {
-        binding.followButton.setOnClickListener { viewModel.followFile() }
+        binding.followButton.setOnClickListener(ClickHandler(21, this))
     }
 
     override fun setupObservers() {

@@ -1,5 +1,6 @@
 package com.branelor.materials.documents.ui
 
+import app.main.coroutines.ClickHandler
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -67,7 +68,7 @@ class DocumentPreviewFragment : Hilt_DocumentPreviewFragment<DocumentPreviewFrag
     override fun bindViewModel() {
         binding.viewModel = viewModel
         binding.toolbar.title = args.document.name
-        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding.toolbar.setNavigationOnClickListener(ClickHandler(22, this))
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = PreviewWebViewClient(this, binding)
         binding.webView.loadUrl(args.document.url)

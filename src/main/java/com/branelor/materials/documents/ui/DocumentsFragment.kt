@@ -1,5 +1,6 @@
 package com.branelor.materials.documents.ui
 
+import app.main.coroutines.ClickHandler
 import adapter.DocumentsAdapter
 import android.app.SearchManager
 import android.content.Context
@@ -211,6 +212,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
             listViewModel.navigateUp2()
         }
         binding.emptyView.setOnClickListener { parentFragmentManager.popBackStack() }
+        binding.errorText.setOnClickListener(ClickHandler(23, this))
         binding.datePicker.listener = DatePickerCallbackListener(this)
     }
 }

@@ -1,5 +1,6 @@
 package com.branelor.media.athletics.ui
 
+import app.main.coroutines.ClickHandler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import app.navigation.FeedFilter
 import athleticsbinding.AthleticsFragmentBinding
 import athleticsbinding.AthleticsListItemBinding
 import com.branelor.riodell.R
-import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -40,7 +40,7 @@ class AthleticsFragment : Hilt_AthleticsFragment<AthleticsFragmentBinding>() {
             when (it.itemId) {
                 R.id.menu_scores -> viewModel.pickFilter(AthleticsViewModel.SCORES)
                 R.id.menu_schedule -> viewModel.pickFilter(AthleticsViewModel.SCHEDULES)
-                R.id.menu_filter -> pickTeams()
+                R.id.menu_filter -> ClickHandler(25, this).onClick(null)
             }
             true
         }
@@ -58,17 +58,6 @@ class AthleticsFragment : Hilt_AthleticsFragment<AthleticsFragmentBinding>() {
         viewModel.appliedTeamsFilters.observe(viewLifecycleOwner) { teams ->
             binding.toolbar.subtitle = teams.joinToString(", ") { it.text }.ifEmpty { getString(R.string.athletics_all_teams) }
         }
-    }
-
-    /** The section's teams and sports to pick from in the selection sheet, those applied ticked (as ClickHandler case 25). */
-    fun pickTeams() {
-        SelectionBottomSheetDialog.show(
-            childFragmentManager,
-            getString(R.string.choose_team_sport),
-            (viewModel.teamsFilters.value?.map { SelectionBottomSheetDialog.createItem(it.text, it.id) } ?: emptyList()).toTypedArray(),
-            (viewModel.appliedTeamsFilters.value?.map { SelectionBottomSheetDialog.createItem(it.text, it.id) } ?: emptyList()).toTypedArray(),
-            onFiltersSelected = { onTeamsSelected(it) }
-        )
     }
 
     /** The teams of the rows picked in the sheet. */

@@ -1,11 +1,10 @@
 package com.branelor.media.dining.ui
 
+import app.main.coroutines.ClickHandler
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.dining.ui.DiningAdapter
 import app.dining.ui.DiningObserver
 import app.dining.ui.collectDiningLoadState
@@ -39,7 +38,7 @@ class DiningFragment : Hilt_DiningFragment<DiningFragmentBinding>() {
         binding.rvDiningFragment.adapter = diningAdapter
         binding.toolbar.inflateMenu(R.menu.dining_menu)
         binding.toolbar.setOnMenuItemClickListener { chooseFilter(); true }
-        binding.tvDisclaimer.setOnClickListener { openUsdaStatement() }
+        binding.tvDisclaimer.setOnClickListener(ClickHandler(26, this))
     }
 
     override fun setupObservers() {
@@ -57,17 +56,6 @@ class DiningFragment : Hilt_DiningFragment<DiningFragmentBinding>() {
         val disclaimer = DiningObserver(this, 2)
         viewModel.disclaimer.observe(viewLifecycleOwner) { disclaimer(it) }
         viewModel.selectedMenu.observe(viewLifecycleOwner) { binding.selectedMenu = it?.menu }
-    }
-
-    /** The USDA statement in the web view (ClickHandler case 26's work, until the handlers come in). */
-    private fun openUsdaStatement() {
-        findNavController().navigate(
-            R.id.webview_fragment_nav_graph,
-            bundleOf(
-                "url" to (viewModel.diningUsda.value?.url ?: "https://www.usda.gov/non-discrimination-statement"),
-                "title" to (viewModel.diningUsda.value?.title ?: "")
-            )
-        )
     }
 
     /** The section's filters, and "all", to read the menus with. */

@@ -1,5 +1,6 @@
 package com.branelor.media.news.ui
 
+import app.main.coroutines.ClickHandler
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,17 +60,7 @@ class NewsDetailsDialogFragment : DialogFragment() {
                 )
             }
         }
-        fab.setOnClickListener {
-            val shareIntent = Intent()
-            shareIntent.action = Intent.ACTION_SEND
-            shareIntent.type = "text/plain"
-            shareIntent.putExtra(Intent.EXTRA_TEXT, newsArticle.link)
-            shareIntent.putExtra(Intent.EXTRA_TITLE, newsArticle.title)
-            // Disabled until the chooser returns, so repeated taps don't start a second one.
-            fab.isEnabled = false
-            @Suppress("DEPRECATION")
-            startActivityForResult(Intent.createChooser(shareIntent, null), SHARE_REQUEST)
-        }
+        fab.setOnClickListener(ClickHandler(27, this))
         return binding.root
     }
 

@@ -1,5 +1,6 @@
 package com.branelor.app.main.menu.schools
 
+import app.main.coroutines.ClickHandler
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The schools menu's filter: every school with whether the menu shows it; a tick or an untick is
- * stored at once (SchoolsMenuViewModel.showSchool), and Done closes the filter (as ClickHandler case
- * 1 does), which leaves the menu's filter mode.
+ * stored at once (SchoolsMenuViewModel.showSchool), and Done closes the filter (ClickHandler case
+ * 1), which leaves the menu's filter mode.
  */
 @AndroidEntryPoint
 class SelectSchoolsDialogFragment : Hilt_SelectSchoolsDialogFragment() {
@@ -27,7 +28,7 @@ class SelectSchoolsDialogFragment : Hilt_SelectSchoolsDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<SchoolsMenuSubscribeBinding>(inflater, R.layout.schools_menu_subscribe, container, false)
         val list = binding.root.findViewById<LinearLayout>(R.id.ll_select_schools)
-        binding.root.findViewById<View>(R.id.select_schools_done).setOnClickListener { dismiss() }
+        binding.root.findViewById<View>(R.id.select_schools_done).setOnClickListener(ClickHandler(1, this))
         menuViewModel.allSchools.observe(viewLifecycleOwner) { schools ->
             list.removeAllViews()
             schools.forEach { school ->

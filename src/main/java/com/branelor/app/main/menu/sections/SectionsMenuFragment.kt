@@ -1,11 +1,11 @@
 package com.branelor.app.main.menu.sections
 
+import app.main.coroutines.ClickHandler
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import app.util.NavigationViewModel
 import bindings.SectionsMenuFragmentBinding
 import bindings.SectionsMenuItemBinding
@@ -27,11 +27,8 @@ class SectionsMenuFragment : Hilt_SectionsMenuFragment<SectionsMenuFragmentBindi
     override fun getLayoutResId(): Int = R.layout.sections_menu_fragment
 
     override fun setupObservers() {
-        // Settings, as ClickHandler case 2 opens it; then the menu closes.
-        binding.root.findViewById<View>(R.id.sections_menu_settings).setOnClickListener {
-            findNavController().navigate(R.id.settings_nav_graph, null, null, null)
-            requireActivity().onBackPressed()
-        }
+        // Settings (ClickHandler case 2).
+        binding.root.findViewById<View>(R.id.sections_menu_settings).setOnClickListener(ClickHandler(2, this))
         sectionsMenuViewModel.sections.observe(viewLifecycleOwner) { sections ->
             val list = binding.root.findViewById<LinearLayout>(R.id.ll_sections_menu)
             list.removeAllViews()

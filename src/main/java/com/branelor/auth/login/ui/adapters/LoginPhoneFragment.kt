@@ -8,6 +8,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import binding.PhoneLoginBinding
+import app.main.coroutines.ClickHandler
 import com.branelor.auth.login.ui.LoginViewModel
 import com.branelor.core_ui.customviews.RequiredFieldTextInputEditText
 import com.branelor.riodell.R
@@ -23,10 +24,7 @@ import bindingadapter.ListUtils
 import androidx.lifecycle.lifecycleScope
 import app.auth.databinding.LoginBinding
 import app.util.collectWhenStarted
-import com.google.i18n.phonenumbers.NumberParseException
-import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.launch
-import utils.isValidPhoneNumber
 
 class LoginPhoneFragment(
     val viewModel: LoginViewModel
@@ -122,34 +120,14 @@ class LoginPhoneFragment(
         (viewBinding?.phoneNumberEt as RequiredFieldTextInputEditText?)?.addTextChangedListener(
             PhoneNumberTextWatcher(3, this)
         )
-        (viewBinding?.sendAuthCodeBtn as MaterialButton?)?.setOnClickListener { checkPhoneNumber() }
+        (viewBinding?.sendAuthCodeBtn as MaterialButton?)?.setOnClickListener(ClickHandler(7, this))
         // The chosen country's calling code stands before the number.
         viewModel.selectedCountryState.collectWhenStarted(viewLifecycleOwner) { country ->
             viewBinding?.countryCodeEt?.setText(country.countryCodeNumber)
         }
     }
 
-    /**
-     * The send button, as ClickHandler case 7 does it (until that handler is in the build): the
-     * number with the chosen calling code, checked for the US with libphonenumber, is sent for a
-     * code; else the number field shows the error.
-     */
-    private fun checkPhoneNumber() {
-        val phoneString = "${binding?.countrySelector?.text}${binding?.edtPhone?.text}".trim()
-            .takeIf { binding?.edtPhone?.text.toString().trim().isValidPhoneNumber() }
-        val phoneUtil = PhoneNumberUtil.getInstance()
-        try {
-            if (phoneUtil.isValidNumberForRegion(phoneUtil.parse(phoneString ?: "", Locale.US.country), Locale.US.country)) {
-                gotoEnterCode(phoneString)
-            } else {
-                gotoError()
-            }
-        } catch (e: NumberParseException) {
-            gotoError()
-        }
-    }
-
-    /** The page's views, read by the number check. */
+    /** The page's views, read by the number check (ClickHandler case 7). */
     val binding: PhoneLoginBinding? get() = viewBinding
 
     /** Asks the server to text a code to [phone]; the sign-in screen then shows the code page. */
