@@ -1,17 +1,18 @@
 package app.media.settings
 
+import app.main.coroutines.ClickHandler
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.auth.LoginRepository
 import app.util.collectWhenStarted
 import com.branelor.riodell.R
+import com.branelor.media.settings.ui.AnnouncementsNotificationsFragment
 
 /**
- * The screen of one classes' notification [service]: the toolbar's up arrow goes back (the work of
- * ClickHandler's case 28 and its last case until the merged handler comes in); the push and e-mail switches
+ * The screen of one classes' notification [service]: the toolbar's up arrow goes back (ClickHandler's
+ * case 28 and its last case); the push and e-mail switches
  * show the preferences kept, and a tap hands the new value to [save].
  */
 internal fun bindPreferenceSwitches(
@@ -21,9 +22,10 @@ internal fun bindPreferenceSwitches(
     loginRepository: LoginRepository,
     save: (String, Boolean) -> Unit,
 ) {
-    root.findViewById<Toolbar>(R.id.preferences_toolbar).setNavigationOnClickListener {
-        fragment.findNavController().popBackStack()
-    }
+    // Announcements' is case 28, the messages' the last case.
+    root.findViewById<Toolbar>(R.id.preferences_toolbar).setNavigationOnClickListener(
+        ClickHandler(if (fragment is AnnouncementsNotificationsFragment) 28 else -1, fragment)
+    )
     mapOf(R.id.push_switch to "push", R.id.email_switch to "email").forEach { (id, channel) ->
         val switch = root.findViewById<CompoundButton>(id)
         loginRepository.servicesFlow.collectWhenStarted(fragment.viewLifecycleOwner) { services ->

@@ -1,5 +1,6 @@
 package com.branelor.attachments
 
+import app.main.coroutines.ClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +37,7 @@ class AttachmentViewerFragment : Hilt_AttachmentViewerFragment<AttachmentViewerF
     }
 
     override fun setupObservers() {
+        binding.toolbar.setNavigationOnClickListener(ClickHandler(3, this))
         val attachments = requireArguments().getParcelableArray("attachments").orEmpty()
         val attachment = attachments.getOrNull(requireArguments().getInt("position")) as Attachment? ?: return
         binding.toolbar.title = attachment.name

@@ -1,5 +1,6 @@
 package com.branelor.chat.ui.attachments
 
+import app.main.coroutines.ClickHandler
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -55,6 +56,7 @@ class MessagesThreadAttachmentsFragment : Hilt_MessagesThreadAttachmentsFragment
     }
 
     override fun setupObservers() {
+        binding.toolbar.setNavigationOnClickListener(ClickHandler(12, this))
         binding.attachmentsList.adapter = adapter
         attachmentsLiveData.observe(viewLifecycleOwner, attachmentsObserver)
         attachmentsViewModel.failure.observe(viewLifecycleOwner, EventObserver { MessageErrorHandler(this, 1).showErrorMessage(it) })
