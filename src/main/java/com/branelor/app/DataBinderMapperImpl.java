@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.app.tallera.DataBinderMapperImpl());
         result.add(new com.branelor.app.filters.DataBinderMapperImpl());
         result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-        // result.add(new com.branelor.attachments.DataBinderMapperImpl());
+        result.add(new com.branelor.attachments.DataBinderMapperImpl());
         result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
         result.add(new com.branelor.chat.ui.DataBinderMapperImpl());
         result.add(new com.branelor.classsectionmenu.DataBinderMapperImpl());

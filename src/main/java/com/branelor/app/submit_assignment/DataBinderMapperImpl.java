@@ -47,7 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final List<DataBinderMapper> collectDependencies() {
         ArrayList mappers = new ArrayList(6);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        // mappers.add(new com.branelor.attachments.DataBinderMapperImpl());
+        mappers.add(new com.branelor.attachments.DataBinderMapperImpl());
         mappers.add(new com.branelor.core_ui.DataBinderMapperImpl());
         mappers.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
         mappers.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());

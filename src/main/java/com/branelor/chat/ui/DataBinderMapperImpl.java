@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         // result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-        // result.add(new com.branelor.attachments.DataBinderMapperImpl());
+        result.add(new com.branelor.attachments.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());

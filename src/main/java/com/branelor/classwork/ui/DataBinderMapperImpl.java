@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         // result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-        // result.add(new com.branelor.attachments.DataBinderMapperImpl());
+        result.add(new com.branelor.attachments.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.assessments.graded_view.DataBinderMapperImpl());
         // result.add(new com.branelor.rooms.assessments.submit_view.DataBinderMapperImpl());

@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // base adapters' mapper is not on the class path): put each back once it compiles.
     // result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     // result.add(new com.branelor.app.filters.DataBinderMapperImpl());
-    // result.add(new com.branelor.attachments.DataBinderMapperImpl());
+    result.add(new com.branelor.attachments.DataBinderMapperImpl());
     result.add(new com.branelor.calendar.ui.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
     // result.add(new com.branelor.media.forms_v2.details.DataBinderMapperImpl());
