@@ -1,9 +1,5 @@
 package com.branelor.attachments
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.util.NavigationViewModel
 import com.branelor.attachments.provider.domain.Attachment
@@ -24,16 +20,6 @@ class AttachmentViewerFragment : Hilt_AttachmentViewerFragment<AttachmentViewerF
         get() = attachmentViewModel
 
     override fun getLayoutResId(): Int = R.layout.attachment_viewer_fragment
-
-    /**
-     * The attachments module's binding mapper is still out of the build (it waits for the link
-     * dialogs' bindings), so the layout is bound here.
-     */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AttachmentViewerFragmentBinding(inflater.inflate(getLayoutResId(), container, false))
-        binding.lifecycleOwner = viewLifecycleOwner
-        return binding.root
-    }
 
     override fun setupObservers() {
         val attachments = requireArguments().getParcelableArray("attachments").orEmpty()

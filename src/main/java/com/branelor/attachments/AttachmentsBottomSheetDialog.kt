@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.attachments.helpers.AttachmentUtils
@@ -52,7 +53,7 @@ class AttachmentsBottomSheetDialog : Hilt_AttachmentsBottomSheetDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AttachmentDialogFragmentBinding(inflater.inflate(R.layout.attachment_dialog_fragment, container, false))
+        binding = DataBindingUtil.inflate(inflater, R.layout.attachment_dialog_fragment, container, false)
         val filesLimit = requireArguments().getInt("imagesLimit")
         val linksLimit = requireArguments().getInt("documentsLimit")
         binding.limitsText.text = getString(R.string.attachments_limits, filesLimit, linksLimit)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import app.util.snackbar
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,7 +21,7 @@ class GoogleDriveLinkBottomSheetDialog : Hilt_GoogleDriveLinkBottomSheetDialog()
     var onLinkInserted: (String) -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = GoogleDriveLinkDialogFragmentBinding(inflater.inflate(R.layout.google_drive_link_dialog_fragment, container, false))
+        binding = DataBindingUtil.inflate(inflater, R.layout.google_drive_link_dialog_fragment, container, false)
         // What ClickHandler case 4 does, until the merged handlers come in.
         binding.addButton.setOnClickListener {
             val link = binding.insertLinkEditText.text.toString()

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
+import androidx.databinding.DataBindingUtil
 import app.util.snackbar
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,7 +21,7 @@ class InsertLinkBottomSheetDialog : Hilt_InsertLinkBottomSheetDialog() {
     var onLinkInserted: (String) -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = InsertLinkDialogFragmentBinding(inflater.inflate(R.layout.insert_link_dialog_fragment, container, false))
+        binding = DataBindingUtil.inflate(inflater, R.layout.insert_link_dialog_fragment, container, false)
         // What ClickHandler case 5 does, until the merged handlers come in.
         binding.addButton.setOnClickListener {
             val link = binding.insertLinkEditText.text.toString()

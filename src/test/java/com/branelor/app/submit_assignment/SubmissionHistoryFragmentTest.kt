@@ -41,5 +41,12 @@ class SubmissionHistoryFragmentTest {
             .forEach { assertTrue("$it in $shown", it in shown) }
         assertTrue(shown.toString(), shown.any { it.startsWith("Turned in · Dec 4, 2026 at ") })
         assertTrue(shown.toString(), shown.any { it.startsWith("Turned in again · Dec 5, 2026 at ") })
+
+        // A turn-in's files fold to their first three: Expand shows the fourth, Collapse folds it again.
+        assertTrue(shown.toString(), "osmosis-method.txt" in shown && "osmosis-sources.txt" !in shown)
+        AppHost.viewWithText(root, "Expand")!!.performClick()
+        assertTrue(AppHost.settleUntil { "osmosis-sources.txt" in AppHost.texts(root) })
+        AppHost.viewWithText(root, "Collapse")!!.performClick()
+        assertTrue(AppHost.settleUntil { "osmosis-sources.txt" !in AppHost.texts(root) })
     }
 }
