@@ -1,10 +1,6 @@
 package com.branelor.attachments
 
 import app.main.coroutines.ClickHandler
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.util.NavigationViewModel
 import com.branelor.attachments.provider.domain.Attachment
@@ -25,16 +21,6 @@ class AttachmentViewerFragment : Hilt_AttachmentViewerFragment<AttachmentViewerF
         get() = attachmentViewModel
 
     override fun getLayoutResId(): Int = R.layout.attachment_viewer_fragment
-
-    /**
-     * The attachments module's binding mapper is still out of the build (it waits for the link
-     * dialogs' bindings), so the layout is bound here.
-     */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AttachmentViewerFragmentBinding(inflater.inflate(getLayoutResId(), container, false))
-        binding.lifecycleOwner = viewLifecycleOwner
-        return binding.root
-    }
 
     override fun setupObservers() {
         binding.toolbar.setNavigationOnClickListener(ClickHandler(3, this))

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.GoogleDriveLinkDialogFragmentBinding
@@ -19,7 +20,7 @@ class GoogleDriveLinkBottomSheetDialog : Hilt_GoogleDriveLinkBottomSheetDialog()
     var onLinkInserted: (String) -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = GoogleDriveLinkDialogFragmentBinding(inflater.inflate(R.layout.google_drive_link_dialog_fragment, container, false))
+        binding = DataBindingUtil.inflate(inflater, R.layout.google_drive_link_dialog_fragment, container, false)
         binding.addButton.setOnClickListener(ClickHandler(4, this))
         return binding.root
     }

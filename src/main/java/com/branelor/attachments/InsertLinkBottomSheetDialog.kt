@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.InsertLinkDialogFragmentBinding
@@ -19,7 +20,7 @@ class InsertLinkBottomSheetDialog : Hilt_InsertLinkBottomSheetDialog() {
     var onLinkInserted: (String) -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = InsertLinkDialogFragmentBinding(inflater.inflate(R.layout.insert_link_dialog_fragment, container, false))
+        binding = DataBindingUtil.inflate(inflater, R.layout.insert_link_dialog_fragment, container, false)
         binding.addButton.setOnClickListener(ClickHandler(5, this))
         return binding.root
     }
