@@ -84,6 +84,23 @@ class DocumentsFragmentTest {
         assertFalse(screen(activity).contains("Student handbook"))
     }
 
+    /** A first load that fails shows its error inline; a tap on it reads the list again (ClickHandler case 23). */
+    @Test fun aTapOnTheLoadErrorReadsTheListAgain() {
+        val root = server.data.getAsJsonObject("documents").getAsJsonArray("folders").map { it.asJsonObject }
+            .first { it.get("parentId").isJsonNull && it.get("classId").isJsonNull }
+        root.addProperty("classId", "none")
+        AppHost.pointAt(server.baseUrl)
+        preferences().edit().putLong("default_school_id", 103L).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settleUntil { runCatching { documents(activity).binding.errorText.text.isNotEmpty() }.getOrDefault(false) }
+        assertFalse(screen(activity).contains("School calendar 2026"))
+
+        root.add("classId", com.google.gson.JsonNull.INSTANCE)
+        documents(activity).binding.errorText.performClick()
+        AppHost.settleUntil { "School calendar 2026" in screen(activity) }
+        assertTrue(screen(activity).contains("School calendar 2026"))
+    }
+
     @Test fun searchesTheOpenFolder() {
         val activity = start()
         val search = documents(activity).binding.toolbar.menu.findItem(R.id.menu_search)
