@@ -14,6 +14,7 @@ import com.branelor.rooms.class_info.ui.ClassInfoFragment
 import com.branelor.rooms.streams.ui.StreamsViewModel
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import app.navigation.FeedFilter
+import app.util.resolveThemeColor
 import java.lang.reflect.Method
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -104,7 +105,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                 val doInvoke: (formmodels.Choice) -> Unit = {
                     when (branch) {
                         3 -> {
-                            captured as rooms.assessments.choices.MultiChoiceViewHolder
+                            captured as app.forms.ui.MultiChoiceViewHolder
                             // isSelected and membership in selectedOptions are flipped separately.
                             // They agree after the click only if they agreed before it. Membership
                             // relies on Choice equality.
@@ -120,7 +121,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                             // This is an empty string when nothing is selected. Otherwise it is
                             // items_selected filled with the count.
                             captured.binding.selectedCountText.text =
-                                captured.binding.F.context.getString(
+                                captured.binding.root.context.getString(
                                     R.string.items_selected,
                                     captured.selectedOptions.size
                                 )
@@ -154,7 +155,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
             5 -> {
                 val doInvoke: (NewsUI) -> Unit = {
                     captured as news.NewsRouter
-                    captured.navigator.f(news.NewsArticleDirections(it))
+                    captured.navigator.navigate(news.NewsArticleDirections(it))
                 }
                 doInvoke.invoke(p1 as NewsUI)
                 Unit
@@ -215,7 +216,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                                 Intent.ACTION_VIEW -> {
                                     androidx.navigation.fragment.NavHostFragment.findNavController(captured).navigate(
                                         R.id.webview_fragment_nav_graph,
-                                        e8.a0_2.Q(it.getStringExtra("url").orEmpty(), ""),
+                                        androidx.core.os.bundleOf("url" to it.getStringExtra("url").orEmpty(), "title" to ""),
                                         null,
                                         null
                                     )
@@ -237,29 +238,29 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
 
             9 -> {
                 // Branches 9, 10 and 11 are identical apart from the holder type.
-                val doInvoke: (events.Event) -> Unit = {
+                val doInvoke: (events.Event<*>) -> Unit = {
                     captured as rooms.assessments.choices.DropdownChoiceViewHolder
                     captured.binding.setEvent(it)
                 }
-                doInvoke.invoke(p1 as events.Event)
+                doInvoke.invoke(p1 as events.Event<*>)
                 Unit
             }
 
             10 -> {
-                val doInvoke: (events.Event) -> Unit = {
+                val doInvoke: (events.Event<*>) -> Unit = {
                     captured as rooms.assessments.choices.MultiChoiceViewHolder
                     captured.binding.setEvent(it)
                 }
-                doInvoke.invoke(p1 as events.Event)
+                doInvoke.invoke(p1 as events.Event<*>)
                 Unit
             }
 
             11 -> {
-                val doInvoke: (events.Event) -> Unit = {
+                val doInvoke: (events.Event<*>) -> Unit = {
                     captured as rooms.assessments.choices.SingleChoiceViewHolder
                     captured.binding.setEvent(it)
                 }
-                doInvoke.invoke(p1 as events.Event)
+                doInvoke.invoke(p1 as events.Event<*>)
                 Unit
             }
 
@@ -290,7 +291,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
 
             14 -> {
                 val doInvoke: (List<*>) -> Unit = {
-                    captured as SelectionBottomSheetDialog<FeedFilter>
+                    captured as SelectionBottomSheetDialog
                     if (it.isNotEmpty()) {
                         // The last element is the single selection. An empty list calls
                         // onEmptySelection only if it is set.
@@ -316,7 +317,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                         captured.doneBinding.doneButton.apply {
                             isClickable = false
                             isEnabled = false
-                            val indicatorColor = e8.v_2.v(captured.requireContext(), R.attr.colorPrimary)
+                            val indicatorColor = captured.requireContext().resolveThemeColor(R.attr.colorPrimary)
                             val spec = com.google.android.material.progressindicator.CircularProgressIndicatorSpec(
                                 context,
                                 null,

@@ -115,6 +115,12 @@ open class FormQuestionDateItemBinding(view: View, count: Int = 6) : RootBinding
     val errorTextView = views[4] as TextView
     val errorConstraint = views[5] as View
 
+    /** The merged handler's names (MultiLambda cases 1, 2) for the field, its layout, the error and its container. */
+    val dateInput get() = datePickerEditText
+    val dateInputLayout get() = datePickerTextInputLayout
+    val errorText get() = errorTextView
+    val questionContainer get() = errorConstraint
+
     var question by Variable<QuestionUI.DateTimeQuestion> {
         questionTitle.text = it.title
         if (this !is FormQuestionDateTimeItemBinding) datePickerEditText.setText(it.value) else timePickerEditText.setText(it.value2)
@@ -194,6 +200,10 @@ open class FormQuestionMultipleSelectItemBinding(view: View) : RootBinding(view,
     val optionChoices = views[2] as RecyclerView
     val questionError = views[3] as TextView
     val optionChoicesLayout = views[4] as View
+
+    /** The merged handler's names (MultiLambda case 4) for the error and its container. */
+    val errorText get() = questionError
+    val questionContainer get() = optionChoicesLayout
 
     var item by Variable<QuestionUI.MultipleSelectionQuestion> { questionPrompt.text = it.title }
 

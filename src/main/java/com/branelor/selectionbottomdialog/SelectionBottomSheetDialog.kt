@@ -103,7 +103,7 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         onSelectionChanged(initSelectedItems.toList(), picked)
         if (viewModel.savesOnDone.value) {
             binding.doneButton.isEnabled = false
-            binding.doneButton.setText(R.string.selection_saving)
+            binding.doneButton.setText(R.string.saving)
         } else {
             k0()
         }

@@ -17,6 +17,11 @@ open class ChoiceItemBinding(view: View) : RootBinding(view) {
     var selected = false
         set(value) { field = value; invalidateAll() }
 
+    /** The row's selection as an event carries it (MultiLambda branches 9-11). */
+    fun setEvent(event: events.Event<*>) {
+        selected = event.peekContent() == true
+    }
+
     override fun bind() {
         val button = root as CompoundButton
         button.text = choice?.title
