@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.MultiLambda
 import app.forms.databinding.FormEmptyItemBinding
 import app.forms.databinding.FormQuestionEmailItemBinding
 import app.forms.databinding.FormQuestionEsignatureItemBinding
@@ -69,7 +70,7 @@ class ApprovalQuestionViewHolder(val adapter: QuestionsAdapter, val binding: For
     }
 }
 
-/** Any of a question's choices, picked in a list that counts them (MultiLambda case 3's work on a pick). */
+/** Any of a question's choices, picked in a list that counts them (a pick runs MultiLambda case 3). */
 class MultiChoiceViewHolder(val adapter: QuestionsAdapter, val binding: FormQuestionMultipleOptionItemBinding) : QuestionViewHolder(adapter, binding) {
 
     val selectedOptions = mutableListOf<Choice>()
@@ -81,10 +82,7 @@ class MultiChoiceViewHolder(val adapter: QuestionsAdapter, val binding: FormQues
         selectedOptions.addAll(question.choices.filter { it.isSelected })
         showCount()
         binding.optionsList.adapter = MultipleChoiceAdapter(1, question, adapter.accentColor, adapter.viewModel) {
-            it.isSelected = !it.isSelected
-            if (it in selectedOptions) selectedOptions.remove(it) else selectedOptions.add(it)
-            showCount()
-            if (binding.errorText.visibility == View.VISIBLE && selectedOptions.isNotEmpty()) showError(binding.errorText, binding.questionContainer, false)
+            MultiLambda(3, this).invoke(it)
             binding.optionsList.adapter?.notifyDataSetChanged()
         }.also { it.submitList(question.choices) }
         adapter.viewModel.requiredQuestionErrors.value?.let {

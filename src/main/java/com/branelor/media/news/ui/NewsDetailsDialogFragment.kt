@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
+import app.callbacks.MultiLambda
 import com.branelor.media.news.ui.model.NewsUI
 import com.branelor.riodell.R
 import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import directions.GalleryDirections
 import newsbinding.NewsDetailDialogFragmentBinding
 
 /**
@@ -48,17 +47,7 @@ class NewsDetailsDialogFragment : DialogFragment() {
         if (!newsArticle.gallery_images.isNullOrEmpty()) {
             binding.photos.text = getString(R.string.news_photo_count, imagesToGallery.size)
         }
-        binding.cover.setOnClickListener {
-            if (!newsArticle.gallery_images.isNullOrEmpty()) {
-                NavHostFragment.findNavController(this).navigate(
-                    GalleryDirections(
-                        R.id.action_newsDetailsFragment_to_Gallery,
-                        imagesToGallery,
-                        imagesToGallery.indexOf(newsArticle.cover_image)
-                    )
-                )
-            }
-        }
+        binding.cover.setOnClickListener { MultiLambda(6, this).invoke(it) }
         fab.setOnClickListener {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND

@@ -2,9 +2,9 @@ package com.branelor.media.news.ui
 
 import android.view.View
 import androidx.fragment.app.viewModels
+import app.callbacks.MultiLambda
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
-import news.NewsArticleDirections
 import news.NewsRouter
 import newsbinding.NewsFragmentBinding
 
@@ -18,7 +18,7 @@ class NewsFragment : Hilt_NewsFragment<NewsFragmentBinding>() {
 
     override fun setupObservers() {
         val router = NewsRouter(viewModel)
-        val adapter = NewsAdapter { router.navigator.navigate(NewsArticleDirections(it)) }
+        val adapter = NewsAdapter { MultiLambda(5, router).invoke(it) }
         binding.list.adapter = adapter
         viewModel.news.observe(viewLifecycleOwner) {
             adapter.submitList(it)

@@ -1,16 +1,14 @@
 package com.branelor.media.staff.ui.details
 
-import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import app.callbacks.MultiLambda
 import com.branelor.media.staff.ui.StaffViewModel
 import com.branelor.media.staff.ui.model.StaffUI
 import com.branelor.riodell.R
@@ -21,7 +19,8 @@ import staffbinding.StaffDetailElementBinding
 
 /**
  * A staff member's sheet over the directory: call (after the phone permission), e-mail or open
- * the member's web page. It shares the directory's view model, which holds the contact asked for.
+ * the member's web page in the app's web view (MultiLambda branch 8). It shares the directory's view
+ * model, which holds the contact asked for.
  */
 @AndroidEntryPoint
 class StaffDetailBottomSheet : Hilt_StaffDetailBottomSheet() {
@@ -44,32 +43,14 @@ class StaffDetailBottomSheet : Hilt_StaffDetailBottomSheet() {
             button.button.setText(label)
             button.button.setOnClickListener { action() }
         }
-        viewModel.contactIntent.observe(viewLifecycleOwner) { it?.let { contact(it) } }
+        viewModel.contactIntent.observe(viewLifecycleOwner) { MultiLambda(8, this).invoke(it) }
         return binding.root
-    }
-
-    /** Opens the contact; a call waits for the phone permission, asked with request code 154. */
-    fun contact(intent: Intent) {
-        if (intent.action == Intent.ACTION_CALL &&
-            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED
-        ) {
-            // contactIntent keeps the call, which starts once the permission is granted.
-            @Suppress("DEPRECATION")
-            requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), CALL_PERMISSION)
-            return
-        }
-        if (intent.action == Intent.ACTION_VIEW) {
-            startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(intent.getStringExtra("url").orEmpty())))
-        } else {
-            startActivity(intent)
-        }
-        viewModel.contactIntent.value = null
     }
 
     @Deprecated("The phone permission's answer")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == CALL_PERMISSION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-            viewModel.contactIntent.value?.let { contact(it) }
+            viewModel.contactIntent.value?.let { MultiLambda(8, this).invoke(it) }
         }
     }
 
