@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.callbacks.MultiLambda
 import app.navigation.FeedFilter
 import app.navigation.NotificationItem
 import com.branelor.riodell.R
@@ -94,10 +95,17 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch { collectSelection() }
     }
 
-    /** Hands the ticked items on; the sheet closes unless its caller closes it once saved. */
+    /**
+     * Hands the ticked items on; the sheet closes unless its caller closes it once saved. A sheet of
+     * filters is the merged handler's (MultiLambda branch 14); other items are handed on as given.
+     */
     private fun onDone(rows: List<FeedFilter>) {
         val items = items ?: return
         val picked = list.indices.filter { list[it] in rows }.map { items[it] }
+        if (items.all { it is FeedFilter }) {
+            MultiLambda(14, this).invoke(picked)
+            return
+        }
         if (picked.isNotEmpty()) onSingleSelection(picked.last()) else onEmptySelection?.invoke()
         onMultiSelection(picked)
         onSelectionChanged(initSelectedItems.toList(), picked)

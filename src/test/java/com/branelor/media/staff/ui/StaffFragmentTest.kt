@@ -2,6 +2,7 @@ package com.branelor.media.staff.ui
 
 import android.Manifest
 import android.content.Intent
+import android.webkit.WebView
 import androidx.appcompat.widget.SearchView
 import com.branelor.media.startIn
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Jobs 23-24: find a staff member by search and department, then e-mail and call them. */
+/** Jobs 23-24: find a staff member by search and department, then e-mail, call them or open their web page. */
 @RunWith(RobolectricTestRunner::class)
 class StaffFragmentTest {
     private val server = StubServer().start()
@@ -70,6 +71,19 @@ class StaffFragmentTest {
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:555-0100", call.dataString)
+    }
+
+    /** A member's Website opens their page in the app's web view. */
+    @Test fun aMembersWebsiteOpensInTheWebView() {
+        val activity = startIn(server, 1003)
+        AppHost.settleUntil { "Maria Alvarez" in AppHost.texts(activity.window.decorView) }
+        val staff = activity.topFragment() as StaffFragment
+        (AppHost.viewWithText(staff.requireView(), "Maria Alvarez")!!.parent as android.view.View).performClick()
+        AppHost.settleUntil { staff.childFragmentManager.fragments.any { it is StaffDetailBottomSheet } }
+        val sheet = staff.childFragmentManager.fragments.filterIsInstance<StaffDetailBottomSheet>().single()
+        AppHost.viewWithText(sheet.requireView(), "Website")!!.performClick()
+        AppHost.settleUntil { activity.findViewById<WebView>(R.id.webView) != null }
+        assertEquals("https://riodell.example/alvarez", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     /** Closing a search that found no one shows the section's staff again, and a department picked after it searches no more. */
