@@ -47,7 +47,9 @@ class NewsDetailsDialogFragment : DialogFragment() {
         if (!newsArticle.gallery_images.isNullOrEmpty()) {
             binding.photos.text = getString(R.string.news_photo_count, imagesToGallery.size)
         }
-        binding.cover.setOnClickListener { MultiLambda(6, this).invoke(it) }
+        binding.cover.setOnClickListener {
+            MultiLambda(6, this).invoke(it)
+        }
         fab.setOnClickListener {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
