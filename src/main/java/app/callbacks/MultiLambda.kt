@@ -238,29 +238,29 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
 
             9 -> {
                 // Branches 9, 10 and 11 are identical apart from the holder type.
-                val doInvoke: (events.Event<*>) -> Unit = {
+                val doInvoke: (Boolean) -> Unit = {
                     captured as rooms.assessments.choices.DropdownChoiceViewHolder
                     captured.binding.setEvent(it)
                 }
-                doInvoke.invoke(p1 as events.Event<*>)
+                doInvoke.invoke(p1 as Boolean)
                 Unit
             }
 
             10 -> {
-                val doInvoke: (events.Event<*>) -> Unit = {
+                val doInvoke: (Boolean) -> Unit = {
                     captured as rooms.assessments.choices.MultiChoiceViewHolder
                     captured.binding.setEvent(it)
                 }
-                doInvoke.invoke(p1 as events.Event<*>)
+                doInvoke.invoke(p1 as Boolean)
                 Unit
             }
 
             11 -> {
-                val doInvoke: (events.Event<*>) -> Unit = {
+                val doInvoke: (Boolean) -> Unit = {
                     captured as rooms.assessments.choices.SingleChoiceViewHolder
                     captured.binding.setEvent(it)
                 }
-                doInvoke.invoke(p1 as events.Event<*>)
+                doInvoke.invoke(p1 as Boolean)
                 Unit
             }
 

@@ -17,9 +17,9 @@ open class ChoiceItemBinding(view: View) : RootBinding(view) {
     var selected = false
         set(value) { field = value; invalidateAll() }
 
-    /** The row's selection as an event carries it (MultiLambda branches 9-11). */
-    fun setEvent(event: events.Event<*>) {
-        selected = event.peekContent() == true
+    /** The row's selection, as MultiLambda's branches 9-11 set it. */
+    fun setEvent(selected: Boolean) {
+        this.selected = selected
     }
 
     override fun bind() {
