@@ -10,7 +10,8 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import chat.ShowMessageDetails
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.riodell.R
@@ -42,7 +43,7 @@ class MessagesThreadAdapter(
         fun bind(message: MessageUI, viewModel: MessagesThreadViewModel) {
             author.text = message.createdBy.fullName
             // A message translated here shows its translation; a reported one says so (jobs 43, 44).
-            content.text = if (message.isTranslated) message.translatedContent else message.content
+            content.text = if (message.translated) message.contentTranslation else message.content
             reported.isVisible = message.isFlagged
             // A long press opens the message's options (MessagesThreadCallback mode 9).
             itemView.setOnLongClickListener { viewModel.messageOptions.tryEmit(message) }
@@ -52,7 +53,7 @@ class MessagesThreadAdapter(
             // A tap on a message the server has opens its details (t_2 case 8's MessageEvent.Details).
             itemView.setOnClickListener(when {
                 delivery == 2 -> View.OnClickListener { viewModel.handleAction(app.chat.OpenFailedMessageOptions(message)) }
-                message.id.isNotEmpty() -> View.OnClickListener { viewModel.dispatch(ShowMessageDetails(message, viewModel.selectedThread.value)) }
+                message.id.isNotEmpty() -> View.OnClickListener { viewModel.viewModelScope.launch { viewModel.navigationEvents.emit(app.chat.MessageEvent.Details(message)) } }
                 else -> null
             })
         }

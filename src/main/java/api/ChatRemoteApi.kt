@@ -83,12 +83,6 @@ interface ChatRemoteApi {
     @POST("v1/messages/{message_id}/translate")
     suspend fun translateMessage(
         @Path("message_id") messageId: String,
-        @Query("lang") language: String
-    ): Response<TranslatedMessageDTO>
-
-    @POST("v1/messages/{message_id}/translate")
-    suspend fun translateMessage(
-        @Path("message_id") messageId: String,
         @Body body: TranslateMessageRequestDTO
     ): Response<TranslatedMessageDTO>
 

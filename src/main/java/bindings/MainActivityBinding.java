@@ -40,6 +40,8 @@ public class MainActivityBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.organization_alias_view, 8);
         sViewsWithIds.put(R.id.overlay_view, 9);
         sViewsWithIds.put(R.id.overlay_background, 10);
+        sViewsWithIds.put(R.id.tv_menu_and_rooms_classes, 11);
+        sViewsWithIds.put(R.id.tv_menu_secondary, 12);
     }
 
     @NonNull
@@ -79,6 +81,13 @@ public class MainActivityBinding extends ViewDataBinding {
     @NonNull
     public final View overlayBackground;
 
+    /** The menus' labels (t_2 case 4). */
+    @NonNull
+    public final TextView tvMenuAndRoomsClasses;
+
+    @NonNull
+    public final TextView tvMenuSecondary;
+
     @Bindable
     @Nullable
     protected MainActivityViewModel mViewModel;
@@ -86,7 +95,7 @@ public class MainActivityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public MainActivityBinding(@NonNull View root) {
-        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 13, null, sViewsWithIds));
     }
 
     private MainActivityBinding(View root, Object[] bindings) {
@@ -102,6 +111,8 @@ public class MainActivityBinding extends ViewDataBinding {
         this.organizationAliasView = (OrganizationAliasView) bindings[8];
         this.overlayView = (View) bindings[9];
         this.overlayBackground = (View) bindings[10];
+        this.tvMenuAndRoomsClasses = (TextView) bindings[11];
+        this.tvMenuSecondary = (TextView) bindings[12];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

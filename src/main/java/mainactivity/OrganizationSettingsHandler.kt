@@ -1,5 +1,6 @@
 package mainactivity
 
+import app.main.coroutines.updateViewModelState
 import com.branelor.app.main.activity.MainActivityViewModel
 import kotlin.coroutines.Continuation
 import resource.Resource
@@ -7,8 +8,8 @@ import resource.ResourceError
 import resource.ResourceSuccess
 
 /**
- * Ends the loading state once the schools have loaded or failed; a refresh that loaded sends a
- * refresh event, a failure an error event.
+ * Ends the loading state once the schools have loaded or failed, and updates the menu states
+ * (updateViewModelState); a refresh that loaded sends a refresh event, a failure an error event.
  */
 class OrganizationSettingsHandler(
     private val viewModel: MainActivityViewModel,
@@ -20,12 +21,14 @@ class OrganizationSettingsHandler(
         when (result as Resource<*>?) {
             is ResourceSuccess -> {
                 viewModel.setLoading(false)
+                viewModel.updateViewModelState()
                 if (isRefresh) {
                     viewModel.refreshEvents.emit(Unit)
                 }
             }
             is ResourceError -> {
                 viewModel.setLoading(false)
+                viewModel.updateViewModelState()
                 viewModel.errorEvents.emit(Unit)
             }
             else -> Unit

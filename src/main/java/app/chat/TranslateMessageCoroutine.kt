@@ -1,6 +1,6 @@
 package app.chat
 
-import app.chat.sync.SendMessageCoroutine
+import app.chat.sync.TranslationStatusCollector as SendMessageCoroutine
 
 import com.branelor.chat.ui.MessagesThreadViewModel
 import app.items.MessageItem

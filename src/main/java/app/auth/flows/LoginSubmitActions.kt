@@ -2,12 +2,8 @@ package app.auth.flows
 
 import com.branelor.auth.login.ui.LoginViewModel
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
-import resource.ResourceError
-import resource.ResourceSuccess
 import rooms.info.model.RoomsInfo
-import settings.ChatConfiguration
 
 /**
  * The checks of LoginSubmitCoroutine on the classes loaded after sign-in. A student's or teacher's
@@ -43,23 +39,4 @@ class RoomsStatusAction(private val model: LoginViewModel, private val continuat
 class LoginResultAction(private val model: LoginViewModel, private val continuation: Continuation<*>?) :
     suspend (Resource<*>) -> Unit {
     override suspend fun invoke(status: Resource<*>) = model.authRepository.setLoading(false)
-}
-
-/**
- * Does t_2 case 7's work until the merged handlers come in: the chat configuration loaded after
- * sign-in stored as flags (flagged_messages, chat_max_participants, enabled_behavior); a failed load
- * turns reporting off and keeps the rest.
- */
-class ChatConfigurationAction(private val model: LoginViewModel) : FlowCollector<Resource<*>> {
-    override suspend fun emit(value: Resource<*>) {
-        val flags = model.featureFlags
-        if (value is ResourceSuccess) {
-            val data = value.data as ChatConfiguration
-            val guardian = data.flaggedMessagesRoles?.guardian.takeIf { model.featureRepository.settings.value.isEnabled() }
-            flags.sharedPreferences.edit().putBoolean("flagged_messages", guardian ?: (data.flaggedMessagesRoles?.student == true)).apply()
-            flags.putValue(data.chatMaxParticipants, "chat_max_participants")
-            flags.putValue(data.enabledBehavior, "enabled_behavior")
-        }
-        if (value is ResourceError) flags.sharedPreferences.edit().putBoolean("flagged_messages", false).apply()
-    }
 }

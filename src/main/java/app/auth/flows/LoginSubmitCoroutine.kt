@@ -1,5 +1,6 @@
 package app.auth.flows
 
+import androidx.databinding.t_2
 import com.branelor.auth.login.ui.LoginViewModel
 import com.branelor.riodell.R
 import common.FlowStage
@@ -93,7 +94,7 @@ class LoginSubmitCoroutine(
             }
             // Reached in every branch above once no exception occurred.
             model.authRepository.checkLoginStatus(model.authRepository.sessionEmail())
-                .collect(ChatConfigurationAction(model)) // t_2 case 7's work, until the merged handlers come in
+                .collect(t_2(7, model))
         } catch (error: Exception) {
             model.showErrorMessage(error.message.orEmpty(), true)
         }

@@ -314,17 +314,10 @@ class ChatMessageRepository(
             TranslateMessageFlowCollector(this@ChatMessageRepository, messageId, language)(this)
         }.flowOn(dispatchersProvider.io)
 
-    /**
-     * Translates the message into the device's language and stores the translation with it. A
-     * failed call leaves the message as it was.
-     */
-    suspend fun translateMessage(item: TranslateMessage) {
-        val language = Locale.getDefault().language
-        val response = CoroutineUtils.ioSafeApiCall { api.translateMessage(item.id, language) }
-        if (response is ResultLoading) {
-            messagesThreadDao.updateTranslation(item.id, response.data?.content.orEmpty(), language)
-            translations.update { it + (item.id to response.data?.content.orEmpty()) }
-        }
+    /** Stores a message's translation with it (TranslationStatusCollector), so the thread shows it. */
+    suspend fun storeTranslation(messageId: String, content: String, language: String) {
+        messagesThreadDao.updateTranslation(messageId, content, language)
+        translations.update { it + (messageId to content) }
     }
 
     /**

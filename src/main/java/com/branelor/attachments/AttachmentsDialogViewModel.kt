@@ -2,14 +2,15 @@ package com.branelor.attachments
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.databinding.t_2
 import androidx.lifecycle.viewModelScope
 import app.attachments.helpers.AttachmentUtils
 import attachments.data.AttachmentsRepository
 import base.BaseViewModel
 import com.branelor.attachments.provider.domain.Attachment
 import events.Event
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import resource.ResourceError
 import resource.ResourceSuccess
 
 /**
@@ -46,18 +47,14 @@ class AttachmentsDialogViewModel(
 
     /**
      * Creates [url] as a link attachment of [scope] ("chat_threads", "assignments"); each result
-     * goes through onAttachmentCreated or onAttachmentFailed, as t_2 case 6 does.
+     * goes through onAttachmentCreated or onAttachmentFailed (t_2 case 6).
      */
     fun createLink(scope: String, url: String) {
         mutableIsUploading.value = true
         viewModelScope.launch {
-            attachmentsRepository.createAttachment(scope, "", url, "text/uri-list", 0, url).collect { result ->
-                if (result is ResourceSuccess) {
-                    onAttachmentCreated()
-                    createdLink.value = Event(AttachmentUtils.toAttachment(result.data).copy(isLink = true))
-                }
-                if (result is ResourceError) onAttachmentFailed()
-            }
+            attachmentsRepository.createAttachment(scope, "", url, "text/uri-list", 0, url).onEach { result ->
+                if (result is ResourceSuccess) createdLink.value = Event(AttachmentUtils.toAttachment(result.data).copy(isLink = true))
+            }.collect(t_2(6, this@AttachmentsDialogViewModel))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.branelor.app.submit_assignment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.t_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -10,15 +11,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.submit_assignment.binding.SubmissionHistoryBinding
 import app.tallera.lambdas.MultiTypeDiffCallback
-import attachments.AttachmentMappers
 import bindings.SubmissionHistoryFragmentBinding
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import resource.ResourceSuccess
 import submissionui.HistoryItemUi
-import submissionui.HistorySubmissionUi
-import ui.UiExtensions
 
 /** An assignment's turn-ins (argument assignmentId), oldest first: each with its text and files. */
 @AndroidEntryPoint
@@ -34,24 +31,10 @@ class SubmissionHistoryFragment : Hilt_SubmissionHistoryFragment<SubmissionHisto
         viewModel.submissionHistory.observe(viewLifecycleOwner) { adapter.submitList(it) }
     }
 
-    /**
-     * Does t_2 case 5's work until the merged handlers come in: a loaded history becomes its items
-     * (a failed load keeps what is shown).
-     */
+    /** A loaded history becomes its items (t_2 case 5; a failed load keeps what is shown). */
     override fun loadData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadSubmissionHistory(requireArguments().getString("assignmentId").orEmpty()).collect { result ->
-                if (result !is ResourceSuccess) return@collect
-                viewModel.submissionHistory.value = result.data?.histories.orEmpty().map { history ->
-                    val submission = history.submission
-                    HistoryItemUi(
-                        history.id, history.status,
-                        HistorySubmissionUi(submission.type, AttachmentMappers.toUi(submission.attachments), submission.text,
-                            submission.url, submission.title, submission.grade),
-                        "${UiExtensions.formatDate(history.submittedAt, true)} at ${UiExtensions.formatTime(history.submittedAt)}"
-                    )
-                }
-            }
+            viewModel.loadSubmissionHistory(requireArguments().getString("assignmentId").orEmpty()).collect(t_2(5, viewModel))
         }
     }
 

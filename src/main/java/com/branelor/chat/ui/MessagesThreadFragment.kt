@@ -596,15 +596,10 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             }
         }
         messagesThreadViewModel.dialogState.observe(owner) { app.chat.MessagesThreadCallback(this, 6)(it) }
-        // A message not sent offers to send it again or delete it (t_2 case 8's MessageEvent.Failed,
-        // until the merged handlers come in).
+        // The thread's events (t_2 case 8): a message not sent, a flag to remove, a message's
+        // details, its translation and the original again, an error.
         owner.lifecycleScope.launch {
-            messagesThreadViewModel.navigationEvents.filterIsInstance<app.chat.MessageEvent.Failed>().collect { event ->
-                com.branelor.chat.ui.MessageFailedBottomSheetDialog().apply {
-                    onDeleteMessageSelected = chat.FailedMessageAction(this@MessagesThreadFragment, event, 0)
-                    onResendMessageSelected = chat.FailedMessageAction(this@MessagesThreadFragment, event, 1)
-                }.show(childFragmentManager, com.branelor.chat.ui.MessageFailedBottomSheetDialog::class.simpleName)
-            }
+            messagesThreadViewModel.navigationEvents.filterIsInstance<app.chat.MessageEvent>().collect(androidx.databinding.t_2(8, this@MessagesThreadFragment))
         }
         owner.lifecycleScope.launch {
             messagesThreadViewModel.answering.collect { message ->
@@ -617,11 +612,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     /** Reporting a message, or removing its flag once it is reported. */
     fun toggleMessageFlag(message: MessageUI) {
         if (message.isFlagged) {
-            // What t_2 case 8 (MessageEvent.Remove) does, until the merged handlers come in.
-            RemoveMessageFlagBottomSheetDialog().apply {
-                this.message = message
-                viewModel = messagesThreadViewModel
-            }.show(childFragmentManager, RemoveMessageFlagBottomSheetDialog::class.simpleName)
+            viewLifecycleOwner.lifecycleScope.launch { messagesThreadViewModel.navigationEvents.emit(app.chat.MessageEvent.Remove(message)) }
         } else {
             messagesThreadViewModel.handleAction(app.mapping.ReportItem(message))
         }

@@ -25,6 +25,7 @@ import app.chat.ThreadIdCollector
 import app.chat.ThreadItemCollector
 import app.chat.ThreadMessageCollector
 import app.chat.TranslateMessage
+import app.chat.translateMessageCoroutine
 import rooms.classes.ClassesRepository
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ThreadUI
@@ -248,14 +249,17 @@ class MessagesThreadViewModel(
             is TranslateMessage -> {
                 // Translation runs on the IO dispatcher; the other actions run on the view model's
                 // default dispatcher.
-                viewModelScope.launch(Dispatchers.IO) { messagesThreadRepository.translateMessage(action) }
+                viewModelScope.launch(Dispatchers.IO) { translateMessageCoroutine(action) }
             }
 
             is SelectMessage -> selectMessage(action.message)
             is RemoveMessageFlag -> viewModelScope.launch {
                 messagesThreadRepository.flagMessage(mapper.mapMessageToLocal(action.message), false)
             }
-            is ShowOriginalText -> viewModelScope.launch { messagesThreadRepository.showOriginalText(action.message.id) }
+            is ShowOriginalText -> viewModelScope.launch {
+                messagesThreadRepository.showOriginalText(action.message.id)
+                navigationEvents.emit(MessageEvent.RevertTranslation(action.message.id))
+            }
             is ReportItem -> viewModelScope.launch { ThreadItemCollector(this@MessagesThreadViewModel, action)() }
             is ThreadItem -> viewModelScope.launch { ThreadIdCollector(this@MessagesThreadViewModel, action)() }
             is ReplyItem -> viewModelScope.launch { ThreadMessageCollector(this@MessagesThreadViewModel, action)() }

@@ -1,9 +1,8 @@
 package com.branelor.pbis.behavior
 
-import android.view.View
+import androidx.databinding.t_2
 import androidx.fragment.app.viewModels
 import app.util.collectWhenStarted
-import behaviorstate.LoadingStatus
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import pbisbinding.BehaviorActivityLogFragmentBinding
@@ -19,15 +18,8 @@ class BehaviorActivityLogFragment : Hilt_BehaviorActivityLogFragment<BehaviorAct
 
     override fun setupObservers() {
         binding.activityList.adapter = adapter
-        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->
-            val loading = state.status == LoadingStatus.LOADING
-            binding.loadingIndicator.visibility = if (loading) View.VISIBLE else View.GONE
-            binding.contentContainer.visibility = if (loading) View.GONE else View.VISIBLE
-            val empty = state.activityLogs.isEmpty()
-            binding.emptyView.visibility = if (empty) View.VISIBLE else View.GONE
-            binding.activityList.visibility = if (empty) View.GONE else View.VISIBLE
-            binding.activityHeader.visibility = if (empty) View.GONE else View.VISIBLE
-            adapter.submitList(state.activityLogs)
-        }
+        // The log's states (t_2 case 13).
+        val render = t_2(13, this)
+        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { render.emit(it) }
     }
 }

@@ -1,9 +1,8 @@
 package com.branelor.pbis.behavior
 
-import android.view.View
+import androidx.databinding.t_2
 import androidx.fragment.app.viewModels
 import app.util.collectWhenStarted
-import behaviorstate.LoadingStatus
 import com.branelor.riodell.R
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,13 +19,9 @@ class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBindi
 
     override fun setupObservers() {
         binding.notesList.adapter = notesAdapter
-        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->
-            binding.loadingIndicator.visibility = if (state.status == LoadingStatus.LOADING) View.VISIBLE else View.GONE
-            val empty = state.status != LoadingStatus.LOADING && state.notes.isEmpty()
-            binding.emptyView.visibility = if (empty) View.VISIBLE else View.GONE
-            binding.notesList.visibility = if (state.notes.isEmpty()) View.GONE else View.VISIBLE
-            notesAdapter.submitList(state.notes)
-        }
+        // The notes' states (t_2 case 14).
+        val render = t_2(14, this)
+        viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { render.emit(it) }
         viewModel.noteSent.collectWhenStarted(viewLifecycleOwner) { event ->
             val sent = event?.getContentIfNotHandled() ?: return@collectWhenStarted
             Snackbar.make(binding.root, if (sent) R.string.behavior_note_sent else R.string.behavior_note_not_sent, Snackbar.LENGTH_SHORT).show()

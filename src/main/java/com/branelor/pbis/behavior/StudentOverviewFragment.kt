@@ -1,9 +1,8 @@
 package com.branelor.pbis.behavior
 
-import android.view.View
+import androidx.databinding.t_2
 import androidx.fragment.app.viewModels
 import app.util.collectWhenStarted
-import behaviorstate.LoadingStatus
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
 import pbisbinding.StudentOverviewFragmentBinding
@@ -21,18 +20,11 @@ class StudentOverviewFragment : Hilt_StudentOverviewFragment<StudentOverviewFrag
     override fun setupObservers() {
         binding.behaviorList.adapter = adapter
         binding.rewardsList.adapter = rewardsAdapter
+        // The overview's states (t_2's last case), and the class's rewards beside them.
+        val render = t_2(15, this)
         viewModel.uiState.collectWhenStarted(viewLifecycleOwner) { state ->
-            val loading = state.status == LoadingStatus.LOADING
-            binding.loadingIndicator.visibility = if (loading) View.VISIBLE else View.GONE
-            binding.contentContainer.visibility = if (loading) View.GONE else View.VISIBLE
-            if (state.status == LoadingStatus.LOADED) {
-                binding.studentName.text = state.student?.name
-                binding.studentPoints.text = state.student?.points.toString()
-                binding.emptyView.visibility = if (state.overviewItems.isEmpty()) View.VISIBLE else View.GONE
-                binding.behaviorList.visibility = if (state.overviewItems.isEmpty()) View.GONE else View.VISIBLE
-                adapter.submitList(state.overviewItems)
-                rewardsAdapter.submitList(state.rewards)
-            }
+            render.emit(state)
+            rewardsAdapter.submitList(state.rewards)
         }
     }
 }

@@ -32,6 +32,9 @@ import app.main.coroutines.ClassIdKey
 import app.main.coroutines.ClassIdLookupKey
 import app.main.coroutines.MainActivityLambda
 import app.main.coroutines.collectNotificationsJob
+import app.main.coroutines.emitViewModelEvent
+import app.main.coroutines.startedLifecycleJob
+import app.main.coroutines.updateViewModelState
 import app.main.coroutines.NavigationStateCollector
 import app.main.coroutines.OpenSectionsMenu
 import app.main.coroutines.OpenSelectWardAsGuardian
@@ -47,6 +50,10 @@ import util.isValidResId
 class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListener, SelectWardClassListener {
     lateinit var navController: NavController
     val mainViewModel: MainActivityViewModel by viewModels()
+    /** The view model under the name the menu states' collector (t_2 case 4) uses. */
+    val viewModel: MainActivityViewModel get() = mainViewModel
+    /** The secondary menu is the signed-in user's: hidden while signed out (t_2 case 4). */
+    val hideSecondaryMenu: Boolean get() = mainViewModel.isSignedIn.value != true
     val sharedMenuViewModel: SharedMenuViewModel by viewModels()
     /** Resumes a saved session at launch: its init exchanges the stored refresh token. */
     private val loginViewModel: LoginViewModel by viewModels()
@@ -116,6 +123,8 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
             handleAuthState()
             // A push's class content opens once the user is signed in too (case 8's rule).
             MainActivityLambda(this, 8)(mainViewModel.sectionStatus.value)
+            // The menu states follow the sign-in: shown again once signed in, the secondary hidden once out.
+            lifecycleScope.launch { if (it) mainViewModel.updateViewModelState() else mainViewModel.emitViewModelEvent() }
         }
         loginViewModel.isRefreshing.observe(this) { }
         sharedMenuViewModel.sharedMenuState.observe(this) { state ->
@@ -181,6 +190,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         mainViewModel.recentNotificationsFlow.collectWhenStarted(this) { notifications ->
         }
         lifecycleScope.launch {
+            startedLifecycleJob(this@MainActivity)
         }
         binding.menuButton.setOnClickListener {
             lifecycleScope.launch { (OpenSectionsMenu(this@MainActivity, null) as suspend (Any?) -> Any?)(it) }

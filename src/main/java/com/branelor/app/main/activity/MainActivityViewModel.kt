@@ -275,6 +275,9 @@ class MainActivityViewModel(
     /** The activity's menu states (SingletonHolder), collected while it is started. */
     val eventFlow = MutableSharedFlow<SingletonHolder>()
 
+    /** An app without the classes hides their menu's label (t_2 case 4's SHOW_ROOMS_CLASSES). */
+    val hideRoomsClasses: LiveData<Boolean> = MutableLiveData(!prefsEnabled.asBoolean())
+
     /** Subscribes [device] again to its notification groups, as resubscribeDevice does. */
     suspend fun updateNotificationDevice(device: DeviceRecord?) = resubscribeDevice(device)
 

@@ -122,6 +122,8 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
             pendingId = it
         }
         binding.breadCrumbView.listener = documents.DocumentsBreadCrumbListener(this)
+        // The folder path's crumbs follow the open folders (t_2 case 12).
+        viewLifecycleOwner.lifecycleScope.launch { documents.ui.collectWhenStarted(this@DocumentsFragment) }
         viewLifecycleOwner.lifecycleScope.launch {
             listViewModel.clickActions.collect { DocumentsFragmentLambda(this@DocumentsFragment, 3)(it) }
         }

@@ -45,6 +45,16 @@ class MainActivityStartTest {
         shown.forEach { assertTrue(screen, screen.contains(it)) }
     }
 
+    /** The menus' labels (t_2 case 4): the classes' once the schools load; the secondary menu only signed in. */
+    @Test fun theMenusLabelsFollowTheSchoolsAndTheSignIn() {
+        AppHost.pointAt(server.baseUrl)
+        val signedOut = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppHost.settleUntil { "Menu and classes" in AppHost.texts(signedOut.window.decorView) })
+        assertFalse("My menu" in AppHost.texts(signedOut.window.decorView))
+        val signedIn = openClass(server, "Biology")
+        assertTrue(AppHost.settleUntil { "My menu" in AppHost.texts(signedIn.window.decorView) })
+    }
+
     /** Job 12: a pull to refresh loads the home screen again and shows what changed. */
     @Test fun pullToRefreshReloadsHome() {
         AppHost.pointAt(server.baseUrl)
