@@ -272,8 +272,11 @@ class MainActivityViewModel(
 
     fun hideLoading() = setLoading(false)
 
-    /** The activity's menu states (SingletonHolder), collected while it is started. */
-    val eventFlow = MutableSharedFlow<SingletonHolder>()
+    /**
+     * The activity's menu states (SingletonHolder), collected while it is started; the last two
+     * (an update's pair) are kept for a collector that starts after them.
+     */
+    val eventFlow = MutableSharedFlow<SingletonHolder>(replay = 2)
 
     /** An app without the classes hides their menu's label (t_2 case 4's SHOW_ROOMS_CLASSES). */
     val hideRoomsClasses: LiveData<Boolean> = MutableLiveData(!prefsEnabled.asBoolean())
