@@ -17,6 +17,11 @@ open class ChoiceItemBinding(view: View) : RootBinding(view) {
     var selected = false
         set(value) { field = value; invalidateAll() }
 
+    /** The row's selection, as MultiLambda's branches 9-11 set it. */
+    fun setEvent(selected: Boolean) {
+        this.selected = selected
+    }
+
     override fun bind() {
         val button = root as CompoundButton
         button.text = choice?.title
