@@ -48,7 +48,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.collectLatest
-import app.chat.navigationEventsCoroutine
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import listeners.AttachmentActionsListener
 import com.branelor.attachments.provider.domain.Attachment
@@ -563,9 +563,21 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         owner.lifecycleScope.launch {
             messagesThreadViewModel.messageOptions.collect { app.chat.MessagesThreadCallback(this@MessagesThreadFragment, 9)(it) }
         }
+        // A report asked for (ThreadItemCollector) opens the report screen for the message.
+        owner.lifecycleScope.launch {
+            messagesThreadViewModel.navigationEvents.filterIsInstance<app.chat.ThreadMessageLoad>().collect { event ->
+                findNavController().navigate(
+                    R.id.reportMessageFragment,
+                    androidx.core.os.bundleOf("item" to event.message, "thread" to navArgs.thread)
+                )
+            }
+        }
         messagesThreadViewModel.dialogState.observe(owner) { app.chat.MessagesThreadCallback(this, 6)(it) }
-        // A report asked for, and the thread's events (t_2 case 8): NavigationEventCollector.
-        owner.lifecycleScope.launch { navigationEventsCoroutine() }
+        // The thread's events (t_2 case 8): a message not sent, a flag to remove, a message's
+        // details, its translation and the original again, an error.
+        owner.lifecycleScope.launch {
+            messagesThreadViewModel.navigationEvents.filterIsInstance<app.chat.MessageEvent>().collect(androidx.databinding.t_2(8, this@MessagesThreadFragment))
+        }
         owner.lifecycleScope.launch {
             messagesThreadViewModel.answering.collect { message ->
                 binding.senderBox.messageEditText.hint = message?.let { getString(R.string.reply_to, it.createdBy.fullName) }
