@@ -2,6 +2,7 @@ package androidx.databinding
 
 import resource.ResourceError
 import resource.ResourceSuccess
+import app.callbacks.i
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import attachments.AttachmentMappers
@@ -325,7 +326,7 @@ class t_2 : FlowCollector<Any?> {
                         )
                     }
                     // Set only on Success, so a failed load keeps the previously shown history.
-                    liveData.postValue(submissionHistories)
+                    liveData.i(submissionHistories)
                 }
 
             }
