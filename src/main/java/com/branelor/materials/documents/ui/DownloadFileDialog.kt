@@ -29,7 +29,7 @@ class DownloadFileDialog : DialogFragment() {
      */
     private var downloadId = -1L
 
-    /** The download enqueued, which the cancel button removes (ClickHandler case 24). */
+    /** The download enqueued, which ClickHandler case 24 removes before it closes the dialog. */
     val documentId get() = downloadId
 
     private lateinit var binding: DocumentsDownloadDialogFragmentBinding
