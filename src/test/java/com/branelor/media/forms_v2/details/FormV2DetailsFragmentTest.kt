@@ -90,10 +90,13 @@ class FormV2DetailsFragmentTest {
 
     private fun MainActivity.type(position: Int, text: String) = row(position).first<EditText>().setText(text)
 
-    private fun MainActivity.submit() {
+    /** Taps Submit, then waits until [shown] holds. */
+    private fun MainActivity.submit(shown: () -> Boolean) {
         form().binding.submitButton.performClick()
-        AppHost.settle { server.requests.size to AppHost.texts(window.decorView) }
+        AppHost.settleUntil(done = shown)
     }
+
+    private fun MainActivity.says(text: String) = text in AppHost.texts(window.decorView)
 
     private fun submissions() = server.data.getAsJsonArray("formsV2Submissions").toString()
 
@@ -108,7 +111,7 @@ class FormV2DetailsFragmentTest {
         )
 
         // Sent with its required questions unanswered, it is refused on the form: nothing is sent.
-        activity.submit()
+        activity.submit { activity.says("Answer the required questions first.") }
         assertTrue(AppHost.texts(activity.window.decorView).toString(), "Answer the required questions first." in AppHost.texts(activity.window.decorView))
         assertTrue("This question is required" in AppHost.texts(activity.row(0)))
         assertEquals("[]", submissions())
@@ -131,7 +134,7 @@ class FormV2DetailsFragmentTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, slider.height / 2f, 0))
         activity.tap(10, "Juice")
         assertTrue("1 selected" in AppHost.texts(activity.row(10)))
-        activity.submit()
+        activity.submit { activity.topFragment() is FormsV2ListFragment }
 
         assertTrue(server.requests.toString(), "POST /v2/forms/7002/submissions?student_id=" in server.requests)
         assertEquals(
@@ -149,7 +152,7 @@ class FormV2DetailsFragmentTest {
         activity.type(0, "Pasta")
         activity.type(1, "kid")
         activity.tap(6, "No")
-        activity.submit()
+        activity.submit { activity.says("The form could not be sent.") }
         assertTrue(server.requests.toString(), "POST /v2/forms/7002/submissions?student_id=" in server.requests)
         assertTrue(AppHost.texts(activity.window.decorView).toString(), "The form could not be sent." in AppHost.texts(activity.window.decorView))
         assertTrue(activity.topFragment() is FormV2DetailsFragment)
@@ -176,7 +179,7 @@ class FormV2DetailsFragmentTest {
     @Test fun theSignersEmailIsCheckedByItsCode() {
         val activity = openForm("Field trip permission")
         activity.sign()
-        activity.submit()
+        activity.submit { activity.topFragment() is ESignatureEmailValidationFragment }
         val email = activity.topFragment() as ESignatureEmailValidationFragment
         email.binding.emailInput.setText("guardian@example.com")
         email.binding.sendCodeButton.performClick()
