@@ -50,8 +50,14 @@ class CombinedFeedFragmentTest {
         return parentFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().single().dialog!!.window!!.decorView
     }
 
-    /** Another section, then the feed again, from the sections menu. */
-    private fun MainActivity.reopenFeed() = open("News", "Feed")
+    /** Another section, then the feed again, from the sections menu, each once it shows: a new feed screen. */
+    private fun MainActivity.reopenFeed() {
+        val before = topFragment()
+        open("News")
+        AppHost.settleUntil { topFragment() !is CombinedFeedFragment }
+        open("Feed")
+        AppHost.settleUntil { topFragment() is CombinedFeedFragment && topFragment() !== before }
+    }
 
     /** The sections [names], one after the other, from the sections menu. */
     private fun MainActivity.open(vararg names: String) = names.forEach { name ->
