@@ -170,6 +170,8 @@ class FormV2DetailsFragmentTest {
 
     @Test fun theSignatureIsAgreedToAndDated() {
         val activity = openForm("Field trip permission")
+        val closes = SimpleDateFormat(c_2.r().dayMonthAndYearPattern).format(SimpleDateFormat("yyyy-MM-dd").parse("2027-01-10")!!)
+        assertEquals(closes, activity.form().binding.closeDateText.text.toString())
         activity.sign()
         val today = SimpleDateFormat(c_2.r().fullDateTimePattern).format(Date()).substringBefore(" ")
         val signed = AppHost.texts(activity.row(1)).single { it.startsWith("Signed on ") }

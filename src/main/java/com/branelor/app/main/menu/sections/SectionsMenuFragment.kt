@@ -27,8 +27,11 @@ class SectionsMenuFragment : Hilt_SectionsMenuFragment<SectionsMenuFragmentBindi
     override fun getLayoutResId(): Int = R.layout.sections_menu_fragment
 
     override fun setupObservers() {
-        // Settings (ClickHandler case 2).
-        binding.root.findViewById<View>(R.id.sections_menu_settings).setOnClickListener(ClickHandler(2, this))
+        // Settings (ClickHandler case 2), after the menu closes as it does for a section.
+        binding.root.findViewById<View>(R.id.sections_menu_settings).setOnClickListener {
+            requireActivity().onBackPressed()
+            ClickHandler(2, this).onClick(it)
+        }
         sectionsMenuViewModel.sections.observe(viewLifecycleOwner) { sections ->
             val list = binding.root.findViewById<LinearLayout>(R.id.ll_sections_menu)
             list.removeAllViews()

@@ -48,5 +48,6 @@ class SectionsMenuFragmentTest {
         activity.findViewById<View>(R.id.sections_menu_settings).performClick()
         AppHost.settleUntil { activity.findViewById<View>(R.id.ll_sections_menu) == null }
         assertEquals(R.id.settingsFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
+        assertNull(activity.findViewById<View>(R.id.ll_sections_menu))
     }
 }
