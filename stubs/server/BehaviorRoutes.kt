@@ -2,9 +2,9 @@
  * Stand-in for the behaviour (PBIS) service's calls (the app's BehaviorApi), which can't be had
  * here: each class's incentives and, per student, the awards given and the notes written, kept in
  * `data.behavior` by class id. A student's points and incentive counts are summed from the awards.
- * The app's class session carries no student id, so an empty student segment stands for the
- * signed-in user's own record: the ward its guardian names in the lms-ward-id header, else the
- * class's first student.
+ * A student's record is asked for by the student's id (a ward's, or a student's own room's, which is
+ * the student's chat id): a call that names no student, or one the signed-in user may not see (not
+ * the user nor one of the user's `wards`), is refused.
  */
 package stubs.server
 
@@ -26,9 +26,11 @@ fun StubServer.behaviorRoutes(call: StubServer.Call): Pair<Int, Any>? {
         return 200 to JsonObject().apply { add("incentives", JsonArray().apply { incentives.forEach { add(it) } }) }
     }
     val students = behavior.getAsJsonArray("students").map { it.asJsonObject }
-    val wanted = studentId.ifEmpty { call.headers["lms-ward-id"].orEmpty() }
-    val student = (if (wanted.isEmpty()) students.firstOrNull() else students.firstOrNull { it.get("id").asString == wanted })
-        ?: return 404 to error("no student $wanted in class $classId")
+    if (studentId.isEmpty()) return 404 to error("no student named")
+    if (studentId != chatUserId(call) && signedInUser(call)?.getAsJsonArray("wards")?.any { it.asString == studentId } != true) {
+        return 403 to error("student $studentId is not yours")
+    }
+    val student = students.firstOrNull { it.get("id").asString == studentId } ?: return 404 to error("no student $studentId in class $classId")
     if (kind == "notes") return 200 to JsonObject().apply { add("notes", student.getAsJsonArray("notes")) }
     val awards = student.getAsJsonArray("activityLogs").map { it.asJsonObject }
     return 200 to JsonObject().apply {

@@ -5,7 +5,7 @@ import nd.TabSettings
 
 /**
  * A class (or a ward's class entry) the user can select. The empty session stands for "no class
- * selected".
+ * selected". [userId] is the student the selected class is open for (ClassesRepository sets it).
  */
 data class UserSession(
     val name: String = "",

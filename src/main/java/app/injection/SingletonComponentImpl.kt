@@ -134,6 +134,7 @@ class SingletonComponentImpl(val applicationContextModule: ApplicationContextMod
     val classesRepository: Provider<ClassesRepository> = scoped {
         ClassesRepository(
             roomsRequestInterceptor.get(),
+            roomsInfoRepository.get(),
             retrofitAlt.get().create(ClassesApi::class.java),
             ClassesMapper(),
             appScope.get(),

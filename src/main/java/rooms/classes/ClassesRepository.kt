@@ -18,9 +18,11 @@ import session.UserSession
 import kotlinx.coroutines.CoroutineScope
 import interceptors.RoomsRequestInterceptor
 import app.forms.repository.CoroutineUtils
+import roomsinfo.RoomsInfoRepository
 
 class ClassesRepository(
     private val roomsRequestInterceptor: RoomsRequestInterceptor,
+    private val roomsInfoRepository: RoomsInfoRepository,
     private val classesApi: ClassesApi,
     private val classesMapper: ClassesMapper,
     private val appScope: CoroutineScope,
@@ -162,7 +164,9 @@ class ClassesRepository(
                 classModel.lastUpdated,
                 classModel.roomId,
                 classModel.teachers,
-                tabSettings
+                tabSettings,
+                // The student the class is open for: the room selected, a guardian's child or the student's own.
+                userId = roomsInfoRepository.roomsInfo.value.id
             )
             classesState.value = Event(userSession)
 
