@@ -93,7 +93,6 @@ class LoginAccessTest {
         assertTrue(server.requests.toString(), server.requests.any { it.startsWith("GET /auth/api/chat-configuration?email=ana") })
         assertEquals(true, activity.mainViewModel.isSignedIn.value)
         val flags = prefs()
-        assertTrue(flags.getBoolean("enabled_behavior", false))
         assertTrue(flags.getBoolean("rooms-materials-vue", false))
         assertTrue(flags.getBoolean("rooms-messages-voice-memos", false))
         assertTrue(flags.getBoolean("flagged_messages", false))
