@@ -2,9 +2,13 @@ package com.branelor.app.submit_assignment
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.findNavController
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.chat.ui.newest
 import com.branelor.chat.ui.useOwnWorkManager
 import com.branelor.media.openClass
 import com.branelor.core_ui.HaveQuestionView
+import com.branelor.riodell.R
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +37,7 @@ class AssignmentQuestionTest {
     private fun lastMessage(thread: JsonObject) = thread.getAsJsonArray("messages").last().asJsonObject
 
     /** The class [className], its [section] (Classwork, or Stream where it has none), the assignment [title], then the question card's [question] sent. */
-    private fun ask(className: String, section: String, title: String, question: String): View {
+    private fun ask(className: String, section: String, title: String, question: String): MainActivity {
         val activity = openClass(server, className, signIn = "dana" to "dana-pass1")
         val root = activity.window.decorView
         (AppHost.viewWithText(root, section)!!.parent as View).performClick()
@@ -43,7 +47,7 @@ class AssignmentQuestionTest {
         AppHost.settleUntil { AppHost.viewWithText(root, "Have a question?") != null && server.requests.any { it.startsWith("POST /v1/chat_threads/find") } }
         AppHost.settle { server.requests.size }
         send(root, question)
-        return root
+        return activity
     }
 
     /** The question card: opened when folded, the question typed, Send. */
@@ -60,19 +64,31 @@ class AssignmentQuestionTest {
         else -> emptyList()
     }
 
-    @Test fun aQuestionGoesToTheTeachersThread() {
-        ask("Biology", "Classwork", "Cells worksheet", "Does the cell wall count as a part?")
+    /** One Send sends the question once; in the thread with the teacher (Messages, then hers) it shows once, as sent. */
+    @Test fun aQuestionGoesToTheTeachersThreadOnce() {
+        val activity = ask("Biology", "Classwork", "Microscope drawing", "Can I draw in pencil?")
         val thread = threads().first { it.get("id").asString == "t-c1-q" }
-        AppHost.settleUntil { thread.getAsJsonArray("messages").size() > 0 && lastMessage(thread).get("content").asString == "Does the cell wall count as a part?" }
-        assertTrue(server.requests.toString(), thread.getAsJsonArray("messages").size() > 0)
-        assertEquals("Does the cell wall count as a part?", lastMessage(thread).get("content").asString)
-        assertEquals("a1", lastMessage(thread).getAsJsonObject("association").get("id").asString)
-        assertTrue(server.requests.toString(), "POST /v1/chat_threads/t-c1-q/messages" in server.requests)
+        AppHost.settleUntil { thread.getAsJsonArray("messages").size() > 0 }
+        assertEquals("a2", lastMessage(thread).getAsJsonObject("association").get("id").asString)
+
+        val root = activity.window.decorView
+        val nav = activity.findNavController(R.id.main_nav_host)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHost.settleUntil { nav.currentDestination?.id == R.id.classworkListFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHost.settleUntil { AppHost.viewWithText(root, "Messages") != null }
+        (AppHost.viewWithText(root, "Messages")!!.parent as View).performClick()
+        AppHost.settleUntil { AppHost.viewWithText(root, "Maya Lin") != null }
+        (AppHost.viewWithText(root, "Maya Lin")!!.parent as View).performClick()
+        val sentOnce = AppHost.settleUntil { newest(root).let { it.count { text -> text == "Can I draw in pencil?" } == 1 && "Sent" in it && "Sending…" !in it } }
+        assertTrue(newest(root).toString(), sentOnce)
+        assertEquals(listOf("Can I draw in pencil?"), thread.getAsJsonArray("messages").map { it.asJsonObject.get("content").asString })
+        assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t-c1-q/messages") })
     }
 
     /** Without a thread with the teacher, the first question opens one; the next goes to it. */
     @Test fun aFirstQuestionOpensTheThread() {
-        val root = ask("Algebra", "Stream", "Equations set 4", "Is problem 4 a typo?")
+        val root = ask("Algebra", "Stream", "Equations set 4", "Is problem 4 a typo?").window.decorView
         AppHost.settleUntil { threads().any { t -> t.getAsJsonArray("participants").any { it.asString == "u-t2" } } }
         assertTrue(server.requests.toString(), threads().any { t -> t.getAsJsonArray("participants").any { it.asString == "u-t2" } })
         val thread = threads().first { t -> t.getAsJsonArray("participants").any { it.asString == "u-t2" } }

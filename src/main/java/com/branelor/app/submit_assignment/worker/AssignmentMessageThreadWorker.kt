@@ -52,13 +52,15 @@ class AssignmentMessageThreadWorker(
 class AssignmentMessages(private val repository: ChatMessageRepository) {
     fun fetchThreadDetails(id: String): Message = repository.outgoingMessages.value.getValue(id)
 
-    fun onMessageStatusChanged(message: Message) = repository.outgoingMessages.update { it + (message.deliveryId to message) }
+    /** A message's new status; the copy that came back from its thread (the server's, with its id) was sent. */
+    fun onMessageStatusChanged(message: Message) =
+        repository.outgoingMessages.update { it + (message.deliveryId to if (message.id.isEmpty()) message else message.copy(status = 0)) }
 
     fun updateFlagged(message: Message, flagged: Boolean) = onMessageStatusChanged(message.copy(isFlagged = flagged))
 
-    /** A pending message (status 1) is sent; a refusal throws with the server's words. */
+    /** A pending message (status 1) that the server doesn't hold yet is sent; a refusal throws with the server's words. */
     suspend fun postMessage(message: Message) {
-        if (message.status != 1) return
+        if (message.status != 1 || message.id.isNotEmpty()) return
         val response = SendMessageCoroutine(repository, message, true).send()
         check(response.isSuccessful) { response.errorBody()?.string().orEmpty() }
     }
