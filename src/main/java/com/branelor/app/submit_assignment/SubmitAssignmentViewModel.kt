@@ -308,7 +308,8 @@ class SubmitAssignmentViewModel @Inject constructor(
             mutableMessages.value = Event(result.message?.takeIf { it.isNotBlank() } ?: application.getString(R.string.submission_failed))
             return
         }
-        assignmentState.value = mapper.toAssignmentUI(result.data)
+        // The save's answer names no teacher: the one the assignment showed stays.
+        assignmentState.value = mapper.toAssignmentUI(result.data).copy(teacher = assignmentState.value.teacher)
         showWork(assignmentState.value)
         updateDirtyState()
         if (turnIn) {

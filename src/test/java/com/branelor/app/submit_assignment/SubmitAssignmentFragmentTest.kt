@@ -63,6 +63,9 @@ class SubmitAssignmentFragmentTest {
     @Test fun writesAttachesSavesAndTurnsIn() {
         val activity = openWork("Cells worksheet")
         val root = activity.window.decorView
+        // The assignment with its teacher, set and due dates as the region writes a date.
+        val assignment = listOf("Maya Lin", "12 Dec 2026", "18 Dec 2026")
+        assertTrue(AppHost.texts(root).toString(), AppHost.settleUntil { AppHost.texts(root).containsAll(assignment) })
         screen(activity).binding.responseInput.setText("The nucleus is in the middle.")
         attach(activity, "cell-drawing.txt")
         assertTrue(server.requests.toString(), server.requests.any { it.startsWith("PUT /uploads/") })
@@ -71,6 +74,8 @@ class SubmitAssignmentFragmentTest {
         AppHost.settleUntil { work("a1").has("submission") && ShadowToast.getTextOfLatestToast() == "Your work was saved." }
         assertEquals("The nucleus is in the middle.", work("a1").getAsJsonObject("submission").get("text").asString)
         assertEquals("created", work("a1").get("status").asString)
+        // Saved, the screen shows what it showed before, with the saved work.
+        assertTrue(AppHost.texts(root).toString(), AppHost.texts(root).containsAll(assignment))
 
         AppHost.viewWithText(root, "Turn in")!!.performClick()
         AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.viewAssignmentFragment && "submitted" in AppHost.texts(root) }
