@@ -1,6 +1,8 @@
 package app.paging
 
+import app.util.formatLocalDate
 import attachments.AttachmentMappers
+import com.bumptech.glide.c_2
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmissionUI
 import com.branelor.posts.data.AssignmentDTO
@@ -12,7 +14,8 @@ import wards.WardMapper
  * Maps the classroom items that the rooms screens page through or show: classwork for the
  * classwork list, an assignment and its submission history for the submit screens, posts for the
  * stream. kind tells which of these it was made for (0 assignment and submissions, 1 classwork,
- * 2 posts); the mapping functions do not read it. Missing fields become "".
+ * 2 posts); the mapping functions do not read it. Missing fields become "". An assignment's dates
+ * are written as the region writes a date (c_2.r()'s pattern).
  */
 class PagingFactory(
     val wardMapper: WardMapper,
@@ -37,8 +40,8 @@ class PagingFactory(
         title = assignment?.title.orEmpty(),
         instructions = assignment?.instructions.orEmpty(),
         dueDate = assignment?.dueDate.orEmpty(),
-        formattedDueDate = assignment?.dueDate.orEmpty(),
-        formattedCreateDate = assignment?.createdAt.orEmpty(),
+        formattedDueDate = assignment?.dueDate?.takeIf { it.isNotEmpty() }?.let(::formatLocalDate).orEmpty(),
+        formattedCreateDate = c_2.C(assignment?.createdAt).orEmpty(),
         status = assignment?.status.orEmpty(),
         teacher = assignment?.teacher?.let { wardMapper.mapTeachers(it, null).first() },
         submission = SubmissionUI(
