@@ -279,8 +279,9 @@ class LoginRepository(
     val selectedTimeZone = MutableStateFlow("")
 
     /**
-     * Exchanges the stored refresh token for new tokens and signs the user in with them. Emits
-     * once: success, or an error with the HTTP code (0 when the server could not be reached).
+     * Exchanges the stored refresh token for new tokens. Emits once: success, or an error with the
+     * HTTP code (0 when the server could not be reached); on success the caller signs the user in
+     * once the session's rooms have loaded (LoginViewModel), as after a sign-in.
      */
     fun refreshToken(): Flow<Resource<Boolean>> = flow {
         // AuthResponseMapper's refresh (mode 1) keeps both tokens it gets.
@@ -288,7 +289,6 @@ class LoginRepository(
         val tokens = result.data as? AuthTokenInfo
         if (result is ResourceSuccess<*> && tokens?.accessToken.isNotNullOrEmpty()) {
             _refreshTokenState.value = tokens!!.refreshToken
-            updateLoginState(true)
             loginEvent.value = Event(true)
             emit(ResourceSuccess(true))
         } else {

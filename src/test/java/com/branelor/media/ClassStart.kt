@@ -14,20 +14,24 @@ import stubs.start.AppHost
 
 /**
  * Starts the app on the stand-in with the session the app stores after sign-in ([token], published
- * as the app does on start), or, given [signIn] (user name and password), signed in on the sign-in
- * screen as that user, whose flags the checks after sign-in store; turns the classes switch on and,
- * given [className], taps that class in the class menu and waits for its sections.
+ * as the app does on start), or, given [refresh], with the saved session of an earlier start (its
+ * refresh token), resumed at launch, or, given [signIn] (user name and password), signed in on the
+ * sign-in screen as that user, whose flags the checks after sign-in store; turns the classes switch
+ * on and, given [className], taps that class in the class menu and waits for its sections.
  */
-fun openClass(server: StubServer, className: String?, token: String = "token-of-a-student", signIn: Pair<String, String>? = null): MainActivity {
+fun openClass(server: StubServer, className: String?, token: String = "token-of-a-student", signIn: Pair<String, String>? = null, refresh: String? = null): MainActivity {
     AppHost.pointAt(server.baseUrl)
     val login = ((RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonComponentImpl).loginRepository.get()
-    if (signIn == null) {
+    if (refresh != null) {
+        login.preferences.putString("refresh_token", refresh)
+    } else if (signIn == null) {
         login.preferences.putString("user_token", token)
         login.refresh(MainScope())
     }
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val decor = activity.window.decorView
     AppHost.settle { server.requests.size }
+    if (refresh != null) AppHost.settleUntil { activity.mainViewModel.isSignedIn.value == true }
     if (signIn != null) {
         // Signed out, the switch opens sign-in; signed in, the classes open (the switch stays on).
         AppHost.tap(activity.binding.roomsSwitch)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
@@ -127,6 +128,11 @@ class LoginViewModel(
             authRepository.refreshToken()
                 .onEach {
                     _isRefreshing.value = false
+                    // Signed in once the session's rooms have loaded, as after a sign-in (LoginSubmitCoroutine).
+                    if (it is resource.ResourceSuccess) {
+                        roomsInfoRepository.getRoomsStatusFlow().collect()
+                        authRepository.setLoggedIn(true)
+                    }
                 }
                 .onCompletion { cause ->
                     if (cause != null) {

@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.navigation.findNavController
 import app.common.SharedPreferencesManager
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.media.openClass
 import com.branelor.riodell.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 
 /**
- * Jobs 1, 2, 5, 6 and 8: a saved session resumes at launch; the switch opens sign-in when signed out; a
+ * Jobs 1, 2, 5, 6 and 8: a saved session resumes at launch, with its rooms; the switch opens sign-in when signed out; a
  * user signs in with name and password, or asks for a password reset;
  * pending terms of use open after sign-in; accepted, they lead on to the classes the switch asked for.
  */
@@ -53,17 +54,21 @@ class LoginFragmentTest {
         return activity
     }
 
+    /** Resumed, the session opens the classes from the switch and has its rooms, as a signed-in one does. */
     @Test fun resumesASavedSessionAtLaunch() {
-        prefs().edit().putString("refresh_token", "refresh-ana-saved").commit()
-        AppHost.pointAt(server.baseUrl)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.settleUntil { activity.mainViewModel.isSignedIn.value == true }
+        val activity = openClass(server, "Biology", refresh = "refresh-ana-saved")
 
         assertTrue(server.requests.toString(), "POST /auth/api/token/refresh" in server.requests)
         val session = server.data.getAsJsonArray("authSessions").single().asJsonObject
         assertEquals(session.get("refreshToken").asString, prefs().getString("refresh_token", null))
         assertEquals(session.get("accessToken").asString, prefs().getString("user_token", null))
         assertEquals(true, activity.mainViewModel.isSignedIn.value)
+        // The class's Messages name each thread by its title or the others in it, not by Ana herself.
+        val decor = activity.window.decorView
+        (AppHost.viewWithText(decor, "Messages")!!.parent as android.view.View).performClick()
+        AppHost.settleUntil { "Maya Lin" in AppHost.texts(decor) }
+        val screen = AppHost.texts(decor)
+        assertTrue(screen.toString(), screen.containsAll(listOf("Field trip forms", "Maya Lin")) && screen.none { "Ana Guerra" in it })
     }
 
     @Test fun signsInWithNameAndPassword() {
