@@ -1,5 +1,6 @@
 package app.chat
 
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +22,7 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
         }
 
         // A placeholder thread holding only the id; every other field is empty, zero or false, so
-        // navigation does not wait for loadThread.
+        // the thread opens even when loadThread is refused.
         val thread = listViewModel.threadMapper.toThreadUI(
             ThreadTriple(
                 chatThreadId,
@@ -41,8 +42,12 @@ suspend fun MessagesListFragment.threadIdSetupCoroutine(
                 0L,
             )
         )
-        // Posted, so that the screen's navigation collector, which starts with the view, takes it.
-        binding.messagesRecyclerView.post { listViewModel.navigate(MessagesListFragmentDirections.actionMessagesListToMessagesThread(thread)) }
+        // Once loaded, the thread opens as the list shows it (with its people's names); posted, so
+        // that the screen's navigation collector, which starts with the view, takes it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            val loaded = listViewModel.pushedThread.await()
+            binding.messagesRecyclerView.post { listViewModel.navigate(MessagesListFragmentDirections.actionMessagesListToMessagesThread(loaded ?: thread)) }
+        }
         arguments = null
     }
     if (firstFetch) {

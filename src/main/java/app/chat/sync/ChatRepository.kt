@@ -134,14 +134,14 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
     /** Drops the cached threads of [classId], before its first page is cached again. */
     fun clearChats(classId: String) = database.deleteChats(classId, roomId)
 
-    /** The thread [chatThreadId] from the server, cached among its class's threads and opened; false when refused. */
-    suspend fun loadThread(chatThreadId: String): Boolean {
+    /** The thread [chatThreadId] from the server, cached among its class's threads and opened: as the list holds it, or null when refused. */
+    suspend fun loadThread(chatThreadId: String): entities.ThreadTriple? {
         val thread = app.forms.repository.CoroutineUtils.apiResultCall { api.getChatThread(chatThreadId) }
-        if (thread !is app.result.ResultLoading) return false
+        if (thread !is app.result.ResultLoading) return null
         cacheChats(app.mapping.ModelMappers.toChatListModel(
             com.branelor.chat.provider.repository.remote.models.ChatListDTO(listOf(thread.data), null, null, null), roomId).chatThreads)
         onThreadOpen(chatThreadId, true)
-        return true
+        return cachedChats(thread.data?.classId.orEmpty(), Int.MAX_VALUE, 0).firstOrNull { it.id == chatThreadId }
     }
 
     fun updateToken(token: String) {

@@ -68,8 +68,10 @@ class MessagesListViewModel @Inject constructor(
 
     fun toMessagesPage(page: PagingData<ThreadTriple>): PagingData<ThreadUI> = page.map { mapper.toThreadUI(it) }
 
-    /** The thread a push names, loaded by its id into the cache and opened (ThreadIdSetupCoroutine). */
-    suspend fun loadThread(chatThreadId: String) = repository.loadThread(chatThreadId)
+    /** The thread a push names, loaded by its id into the cache (ThreadIdSetupCoroutine), as the list shows it; null when refused. */
+    val pushedThread = kotlinx.coroutines.CompletableDeferred<ThreadUI?>()
+
+    suspend fun loadThread(chatThreadId: String) = pushedThread.complete(repository.loadThread(chatThreadId)?.let { mapper.toThreadUI(it) })
 
     init {
         // Read once at construction, so the logged class id is whatever selectedClass holds at that

@@ -89,21 +89,27 @@ class BlackHatFirebaseMessagingServiceTest {
         }
     }
 
-    /** Job 15: the tap of a push about a chat message, for a signed-in guardian, opens its thread with its messages. */
+    /**
+     * Job 15: the tap of a push about a chat message, for a guardian whose session the app kept, opens its
+     * thread with its messages and, in its toolbar, its people's names, as the thread opened from the list shows them.
+     */
     @Test fun aChatPushOpensItsThread() {
         val server = StubServer().start()
         try {
             AppHost.pointAt(server.baseUrl)
-            com.branelor.chat.ui.storeSession(server, com.branelor.chat.ui.ANA)
+            RuntimeEnvironment.getApplication().getSharedPreferences(app.common.SharedPreferencesManager.FILE, Context.MODE_PRIVATE)
+                .edit().putString("refresh_token", "refresh-ana-saved").commit()
             val tap = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("open_notifications_section", 101L)
                 .putExtra("content", "c1").putExtra("content_type", "rooms_chat").putExtra("chatThreadId", "t1")
             val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+            val name = { activity.findViewById<android.widget.TextView>(R.id.headerTitle)?.text?.toString() }
             AppHost.settleUntil {
                 activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.messagesThreadFragment &&
-                    "Signed and sent back today." in AppHost.texts(activity.window.decorView)
+                    "Signed and sent back today." in AppHost.texts(activity.window.decorView) && name() == "Ann Cole, Ben Ortiz, Dana Reyes"
             }
             assertEquals(R.id.messagesThreadFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
             assertTrue(server.requests.toString(), server.requests.containsAll(listOf("GET /v1/chat_threads/t1", "POST /v1/chat_threads/read")))
+            assertEquals("Ann Cole, Ben Ortiz, Dana Reyes", name())
         } finally {
             server.stop()
         }
