@@ -74,7 +74,8 @@ class ChatSocket {
             while (true) {
                 val (opcode, payload) = readFrame(input)
                 when (opcode) {
-                    8 -> return
+                    // The app's close is answered with a close, as a server does, before the connection ends.
+                    8 -> return synchronized(out) { out.write(byteArrayOf(0x88.toByte(), payload.size.toByte()) + payload); out.flush() }
                     1 -> command(out, String(payload, Charsets.UTF_8))
                 }
             }

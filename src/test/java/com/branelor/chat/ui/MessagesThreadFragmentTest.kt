@@ -1,6 +1,8 @@
 package com.branelor.chat.ui
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.riodell.R
 import com.google.gson.JsonObject
@@ -74,6 +76,19 @@ class MessagesThreadFragmentTest {
             "The bus leaves at 8." in AppHost.texts(decor)
         }
         assertTrue(top(decor, "Reminder 25") < top(decor, "The bus leaves at 8."))
+
+        // Back closes the thread's socket, and nothing is thrown on a worker thread then.
+        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            FragmentManager.findFragment<Fragment>(list).requireActivity().onBackPressedDispatcher.onBackPressed()
+            AppHost.settleUntil { decor.findViewById<View>(R.id.rvMessages) == null }
+            AppHost.settleUntil(3_000) { uncaught.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), uncaught.toList())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     /** Job 36: Send shows the message at once as sending, then as sent once the server has it; blank text is not sent. */
