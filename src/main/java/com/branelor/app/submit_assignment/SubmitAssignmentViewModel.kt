@@ -284,7 +284,7 @@ class SubmitAssignmentViewModel @Inject constructor(
                     .takeIf { it is resource.ResourceSuccess }?.let { attachment }
             }
             mutableLoading.value = false
-            if (uploaded == null) return@launch showMessage(R.string.attachment_upload_failed)
+            if (uploaded == null) return@launch showMessage(R.string.submission_upload_failed)
             attachmentsState.value = attachmentsState.value + AttachmentItem(uploaded.id.orEmpty(), name,
                 uploaded.public_url.orEmpty(), mimeType, app.files.AttachmentType.resolve(mimeType))
             updateDirtyState()

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.branelor.app.application.App
+import com.branelor.chat.ui.sender_box.SenderCenterBox
 import com.branelor.riodell.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,10 +34,10 @@ class RecordAudioMessageFragmentTest {
 
     @Before fun setUp() {
         useOwnWorkManager()
-        // The device's microphone: silence, as fast as it is spoken.
+        // The device's microphone: silence, at the rate it records (44.1 kHz, 16-bit mono: 88 bytes a millisecond).
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                Thread.sleep(20)
+                Thread.sleep(sizeInBytes / 88L)
                 return sizeInBytes
             }
         })
@@ -86,8 +87,16 @@ class RecordAudioMessageFragmentTest {
             ((header[42].toInt() and 255) shl 16) or ((header[43].toInt() and 255) shl 24)
         assertTrue(dataLength > 0)
         assertEquals(memo.length() - 44, dataLength.toLong())
-        // Send uploads it as the message's file.
+        // Send uploads it as the message's file, shown in the box; the box's Send sends it with the message.
         assertTrue(AppHost.settleUntil { server.requests.any { it.startsWith("PUT /uploads/") } })
+        val box = decor.findViewById<SenderCenterBox>(R.id.senderBox)
+        assertTrue(AppHost.settleUntil { memo.name in AppHost.texts(box) })
+        box.sendButton.performClick()
+        assertTrue(AppHost.settleUntil { memo.name !in AppHost.texts(box) && "Sent" in newest(decor) && "Sending…" !in AppHost.texts(decor) })
+        assertTrue(memo.name in AppHost.texts(decor))
+        val sent = server.data.getAsJsonObject("chat").getAsJsonArray("threads").map { it.asJsonObject }
+            .first { it.get("id").asString == "t1" }.getAsJsonArray("messages").last().asJsonObject
+        assertEquals(listOf(memo.name), sent.getAsJsonArray("messageAttachments").map { it.asJsonObject.get("file_name").asString })
     }
 
     /** Rule: a student gets no microphone, and the field's end opens no memo. */

@@ -184,7 +184,7 @@ class ThreadAttachmentsSendTest {
     @Test fun aRefusedUploadIsToldAndNotAttached() {
         val decor = openThread(server, "Field trip forms")
         attachFiles(decor, picked("scan.pdf", size = 1_000_001))
-        AppHost.settleUntil { "scan.pdf wasn't attached: the file is larger than 1000000 bytes" in AppHost.texts(decor) }
+        assertTrue(AppHost.settleUntil { "scan.pdf wasn't attached: the file is larger than 1000000 bytes" in AppHost.texts(decor) })
         assertTrue(decor.findViewById<SenderCenterBox>(R.id.senderBox).attachments.isEmpty())
     }
 }
