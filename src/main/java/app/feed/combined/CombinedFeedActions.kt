@@ -10,6 +10,7 @@ import resource.ResourceLoading
 import app.navigation.FeedFilter
 import app.util.areNotificationsEnabled
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -63,8 +64,11 @@ class CombinedFeedActions(
                         // With notifications on, the prompt may come back to ask for
                         // personalizing. With them off, accept requests the permission or opens
                         // settings.
+                        // The personalize prompt starts on the main thread's next turn, once the
+                        // collector below has hidden the prompt (notifications are on), so that a
+                        // fetch that returns at once is not hidden again after it.
                         if (notificationsEnabled) {
-                            lifecycleScope.launch(
+                            lifecycleScope.launch(Dispatchers.Main,
                                 block = PersonalizeNotificationsCoroutine(fragment, permissionView)
                             )
                         } else {

@@ -124,7 +124,7 @@ class CombinedFeedFragmentTest {
         AppHost.viewWithText(prompt(), "Not now")!!.performClick()
         assertEquals(View.GONE, prompt().visibility)
         activity.reopenFeed()
-        AppHost.settleUntil { "Personalize" in AppHost.texts(prompt()) }
+        assertTrue(AppHost.settleUntil { "Personalize" in AppHost.texts(prompt()) })
         assertEquals(View.GONE, image().visibility)
 
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
