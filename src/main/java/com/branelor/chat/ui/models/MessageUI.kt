@@ -24,16 +24,21 @@ data class MessageUI(
     val association: AssociationUI?,
     val attachments: List<AttachmentUI>,
     val isFlagged: Boolean = false,
-    val isTranslated: Boolean = false,
+    var isTranslated: Boolean = false,
     val flagDetails: FlagDetailsUI = FlagDetailsUI(),
     val messageType: MessageType = MessageType.MESSAGE_TYPE_DEFAULT,
     val markAsRead: Boolean = false,
     val visibility: String = "",
     val translationLanguage: String = ""
 ) : Parcelable {
-    /** Whether the thread shows [contentTranslation] in place of the text (t_2 case 8's Translating, RevertTranslation). */
-    @IgnoredOnParcel
-    var translated: Boolean = isTranslated
+    /**
+     * Whether the thread shows [contentTranslation] in place of the text: [isTranslated], under the
+     * name t_2 case 8's Translating and RevertTranslation set, so the options sheet offers what the
+     * thread shows.
+     */
+    var translated: Boolean
+        @JvmName("translatedAlias") get() = isTranslated
+        @JvmName("setTranslatedAlias") set(value) { isTranslated = value }
 
     @IgnoredOnParcel
     var contentTranslation: String = translatedContent
