@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import app.main.coroutines.ClickHandler
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Removing a reported message's flag, opened from the message's options sheet; the thread shows
@@ -31,5 +35,8 @@ class RemoveMessageFlagBottomSheetDialog : Hilt_RemoveMessageFlagBottomSheetDial
         if (!::message.isInitialized) return dismiss()
         // Taps are ignored while a removal runs (ClickHandler case 11).
         view.findViewById<View>(R.id.removeFlagButton).setOnClickListener(ClickHandler(11, this))
+        // The sheet closes once the removal has ended (onFlagRemoved clears isRemovingFlag), as the
+        // report screen does after its outcome; the thread shows the outcome.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.isRemovingFlag.dropWhile { !it }.first { !it }; dismiss() }
     }
 }

@@ -122,9 +122,11 @@ class MessageOptionsTest {
         AppHost.settleUntil { "Reported" in AppHost.texts(decor) }
         pick(decor, theirs, "Remove flag")
         AppHost.settleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.removeFlagButton) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.removeFlagButton).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.removeFlagButton).performClick()
 
         assertTrue(AppHost.settleUntil { "The flag was removed." in AppHost.texts(decor) && "Reported" !in AppHost.texts(decor) })
+        assertFalse(sheet.isShowing)
         assertFalse(message("t1-m2").get("isFlagged").asBoolean)
         assertTrue("DELETE /v1/message_flags/flag-t1-m2" in server.requests)
     }
