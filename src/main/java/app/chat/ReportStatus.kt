@@ -1,10 +1,12 @@
 package app.chat
 
 /**
- * Idle before a flag removal starts, Failed when it did not succeed.
+ * The states of removing a flag, under the first commit's [ThreadDismissEvent] instances: Idle
+ * (CLOSE) before a removal starts, Failed (DISMISS, which MessageFlagHandler sets on an error) when
+ * it did not succeed.
  */
-sealed class ReportStatus : ReportState() {
-    object Idle : ReportStatus()
+object ReportStatus {
+    @JvmField val Idle = ThreadDismissEvent.CLOSE
 
-    object Failed : ReportStatus()
+    @JvmField val Failed = ThreadDismissEvent.DISMISS
 }

@@ -112,18 +112,30 @@ class MessageOptionsTest {
         assertTrue("POST /v1/messages/t1-m2/report" in server.requests)
     }
 
-    /** Job 45. */
+    /** Job 45: a flag already gone from the server is refused and told; then the flag is removed. */
     @Test fun aReportedMessagesFlagIsRemoved() {
         message("t1-m2").apply {
             addProperty("isFlagged", true)
             add("flagDetails", JsonObject().apply { addProperty("messageFlagId", "flag-t1-m2") })
         }
+        val flag = message("t1-m2").get("flagDetails")
         val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Reported" in AppHost.texts(decor) }
-        pick(decor, theirs, "Remove flag")
-        AppHost.settleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.removeFlagButton) != null }
-        val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<View>(R.id.removeFlagButton).performClick()
+        fun removeFlag(): android.app.Dialog {
+            pick(decor, theirs, "Remove flag")
+            AppHost.settleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.removeFlagButton) != null }
+            return ShadowDialog.getLatestDialog().also { it.findViewById<View>(R.id.removeFlagButton).performClick() }
+        }
+
+        // Removed meanwhile on another device: the refusal is told and the flag stays shown.
+        synchronized(server.data) { message("t1-m2").remove("flagDetails") }
+        val refused = removeFlag()
+        assertTrue(AppHost.settleUntil { "The flag could not be removed." in AppHost.texts(decor) })
+        assertFalse(refused.isShowing)
+        assertTrue("Reported" in AppHost.texts(decor))
+
+        synchronized(server.data) { message("t1-m2").add("flagDetails", flag) }
+        val sheet = removeFlag()
 
         assertTrue(AppHost.settleUntil { "The flag was removed." in AppHost.texts(decor) && "Reported" !in AppHost.texts(decor) })
         assertFalse(sheet.isShowing)
