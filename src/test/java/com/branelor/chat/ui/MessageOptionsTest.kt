@@ -128,13 +128,13 @@ class MessageOptionsTest {
         }
 
         // Removed meanwhile on another device: the refusal is told and the flag stays shown.
-        synchronized(server.data) { message("t1-m2").remove("flagDetails") }
+        synchronized(server.data) { message("t1-m2").apply { remove("flagDetails"); addProperty("isFlagged", false) } }
         val refused = removeFlag()
         assertTrue(AppHost.settleUntil { "The flag could not be removed." in AppHost.texts(decor) })
         assertFalse(refused.isShowing)
         assertTrue("Reported" in AppHost.texts(decor))
 
-        synchronized(server.data) { message("t1-m2").add("flagDetails", flag) }
+        synchronized(server.data) { message("t1-m2").apply { add("flagDetails", flag); addProperty("isFlagged", true) } }
         val sheet = removeFlag()
 
         assertTrue(AppHost.settleUntil { "The flag was removed." in AppHost.texts(decor) && "Reported" !in AppHost.texts(decor) })
