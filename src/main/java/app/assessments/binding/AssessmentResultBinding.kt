@@ -102,7 +102,7 @@ class AssessmentResultBindingImpl private constructor(
             // Text before the colon is shown in grey
             val correctAnswerText = correctAnswerView.context.getString(
                 R.string.correct_answer,
-                result!!.correctAnswers.joinToString { model -> model.answer }
+                result?.correctAnswers?.joinToString { model -> model.answer }.orEmpty()
             )
             val correctAnswerSpannable = SpannableString(correctAnswerText)
             val correctAnswerColor = correctAnswerView.context.getColor(R.color.grey60)
@@ -126,10 +126,10 @@ class AssessmentResultBindingImpl private constructor(
             setAnswerLabel(yourAnswerLabel, answersVisible)
             c_2.w(yourAnswerView, answersVisible)
 
-            // result is smart-cast to non-null after the !! above.
+            // A null result gives an empty answer list.
             val yourAnswerText = yourAnswerView.context.getString(
                 R.string.your_answer_template,
-                result.userAnswers.joinToString { model -> model.answer }
+                userAnswers?.joinToString { model -> model.answer }.orEmpty()
             )
             val yourAnswerSpannable = SpannableString(yourAnswerText)
             val yourAnswerColor = yourAnswerView.context.getColor(R.color.grey60)
@@ -141,7 +141,7 @@ class AssessmentResultBindingImpl private constructor(
             )
             yourAnswerView.text = SpannedString.valueOf(yourAnswerSpannable)
             yourAnswerView.contentDescription = yourAnswerSpannable.toString()
-            setAnswerColor(yourAnswerView, result.status)
+            result?.let { setAnswerColor(yourAnswerView, it.status) }
 
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 icon.contentDescription = attachmentName
