@@ -17,8 +17,11 @@ class AuthTokenInterceptor(private val roomsUrl: String) : Interceptor {
         val urlString = request.url.toString()
         val isAuthService = urlString.startsWith("https://id.service.example/") && urlString.contains("/api/")
         val isGraphql = urlString.contains("files-api")
+        val roomsHost = URL(roomsUrl).host
+        val isRoomsHost = request.url.host.equals(roomsHost, ignoreCase = true) ||
+            request.url.host.endsWith(".$roomsHost", ignoreCase = true)
 
-        if (request.url.host.contains(URL(roomsUrl).host) || isAuthService || isGraphql) {
+        if (isRoomsHost || isAuthService || isGraphql) {
             userToken?.let { jwt ->
                 val builder = request.newBuilder()
                 if(request.header("Authorization") == null) {
@@ -33,7 +36,7 @@ class AuthTokenInterceptor(private val roomsUrl: String) : Interceptor {
             }
         }
 
-        if (request.url.pathSegments.contains("query")) {
+        if (request.url.pathSegments.contains("query") && (isRoomsHost || isAuthService || isGraphql)) {
             userToken?.let {
                 val newUrl = request.url.newBuilder().addQueryParameter("token", it).build()
                 request = request.newBuilder().url(newUrl).build() // Rebuild the request with the modified URL

@@ -46,4 +46,11 @@ class AuthTokenInterceptorTest {
         call(interceptor, "http://127.0.0.1:$port/news")
         assertNull(seen.single().first)
     }
+
+    @Test fun leavesHostsMerelyContainingTheRoomsHostAlone() {
+        val port = server.address.port
+        val interceptor = AuthTokenInterceptor("http://127.0.0/").apply { userToken = "jwt" }
+        call(interceptor, "http://127.0.0.1:$port/x/query")
+        assertEquals(null to "/x/query", seen.single())
+    }
 }
