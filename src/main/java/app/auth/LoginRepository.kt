@@ -170,7 +170,10 @@ class LoginRepository(
             sharedPreferences.putString("firebase_token", token)
             val job = SupervisorJob()
             CoroutineScope(dispatchersProvider.io + job).launch {
-                api.updateFirebaseToken(email, getFirebaseToken())
+                runCatching { api.updateFirebaseToken(email, getFirebaseToken()) }.onFailure { e ->
+                    AppLogger.e(e.message, e)
+                    if (getFirebaseToken() == token) sharedPreferences.putString("firebase_token", "")
+                }
                 job.complete()
             }
         }
@@ -192,7 +195,12 @@ class LoginRepository(
     fun logout(scope: CoroutineScope) {
         if (emailFlow.value.isNotNullOrEmpty()) {
             scope.launch(dispatchersProvider.io) {
-                api.logout()
+                runCatching { api.logout() }
+                setUserToken("")
+                updateLoginState(false)
+                _userInfoState.value = AuthServiceUser()
+                sharedPreferences.clear()
+                postLoginError(-1)
             }
         } else {
             setUserToken("")
