@@ -12,7 +12,7 @@ class TermsOfUseScrollListener(private val fragment: TermsOfUseFragment) : View.
         val contentHeight = fragment.binding?.webView?.contentHeight.toFloatOrZero()
         // Without a binding or web view the scale is 0, so the threshold drops to 0 and any scroll
         // counts as the end.
-        val scale = fragment.binding?.webView?.scaleY ?: 0f
+        val scale = fragment.binding?.webView?.scale ?: 0f
         // The end of the rendered content has been reached
         if (view.height + scrollY >= floor(scale * contentHeight).toInt()) {
             val model = fragment.viewModel
