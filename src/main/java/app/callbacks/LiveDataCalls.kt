@@ -1,5 +1,7 @@
 package app.callbacks
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import updates.ClassUpdate
 
@@ -7,4 +9,6 @@ import updates.ClassUpdate
 fun <T> MutableLiveData<T>.i(value: T) = postValue(value)
 
 /** A badge count learns of an update in its class's section (branches 0, 13): one more new item. */
-fun MutableLiveData<Int>.i(update: ClassUpdate) = postValue((value ?: 0) + 1)
+fun MutableLiveData<Int>.i(update: ClassUpdate) {
+    Handler(Looper.getMainLooper()).post { value = (value ?: 0) + 1 }
+}
