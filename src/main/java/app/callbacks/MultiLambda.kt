@@ -69,7 +69,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                             captured.binding.dateInput.setText(formattedDate)
 
                             val question = captured.binding.question as formmodels.DateTimeQuestion
-                            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
+                            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply {
                                 timeZone = TimeZone.getTimeZone("UTC")
                             }
                             val formattedApiDate = sdf.format(it)
@@ -88,7 +88,7 @@ class MultiLambda(val branch: Int, val captured: Any?) : Function1<Any?, Any?> {
                             captured.binding.dateInput.setText(formattedDate)
 
                             val question = captured.binding.question as formmodels.DateTimeQuestion
-                            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
+                            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply {
                                 timeZone = TimeZone.getTimeZone("UTC")
                             }
                             val formattedApiDate = sdf.format(it)
