@@ -23,7 +23,7 @@ class ChatThreadsPagingSource(
 
     init {
         val tracker = repository.database.db.invalidationTracker
-        tracker.addObserver(observer)
+        tracker.addWeakObserver(observer)
         registerInvalidatedCallback { tracker.removeObserver(observer) }
     }
 
