@@ -224,8 +224,9 @@ class MessagesThreadCallback(val fragment: MessagesThreadFragment, val mode: Int
                 }
 
                 val descriptor = fragment.requireContext().contentResolver.openAssetFileDescriptor(uri, "r")
+                val length = descriptor?.use { it.length }
                 // Files larger than 200 MB are rejected
-                if (descriptor != null && descriptor.length <= 200000000L) {
+                if (length != null && length <= 200000000L) {
                     fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.sendFileAttachment(uri) }
                 } else {
                     fragment.binding.root.showSnackbarRes(R.string.file_too_large, true)
