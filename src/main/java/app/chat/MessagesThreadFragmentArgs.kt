@@ -34,7 +34,12 @@ data class MessagesThreadFragmentArgs(val thread: ThreadUI? = null, val reportSu
             } else {
                 false
             }
-            return MessagesThreadFragmentArgs(__thread, __reportSuccess)
+            val __notification: ChatNotification? = if (bundle.containsKey("notification")) {
+                bundle.get("notification") as ChatNotification?
+            } else {
+                null
+            }
+            return MessagesThreadFragmentArgs(__thread, __reportSuccess, __notification)
         }
     }
 }
