@@ -53,10 +53,10 @@ class RecordAudioCheckedListener(
                             } catch (_: Exception) {
                             }
                         }
-                        // The file name holds a timestamp with hh, a 12-hour field, so recordings
-                        // twelve hours apart on the same day get the same name.
+                        // The file name holds a timestamp with HH, a 24-hour field, so recordings
+                        // twelve hours apart on the same day get different names.
                         fragment.audioPath = fragment.requireActivity().getExternalFilesDir("/")?.absolutePath + "/Recording_" + SimpleDateFormat(
-                            "yyyy_MM_dd_hh_mm_ss",
+                            "yyyy_MM_dd_HH_mm_ss",
                             Locale.getDefault()
                         ).format(Date()) + ".wav"
                         // The sample rate is set here because the AudioRecord built below reads it
