@@ -22,7 +22,7 @@ suspend fun MessagesThreadFragment.uploadFileCoroutine(inputStream: InputStream,
         } ?: uri.path?.let { File(it).name } ?: ""
         // A null descriptor gives length 0.
         val contentLength: Long = requireContext().contentResolver.openAssetFileDescriptor(uri, "r")
-            ?.length.orZero()
+            ?.use { it.length }.orZero()
         viewModelScope.launch {
             uploadFileToThread(fileName, contentLength, inputStream, fileDirectory)
         }
