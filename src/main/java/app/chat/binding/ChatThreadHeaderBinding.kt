@@ -277,7 +277,7 @@ class ChatThreadHeaderBinding private constructor(
             if (draftTextData != null) {
                 draftText = draftTextData.value as String?
             }
-            hasDraftText = !(draftText?.isEmpty() ?: false)
+            hasDraftText = !(draftText?.isEmpty() ?: true)
         }
         val chipsFlags = dirtyFlags and 0xc6L
         // In NewThread or SearchingRecipients mode the chips always show. In other modes they show
