@@ -4,8 +4,8 @@ import ph.ResultUtils
 import com.branelor.chat.provider.repository.remote.models.BodyDTO
 import com.branelor.chat.provider.repository.remote.models.MessageDTO
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -24,8 +24,7 @@ class ObserveThreadMessages(
     suspend operator fun invoke() {
         // Sent messages of this thread (from Room), newest first
         val messages = repository.threadDao.observeMessagesForThread(chatThreadId)
-            .map { entities -> repository.mapper.toMessages(entities) }
-            .stateIn(repository.scope)
+            .map { entities -> repository.mapper.toMessages(entities) }.first()
         // Parse message update data
         val messageResponse = repository.gson.fromJson(messageData, BodyDTO::class.java)
         // The body's payload is itself a JSON string, so it is parsed a second time into a
@@ -51,10 +50,9 @@ class ObserveThreadMessages(
         }
         // Current user's message that is already in the thread: update the thread state only
         if (message.createdBy.id == currentUserId) {
-            // The suspending stateIn has already waited for the first Room emission, so value
-            // holds loaded rows.
+            // The suspending first() above read the rows once, before this message was stored.
             val isExistingMessage =
-                messages.value.any { it.deliveryId == message.deliveryId }
+                messages.any { it.deliveryId == message.deliveryId }
 
             // A current-user message already stored only updates thread state and returns before
             // the thread is marked read.
