@@ -123,7 +123,8 @@ open class FormQuestionDateItemBinding(view: View, count: Int = 6) : RootBinding
 
     var question by Variable<QuestionUI.DateTimeQuestion> {
         questionTitle.text = it.title
-        if (this !is FormQuestionDateTimeItemBinding) datePickerEditText.setText(it.value) else timePickerEditText.setText(it.value2)
+        datePickerEditText.setText(it.value)
+        if (this is FormQuestionDateTimeItemBinding) timePickerEditText.setText(it.value2)
     }
 
     companion object {
