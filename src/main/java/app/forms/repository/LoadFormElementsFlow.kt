@@ -16,7 +16,7 @@ fun FormsRepository.loadFormElementsFlow(
     formId: String
 ): Flow<Resource<*>> = flow {
     // Collectors always get this ResourceLoading(null) first. When the fetch is not a
-    // ResourceSuccess, it is the only value emitted.
+    // ResourceSuccess, the fetch result is emitted after it.
     emit(ResourceLoading(null))
     val datasource = CoroutineUtils.runSuspend {
         formApi.fetchForm(formId)
@@ -89,5 +89,7 @@ fun FormsRepository.loadFormElementsFlow(
         }
 
         emit(ResourceSuccess(data = formElements))
+    } else {
+        emit(datasource)
     }
 }
