@@ -39,9 +39,19 @@ class DateTimeViewHolder(
             val calendar: Calendar = Calendar.getInstance()
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                // The stored date is read with the pattern yyyy-MM-dd. On ParseException the
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
+                val displaySdf = SimpleDateFormat("MMM d, yyyy", Locale.getDefault())
+                displaySdf.timeZone = TimeZone.getTimeZone("UTC")
+                // The stored date is read in UTC with the pattern yyyy-MM-dd, or else with the
+                // display pattern MMM d, yyyy. On ParseException the
                 // calendar keeps the current time and only a debug log is written.
-                calendar.setTime(sdf.parse(question.value))
+                calendar.setTime(
+                    try {
+                        sdf.parse(question.value)
+                    } catch (e: ParseException) {
+                        displaySdf.parse(question.value)
+                    }
+                )
 
             } catch (e: ParseException) {
                 AppLogger.d(e.message ?: "")
@@ -61,8 +71,11 @@ class DateTimeViewHolder(
         // colon. Non-numeric parts throw NumberFormatException.
         if (question.value2.isValidForNativeApp()) {
             hour = question.value2.substringBefore(":").toInt()
-            if (question.value2.substringAfter(" ", question.value2) == "PM") {
-                hour += 12
+            val period = question.value2.substringAfter(" ", question.value2)
+            if (period == "PM") {
+                hour = hour % 12 + 12
+            } else if (period == "AM") {
+                hour %= 12
             }
             minute = question.value2.substringAfter(":", question.value2)
                 .substringBefore(" ").toInt()
@@ -147,7 +160,7 @@ class DateTimeViewHolder(
                 if (binding.timePickerEditText.text.isNullOrEmpty()) {
                     if (viewModel.accentColor.isValidForNativeApp()) {
                         binding.questionTitle.setTextColor(Color.parseColor(viewModel.accentColor))
-                        binding.datePickerTextInputLayout.boxStrokeColor =
+                        binding.timePickerTextInputLayout.boxStrokeColor =
                             Color.parseColor(viewModel.accentColor)
                     }
                     binding.timePickerTextInputLayout.error =
