@@ -28,6 +28,9 @@ class DropdownQuestionViewHolder(
 
     fun bind(model: SingleOptionQuestion) {
         reset()
+        if (adapter.accentColor.isNotNullOrEmpty()) {
+            binding.label.setTextColor(Color.parseColor(adapter.accentColor))
+        }
         binding.question = model
         binding.dropdown.setOnClickListener(QuestionClickListener(this, model, 0))
         binding.dropdownLayout.setEndIconOnClickListener(
@@ -39,7 +42,8 @@ class DropdownQuestionViewHolder(
         )
         binding.dropdown.text = model.choices.find { it.selected }?.label
 
-        // Rows are inflated only while the group is empty, so later binds reuse the existing rows.
+        // Rows are rebuilt on every bind, so a recycled holder never keeps another question's rows.
+        binding.radioGroup.removeAllViews()
         if (binding.radioGroup.childCount == 0) {
             for (choice in model.choices) {
                 val item = SingleOptionListItemBinding.inflate(
