@@ -102,7 +102,7 @@ class MultipleChoiceAdapter(
 
                     // The layer goes in the relative end slot, so it moves to the left side in
                     // right-to-left layouts.
-                    holder.binding.optionTv.setCompoundDrawablesRelative(null, null, layer, null)
+                    holder.binding.optionTv.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, layer, null)
                 }
                 // The listener captures the Choice bound here; it does not look the item up by
                 // position at click time.
