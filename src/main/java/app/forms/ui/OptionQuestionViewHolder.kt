@@ -32,7 +32,8 @@ class OptionQuestionViewHolder(val adapter: QuestionsAdapter, val binding: Optio
             adapter.viewModel
         ) { _ ->
             if (adapter.viewModel.markQuestionDirty(QuestionItem(question, adapterPosition))) {
-                binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())
+                if (adapter.accentColor.isNotNullOrEmpty())
+                    binding.questionPrompt.setTextColor(adapter.accentColor.toColorInt())
                 binding.questionError.visibility = View.VISIBLE
                 binding.optionChoicesLayout.background = androidx.core.content.ContextCompat.getDrawable(
                     binding.root.context, R.drawable.question_error_border
