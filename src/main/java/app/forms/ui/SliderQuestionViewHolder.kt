@@ -42,8 +42,18 @@ class SliderQuestionViewHolder(
         }
     }
 
+    private var layoutChangeListener: LayoutChangeListener? = null
+    private var changeListener: SliderChangeListener? = null
+    private var touchListener: SliderTouchListener? = null
+
     fun bind(model: ScaleQuestion) {
         reset()
+        layoutChangeListener?.let { binding.slider.removeOnLayoutChangeListener(it) }
+        changeListener?.let { binding.slider.removeOnChangeListener(it) }
+        touchListener?.let { binding.slider.removeOnSliderTouchListener(it) }
+        layoutChangeListener = null
+        changeListener = null
+        touchListener = null
         if (!model.answered) {
             binding.slider.thumbStrokeColor =
                 binding.root.context.getColorStateList(R.color.captionGray)
@@ -63,7 +73,7 @@ class SliderQuestionViewHolder(
             description.text = model.description
             question = model
             valueTo.text = model.maxValue.toString()
-            valueLabel.visibility = View.INVISIBLE
+            valueLabel.visibility = if (model.answered) View.VISIBLE else View.INVISIBLE
         }
 
         if (adapter.accentColor.isNotNullOrEmpty()){
@@ -95,10 +105,14 @@ class SliderQuestionViewHolder(
         binding.slider.valueFrom = (model.choices[0] as ElementChoiceInput).value.toFloat()
         binding.slider.valueTo = model.maxValue.toFloat()
         binding.slider.stepSize = 1f
-        binding.slider.addOnLayoutChangeListener(LayoutChangeListener(this, model))
+        val layoutListener = LayoutChangeListener(this, model)
+        layoutChangeListener = layoutListener
+        binding.slider.addOnLayoutChangeListener(layoutListener)
 
         binding.slider.run {
-            addOnChangeListener(SliderChangeListener(this@SliderQuestionViewHolder, model))
+            addOnChangeListener(
+                SliderChangeListener(this@SliderQuestionViewHolder, model).also { changeListener = it }
+            )
         }
         binding.slider.run {
             addOnSliderTouchListener(
@@ -106,7 +120,7 @@ class SliderQuestionViewHolder(
                     adapter,
                     this@SliderQuestionViewHolder,
                     model
-                )
+                ).also { touchListener = it }
             )
         }
 
@@ -145,10 +159,10 @@ class SliderQuestionViewHolder(
     fun updateThumbLabel(model: ScaleQuestion, value: Float) {
         model.value = value.toInt()
         binding.valueLabel.text = model.value.toString()
-        // trackSidePadding is treated as dp here and converted to whole pixels.
+        // trackSidePadding is already in pixels and is rounded to whole pixels here.
         val trackSidePaddingDimensionPixels: Int =
             TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
+                TypedValue.COMPLEX_UNIT_PX,
                 binding.slider.trackSidePadding.toFloat(),
                 binding.slider.resources.displayMetrics
             ).roundToInt()
