@@ -234,11 +234,13 @@ class QuestionsAdapter(val viewModel: FormV2DetailsViewModel) :
             val question = getItem(position) as QuestionUI.TextQuestion
             holder.reset()
             holder.binding.question = question
-            // When maxLength is null or zero, no filter is set. Assigning filters replaces the
-            // whole array rather than adding to it.
+            // When maxLength is null or zero, a recycled row's filter is cleared. Assigning filters
+            // replaces the whole array rather than adding to it.
             if (ResultUtils.isNotNullOrZero(question.maxLength)) {
                 holder.binding.etAnswerResponse.filters =
                     arrayOf<InputFilter>(InputFilter.LengthFilter(question.maxLength))
+            } else {
+                holder.binding.etAnswerResponse.filters = emptyArray<InputFilter>()
             }
             // A null submit state leaves the error views as they are.
             val requiredQuestions = holder.adapter.viewModel.requiredQuestionErrors.value

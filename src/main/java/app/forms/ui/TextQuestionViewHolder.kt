@@ -41,6 +41,8 @@ class TextQuestionViewHolder(val adapter: QuestionsAdapter, val binding: TextQue
         // A zero or negative maxLength sets no length filter.
         if (question.maxLength.isPositive())
             binding.etAnswerResponse.filters = arrayOf(InputFilter.LengthFilter(question.maxLength))
+        else
+            binding.etAnswerResponse.filters = emptyArray<InputFilter>()
 
         adapter.viewModel.requiredQuestionErrors.value?.let {
             // Runs only when requiredQuestionErrors is set. The error flag comes from
