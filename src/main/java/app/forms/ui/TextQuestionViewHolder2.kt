@@ -27,6 +27,8 @@ class TextQuestionViewHolder2(
             binding.label.setTextColor(Color.parseColor(adapter.accentColor))
             binding.inputLayout.boxStrokeColor = Color.parseColor(adapter.accentColor)
         }
+        val defaultStrokeColor = binding.inputLayout.boxStrokeColor
+        val defaultStrokeWidth = binding.inputLayout.boxStrokeWidth
 
         // The watcher is added once and reads binding.question on each change, so it follows
         // whichever question is bound. It acts only for questions already in the required-errors
@@ -84,6 +86,8 @@ class TextQuestionViewHolder2(
                             if (adapter.accentColor.isNotNullOrEmpty()) {
                                 binding.label.setTextColor(Color.parseColor(adapter.accentColor))
                             }
+                            card.boxStrokeColor = defaultStrokeColor
+                            card.boxStrokeWidth = defaultStrokeWidth
                             errorContainer.background = null
                             error.visibility = View.GONE
                         }
