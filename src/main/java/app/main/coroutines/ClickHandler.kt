@@ -229,6 +229,9 @@ class ClickHandler(val caseId: Int, val `object`: Any) : View.OnClickListener {
             }
             15 -> {
                 val switch = `object` as BranelorSwitch
+                // Any earlier animation is cancelled first, so its end listeners finish that tap
+                // and two sets never drive the same views at once.
+                switch.animatorSet?.cancel()
                 val binding = switch.binding
                 val rightColorAnimator = ValueAnimator.ofArgb(
                     BranelorSwitch.resolveColor(binding.rightOption.textColors.defaultColor),
@@ -250,9 +253,6 @@ class ClickHandler(val caseId: Int, val `object`: Any) : View.OnClickListener {
                     params.horizontalBias = it.animatedValue as Float
                     binding.selector.layoutParams = params
                 }
-                // Any earlier animation is cancelled so two sets never drive the same views at
-                // once.
-                switch.animatorSet?.cancel()
                 val animatorSet = AnimatorSet()
                 // The set's duration overrides each child's, so all three animators run for 300 ms
                 // together.
@@ -330,7 +330,7 @@ class ClickHandler(val caseId: Int, val `object`: Any) : View.OnClickListener {
                                 // Crumbs up to and including the tapped one are kept, e.g.
                                 // position 2 keeps three crumbs. A range past the list end throws
                                 // and is caught here, leaving the crumbs unchanged.
-                                crumbAdapter.updateCrumbs(crumbs.subList(0, position + 1))
+                                crumbAdapter.updateCrumbs(crumbs.subList(0, position.takeIf { it.isValidPosition() }.orZero() + 1))
                             } catch (e: IndexOutOfBoundsException) {
                                 e.printStackTrace()
                             }

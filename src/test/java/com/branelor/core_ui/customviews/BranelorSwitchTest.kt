@@ -56,4 +56,17 @@ class BranelorSwitchTest {
         assertEquals(0xFF1565C0.toInt(), sideColour(switch, right = false))
         assertEquals(Color.WHITE, switch.binding.leftOption.currentTextColor)
     }
+
+    @Test fun twoQuickTapsEndWithTheSelectorOnTheCheckedSide() {
+        val activity = openClass(server, "Biology")
+        (AppHost.viewWithText(activity.window.decorView, "Stream")!!.parent as View).performClick()
+        val switch = activity.binding.roomsSwitch
+        AppHost.settleUntil { switch.isShown && switch.isChecked }
+
+        switch.performClick()
+        AppHost.tap(switch)
+        AppHost.settle { switch.isChecked }
+        assertTrue(switch.isChecked)
+        assertEquals(1f, (switch.binding.selector.layoutParams as ConstraintLayout.LayoutParams).horizontalBias)
+    }
 }
