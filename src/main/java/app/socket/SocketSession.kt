@@ -12,6 +12,7 @@ import com.branelor.api.provider.socket.models.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,6 +58,7 @@ class SocketSubscription(
 
     /** Closes the socket (1000, a normal closure) and ends the updates. */
     fun close() {
+        heartbeatJob?.cancel()
         socket.close(1000, null)
         messageChannel.close()
     }
@@ -77,13 +79,16 @@ class SocketSubscription(
 
     override fun onFailure(webSocket: WebSocket, t: Throwable) {
         scope.launch {
-            messageChannel.send(SocketUpdate(failure = t))
+            try {
+                messageChannel.send(SocketUpdate(failure = t))
+            } catch (e: ClosedSendChannelException) {
+            }
         }
     }
 
     override fun onBytes(webSocket: RealWebSocket, bytes: ByteString) {
         scope.launch {
-            dispatchMessage(webSocket, bytes.toString())
+            dispatchMessage(webSocket, bytes.utf8())
         }
     }
 
@@ -116,6 +121,7 @@ class SocketSubscription(
             }
 
             MessageType.AMB_HEARTBEART_TYPE -> {
+                heartbeatJob?.cancel()
                 heartbeatJob = scope.launch {
                     // This local shadows the lastMessage property, which is read through
                     // this@SocketSubscription.
@@ -126,7 +132,7 @@ class SocketSubscription(
                         if (newLastMessage != null) {
                             if (lastMessage?.body == newLastMessage.body) {
                                 messageChannel.send(SocketUpdate(failure = SocketAbortedException()))
-                                webSocket.close(1000, "Connection closed")
+                                socket.close(1000, "Connection closed")
                                 val request =
                                     Request.Builder()
                                         .url(url)
