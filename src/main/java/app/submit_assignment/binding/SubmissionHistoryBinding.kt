@@ -140,7 +140,7 @@ class SubmissionHistoryBinding private constructor(
             com.bumptech.glide.c_2.w(attachmentList, attachmentsVisible)
             val list = attachmentList
             val defaults = ListUtils.items
-            list.setAttachments(attachments!!)
+            list.setAttachments(attachments.orEmpty())
             com.bumptech.glide.c_2.H(subtitleText, subtitle)
             com.bumptech.glide.c_2.H(titleText, title)
             com.bumptech.glide.c_2.w(bodyText, bodyVisible)
