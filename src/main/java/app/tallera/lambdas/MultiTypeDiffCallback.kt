@@ -159,8 +159,8 @@ class MultiTypeDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
     }
 
     /**
-     * Compares a single field rather than the whole object, so entries whose other fields differ
-     * still report equal contents.
+     * Most types compare a single field rather than the whole object, so entries whose other
+     * fields differ still report equal contents.
      */
     override fun areContentsTheSame(a: Any, b: Any): Boolean {
         return when(type) {
@@ -223,9 +223,9 @@ class MultiTypeDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
                 haveSameFeedKey((a as ItemCode), (b as ItemCode))
             }
             17 -> {
-                val name = (a as ItemTriple).name
-                val name2 = (b as ItemTriple).name
-                name == name2
+                val item = a as ItemTriple
+                val item2 = b as ItemTriple
+                item == item2
             }
             18 -> {
                 haveSameFeedKey((a as ItemCode), (b as ItemCode))
@@ -251,9 +251,9 @@ class MultiTypeDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any>() {
                 (a as ItemWithAccessor).key == (b as ItemWithAccessor).key
             }
             25 -> {
-                val id = (a as Document).id
-                val id2 = (b as Document).id
-                id == id2
+                val document = a as Document
+                val document2 = b as Document
+                document == document2
             }
             26 -> {
                 (a as ItemRecord).id == (b as ItemRecord).id
