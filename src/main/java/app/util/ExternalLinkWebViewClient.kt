@@ -1,6 +1,7 @@
 package app.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
 import com.branelor.riodell.R
+import java.net.URISyntaxException
 
 class ExternalLinkWebViewClient(activity: FragmentActivity) : WebViewClient() {
 
@@ -27,20 +29,20 @@ class ExternalLinkWebViewClient(activity: FragmentActivity) : WebViewClient() {
                 // call.
                 val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse(url)
-                activity.startActivity(intent)
+                try { activity.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             }
 
             url.endsWith(".pdf", ignoreCase = true) -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
-                activity.startActivity(intent)
+                try { activity.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             }
 
             // This matches the substring anywhere in the URL, including plain http and https
             // links.
             url.contains(".co/") -> {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                activity.startActivity(intent)
+                try { activity.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             }
             // Only maps and photos links leave the WebView; every other web link returns false and
             // loads in place.
@@ -71,7 +73,7 @@ class ExternalLinkWebViewClient(activity: FragmentActivity) : WebViewClient() {
 
             // Other schemes are parsed as intent URIs; the fallback URL extra is loaded when no app can handle them
             else -> {
-                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME) ?: return false
+                val intent = try { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) } catch (e: URISyntaxException) { null } ?: return false
 
                 // With the component and selector cleared and the action forced to VIEW, only
                 // browsable view handlers can resolve the intent.

@@ -48,7 +48,7 @@ class DocumentDetailsFragment : Hilt_DocumentDetailsFragment<DocumentDetailsFrag
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.followedFiles.collect { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            viewModel.followedFiles.collect { url -> try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: android.content.ActivityNotFoundException) { } }
         }
     }
 }

@@ -84,7 +84,7 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
             val expandableTextView = binding.descriptionText
             expandableTextView.text = navArgs.form.description
             val movementMethod = LinkMovementHandler()
-            movementMethod.onLinkClick = { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            movementMethod.onLinkClick = { url -> try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: android.content.ActivityNotFoundException) { } }
             expandableTextView.movementMethod = movementMethod
             val context = binding.root.context
             expandableTextView.background = ContextCompat.getDrawable(context, R.drawable.form_description_background)
