@@ -113,16 +113,17 @@ fun parseDateInTimeZone(dateString: String?, tz: TimeZone): Date? {
     var date: Date? = null
     if (dateString != null) {
         try {
-            // SimpleDateFormat.parse reads only a leading prefix, so this first pattern accepts
-            // any string that starts with date, 'T' and seconds. For "2024-03-05T14:30:00.123Z" it
-            // yields 14:30:00 in tz and drops ".123Z". The later patterns only see strings this
-            // one rejects, so reordering changes results.
-            date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply {
+            // SimpleDateFormat.parse reads only a leading prefix. A numeric offset right after the
+            // seconds is tried first; the next pattern accepts any string that starts with date,
+            // 'T' and seconds. For "2024-03-05T14:30:00.123Z" it yields 14:30:00 in tz and drops
+            // ".123Z". The later patterns only see strings these reject, so reordering changes
+            // results.
+            date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").apply {
                 timeZone = tz
             }.parse(dateString)
         } catch (e: ParseException) {
             try {
-                date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
+                date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply {
                     timeZone = tz
                 }.parse(dateString)
             } catch (e: ParseException) {
@@ -147,7 +148,7 @@ fun parseDateInTimeZone(dateString: String?, tz: TimeZone): Date? {
                                 }.parse(dateString)
                             } catch (e: ParseException) {
                                 try {
-                                    date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").apply {
+                                    date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
                                         timeZone = tz
                                     }.parse(dateString)
                                 } catch (e: ParseException) {
@@ -183,7 +184,7 @@ fun parseUtcDate(dateString: String?): Date? {
  * Parses a UTC "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'" timestamp into a calendar in the default time zone.
  */
 fun String.parseToCalendar(): Calendar {
-    val inputFormater = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault()).apply {
+    val inputFormater = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
     val currentCalendar = Calendar.getInstance()
@@ -347,14 +348,14 @@ fun String.formatDateTimeAt(): String {
         val fromZone = TimeZone.getTimeZone("UTC")
         val toZone = TimeZone.getDefault() // in local timezone
         val dateFormat = SimpleDateFormat(template)
-            .apply { timeZone = toZone }
+            .apply { timeZone = fromZone }
         val currentCalendar = Calendar.getInstance(toZone)
         val tempDate = try {
             dateFormat.parse(this)
         } catch (e: ParseException) {
             // parseDateInTimeZone returns null instead of throwing, so an unreadable string leaves
             // the calendar at the current time.
-            parseDateInTimeZone(this, toZone)
+            parseDateInTimeZone(this, fromZone)
         }
         tempDate?.let { d ->
             val timeInUtc = Date(d.time)
@@ -368,7 +369,7 @@ fun String.formatDateTimeAt(): String {
         Timber.d(e.message ?: "")
         ""
     }
-    // The day part reads the string in the device zone, while the time part comes from
+    // The day part reads the string in UTC, while the time part comes from
     // reformatDate with utc set to true.
     return genericFormatDate + " at " + reformatDate(
         c_2.r().isoPattern, true
@@ -461,8 +462,8 @@ fun String.reformatDate(
 fun String.formatDateOrUnknown(withTime: Boolean): String =
     if (hasContent()) {
         try {
-            // Non-blank text that no format can read still formats as the current time here.
-            val date = parseUtcDate(this)
+            // Non-blank text that no format can read ends in "Unknown".
+            val date = parseUtcDate(this) ?: throw ParseException(this, 0)
             val currentCalendar = Calendar.getInstance()
             if (date != null) {
                 currentCalendar.time = date
