@@ -72,7 +72,7 @@ class FeatureAdapter(val viewModel: VelvoRioViewModel) :
                     it.setTypeface(it.typeface, Typeface.BOLD)
                 } else {
                     it.setTypeface(
-                        it.typeface,
+                        Typeface.create(it.typeface, Typeface.NORMAL),
                         Typeface.NORMAL
                     )
                 }
