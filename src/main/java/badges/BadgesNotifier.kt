@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import resource.ResourceSuccess
 import java.util.concurrent.ConcurrentHashMap
@@ -39,7 +40,7 @@ class BadgesNotifier(private val api: BadgesApi, private val gson: Gson) {
     fun fetchBadges(id: String?, scope: String, coroutineScope: CoroutineScope) {
         val job = coroutineScope.launch {
             val result = CoroutineUtils.resourceCall { api.getBadges(scope, id) }
-            if (result is ResourceSuccess) {
+            if (result is ResourceSuccess && isActive) {
                 val badges: Map<String, BadgeDTO?> = result.data?.let { gson.fromJson(it, BadgeMap().type) }
                     ?: emptyMap()
                 badgesState.value = badges
@@ -59,6 +60,7 @@ class BadgesNotifier(private val api: BadgesApi, private val gson: Gson) {
 
     /** Forgets the badges shown (the user is signed out). */
     fun clear() {
+        jobs.forEach { it.cancel() }
         badgesState.value = emptyMap()
         badgeCountState.value = null
     }
