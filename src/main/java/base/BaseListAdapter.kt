@@ -19,4 +19,9 @@ abstract class BaseListAdapter<T : Any, VH : BaseViewHolder>(diffCallback: DiffU
         onCreateItemViewHolder(parent as RecyclerView, viewType)
 
     override fun onViewAttachedToWindow(holder: VH) = holder.onAttachedToWindow()
+
+    override fun onViewDetachedFromWindow(holder: VH) {
+        holder.wasDetached = true
+        holder.unbind()
+    }
 }
