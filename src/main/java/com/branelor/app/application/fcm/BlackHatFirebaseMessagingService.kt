@@ -56,7 +56,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
             newIntent.putExtra("chatThreadId", data["chatThreadId"])
             // FLAG_IMMUTABLE is required when targeting Android 12 or later; FLAG_ONE_SHOT lets
             // the intent be sent only once.
-            val pendingIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            val pendingIntent = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), newIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
             val notificationManager = this.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
