@@ -285,7 +285,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
             // REFRESH.
             mainViewModel.onAction(Action.CHECK_SUBSCRIPTION); super.onResume(); return
         }
-        when (navController.currentDestination?.id) {
+        when (navController.currentDestination?.parent?.id) {
             // Screens in the login graph are not refreshed on resume.
             R.id.login_nav_graph -> { }
             else -> mainViewModel.onAction(Action.REFRESH)
@@ -446,7 +446,7 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
 
     fun showFragment(fragmentVM: BaseFragmentVM<*>) {
         // The class simple name is the tag, so each fragment class is added at most once. A repeat
-        // request for the same class is ignored while that fragment is still attached.
+        // request for the same class is ignored while that fragment is attached and shown.
         val fragmentTag = fragmentVM::class.java.simpleName
         val fragmentManager = supportFragmentManager
         val foundFragment = fragmentManager.findFragmentByTag(fragmentTag)
@@ -469,6 +469,12 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
                 fragmentTag
             )
             fragmentTransaction.commit()
+            mainViewModel.setCurrentFragmentTag(fragmentTag)
+        } else if (foundFragment.isHidden) {
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentManager.findFragmentByTag(mainViewModel.currentFragmentTag.value)
+                ?.let { fragmentTransaction.hide(it) }
+            fragmentTransaction.show(foundFragment).commit()
             mainViewModel.setCurrentFragmentTag(fragmentTag)
         }
     }
