@@ -345,14 +345,11 @@ class MainActivityViewModel(
         }
     }
 
-    /**
-     * Collected in appScope, so it is not cancelled with the ViewModel and each call adds another
-     * collector.
-     */
+    /** Collected in viewModelScope, so it ends with the ViewModel. */
     fun observeSchoolApp() {
         schoolAppRepository.schoolApp
             .onEach(SchoolAppHandler(this, null))
-            .launchIn(appScope)
+            .launchIn(viewModelScope)
     }
 
     fun onAction(action: NavigationEvent) {
@@ -377,7 +374,7 @@ class MainActivityViewModel(
         val source = SchoolsNetworkBoundResource(repository, repository.shouldRefresh)
         // For every emission the repository handler runs before the settings handler.
         val updates = source.flow.onEach(OrganizationUpdateHandler(repository, null))
-        updates.onEach(OrganizationSettingsHandler(this, isRefresh, null)).launchIn(appScope)
+        updates.onEach(OrganizationSettingsHandler(this, isRefresh, null)).launchIn(viewModelScope)
     }
 
     suspend fun fetchNotificationGroups() = notificationsRepository.fetchGroups().map { disNot ->
