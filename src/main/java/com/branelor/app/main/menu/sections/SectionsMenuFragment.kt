@@ -40,6 +40,7 @@ class SectionsMenuFragment : Hilt_SectionsMenuFragment<SectionsMenuFragmentBindi
                 (item.root as TextView).apply {
                     text = section.name
                     setCompoundDrawablesRelativeWithIntrinsicBounds(section.kind?.destination?.iconRes ?: 0, 0, 0, 0)
+                    tag = section.id
                     isSelected = section.id == sectionsMenuViewModel.currentSection.value?.id
                     setOnClickListener {
                         // The menu closes first, so that back is not taken for the new section's.
@@ -48,6 +49,12 @@ class SectionsMenuFragment : Hilt_SectionsMenuFragment<SectionsMenuFragmentBindi
                     }
                 }
                 list.addView(item.root)
+            }
+        }
+        sectionsMenuViewModel.currentSection.observe(viewLifecycleOwner) { current ->
+            val list = binding.root.findViewById<LinearLayout>(R.id.ll_sections_menu)
+            for (i in 0 until list.childCount) {
+                list.getChildAt(i).isSelected = list.getChildAt(i).tag == current?.id
             }
         }
     }
