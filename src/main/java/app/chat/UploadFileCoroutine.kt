@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 suspend fun MessagesThreadFragment.uploadFileCoroutine(inputStream: InputStream, uri: Uri) {
     threadViewModel.apply {
         val fileDirectory = getPicturesDirectoryPath()
-        // Name comes from the provider's display name, else the last segment of the URI path, else
-        // empty.
+        // Name comes from the last segment of the provider's display name, else the last segment
+        // of the URI path, else empty.
         val fileName = requireContext().contentResolver.query(uri, null, null, null, null)?.use { cursor ->
             val columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             cursor.moveToFirst()
-            cursor.getString(columnIndex)
+            cursor.getString(columnIndex)?.substringAfterLast('/')
         } ?: uri.path?.let { File(it).name } ?: ""
         // A null descriptor gives length 0.
         val contentLength: Long = requireContext().contentResolver.openAssetFileDescriptor(uri, "r")
