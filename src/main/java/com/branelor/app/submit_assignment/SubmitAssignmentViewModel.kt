@@ -81,7 +81,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         // the main thread.
         mutableDirty.postValue(
             draft.text != (submissionText.value ?: "") ||
-                draft.attachments != (attachments.value ?: emptyList<AttachmentItem>())
+                draft.attachments != attachmentsState.value
         )
     }
 
@@ -91,7 +91,7 @@ class SubmitAssignmentViewModel @Inject constructor(
     fun discardAttachments() {
         // A null loading value counts as not loading.
         if (loading.value != true) {
-            attachments.value?.takeIf { it.isNotEmpty() }?.let { list ->
+            attachmentsState.value.takeIf { it.isNotEmpty() }?.let { list ->
                 val ids = list.filter { it.status == 2 }.map { it.id }
                 // Runs in GlobalScope, so clearing viewModelScope on navigating up does not cancel
                 // the deletion.
