@@ -35,7 +35,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentBinding
             assignment.observe(viewLifecycleOwner) { onAssignmentChanged(it) }
             binding.messageEditText.setOnSendMessageClickListener(::onSendMessageClicked)
             errorIndex.observe(viewLifecycleOwner) { onErrorIndexChanged(it) }
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // Both collectors get every emission: this one clears the attachments view, the
                 // one below redraws the list.
                 events.collect { clearAttachments() }
@@ -48,16 +48,16 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentBinding
             attachments.observe(viewLifecycleOwner) { onAttachmentsChanged(it) }
 
             // Observe events for RecyclerView updates
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 events.collect { adapter.notifyDataSetChanged() }
             }
             submitLoading.observe(viewLifecycleOwner) { onSubmitLoadingChanged(it) }
             selectedIndex.observe(viewLifecycleOwner) { onSelectedIndexChanged(it) }
             flag.observe(viewLifecycleOwner) { onFlagChanged(it) }
         }
-        // Bound to this fragment's lifecycle, so the callback is removed when the fragment is
+        // Bound to this fragment's view lifecycle, so the callback is removed when the view is
         // destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback())
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback())
     }
 
     override fun bindViewModel() = binding.run {
@@ -67,7 +67,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentBinding
         this@ViewAssignmentFragment.viewModel.loadAssignment(args.assignmentId)
 
         // Data binding needs a lifecycle owner to follow LiveData in the layout.
-        lifecycleOwner = this@ViewAssignmentFragment
+        lifecycleOwner = this@ViewAssignmentFragment.viewLifecycleOwner
 
         viewModel = this@ViewAssignmentFragment.viewModel
     }

@@ -179,7 +179,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
             // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
             // destroyed. A thread that was never created has its draft messages deleted; an
             // existing thread keeps its draft under its id.
-            requireActivity().onBackPressedDispatcher.addCallback(this@MessagesThreadFragment) {
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 if (threadStatus.value == ThreadStatus.NewThread) {
                     deleteDraftMessages()
                 } else {
