@@ -40,6 +40,8 @@ class SelectClassBottomSheet : Hilt_SelectClassBottomSheet() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ThemeOverlay_Branelor_BottomSheetDialog_Menu)
+        // A sheet recreated by the system has no handler, so it is closed.
+        if (!this::onClassSelected.isInitialized) dismiss()
     }
 
     override fun onCreateView(
