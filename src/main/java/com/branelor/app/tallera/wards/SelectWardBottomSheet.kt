@@ -59,7 +59,7 @@ class SelectWardBottomSheet : Hilt_SelectWardBottomSheet() {
         lifecycleScope.launch {
             viewModel.roomsInfoRepository.selectWard(ward.id)
             LoadWardLambda(viewModel, ward)()
-            onWardSelected(ward)
+            if (::onWardSelected.isInitialized) onWardSelected(ward)
             dismiss()
         }
     }
