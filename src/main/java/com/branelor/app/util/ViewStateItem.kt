@@ -3,6 +3,7 @@ package com.branelor.app.util
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import resource.Resource
 import resource.ResourceError
 import resource.ResourceLoading
@@ -22,6 +23,7 @@ abstract class ViewStateItem : PageKeyedDataSource<Int, Any>() {
     val initialLoad = MutableLiveData<Resource<Any>>()
 
     // The load that failed last, run again by retry()
+    @Volatile
     private var retryAction: (() -> Unit)? = null
 
     // The items loaded so far: a next page holds the ones after them, counted at its page size.
@@ -35,7 +37,7 @@ abstract class ViewStateItem : PageKeyedDataSource<Int, Any>() {
     fun retry() {
         val action = retryAction
         retryAction = null
-        action?.invoke()
+        if (action != null) thread { action() }
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Any>) {
