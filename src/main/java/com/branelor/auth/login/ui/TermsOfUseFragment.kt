@@ -42,6 +42,11 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Starts at the smallest scale; with overview mode, the page opens zoomed out to fit its
         // width.
@@ -62,7 +67,7 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished load when new text arrives. The first value is
             // empty, so a blank page shows until the terms arrive.
             TermsOfUseCollector(this@TermsOfUseFragment)()
