@@ -131,7 +131,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
                     // still works.
                     box.messageEditText.setOnTouchListener { _, event ->
                         if (event?.action == MotionEvent.ACTION_UP &&
-                            event.rawX >= (box.messageEditText.right - box.messageEditText.compoundDrawables[2]!!.bounds.width())
+                            event.x >= (box.messageEditText.width - box.messageEditText.compoundDrawables[2]!!.bounds.width())
                         ) {
                             box.startVoiceMemo()
                             return@setOnTouchListener true
