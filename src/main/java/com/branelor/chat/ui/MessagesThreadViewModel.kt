@@ -197,11 +197,11 @@ class MessagesThreadViewModel(
     val selectedAttachments = _selectedAttachments
 
     /**
-     * The extension is everything after the first dot, so "notes.tar.gz" gives "tar.gz". A name
-     * with no dot gives indexOf -1, and the whole name is used.
+     * The extension is everything after the last dot, so "notes.tar.gz" gives "gz". A name
+     * with no dot gives lastIndexOf -1, and the whole name is used.
      */
     private fun detectMimeTypeFromExtension(fileName: String): String {
-        val extension = fileName.substring(fileName.indexOf('.') + 1)
+        val extension = fileName.substring(fileName.lastIndexOf('.') + 1)
         var mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         if (mimeType == null) {
             // Fall back to the app's own list of known file types
