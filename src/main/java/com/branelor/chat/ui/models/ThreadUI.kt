@@ -19,7 +19,7 @@ data class ThreadUI(
     val lastMessage: String = ""
 ) : Parcelable {
     val isGroupChat
-        get() = !participants.isEmptyList()
+        get() = participants.size > 1
 
     /**
      * Uses the first participant's role; an empty list falls back to the student role.
