@@ -44,4 +44,9 @@ class MessagesListFragment : Hilt_MessagesListFragment<FragmentMessagesBinding>(
         // A new conversation.
         binding.root.findViewById<View>(R.id.newMessageButton).setOnClickListener(ClickHandler(8, this))
     }
+
+    override fun onDestroyView() {
+        binding.messagesRecyclerView.adapter = null
+        super.onDestroyView()
+    }
 }

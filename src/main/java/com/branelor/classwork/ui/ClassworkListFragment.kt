@@ -69,4 +69,9 @@ class ClassworkListFragment :
         // Created once per fragment instance and reused across view recreations.
         adapter = ClassworkAdapter(viewModel)
     }
+
+    override fun onDestroyView() {
+        binding.adapterRouteRecycler.adapter = null
+        super.onDestroyView()
+    }
 }

@@ -80,6 +80,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     lateinit var selectedDocument: DocumentOptions
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         val activity = requireActivity()
         // The receiver is cleared after unregistering so a later destroy of the view does not

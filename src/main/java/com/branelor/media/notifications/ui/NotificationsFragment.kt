@@ -51,4 +51,9 @@ class NotificationsFragment : Hilt_NotificationsFragment<NotificationsFragmentBi
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
+
+    override fun onDestroyView() {
+        binding.notificationsList.adapter = null
+        super.onDestroyView()
+    }
 }

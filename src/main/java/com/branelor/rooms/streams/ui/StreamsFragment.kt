@@ -143,4 +143,8 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsFragmentBinding>() {
         const val INITIAL_TAB_INDEX = 0
     }
 
+    override fun onDestroyView() {
+        binding.streamsList.adapter = null
+        super.onDestroyView()
+    }
 }
