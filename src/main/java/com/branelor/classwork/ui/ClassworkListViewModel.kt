@@ -2,6 +2,7 @@ package com.branelor.classwork.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
@@ -94,6 +95,12 @@ class ClassworkListViewModel(
         badgesNotifier.fetchBadges(roomId, "classwork", viewModelScope)
     }
 
+    // The selected tab's filter loads its classwork from the first page.
+    private val filterObserver = Observer<Int?> { index ->
+        assignmentsDataSourceFactory.filter = streamFilters[index ?: 0]
+        classworkPager.refresh()
+    }
+
     init {
         // Runs after all properties declared above are initialised. classworkTitleLiveData,
         // declared below, is not yet set.
@@ -105,11 +112,7 @@ class ClassworkListViewModel(
         filter.addSource(badgeUpdates) {
             mutableFilter.value = pageIndex
         }
-        // The selected tab's filter loads its classwork from the first page.
-        filter.observeForever { index ->
-            assignmentsDataSourceFactory.filter = streamFilters[index ?: 0]
-            classworkPager.refresh()
-        }
+        filter.observeForever(filterObserver)
 
         // combine waits until both sources have emitted. Loading shows only while a network state
         // exists and the list is still empty.
@@ -128,4 +131,9 @@ class ClassworkListViewModel(
 
     /** The classwork's badge count, which MultiLambda 0 sets from a class's update. */
     val mutableBadgeCount = androidx.lifecycle.MediatorLiveData<Int>()
+
+    override fun onCleared() {
+        filter.removeObserver(filterObserver)
+        super.onCleared()
+    }
 }
