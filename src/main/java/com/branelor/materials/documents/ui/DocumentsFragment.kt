@@ -117,7 +117,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
             listViewModel.hasFiles
         ) { recentSchoolYear, title ->
             title.ifEmpty { recentSchoolYear.toString() }
-        }.stateIn(lifecycleScope, SharingStarted.Eagerly, "")
+        }.stateIn(viewLifecycleOwner.lifecycleScope, SharingStarted.Eagerly, "")
         // selectedFolderIdState never emits -1 or a repeated id, so pendingId only changes when a
         // different folder is selected.
         listViewModel.selectedFolderIdState.observe(viewLifecycleOwner) {
@@ -142,7 +142,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
                     }.setNegativeButton(android.R.string.cancel, null).show()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every change to the folder stack, going deeper or going up, scrolls the list back to
             // the first item.
             listViewModel.folderStack.collect {
@@ -198,7 +198,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     override fun bindViewModel() {
         binding.apply {
             viewModel = listViewModel
-            lifecycleOwner = this@DocumentsFragment
+            lifecycleOwner = this@DocumentsFragment.viewLifecycleOwner
             swipeRefreshLayout.setOnRefreshListener {
                 // The spinner is cleared right away. Later values from isRefreshing set it again
                 // through the collector above.
