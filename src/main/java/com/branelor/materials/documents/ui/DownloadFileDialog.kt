@@ -60,6 +60,7 @@ class DownloadFileDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val file = navArgs.file
+        savedInstanceState?.let { downloadId = it.getLong("downloadId", -1L) }
         binding.cancelButton.setOnClickListener {
             findNavController().popBackStack()
         }
@@ -91,7 +92,12 @@ class DownloadFileDialog : DialogFragment() {
             Environment.DIRECTORY_DOWNLOADS,
             "${file.fileName}.${file.fileExtension}",
         )
-        downloadId = downloadManager.enqueue(request)
+        if (downloadId == -1L) downloadId = downloadManager.enqueue(request)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("downloadId", downloadId)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
