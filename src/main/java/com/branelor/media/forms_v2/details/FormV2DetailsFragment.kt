@@ -103,7 +103,7 @@ class FormV2DetailsFragment() : Hilt_FormV2DetailsFragment<FormV2DetailsFragment
         binding.questionsList.setOnTouchListener { _, _ -> false }
         binding.backButton.setOnClickListener { handleExit() }
         binding.closeButton.setOnClickListener { handleExit() }
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 handleExit()
             }
