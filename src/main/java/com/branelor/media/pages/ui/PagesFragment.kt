@@ -42,7 +42,9 @@ class PagesFragment : Hilt_PagesFragment<PagesFragmentBinding>(), BackPressHandl
         binding.webView.webViewClient = ExternalLinkWebViewClient(requireActivity())
         binding.webView.webChromeClient = PagesWebChromeClient(this)
 
-        binding.toolbar.setNavigationOnClickListener { handleBackPress() }
+        binding.toolbar.setNavigationOnClickListener {
+            if (handleBackPress()) requireActivity().onBackPressed()
+        }
 
         viewModel.organizationSecondary.observe(viewLifecycleOwner) {
             binding.toolbar.setBackgroundColor(it)
