@@ -139,7 +139,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsFragmentBinding>() {
         // This observer keeps the mediator active so it goes on tracking the current school id.
         viewModel.languageRequestsView.observe(viewLifecycleOwner) {}
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission re-evaluates every data-binding expression on the layout.
             viewModel.organizationSchoolsFlow.collect { binding.invalidateAll() }
         }
