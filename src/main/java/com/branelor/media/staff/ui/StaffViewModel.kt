@@ -8,6 +8,7 @@ import app.staff.data.StaffRepository
 import app.util.DispatchersProvider
 import base.BaseViewModel
 import com.branelor.media.staff.ui.model.StaffUI
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import resource.ResourceSuccess
 import schools.repository.SchoolsRepository
@@ -41,6 +42,8 @@ class StaffViewModel(
         fun refresh() = search("")
     }
 
+    private var reloadJob: Job? = null
+
     init {
         reload(null)
     }
@@ -48,7 +51,8 @@ class StaffViewModel(
     /** Reads the directory again for the search and department; a failed call keeps the list shown. */
     fun reload(reason: Any?) {
         isRefreshing.value = true
-        viewModelScope.launch {
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch {
             val result = staffRepository.staff(query.takeIf { it.isNotBlank() }, department.value)
             if (result is ResourceSuccess) {
                 staff.value = result.data!!.first
