@@ -1,5 +1,6 @@
 package com.branelor.rooms.assessments.submit_view
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,7 +25,9 @@ import submitassessmentbinding.QuestionAnswerBinding
 class QuestionsAdapter(private val viewModel: SubmitAssessmentViewModel) :
     ListAdapter<AssessmentQuestion, QuestionsAdapter.QuestionViewHolder>(DIFF_CALLBACK) {
 
-    class QuestionViewHolder(val binding: QuestionAnswerBinding) : RecyclerView.ViewHolder(binding.root)
+    class QuestionViewHolder(val binding: QuestionAnswerBinding) : RecyclerView.ViewHolder(binding.root) {
+        var answerWatcher: TextWatcher? = null
+    }
 
     override fun getItemViewType(position: Int): Int = getItem(position).type.ordinal
 
@@ -46,8 +49,9 @@ class QuestionsAdapter(private val viewModel: SubmitAssessmentViewModel) :
         when (question) {
             is ShortAnswerQuestion -> {
                 val field = binding.answer as EditText
+                holder.answerWatcher?.let { field.removeTextChangedListener(it) }
                 field.setText(question.shortAnswer)
-                field.doAfterTextChanged { viewModel.onShortAnswerChanged(question.id, it.toString()) }
+                holder.answerWatcher = field.doAfterTextChanged { viewModel.onShortAnswerChanged(question.id, it.toString()) }
             }
 
             is MultipleChoiceQuestion -> {
