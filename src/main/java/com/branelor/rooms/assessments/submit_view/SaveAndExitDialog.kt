@@ -15,7 +15,7 @@ import com.branelor.riodell.databinding.SaveAndExitDialogBinding
  * Confirmation before saving and leaving. OK runs onSaveAndExitPressed without dismissing the
  * dialog here. Cancel only closes it.
  */
-class SaveAndExitDialog(private val onSaveAndExitPressed: () -> Unit) : DialogFragment() {
+class SaveAndExitDialog(private val onSaveAndExitPressed: (() -> Unit)? = null) : DialogFragment() {
 
     companion object {
         const val initialValue = 0
@@ -44,7 +44,10 @@ class SaveAndExitDialog(private val onSaveAndExitPressed: () -> Unit) : DialogFr
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.ok.setOnClickListener { onSaveAndExitPressed() }
+        // A dialog restored by the system has no callback and saves through its parent's model.
+        binding.ok.setOnClickListener {
+            onSaveAndExitPressed?.invoke() ?: (requireParentFragment() as SubmitAssessmentFragment).viewModel.submitAnswers(true)
+        }
         binding.cancel.setOnClickListener { dialog?.cancel() }
     }
 }

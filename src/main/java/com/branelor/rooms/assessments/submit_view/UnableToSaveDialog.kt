@@ -14,7 +14,7 @@ import com.branelor.riodell.databinding.UnableToSaveDialogBinding
 /**
  * Shown when answers cannot be saved. OK runs onExitPressed; Cancel only closes the dialog.
  */
-class UnableToSaveDialog(private val onExitPressed: () -> Unit) : DialogFragment() {
+class UnableToSaveDialog(private val onExitPressed: (() -> Unit)? = null) : DialogFragment() {
 
     companion object {
         const val initialValue = 0
@@ -43,6 +43,9 @@ class UnableToSaveDialog(private val onExitPressed: () -> Unit) : DialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.cancel.setOnClickListener { dialog?.cancel() }
-        binding.ok.setOnClickListener { onExitPressed() }
+        // A dialog restored by the system has no callback and exits through its parent's model.
+        binding.ok.setOnClickListener {
+            onExitPressed?.invoke() ?: (requireParentFragment() as SubmitAssessmentFragment).viewModel.onExitRequested()
+        }
     }
 }
