@@ -26,6 +26,7 @@ import util.isValidFolderId
 import util.toLongId
 import files.DocumentType
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 // Callback of the documents screen; caseIndex selects which one this instance handles.
@@ -33,6 +34,9 @@ class DocumentsFragmentLambda(
     val fragment: DocumentsFragment,
     val caseIndex: Int,
 ) : Lambda<Unit>(1), (Any?) -> Unit {
+    // The search started by the latest query, if any.
+    private var searchJob: Job? = null
+
     /**
      * Each branch casts p1 to the type its caseIndex expects, so a wrong pairing throws
      * ClassCastException. Any caseIndex above 5 is treated as a ViewState.
@@ -43,6 +47,7 @@ class DocumentsFragmentLambda(
                 with(fragment) {
                     val query = p1 as String
                     val vm = documentsListViewModel
+                    searchJob?.cancel()
                     // An empty query reopens the current folder only when initialized is set, and
                     // then clears it. Otherwise the flag is set, so the next empty query reopens
                     // the folder. A non-empty query always sets the flag and starts a search.
@@ -54,7 +59,7 @@ class DocumentsFragmentLambda(
                         if (query.isNotEmpty()) {
                             // The search runs in the view model's scope, so it outlives the
                             // fragment's view.
-                            vm.viewModelScope.launch {
+                            searchJob = vm.viewModelScope.launch {
                                 DocumentSearchCollector(vm, query).collect()
                             }
                         }
