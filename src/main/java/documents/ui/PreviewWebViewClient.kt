@@ -37,9 +37,9 @@ class PreviewWebViewClient(
         fragment.binding.progressBar.visibility = View.GONE
         val mimeType = fragment.args.document.mimeType ?: MimeType.UNDEFINED.toString()
 
-        // A PDF whose page finished with zero content height is reloaded. Other types are left as
-        // loaded.
-        if (view?.contentHeight == 0 && MimeType.PDF.matches(mimeType)) {
+        // A PDF whose page finished with zero content height is reloaded. Other types show the
+        // broken-link error.
+        if (view?.contentHeight == 0) {
             if (MimeType.PDF.matches(mimeType)) {
                 view?.reload()
             } else {
