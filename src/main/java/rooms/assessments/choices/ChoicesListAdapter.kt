@@ -22,30 +22,32 @@ class ChoicesListAdapter(private val viewModel: SubmitAssessmentViewModel) :
     BaseListAdapter<AssessmentChoice>(diffCallback) {
 
     lateinit var question: AssessmentQuestion
+    private val detachObservers = HashMap<BaseViewHolder, () -> Unit>()
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val viewHolder = holder
         // A null item leaves the row showing whatever it was bound to before.
         val item = getItem(position) ?: return
+        detachObservers.remove(viewHolder)?.invoke()
 
         // There is no else branch, so holders of any other class are left unbound.
         when (viewHolder) {
             is SingleChoiceViewHolder -> {
                 viewHolder.binding.choice = item
 
-                // The holder acts as lifecycle owner, and each bind adds another observer.
-                viewHolder.binding.viewModel?.answerSelectedState(item)?.observe(
-                    viewHolder,
-                    listViewHolderObserver(viewHolder)
-                )
+                // The holder acts as lifecycle owner, and the previous bind's observer is removed first.
+                val selectedState = viewHolder.binding.viewModel?.answerSelectedState(item)
+                val observer = listViewHolderObserver(viewHolder)
+                selectedState?.observe(viewHolder, observer)
+                detachObservers[viewHolder] = { selectedState?.removeObserver(observer) }
             }
 
             is MultiChoiceViewHolder -> {
                 viewHolder.binding.choice = item
-                viewHolder.binding.viewModel?.answerSelectedState(item)?.observe(
-                    viewHolder,
-                    multiListViewHolderObserver(viewHolder)
-                )
+                val selectedState = viewHolder.binding.viewModel?.answerSelectedState(item)
+                val observer = multiListViewHolderObserver(viewHolder)
+                selectedState?.observe(viewHolder, observer)
+                detachObservers[viewHolder] = { selectedState?.removeObserver(observer) }
             }
         }
     }

@@ -22,6 +22,7 @@ class DropdownChoicesAdapter(private val viewModel: SubmitAssessmentViewModel) :
 
     lateinit var question: AssessmentQuestion
     val items = ArrayList<AssessmentChoice>()
+    private val detachObservers = HashMap<DropdownChoiceViewHolder, () -> Unit>()
 
     override fun getCount(): Int = items.size
 
@@ -65,13 +66,17 @@ class DropdownChoicesAdapter(private val viewModel: SubmitAssessmentViewModel) :
             holder = convertedView.tag as DropdownChoiceViewHolder
         }
 
+        detachObservers.remove(holder)?.invoke()
         val item = items[position]
         holder.binding.choice = item
-        // The holder is the lifecycle owner, and an observer is added on every bind.
-        holder.binding.viewModel?.answerSelectedState(item)?.observe(
+        // The holder is the lifecycle owner, and the previous bind's observer is removed first.
+        val selectedState = holder.binding.viewModel?.answerSelectedState(item)
+        val observer = dropdownChooserObserver(holder)
+        selectedState?.observe(
             holder,
-            dropdownChooserObserver(holder)
+            observer
         )
+        detachObservers[holder] = { selectedState?.removeObserver(observer) }
 
         return holder.root
     }
