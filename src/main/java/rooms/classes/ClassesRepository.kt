@@ -169,6 +169,8 @@ class ClassesRepository(
                 userId = roomsInfoRepository.roomsInfo.value.id
             )
             classesState.value = Event(userSession)
+            tabs = buildTabs()
+            tabsState.value = tabs.first()
 
             ResourceSuccess(Any())
         } else {
