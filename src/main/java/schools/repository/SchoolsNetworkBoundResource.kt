@@ -165,9 +165,9 @@ class SchoolsNetworkBoundResource(
             val sections = school.sections.toMutableList()
 
             if (school.formsServiceEnabled) {
-                // The position is one past the last section in id order, so 4 becomes 5. last()
-                // throws when the school has no sections.
-                val position = sections.last().position + 1
+                // The position is one past the highest section position, so 4 becomes 5. It is
+                // zero when the school has no sections.
+                val position = (sections.maxOfOrNull { it.position } ?: -1) + 1
                 // The forms section gets a new random id on every save.
                 sections.add(
                     FeedSettings(

@@ -2,13 +2,17 @@ package schools.repository
 
 import android.content.Context
 import app.common.SharedPreferencesManager
+import app.injection.SingletonComponentImpl
 import app.lambda.SchoolsMapper
+import com.branelor.app.application.App
 import com.branelor.organization_provider.repository.models.SecondaryOrgsResponse
 import com.google.gson.Gson
 import database.SchoolsDao
 import interceptors.CacheVersioningInterceptor
 import interceptors.RoomsRequestInterceptor
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import models.FeedKind
 import network.SchoolsApi
 import org.junit.Assert.assertEquals
@@ -58,5 +62,16 @@ class SchoolsNetworkBoundResourceTest {
         assertEquals("http://forms", north.sections[0].formsLink)
         // A school with nothing but an id gets empty defaults.
         assertEquals(FeedState(id = 12, formsServiceEnabled = true), schools[1])
+    }
+
+    // Saving the schools stores them all; one without sections of its own holds just its Forms section.
+    @Test fun savesASchoolWithoutSectionsWithItsFormsSection() = runBlocking {
+        val stored = ((context as App).generatedComponent() as SingletonComponentImpl).schoolsRepository.get()
+        val resource = SchoolsNetworkBoundResource(stored, workingOnline = true)
+        resource.storeValue(resource.convertInput(Gson().fromJson(json, SecondaryOrgsResponse::class.java)))
+
+        val schools = stored.observeSchools().first().sortedBy { it.id }
+        assertEquals(listOf(11L, 12L), schools.map { it.id })
+        assertEquals(listOf(Triple("Forms", FeedKind.FORMSV2, 0)), schools[1].sections.map { Triple(it.name, it.kind, it.position) })
     }
 }
