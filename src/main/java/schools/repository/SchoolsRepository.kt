@@ -97,7 +97,7 @@ class SchoolsRepository(
                         section.kind == _currentSection.value?.kind
                     } ?: it.sections.first()).id
                 )
-                _token.value = it.appButtonText
+                _token.value = it.token
             }
 
     }
