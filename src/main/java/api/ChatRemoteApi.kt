@@ -86,7 +86,7 @@ interface ChatRemoteApi {
         @Body body: TranslateMessageRequestDTO
     ): Response<TranslatedMessageDTO>
 
-    /** The files attached to a thread's messages (its attachments screen, job 41). */
+    /** The files attached to a thread's messages (its attachments screen). */
     @GET("v1/chat_threads/{chat_thread_id}/attachments")
     suspend fun getThreadAttachments(
         @Path("chat_thread_id") chatThreadId: String

@@ -29,7 +29,7 @@ class ThreadMessagesPagingSource(
         val messages = page.messages.sortedByDescending { it.createdAt }
         val oldest = messages.lastOrNull()?.createdAt?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() }
         return LoadResult.Page(
-            // A message translated here shows its translation (job 43).
+            // A message translated here shows its translation.
             data = messages.map { message ->
                 val translation = repository.translations.value[message.id]
                 mapper.toMessageUI(if (translation == null) message else message.copy(translation = Translation(translation, Locale.getDefault().language)))

@@ -52,7 +52,7 @@ class MessagesThreadDetailsViewModel @Inject constructor(
     val isLoading: LiveData<Boolean>
         get() = mutableIsLoading
 
-    // A message's details (job 47).
+    // A message's details.
 
     /** Whether read receipts have come since the repository began (MessagesThreadDetailsCollector): the details are read again. */
     val shouldListenForChatServerEvents = MutableLiveData<Boolean?>()

@@ -618,7 +618,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
     // Named by the thread's callback (MessagesThreadCallback) for other parts' modes.
     suspend fun loadThreadMessages() = navArgs.thread?.let { messagesThreadViewModel.loadMessages(it.id) }
 
-    // A new conversation (job 37), opened from the class's threads without a thread: the class's
+    // A new conversation, opened from the class's threads without a thread: the class's
     // people to pick (as MessagesThreadCallback modes 11 and 2 show them), the thread found with
     // the picked ones, or created by the first message sent.
     private fun observeNewThread() = with(messagesThreadViewModel) {
@@ -682,7 +682,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessageThreadFragment
         binding.inputEditText.apply { hint = ""; setText(""); clearFocus() }
     }
 
-    // Voice memos (job 39): the message field's microphone, shown with the flag
+    // Voice memos: the message field's microphone, shown with the flag
     // rooms-messages-voice-memos to a user who isn't a student, opens the voice-memo sheet; the
     // memo recorded goes to the upload as the message's file (MessagesThreadCallback mode 10's work).
     fun recordVoiceMemo() {

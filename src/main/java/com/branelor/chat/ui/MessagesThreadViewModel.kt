@@ -563,7 +563,7 @@ class MessagesThreadViewModel(
         }
     }
 
-    // A new conversation (job 37): the class's people to pick from, filtered by the typed name, the
+    // A new conversation: the class's people to pick from, filtered by the typed name, the
     // picked ones (at most maxParticipants), and the thread found or created with them.
 
     /** The thread's other members, their mapper and the signed-in user (its chat id), as t_2's last case reads them. */

@@ -137,6 +137,6 @@ class SenderCenterBox @JvmOverloads constructor(
         E.visibility = if (E.childCount > 0) VISIBLE else GONE
     }
 
-    /** Starts a voice memo (job 39): the thread screen opens its sheet. */
+    /** Starts a voice memo: the thread screen opens its sheet. */
     fun startVoiceMemo() = (listener as? MessagesThreadFragment)?.recordVoiceMemo()
 }
