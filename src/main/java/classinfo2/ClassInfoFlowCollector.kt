@@ -9,7 +9,7 @@ import network.safeApiCall
 
 import app.result.ResultError
 import app.result.ResultFailure
-import app.result.ResultLoading
+import app.result.ResultSuccess
 
 class ClassInfoFlowCollector(private val dependencies: ClassInfoDependencies) {
 
@@ -35,10 +35,10 @@ class ClassInfoFlowCollector(private val dependencies: ClassInfoDependencies) {
         val info = dependencies.mapper.mapClassInfo(classInfoDTO, wardMaps)
 
         when (classInfo) {
-            is ResultLoading -> {
-                // Only when both results are ResultLoading is ClassInfoLoaded emitted; otherwise
+            is ResultSuccess -> {
+                // Only when both results are ResultSuccess is ClassInfoLoaded emitted; otherwise
                 // the teachers' error code goes with the info.
-                if (classTeachers is ResultLoading) {
+                if (classTeachers is ResultSuccess) {
                     collectorFlow.emit(ClassInfoLoaded(info))
                 } else {
                     collectorFlow.emit(
@@ -50,9 +50,9 @@ class ClassInfoFlowCollector(private val dependencies: ClassInfoDependencies) {
                 }
             }
             is ResultError -> {
-                // With teachers ResultLoading, the info keeps the class info code; otherwise only
+                // With teachers ResultSuccess, the info keeps the class info code; otherwise only
                 // the teachers' code is emitted and the info is dropped.
-                if (classTeachers is ResultLoading) {
+                if (classTeachers is ResultSuccess) {
                     collectorFlow.emit(ClassInfoError(info, classInfo.code))
                 } else {
                     collectorFlow.emit(
@@ -64,7 +64,7 @@ class ClassInfoFlowCollector(private val dependencies: ClassInfoDependencies) {
             }
             is ResultFailure -> {
                 // Same handling as the ResultError branch.
-                if (classTeachers is ResultLoading) {
+                if (classTeachers is ResultSuccess) {
                     collectorFlow.emit(ClassInfoError(info, classInfo.code))
                 } else {
                     collectorFlow.emit(

@@ -3,7 +3,7 @@ package network
 import app.result.ApiResult
 import app.result.ResultError
 import app.result.ResultFailure
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 
@@ -11,7 +11,7 @@ import retrofit2.Response
 suspend fun <T> safeApiCall(call: suspend () -> Response<T>): ApiResult<T> = try {
     val response = call()
     if (response.isSuccessful) {
-        ResultLoading(response.body(), response.code())
+        ResultSuccess(response.body(), response.code())
     } else {
         ResultError(response.code(), response.errorBody()?.string() ?: response.message())
     }

@@ -22,6 +22,6 @@ class PasswordResetBlock(
     override suspend fun invoke(collector: FlowCollector<Resource<Unit>>) {
         collector.emit(ResourceLoading(null))
         val result = safeApiCall { repository.api.resetPassword(email) }
-        collector.emit(if (result is app.result.ResultLoading) ResourceSuccess(Unit) else ResourceError(null, result.message, result.code))
+        collector.emit(if (result is app.result.ResultSuccess) ResourceSuccess(Unit) else ResourceError(null, result.message, result.code))
     }
 }

@@ -1,7 +1,7 @@
 package app.classwork
 
 import app.paging.PagingFactory
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import com.branelor.app.util.ViewStateItem
 import com.branelor.posts.data.PostRepository
 import com.branelor.rooms.streams.provider.domain.StreamFilter
@@ -20,7 +20,7 @@ class ClassworkViewStateItem(
 
     override suspend fun loadPage(page: Int, size: Int): Resource<List<Any>> {
         val result = repository.getAssignments(filter.query, page)
-        return if (result is ResultLoading) {
+        return if (result is ResultSuccess) {
             ResourceSuccess(
                 result.data?.assignments.orEmpty().filterNotNull().map { mapper.toAssignmentUI(it) }
             )

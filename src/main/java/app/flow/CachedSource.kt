@@ -6,7 +6,7 @@ import app.result.ApiResult
 import resource.ResourceError
 import resource.ResourceLoading
 import resource.ResourceSuccess
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import ph.ResultUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -77,9 +77,9 @@ abstract class CachedSource {
 
     open suspend fun createFlow( fetcher:Flow<Any?>?,cache : ApiResult<Any?>?): Flow<Any?> =
         flow {
-            // Only a ResultLoading result is stored; a null fetcher with a null result ends in the
+            // Only a ResultSuccess result is stored; a null fetcher with a null result ends in the
             // error branch.
-            if(cache is ResultLoading) {
+            if(cache is ResultSuccess) {
                 if (fetcher != null) {
                     //成功了存数据
                     storeValue(convertInput(cache.data))

@@ -1,7 +1,7 @@
 package posts.feed
 
 import app.paging.PagingFactory
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import com.branelor.app.util.ViewStateItem
 import com.branelor.posts.data.PostRepository
 import com.branelor.posts.model.PostFilter
@@ -20,7 +20,7 @@ class PostsViewStateItem(
 
     override suspend fun loadPage(page: Int, size: Int): Resource<List<Any>> {
         val result = repository.getPosts(filter.name.lowercase(), page, size)
-        return if (result is ResultLoading) {
+        return if (result is ResultSuccess) {
             ResourceSuccess(result.data?.posts.orEmpty().filterNotNull().map { mapper.toStreamUi(it) })
         } else {
             ResourceError(null, result.message, result.code)

@@ -3,7 +3,7 @@ package app.flow
 import app.cache.NoCacheSource
 import app.result.ApiResult
 import app.result.ResultError
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
@@ -30,7 +30,7 @@ class CachedSourceTest {
     private class Remote(remote: ApiResult<Any?>) : Numbers(remote), NoCacheSource
 
     @Test fun emitsLoadingThenTheFetchedValue() = runBlocking {
-        val source = Remote(ResultLoading(4))
+        val source = Remote(ResultSuccess(4))
         val states = source.flow.toList()
         assertEquals(2, states.size)
         assertEquals(null, (states[0] as ResourceLoading<*>).data)
@@ -44,7 +44,7 @@ class CachedSourceTest {
     }
 
     @Test fun freshLocalDataIsReadWithoutFetching() = runBlocking {
-        val source = Numbers(ResultLoading(4), local = flowOf(1, 2), refresh = false)
+        val source = Numbers(ResultSuccess(4), local = flowOf(1, 2), refresh = false)
         val states = source.flow.toList()
         assertEquals(listOf<Any?>(10, 10, 20), states.map { (it as resource.Resource<*>).data })
         assertEquals(0, source.fetches)

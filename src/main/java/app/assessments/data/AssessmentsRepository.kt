@@ -2,7 +2,7 @@ package app.assessments.data
 
 import app.assessments.api.AssessmentsAPI
 import app.mapping.ModelMappers
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import assessments.QuestionModel
 import com.branelor.rooms.assessments.graded_view.AssessmentResult
 import com.branelor.rooms.assessments.graded_view.GradedAssessment
@@ -32,7 +32,7 @@ class AssessmentsRepository(
 
     fun getAssessmentQuestions(assessmentId: String): Flow<RequestResult<List<AssessmentQuestion>>> = flow {
         val result = safeApiCall { assessmentsApi.getAssessmentQuestions(assessmentId) }
-        if (result is ResultLoading) {
+        if (result is ResultSuccess) {
             emit(ActualResult(result.data.orEmpty().map { toQuestion(ModelMappers.toQuestionModel(it)) }))
         } else {
             emit(RequestFailed)
@@ -45,14 +45,14 @@ class AssessmentsRepository(
         answers: List<QuestionSubmission>
     ): Flow<RequestResult<Unit>> = flow {
         val result = safeApiCall { assessmentsApi.submitAssessment(assessmentId, isSavingOnly, answers) }
-        emit(if (result is ResultLoading) ActualResult(Unit) else RequestFailed)
+        emit(if (result is ResultSuccess) ActualResult(Unit) else RequestFailed)
     }
 
     /** A graded assessment's results, each question's answer beside the right one. */
     fun getAssessmentResults(assessmentId: String): Flow<RequestResult<GradedAssessment>> = flow {
         val result = safeApiCall { assessmentsApi.getAssessmentResults(assessmentId) }
         val graded = result.data
-        if (result !is ResultLoading || graded == null) return@flow emit(RequestFailed)
+        if (result !is ResultSuccess || graded == null) return@flow emit(RequestFailed)
         val questions = graded.questions.orEmpty()
         emit(ActualResult(GradedAssessment(
             graded.title.orEmpty(), graded.score.orEmpty(), graded.totalPoints.orEmpty(), questions.size.toString(),

@@ -6,7 +6,7 @@ import app.forms.repository.CoroutineUtils
 import resource.Resource
 import resource.ResourceError
 import resource.ResourceSuccess
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import util.orZero
 
 class ChatListMapperCoroutine(private val repository: ChatRepository, private val classId: String, private val page: Int) {
@@ -15,9 +15,9 @@ class ChatListMapperCoroutine(private val repository: ChatRepository, private va
    */
   suspend operator fun invoke(): Resource<ChatDomainModel> {
     val chatListResource = CoroutineUtils.apiResultCall { repository.api.getChatList(classId, page) }
-    // A ResultLoading result is returned as ResourceSuccess; any other result becomes
+    // A ResultSuccess result is returned as ResourceSuccess; any other result becomes
     // ResourceError that keeps the call's message and code.
-    return if (chatListResource is ResultLoading) {
+    return if (chatListResource is ResultSuccess) {
         val chatListDTO = chatListResource.data
         val domainModel = ModelMappers.toChatListModel(chatListDTO, repository.roomId)
         ResourceSuccess(domainModel)

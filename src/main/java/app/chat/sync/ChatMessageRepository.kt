@@ -37,7 +37,7 @@ import util.isTrue
 
 import app.result.ResultError
 import app.result.ResultFailure
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import flags.FlagManager
 import app.chat.TranslateMessage
 import com.branelor.chat.ui.models.MessageUI
@@ -169,7 +169,7 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.refreshChatThread(language, users)
         }) {
-            is ResultLoading -> {
+            is ResultSuccess -> {
                 // The thread is persisted only on success. Error results leave the cache
                 // unchanged.
                 val entity = mapper.buildEntity(roomKey, response.data)
@@ -190,7 +190,7 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.listChatThread(messageId, direction, users)
         }) {
-            is ResultLoading -> ResourceSuccess(
+            is ResultSuccess -> ResourceSuccess(
                 mapper.buildEntity(
                     roomKey,
                     response.data
@@ -214,7 +214,7 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.findChatThread(section, audienceType, users)
         }) {
-            is ResultLoading -> ResourceSuccess(mapper.buildEntity(roomKey, response.data))
+            is ResultSuccess -> ResourceSuccess(mapper.buildEntity(roomKey, response.data))
             is ResultError -> ResourceError(null, code = if (response.code == 404) 5 else response.code)
             is ResultFailure -> ResourceError(null, code = response.code)
         }
@@ -301,7 +301,7 @@ class ChatMessageRepository(
         return when (val response = CoroutineUtils.ioSafeApiCall {
             api.flagMessage(message.id, isFlagged)
         }) {
-            is ResultLoading -> ResourceSuccess(null)
+            is ResultSuccess -> ResourceSuccess(null)
             is ResultError -> ResourceError(null, code = response.code)
             is ResultFailure -> ResourceError(null, code = response.code)
         }
@@ -390,12 +390,12 @@ class ChatMessageRepository(
     fun reportMessage(messageId: String, reason: String, reasonType: Int) = flow {
         val body = mapOf<String, Any>("reason" to reason, "reasonType" to reasonType)
         val response = CoroutineUtils.ioSafeApiCall { api.reportMessage(messageId, body) }
-        if (response is ResultLoading) emit(response) else reportFailures.emit(response)
+        if (response is ResultSuccess) emit(response) else reportFailures.emit(response)
     }
 
     fun removeMessageFlag(flagId: String) = flow<Resource<Any?>> {
         emit(when (val response = CoroutineUtils.ioSafeApiCall { api.removeMessageFlag(flagId) }) {
-            is ResultLoading -> ResourceSuccess(null)
+            is ResultSuccess -> ResourceSuccess(null)
             else -> ResourceError(null, code = response.code)
         })
     }
@@ -536,7 +536,7 @@ class ChatMessageRepository(
     /** The people of [classId] that a new thread can be started with. */
     suspend fun getClassParticipants(classId: String): Resource<List<ChatParticipant>> =
         when (val response = CoroutineUtils.ioSafeApiCall { api.getChatParticipants(classId) }) {
-            is ResultLoading -> ResourceSuccess(response.data.orEmpty().map { mapper.mapToChatParticipant(it) })
+            is ResultSuccess -> ResourceSuccess(response.data.orEmpty().map { mapper.mapToChatParticipant(it) })
             is ResultError -> ResourceError(null, code = response.code)
             is ResultFailure -> ResourceError(null, code = response.code)
         }

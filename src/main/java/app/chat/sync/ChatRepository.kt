@@ -137,7 +137,7 @@ class ChatRepository(val api: ChatSyncApi, val database: ChatDatabase, val mappe
     /** The thread [chatThreadId] from the server, cached among its class's threads and opened: as the list holds it, or null when refused. */
     suspend fun loadThread(chatThreadId: String): entities.ThreadTriple? {
         val thread = app.forms.repository.CoroutineUtils.apiResultCall { api.getChatThread(chatThreadId) }
-        if (thread !is app.result.ResultLoading) return null
+        if (thread !is app.result.ResultSuccess) return null
         cacheChats(app.mapping.ModelMappers.toChatListModel(
             com.branelor.chat.provider.repository.remote.models.ChatListDTO(listOf(thread.data), null, null, null), roomId).chatThreads)
         onThreadOpen(chatThreadId, true)

@@ -1,7 +1,7 @@
 package app.forms.repository
 
 import app.result.ApiResult
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.safeApiCall
@@ -25,7 +25,7 @@ open class CoroutineUtils {
         /** A successful body as ResourceSuccess; anything else as ResourceError with the message and code. */
         @JvmStatic
         suspend fun <T> resourceCall(call: suspend () -> Response<T>): Resource<T> = safeApiCall(call).let {
-            if (it is ResultLoading) ResourceSuccess(it.data as T) else ResourceError(it.data, it.message, it.code)
+            if (it is ResultSuccess) ResourceSuccess(it.data as T) else ResourceError(it.data, it.message, it.code)
         }
 
         @JvmStatic

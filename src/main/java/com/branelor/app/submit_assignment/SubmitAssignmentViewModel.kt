@@ -304,7 +304,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         mutableLoading.value = false
         mutableSubmitting.value = false
         mutableSubmitLoading.value = Event(false, false)
-        if (result !is app.result.ResultLoading) {
+        if (result !is app.result.ResultSuccess) {
             mutableMessages.value = Event(result.message?.takeIf { it.isNotBlank() } ?: application.getString(R.string.submission_failed))
             return
         }

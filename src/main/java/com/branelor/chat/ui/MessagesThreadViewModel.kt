@@ -76,7 +76,7 @@ import kotlinx.coroutines.flow.drop
 import app.chat.ReportState
 import app.chat.ReportStateError
 import app.chat.ReportStatus
-import app.result.ResultLoading
+import app.result.ResultSuccess
 import chat.FollowMessagesAction
 import java.io.InputStream
 import app.chat.notifyMaxImages
@@ -548,7 +548,7 @@ class MessagesThreadViewModel(
         // A message answered, edited, deleted or translated shows so at once; a refusal is told.
         viewModelScope.launch {
             messagesThreadRepository.messageChanges.collect { result ->
-                if (result is ResultLoading) messagesSource?.invalidate()
+                if (result is ResultSuccess) messagesSource?.invalidate()
                 else flashbarMessage.value = Event(result.message.orEmpty())
             }
         }
