@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import events.EventsBindingVariableLookup;
+import events.EventsLayoutIdLookup;
 
 import com.branelor.riodell.R;
 
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) EventsBindingVariableLookup.variableIds.get(tag);
+    Integer tmpVal = EventsLayoutIdLookup.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
