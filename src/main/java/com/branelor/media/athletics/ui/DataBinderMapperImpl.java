@@ -14,7 +14,7 @@ import util.ArgumentUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import athletics.BindingVariableLookup;
+import athletics.AthleticsLayoutIdLookup;
 
 import athleticsbinding.AthleticsFragmentBinding;
 import athleticsbinding.AthleticsListItemBinding;
@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) BindingVariableLookup.variableIds.get(tag);
+        Integer tmpVal = AthleticsLayoutIdLookup.layoutIds.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.dining.ui.DiningBindingVariableLookup;
+import app.dining.ui.DiningLayoutIdLookup;
 
 import com.branelor.riodell.R;
 
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) DiningBindingVariableLookup.variableIds.get(tag);
+    Integer tmpVal = DiningLayoutIdLookup.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
