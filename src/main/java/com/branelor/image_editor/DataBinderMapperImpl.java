@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) ImageEditorLayoutIdLookup.layoutIds.get(tag);
+        Integer tmpVal = ImageEditorLayoutIdLookup.layoutIds.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 

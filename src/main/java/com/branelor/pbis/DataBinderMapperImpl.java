@@ -63,7 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final int getLayoutId(String str) {
         Integer num;
         // A null name, or one absent from PbisLayoutIdLookup, yields 0 for an unknown layout.
-        if (str == null || (num = (Integer) PbisLayoutIdLookup.keys.get(str)) == null) {
+        if (str == null || (num = PbisLayoutIdLookup.keys.get(str)) == null) {
             return 0;
         }
         return num.intValue();

@@ -110,7 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    return 0;
   }
   // Null and unknown tags both yield 0.
-  Integer tmpVal = (Integer) FiltersLayoutIdLookup.layoutIdLookup.get(tag);
+  Integer tmpVal = FiltersLayoutIdLookup.layoutIdLookup.get(tag);
   return tmpVal == null ? 0 : tmpVal;
  }
 }

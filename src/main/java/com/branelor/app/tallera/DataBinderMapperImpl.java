@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    return 0;
   }
   // A null tag and an unknown tag both give 0.
-  Integer tmpVal = (Integer) ClassesMenuLayoutIdLookup.layoutIdLookup.get(tag);
+  Integer tmpVal = ClassesMenuLayoutIdLookup.layoutIdLookup.get(tag);
   return tmpVal == null ? 0 : tmpVal;
  }
  /** The bindings of this module notify by fixed ids and name none of them. */

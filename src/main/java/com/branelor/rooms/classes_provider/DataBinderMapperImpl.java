@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) ClassesProviderLayoutIdLookup.layoutIdMap.get(tag);
+        Integer tmpVal = ClassesProviderLayoutIdLookup.layoutIdMap.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 

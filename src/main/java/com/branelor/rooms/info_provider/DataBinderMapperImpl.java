@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) InfoProviderLayoutIdLookup.layoutIdMap.get(tag);
+        Integer tmpVal = InfoProviderLayoutIdLookup.layoutIdMap.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 

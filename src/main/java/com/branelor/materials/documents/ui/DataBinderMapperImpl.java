@@ -151,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // The lookup is keyed by tag string. A missing key and a null tag both give 0.
-    final Integer tmpVal = (Integer) DocumentsLayoutIdLookup.layoutIds.get(tag);
+    final Integer tmpVal = DocumentsLayoutIdLookup.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 

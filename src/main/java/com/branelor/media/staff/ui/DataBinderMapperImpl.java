@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final int getLayoutId(String str) {
         Integer num;
         // A null name, or one missing from the lookup, gives 0, meaning no such layout.
-        if (str == null || (num = (Integer) StaffLayoutIdLookup.keys.get(str)) == null) {
+        if (str == null || (num = StaffLayoutIdLookup.keys.get(str)) == null) {
             return 0;
         }
         return num.intValue();

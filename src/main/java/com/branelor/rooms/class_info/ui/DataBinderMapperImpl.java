@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) ClassInfoLayoutIdLookup.layoutIdMap.get(tag);
+        Integer tmpVal = ClassInfoLayoutIdLookup.layoutIdMap.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 

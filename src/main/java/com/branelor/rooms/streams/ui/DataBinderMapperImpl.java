@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) StreamsLayoutIdLookup.layoutIdMap.get(tag);
+        Integer tmpVal = StreamsLayoutIdLookup.layoutIdMap.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
