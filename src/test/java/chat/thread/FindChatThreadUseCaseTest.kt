@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 37's lookup: an existing thread between the members is found; none yet means "create one". */
+/** Lookup: an existing thread between the members is found; none yet means "create one". */
 @RunWith(RobolectricTestRunner::class)
 class FindChatThreadUseCaseTest {
     private val server = StubServer().start()

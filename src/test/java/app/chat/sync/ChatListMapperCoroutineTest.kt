@@ -17,7 +17,7 @@ import resource.ResourceSuccess
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 34's data: one page of a class's threads, as the app's own repository reads it. */
+/** Data: one page of a class's threads, as the app's own repository reads it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatListMapperCoroutineTest {
     private val server = StubServer().start()

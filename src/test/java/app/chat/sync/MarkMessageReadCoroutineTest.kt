@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 35's read receipts: a thread marked read reaches the class's subscribers over the socket. */
+/** Read receipts: a thread marked read reaches the class's subscribers over the socket. */
 @RunWith(RobolectricTestRunner::class)
 class MarkMessageReadCoroutineTest {
     private val server = StubServer().start()

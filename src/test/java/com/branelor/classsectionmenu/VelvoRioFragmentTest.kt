@@ -47,7 +47,7 @@ class VelvoRioFragmentTest {
         assertTrue(AppHost.texts(decor).toString(), AppHost.texts(decor).containsAll(stream))
         assertTrue("GET /v1/badges?scope=stream&id=c1" in server.requests)
 
-        // Job 52: an announcement translated, then shown in its original again.
+        // An announcement translated, then shown in its original again.
         AppHost.viewWithText(decor, "Translate")!!.performClick()
         AppHost.settleUntil { "Show original" in AppHost.texts(decor) }
         assertTrue(server.requests.last(), server.requests.last().startsWith("POST /v1/classes/c1/posts/p1/translate?type=announcement"))

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.start.AppHost
 
-/** Job 75: the gallery shows the photo asked for with its counter, swipes, and closes. */
+/** The gallery shows the photo asked for with its counter, swipes, and closes. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.start.AppHost
 
-/** Job 76: the image editor, started as Android starts a declared activity, chooses its photos. */
+/** The image editor, started as Android starts a declared activity, chooses its photos. */
 @RunWith(RobolectricTestRunner::class)
 class ImageEditorActivityTest {
 

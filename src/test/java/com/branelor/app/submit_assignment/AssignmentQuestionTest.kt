@@ -21,7 +21,7 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 
 /**
- * Job 58: from an assignment, a private question to its teacher goes to the thread the student has
+ * From an assignment, a private question to its teacher goes to the thread the student has
  * with the teacher, or opens one. Signed in as dana, the chat's own user (u1) either way.
  */
 @RunWith(RobolectricTestRunner::class)

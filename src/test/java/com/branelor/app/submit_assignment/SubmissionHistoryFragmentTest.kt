@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 59: an assignment's turn-ins, each with its text, files and grade, from its submission screen. */
+/** An assignment's turn-ins, each with its text, files and grade, from its submission screen. */
 @RunWith(RobolectricTestRunner::class)
 class SubmissionHistoryFragmentTest {
     private val server = StubServer().start()

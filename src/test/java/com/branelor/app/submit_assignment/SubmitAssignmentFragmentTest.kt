@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 57: from an assignment, the student's work: text and a file, saved, then turned in; the refusals on its way. */
+/** From an assignment, the student's work: text and a file, saved, then turned in; the refusals on its way. */
 @RunWith(RobolectricTestRunner::class)
 class SubmitAssignmentFragmentTest {
     private val server = StubServer().start()

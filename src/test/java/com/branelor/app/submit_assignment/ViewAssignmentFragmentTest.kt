@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 56: an assignment opened from the class stream and from classwork. */
+/** An assignment opened from the class stream and from classwork. */
 @RunWith(RobolectricTestRunner::class)
 class ViewAssignmentFragmentTest {
     private val server = StubServer().start()

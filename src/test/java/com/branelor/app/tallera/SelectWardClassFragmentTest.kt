@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 49: a guardian chooses a child, then one of that child's classes, and the class menu opens on it. */
+/** A guardian chooses a child, then one of that child's classes, and the class menu opens on it. */
 @RunWith(RobolectricTestRunner::class)
 class SelectWardClassFragmentTest {
     private val server = StubServer().start()

@@ -22,7 +22,7 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 import java.io.File
 
-/** Job 40: a message's attachment opened in the viewer, downloaded from its options sheet. */
+/** A message's attachment opened in the viewer, downloaded from its options sheet. */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentViewerFragmentTest {
     private val server = StubServer().start()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 48: the thread's toolbar follows the thread, and unfollows it. */
+/** The thread's toolbar follows the thread, and unfollows it. */
 @RunWith(RobolectricTestRunner::class)
 class FollowThreadTest {
     private val server = StubServer().start()

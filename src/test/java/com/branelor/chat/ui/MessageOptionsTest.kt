@@ -58,7 +58,6 @@ class MessageOptionsTest {
         box.sendButton.performClick()
     }
 
-    /** Job 42. */
     @Test fun aMessageIsCopiedAnsweredEditedAndDeleted() {
         val decor = openThread(server, "Field trip forms")
         pick(decor, mine, "Copy")
@@ -83,7 +82,6 @@ class MessageOptionsTest {
             "POST /v1/messages/t1-m2/reply", "PUT /v1/messages/t1-m3", "DELETE /v1/messages/t1-m3")))
     }
 
-    /** Job 43. */
     @Test fun aMessageIsTranslatedThenShownInItsOriginalText() {
         val decor = openThread(server, "Field trip forms")
         pick(decor, theirs, "Translate")
@@ -93,7 +91,6 @@ class MessageOptionsTest {
         assertEquals(1, server.requests.count { it.startsWith("POST /v1/messages/t1-m2/translate") })
     }
 
-    /** Job 44. */
     @Test fun aMessageReportedWithAReasonShowsAsReportedInItsThread() {
         val decor = openThread(server, "Field trip forms")
         pick(decor, theirs, "Report")
@@ -112,7 +109,7 @@ class MessageOptionsTest {
         assertTrue("POST /v1/messages/t1-m2/report" in server.requests)
     }
 
-    /** Job 45: a flag already gone from the server is refused and told; then the flag is removed. */
+    /** A flag already gone from the server is refused and told; then the flag is removed. */
     @Test fun aReportedMessagesFlagIsRemoved() {
         message("t1-m2").apply {
             addProperty("isFlagged", true)

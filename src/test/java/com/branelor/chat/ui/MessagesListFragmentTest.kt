@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 34: the class menu's Messages section lists the selected class's threads. */
+/** The class menu's Messages section lists the selected class's threads. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesListFragmentTest {
     private val server = StubServer().start()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 41: a thread's attachments, from the thread's toolbar: opened, shared, deleted. */
+/** A thread's attachments, from the thread's toolbar: opened, shared, deleted. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesThreadAttachmentsFragmentTest {
     private val server = StubServer().start()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 47: a tap on a message opens its details: its replies, and those of them with attachments. */
+/** A tap on a message opens its details: its replies, and those of them with attachments. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesThreadDetailsFragmentTest {
     private val server = StubServer().start()

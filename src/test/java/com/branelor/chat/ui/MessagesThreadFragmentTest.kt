@@ -19,7 +19,7 @@ import stubs.start.AppHost
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Job 35: a thread opened from the class's Messages, its messages paged and live, marked read; job 36: sending. */
+/** A thread opened from the class's Messages, its messages paged and live, marked read; then sending. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesThreadFragmentTest {
     private val server = StubServer().start()
@@ -91,7 +91,7 @@ class MessagesThreadFragmentTest {
         }
     }
 
-    /** Job 36: Send shows the message at once as sending, then as sent once the server has it; blank text is not sent. */
+    /** Send shows the message at once as sending, then as sent once the server has it; blank text is not sent. */
     @Test fun aMessageShowsAsSendingThenAsSent() {
         val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
@@ -110,7 +110,7 @@ class MessagesThreadFragmentTest {
         assertEquals(1, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
     }
 
-    /** Job 36: a message that the server refuses shows as not sent; a tap on it offers to send it again (which sends it) or to delete it. */
+    /** A message that the server refuses shows as not sent; a tap on it offers to send it again (which sends it) or to delete it. */
     @Test fun aMessageNotSentShowsAsFailedAndATapSendsItAgain() {
         val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }
@@ -130,7 +130,7 @@ class MessagesThreadFragmentTest {
         assertEquals(2, server.requests.count { it.startsWith("POST /v1/chat_threads/t1/messages") })
     }
 
-    /** Job 36: a message not sent is deleted from its sheet, and is not sent. */
+    /** A message not sent is deleted from its sheet, and is not sent. */
     @Test fun aMessageNotSentIsDeleted() {
         val decor = openThread(server, "Field trip forms")
         AppHost.settleUntil { "Signed and sent back today." in AppHost.texts(decor) }

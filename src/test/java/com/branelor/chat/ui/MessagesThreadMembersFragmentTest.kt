@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 46: a thread's members, from the thread's toolbar. */
+/** A thread's members, from the thread's toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesThreadMembersFragmentTest {
     private val server = StubServer().start()

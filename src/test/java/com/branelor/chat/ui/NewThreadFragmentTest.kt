@@ -18,7 +18,7 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 import java.time.Duration
 
-/** Job 37: a new conversation from the class's threads: people picked, their thread found or created, the first message sent to it. */
+/** A new conversation from the class's threads: people picked, their thread found or created, the first message sent to it. */
 @RunWith(RobolectricTestRunner::class)
 class NewThreadFragmentTest {
     private val server = StubServer().start()

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 39: a voice memo recorded from a thread, offered with the flag rooms-messages-voice-memos to a user who isn't a student. */
+/** A voice memo recorded from a thread, offered with the flag rooms-messages-voice-memos to a user who isn't a student. */
 @RunWith(RobolectricTestRunner::class)
 class RecordAudioMessageFragmentTest {
     private val server = StubServer().start()

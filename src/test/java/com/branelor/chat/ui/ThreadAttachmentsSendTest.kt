@@ -117,7 +117,7 @@ class ThreadAttachmentsSendTest {
 
     private fun attachedNames(message: JsonObject) = message.getAsJsonArray("messageAttachments").map { it.asJsonObject.get("file_name").asString }
 
-    /** Job 38: a photo and a file picked are uploaded and shown in the box; one removed; the message sent carries the other. */
+    /** A photo and a file picked are uploaded and shown in the box; one removed; the message sent carries the other. */
     @Test fun filesPickedAreUploadedOneRemovedAndTheMessageCarriesTheRest() {
         val decor = openThread(server, "Field trip forms")
         attachFiles(decor, picked("bus.png"), picked("form.pdf"))
@@ -139,7 +139,7 @@ class ThreadAttachmentsSendTest {
         assertTrue("bus.png" !in AppHost.texts(box))
     }
 
-    /** Job 77: a web link and a Google Drive link are added from the attachments sheet and sent with the message. */
+    /** A web link and a Google Drive link are added from the attachments sheet and sent with the message. */
     @Test fun webAndDriveLinksAreAddedAndSent() {
         val decor = openThread(server, "Field trip forms")
         addLink(decor, { it.binding.webLinkButton }, "https://example.org/trip")

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 55: a class's classwork from the class menu, to do and then submitted. */
+/** A class's classwork from the class menu, to do and then submitted. */
 @RunWith(RobolectricTestRunner::class)
 class ClassworkListFragmentTest {
     private val server = StubServer().start()

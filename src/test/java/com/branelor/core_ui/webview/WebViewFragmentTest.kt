@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 16: the settings' terms row opens the page in the web view screen, whose phone links open the dialer. */
+/** The settings' terms row opens the page in the web view screen, whose phone links open the dialer. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
     private val server = StubServer().start()

@@ -46,7 +46,7 @@ class BehaviorFragmentTest {
     }
 
     @Test fun aGuardianSeesHerPickedChildsBehaviourAndAnswersANoteAsMessage() {
-        // gia picks her child Mia, then Mia's Biology (job 49).
+        // gia picks her child Mia, then Mia's Biology.
         val activity = openClass(server, null, signIn = "gia" to "gia-pass1")
         val decor = activity.window.decorView
         pick("Mia Ortiz")

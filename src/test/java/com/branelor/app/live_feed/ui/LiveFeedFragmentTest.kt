@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 14: the live feed's posts, a page at a time. */
+/** The live feed's posts, a page at a time. */
 @RunWith(RobolectricTestRunner::class)
 class LiveFeedFragmentTest {
     private val server = StubServer().start()

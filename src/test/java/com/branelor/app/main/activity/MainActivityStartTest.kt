@@ -23,7 +23,7 @@ import resource.ResourceSuccess
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 9: the app starts into the default section of the organization's first school; home (12) and the switch back (8). */
+/** The app starts into the default section of the organization's first school; the home screen's refresh and the classes switch back. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     private val server = StubServer().start()
@@ -55,7 +55,7 @@ class MainActivityStartTest {
         assertTrue(AppHost.settleUntil { "My menu" in AppHost.texts(signedIn.window.decorView) })
     }
 
-    /** Job 12: a pull to refresh loads the home screen again and shows what changed. */
+    /** A pull to refresh loads the home screen again and shows what changed. */
     @Test fun pullToRefreshReloadsHome() {
         AppHost.pointAt(server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -71,7 +71,7 @@ class MainActivityStartTest {
         assertEquals(2, server.requests.count { it == "GET /v2/secondary_organizations/101/home.json" })
     }
 
-    /** Job 8, back: in a class, the switch turned off brings back the school's section. */
+    /** Back: in a class, the switch turned off brings back the school's section. */
     @Test fun switchOffLeavesTheClassesForTheSchool() {
         val activity = openClass(server, "Biology")
         AppHost.tap(activity.binding.roomsSwitch)
@@ -82,7 +82,7 @@ class MainActivityStartTest {
     }
 
     /**
-     * Job 8: signed out, the switch leads to sign-in, then on to the classes (MainActivityLambda
+     * Signed out, the switch leads to sign-in, then on to the classes (MainActivityLambda
      * case 7's pending navigation), the switch on; a tap turns it off, back to the school's section.
      */
     @Test fun signInGoesOnToTheClassesAndTheSwitchTurnsBack() {

@@ -21,7 +21,7 @@ import stubs.server.StubServer
 import stubs.start.AppHost
 
 /**
- * Job 2's rules: after each sign-in the checks of LoginSubmitCoroutine run; they refuse staff, a
+ * The sign-in rules: after each sign-in the checks of LoginSubmitCoroutine run; they refuse staff, a
  * user of another client and a user without classes, and store the user's chat configuration and
  * feature flags from the auth service.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 22: athletics scores and the schedule, for a team picked in the selection sheet. */
+/** Athletics scores and the schedule, for a team picked in the selection sheet. */
 @RunWith(RobolectricTestRunner::class)
 class AthleticsFragmentTest {
     private val server = StubServer().start()

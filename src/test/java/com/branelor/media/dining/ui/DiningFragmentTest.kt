@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 25: the dining section lists the menus, shows the chosen one's meals, and filters them. */
+/** The dining section lists the menus, shows the chosen one's meals, and filters them. */
 @RunWith(RobolectricTestRunner::class)
 class DiningFragmentTest {
     private val server = StubServer().start()
@@ -48,7 +48,7 @@ class DiningFragmentTest {
         assertTrue(screen.toString(), "Elementary lunch, Dec 17\nLunch: Pasta bake" !in screen && screen.count { it == "Elementary lunch" } == 2)
     }
 
-    /** Job 25, the rest: a tap on the USDA statement opens its page in the web view. */
+    /** The rest: a tap on the USDA statement opens its page in the web view. */
     @Test fun theStatementOpensInTheWebView() {
         val activity = startIn(server, 2001)
         val root = activity.window.decorView

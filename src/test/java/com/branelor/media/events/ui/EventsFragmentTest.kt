@@ -56,7 +56,7 @@ class EventsFragmentTest {
         assertEquals("com.google.android.apps.maps", maps.`package`)
     }
 
-    /** Job 78: the month calendar marks the busy days; a tap on one shows that day's events. */
+    /** The month calendar marks the busy days; a tap on one shows that day's events. */
     @Test fun picksADayOnTheCalendar() {
         val activity = startIn(server, 1002)
         val screen = activity.window.decorView

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 28: a legacy form section shows its form; sent with a required field empty it is refused, filled in it is sent. */
+/** A legacy form section shows its form; sent with a required field empty it is refused, filled in it is sent. */
 @RunWith(RobolectricTestRunner::class)
 class FormsFragmentTest {
     private val server = StubServer().start()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 29: the forms section (added when the organization has the forms service) lists the forms. */
+/** The forms section (added when the organization has the forms service) lists the forms. */
 @RunWith(RobolectricTestRunner::class)
 class FormsV2ListFragmentTest {
     private val server = StubServer().start()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 26: the notifications section reads the section's history page by page. */
+/** The notifications section reads the section's history page by page. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsFragmentTest {
     private val server = StubServer().start()

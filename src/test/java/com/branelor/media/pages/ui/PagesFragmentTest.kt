@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 27: a pages section loads its first page's web address into the web view. */
+/** A pages section loads its first page's web address into the web view. */
 @RunWith(RobolectricTestRunner::class)
 class PagesFragmentTest {
     private val server = StubServer().start()

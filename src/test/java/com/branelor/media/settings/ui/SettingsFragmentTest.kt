@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 72: the settings section, opened as the sections menu's settings entry opens it. */
+/** The settings section, opened as the sections menu's settings entry opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     private val server = StubServer().start()
@@ -75,7 +75,7 @@ class SettingsFragmentTest {
         assertTrue(AppHost.texts(activity.window.decorView).contains("Riodell Middle School"))
     }
 
-    /** Job 7: signed in, Settings' Sign out tells the server and clears the session; the classes switch then opens sign-in. */
+    /** Signed in, Settings' Sign out tells the server and clears the session; the classes switch then opens sign-in. */
     @Test fun signOutEndsTheSessionAndTheSwitchOpensSignIn() {
         val activity = openSettingsSignedIn()
         val decor = activity.window.decorView
@@ -90,7 +90,7 @@ class SettingsFragmentTest {
         assertTrue(AppHost.settleUntil { activity.findNavController(R.id.main_nav_host).currentDestination?.id == R.id.loginFragment })
     }
 
-    /** Job 73's screen, from the settings' notifications row; signed out, the classes' e-mail section is hidden. */
+    /** The notifications screen, from the settings' notifications row; signed out, the classes' e-mail section is hidden. */
     @Test fun notificationsRowOpensTheNotificationSettings() {
         val activity = openSettings()
         val navController = activity.findNavController(R.id.main_nav_host)
@@ -104,7 +104,7 @@ class SettingsFragmentTest {
         assertTrue(screen, "Class announcements by e-mail" !in screen)
     }
 
-    /** Job 74: Notifications → Time zone lists the zones; the one tapped is sent, kept and shown. */
+    /** Notifications → Time zone lists the zones; the one tapped is sent, kept and shown. */
     @Test fun picksTheNotificationTimeZone() {
         val activity = openSettingsSignedIn()
         val decor = activity.window.decorView
@@ -126,7 +126,7 @@ class SettingsFragmentTest {
     }
 
     /**
-     * Job 74: the classes' messages by push and e-mail: the preferences kept show on the switches;
+     * The classes' messages by push and e-mail: the preferences kept show on the switches;
      * a switch's change is sent and kept, and the notification settings show it.
      */
     @Test fun switchesTheClassMessagesByEmail() {
@@ -151,7 +151,7 @@ class SettingsFragmentTest {
         })
     }
 
-    /** Job 72: the Language row opens the picker of the languages offered; the one picked is applied and kept. */
+    /** The Language row opens the picker of the languages offered; the one picked is applied and kept. */
     @Test fun picksTheLanguage() {
         val activity = openSettings()
         val decor = activity.window.decorView
@@ -169,7 +169,7 @@ class SettingsFragmentTest {
         assertEquals("es", prefs.getString("language", null))
     }
 
-    /** Job 74: signed in, Class chats lists the user's classes, those whose chats notify ticked; only the changes are sent. */
+    /** Signed in, Class chats lists the user's classes, those whose chats notify ticked; only the changes are sent. */
     @Test fun picksTheClassChats() {
         val activity = openSettingsSignedIn()
         val decor = activity.window.decorView
@@ -190,7 +190,7 @@ class SettingsFragmentTest {
             server.requests.filter { it.startsWith("PUT /v1/classes/") })
     }
 
-    /** Job 73: Notifications → Groups opens the picker of each school's groups; the choice is sent, counted, and ticked on reopening. */
+    /** Notifications → Groups opens the picker of each school's groups; the choice is sent, counted, and ticked on reopening. */
     @Test fun picksTheNotificationGroups() {
         val activity = openSettings()
         val decor = activity.window.decorView
@@ -219,7 +219,7 @@ class SettingsFragmentTest {
         assertTrue(AppHost.settleUntil { sheet()?.viewModel?.selected?.value?.map { it.id } == listOf(502L) })
     }
 
-    /** Job 73 with the system's notifications off: Groups asks for the permission, and once it is granted the groups picker opens. */
+    /** With the system's notifications off: Groups asks for the permission, and once it is granted the groups picker opens. */
     @Test fun groupsAskForThePermissionWhileNotificationsAreOff() {
         val activity = openSettings()
         val decor = activity.window.decorView

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 62: a graded assessment from the class stream, its questions with the answers given and the grade. */
+/** A graded assessment from the class stream, its questions with the answers given and the grade. */
 @RunWith(RobolectricTestRunner::class)
 class GradedAssessmentFragmentTest {
     private val server = StubServer().start()

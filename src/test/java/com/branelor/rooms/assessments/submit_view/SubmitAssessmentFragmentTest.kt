@@ -15,14 +15,14 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 61: from the class stream, a student answers an assessment's questions and turns them in, or saves and exits. */
+/** From the class stream, a student answers an assessment's questions and turns them in, or saves and exits. */
 @RunWith(RobolectricTestRunner::class)
 class SubmitAssessmentFragmentTest {
     private val server = StubServer().start()
 
     @After fun stop() = server.stop()
 
-    /** Job 61: the class's stream, where a tap on the assessment's post opens it. */
+    /** The class's stream, where a tap on the assessment's post opens it. */
     private fun open(): MainActivity {
         val activity = openClass(server, "Biology")
         val root = activity.window.decorView

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 53: a class's info lists its teachers, the owner first. */
+/** A class's info lists its teachers, the owner first. */
 @RunWith(RobolectricTestRunner::class)
 class ClassInfoFragmentTest {
     private val server = StubServer().start()

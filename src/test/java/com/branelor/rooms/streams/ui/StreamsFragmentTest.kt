@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 54: in an app with only the classes view, the stream's prompt asks to allow notifications. */
+/** In an app with only the classes view, the stream's prompt asks to allow notifications. */
 @RunWith(RobolectricTestRunner::class)
 class StreamsFragmentTest {
     private val server = StubServer().start()

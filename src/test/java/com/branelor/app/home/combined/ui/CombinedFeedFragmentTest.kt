@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 13: the combined feed (news and live-feed posts), its filter, its article and post pages, its notification prompt. */
+/** The combined feed (news and live-feed posts), its filter, its article and post pages, its notification prompt. */
 @RunWith(RobolectricTestRunner::class)
 class CombinedFeedFragmentTest {
     private val server = StubServer().start()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 11: the school's name opens the schools menu; its filter picks the schools it shows, kept; a tap opens a school. */
+/** The school's name opens the schools menu; its filter picks the schools it shows, kept; a tap opens a school. */
 @RunWith(RobolectricTestRunner::class)
 class SchoolsMenuFragmentTest {
     private val server = StubServer().start()

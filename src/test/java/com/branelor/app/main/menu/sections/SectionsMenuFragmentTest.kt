@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.start.AppHost
 
-/** Job 10: the menu button opens the sections menu, and a tapped section opens its screen. */
+/** The menu button opens the sections menu, and a tapped section opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class SectionsMenuFragmentTest {
     private val server = StubServer().start()
