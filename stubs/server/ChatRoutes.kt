@@ -17,10 +17,10 @@ private val THREAD = Regex("/v1/chat_threads/([^/]+)")
 private val THREAD_MESSAGES = Regex("/v1/chat_threads/([^/]+)/messages")
 private const val PAGE_SIZE = 20
 
-/** The subscription socket of each running stand-in server, opened on the app's first `query` call. */
+/** The subscription socket of each running stand-in server, opened on the app's first `query` call; its commands are among the requests, as "SOCKET type". */
 private val sockets = java.util.WeakHashMap<StubServer, ChatSocket>()
 
-private fun StubServer.socket(): ChatSocket = synchronized(sockets) { sockets.getOrPut(this) { ChatSocket().start() } }
+private fun StubServer.socket(): ChatSocket = synchronized(sockets) { sockets.getOrPut(this) { ChatSocket { synchronized(requests) { requests += "SOCKET $it" } }.start() } }
 
 private val CHAT_CALLS = Regex("/v1/(chat_threads|messages|message_flags)(/.*)?|/v1/classes/[^/]+/(chat_threads|chat_participants)")
 

@@ -4,6 +4,7 @@
  * `query` socket here). It runs the `monitorIDs` subscription the app starts: after
  * `connection_init` it acknowledges, and a `start` subscribes to the id/channel pairs of its query.
  * [publish] hands an update to every subscriber of that id and channel, as a `data` frame.
+ * Each command's type goes to [record].
  */
 package stubs.server
 
@@ -18,7 +19,7 @@ import java.security.MessageDigest
 import java.util.Base64
 import kotlin.concurrent.thread
 
-class ChatSocket {
+class ChatSocket(private val record: (String) -> Unit = {}) {
     private val server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
 
     val url: String get() = "http://127.0.0.1:${server.localPort}/query"
@@ -88,6 +89,7 @@ class ChatSocket {
 
     private fun command(out: OutputStream, text: String) {
         val command = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return
+        record(command.get("type")?.asString.orEmpty())
         when (command.get("type")?.asString) {
             "connection_init" -> send(out, """{"type":"connection_ack"}""")
             "start" -> {

@@ -412,20 +412,18 @@ class ChatMessageRepository(
             refCount--
             if (refCount == 0) {
                 try {
-                    // 1000 is the normal closure code
+                    // The disconnect command goes out before the socket closes (1000, a normal closure).
+                    sendMercurySubscriptionDisconnectCommand(chatThreadId)
                     close()
                     true
                 } catch (e: Exception) {
-                    // On failure the entry stays in the map and no disconnect command is sent.
+                    // On failure the entry stays in the map.
                     false
                 }
             } else false
         }
 
         if (disconnected.isTrue()) {
-            // Must run before the remove below, because the command is sent through the
-            // subscription looked up in the map.
-            sendMercurySubscriptionDisconnectCommand(chatThreadId)
             subscriptions.remove(chatThreadId)
             // Clears the details emitted by subscribeToChatThread so collectors stop showing the
             // closed thread.

@@ -77,13 +77,14 @@ class MessagesThreadFragmentTest {
         }
         assertTrue(top(decor, "Reminder 25") < top(decor, "The bus leaves at 8."))
 
-        // Back closes the thread's socket, and nothing is thrown on a worker thread then.
+        // Back stops the thread's subscription and closes its socket, and nothing is thrown on a worker thread then.
         val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
         try {
             FragmentManager.findFragment<Fragment>(list).requireActivity().onBackPressedDispatcher.onBackPressed()
             AppHost.settleUntil { decor.findViewById<View>(R.id.rvMessages) == null }
+            assertTrue(server.requests.toString(), AppHost.settleUntil { "SOCKET stop" in server.requests })
             AppHost.settleUntil(3_000) { uncaught.isNotEmpty() }
             assertEquals(emptyList<Throwable>(), uncaught.toList())
         } finally {
