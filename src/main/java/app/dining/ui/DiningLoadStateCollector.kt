@@ -18,9 +18,9 @@ internal suspend fun DiningFragment.collectDiningLoadState() {
       // Preselect the first menu once the list has loaded
       val menuItem = diningAdapter.snapshot().firstOrNull()
 
-      // This runs on every NotLoading emission with items, so the first item is selected again
-      // each time. A null from firstOrNull leaves the selection unchanged.
-      if (menuItem != null) {
+      // This runs on every NotLoading emission with items; a menu chosen among them stays. A null
+      // from firstOrNull leaves the selection unchanged.
+      if (menuItem != null && viewModel.selectedMenu.value !in diningAdapter.snapshot()) {
         viewModel.selectedMenu.value = menuItem
       }
     }
