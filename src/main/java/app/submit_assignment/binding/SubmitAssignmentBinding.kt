@@ -484,7 +484,7 @@ class SubmitAssignmentBinding private constructor(
         if ((dirtyFlags and 0xd0L) != 0L) {
             val list = attachmentList
             val defaults = ListUtils.items
-            list.setAttachments(attachments!!)
+            list.setAttachments(attachments.orEmpty())
             com.bumptech.glide.c_2.w(cancelButton, buttonsVisible)
             com.bumptech.glide.c_2.w(submitButton, buttonsVisible)
             com.bumptech.glide.c_2.y(teacherAvatar, avatarUrl, fullName, null, null, null)
