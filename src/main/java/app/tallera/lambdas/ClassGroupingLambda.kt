@@ -18,13 +18,13 @@ class ClassGroupingLambda(
         )
     }.run {
         // A sort of 0 orders by name, case-sensitive. Any other value orders by the lowercased
-        // name reversed, e.g. "Math" sorts as "htam".
+        // name, descending.
         when (sort) {
             0 -> {
                 sortedBy{it.classItem.name}
             }
             else -> {
-                sortedBy{it.classItem.name.lowercase().reversed()}
+                sortedByDescending{it.classItem.name.lowercase()}
             }
         }
     }
