@@ -8,17 +8,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.branelor.riodell.databinding.SubmitAssessmentDialogBinding
 
 /**
- * Final-submit confirmation that shows answered versus total questions. OK runs onSubmitPressed.
+ * Final-submit confirmation that shows answered versus total questions, kept in its arguments.
+ * OK runs onSubmitPressed.
  */
 class SubmitAssessmentDialog(
-    private val answerCount: Int,
-    private val questionCount: Int,
-    private val onSubmitPressed: () -> Unit
+    answerCount: Int = 0,
+    questionCount: Int = 0,
+    private val onSubmitPressed: (() -> Unit)? = null
 ) : DialogFragment() {
+
+    init {
+        // A dialog restored by the system gets its saved arguments back in place of these.
+        arguments = bundleOf("answerCount" to answerCount, "questionCount" to questionCount)
+    }
 
     companion object {
         const val initialValue = 0
@@ -36,8 +43,8 @@ class SubmitAssessmentDialog(
             .inflate(inflater, container, false)
         // The layout reads these binding variables, so they must be set before the view is
         // returned; e.g. 3 and 5 render as 3 of 5 answered.
-        binding.answerCount = answerCount
-        binding.questionCount = questionCount
+        binding.answerCount = requireArguments().getInt("answerCount")
+        binding.questionCount = requireArguments().getInt("questionCount")
         return binding.root
     }
 
@@ -48,7 +55,10 @@ class SubmitAssessmentDialog(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.ok.setOnClickListener { onSubmitPressed() }
+        // A restored dialog has no callback and submits through its parent's model.
+        binding.ok.setOnClickListener {
+            onSubmitPressed?.invoke() ?: (requireParentFragment() as SubmitAssessmentFragment).viewModel.submitAnswers(false)
+        }
         // Cancel only closes the dialog; nothing is submitted.
         binding.cancel.setOnClickListener { dialog?.cancel() }
     }

@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import stubs.server.StubServer
 import stubs.start.AppHost
 
@@ -76,6 +78,17 @@ class SubmitAssessmentFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         AppHost.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString().contains("Exit without saving?"))
+        assertEquals("open", assessment().get("status").asString)
+    }
+
+    /** Turned while the turn-in is asked, the app comes again, on the class's stream; nothing is turned in. */
+    @Test fun aTurnWhileTheTurnInIsAskedBringsTheAppBack() {
+        val activity = open()
+        tap(activity.window.decorView, "Submit")
+        assertTrue(AppHost.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        activity.recreate()
+        val resumed = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).singleOrNull() as MainActivity? }
+        assertTrue(AppHost.settleUntil { resumed()?.let { "Field trip on Friday" in AppHost.texts(it.window.decorView) } == true })
         assertEquals("open", assessment().get("status").asString)
     }
 }
