@@ -62,6 +62,7 @@ fun StubServer.chatOptionsRoutes(call: StubServer.Call): Pair<Int, Any>? {
                     message.add("flagDetails", JsonObject().apply {
                         addProperty("messageFlagId", "flag-${message.get("id").asString}")
                         addProperty("status", "MESSAGE_FLAG_STATUS_PENDING")
+                        add("reportedBy", JsonObject().apply { addProperty("userId", chatUserId(call)) })
                         addProperty("reason", reason)
                         addProperty("reasonType", reasonType)
                     })

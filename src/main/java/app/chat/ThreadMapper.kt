@@ -14,6 +14,9 @@ import com.branelor.chat.ui.models.AttachmentUI
 import com.branelor.chat.ui.models.FlagDetailsUI
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
+import com.branelor.chat.ui.models.ReporterUI
+import app.flags.MessageFlagStatus
+import app.flags.ResolutionType
 import com.branelor.riodell.R
 import com.branelor.chat.ui.models.ThreadUI
 import domain.ChatThread
@@ -152,7 +155,15 @@ class ThreadMapper {
         attachments = message.messageAttachments.map { toAttachmentUI(it, message.createdAt) },
         isFlagged = message.isFlagged,
         isTranslated = message.translation.text.isNotEmpty(),
-        flagDetails = FlagDetailsUI(messageFlagId = message.flagDetails.messageFlagId ?: ""),
+        flagDetails = message.flagDetails.let { flag ->
+            FlagDetailsUI(
+                MessageFlagStatus.entries.firstOrNull { it.name == flag.status } ?: MessageFlagStatus.MESSAGE_FLAG_STATUS_UNSPECIFIED,
+                flag.messageFlagId ?: "",
+                flag.reportedBy.let { ReporterUI(it.firstName, it.friendlyId, it.id, it.lastName, it.userId) },
+                flag.resolvedAt,
+                ResolutionType.entries.firstOrNull { it.name == flag.resolutionType } ?: ResolutionType.RESOLUTION_TYPE_UNSPECIFIED
+            )
+        },
         messageType = message.messageType ?: app.model.MessageType.MESSAGE_TYPE_DEFAULT,
         markAsRead = message.markAsRead,
         visibility = message.visibility,

@@ -105,6 +105,9 @@ class MessageOptionsTest {
             navigation.currentDestination?.id == R.id.messagesThreadFragment && "The message was reported." in AppHost.texts(decor)
         })
         assertTrue(AppHost.settleUntil { "Reported" in AppHost.texts(decor) })
+        // Its picture bears the flag, shown to the one who reported it.
+        val flag = { (AppHost.viewWithText(decor, "signed-form.png")?.parent?.parent as View?)?.findViewById<View>(R.id.ivFlaggedIcon) }
+        assertTrue(AppHost.settleUntil { flag()?.visibility == View.VISIBLE })
         assertTrue(message("t1-m2").get("isFlagged").asBoolean)
         assertTrue("POST /v1/messages/t1-m2/report" in server.requests)
     }
