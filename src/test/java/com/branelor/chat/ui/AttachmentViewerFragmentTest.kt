@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import stubs.start.AppHost
 import java.io.File
@@ -42,28 +43,36 @@ class AttachmentViewerFragmentTest {
         assertEquals("${server.baseUrl}chat_files/viewer-a1", shadowOf(viewer.binding.attachmentView).lastLoadedUrl)
     }
 
+    /** Downloaded to the document picked; one that can't be written to is told of. */
     @Test fun anAttachmentsOptionsDownloadItsFileToTheDocumentPicked() {
         val decor = openThread(server, "Field trip forms")
         val thread = thread(decor)
         val activity = thread.requireActivity() as MainActivity
         AppHost.settleUntil { "signed-form.png" in AppHost.texts(decor) }
-        (AppHost.viewWithText(decor, "signed-form.png")!!.parent.parent as View).findViewById<View>(R.id.bOptionsReceived).performClick()
-        AppHost.settleUntil { thread.childFragmentManager.fragments.any { it is AttachmentOptionsBottomSheetDialog } }
-        val sheet = thread.childFragmentManager.fragments.filterIsInstance<AttachmentOptionsBottomSheetDialog>().single()
-        val sheetView = sheet.dialog!!.window!!.decorView
-        AppHost.settleUntil { "Download" in AppHost.texts(sheetView) }
-        // On a thread an attachment is opened or downloaded.
-        assertEquals(listOf("Open", "Download"), AppHost.texts(sheetView))
+        fun download(into: File): Intent {
+            (AppHost.viewWithText(decor, "signed-form.png")!!.parent.parent as View).findViewById<View>(R.id.bOptionsReceived).performClick()
+            AppHost.settleUntil { thread.childFragmentManager.fragments.any { it is AttachmentOptionsBottomSheetDialog } }
+            val sheet = thread.childFragmentManager.fragments.filterIsInstance<AttachmentOptionsBottomSheetDialog>().single()
+            val sheetView = sheet.dialog!!.window!!.decorView
+            AppHost.settleUntil { "Download" in AppHost.texts(sheetView) }
+            // On a thread an attachment is opened or downloaded.
+            assertEquals(listOf("Open", "Download"), AppHost.texts(sheetView))
+            AppHost.viewWithText(sheetView, "Download")!!.performClick()
+            val picker = shadowOf(activity).nextStartedActivityForResult.intent
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(into)))
+            return picker
+        }
 
-        AppHost.viewWithText(sheetView, "Download")!!.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        val file = File.createTempFile("download", ".png")
+        val picker = download(file)
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.action)
         assertEquals("signed-form.png", picker.getStringExtra(Intent.EXTRA_TITLE))
         assertEquals("image/png", picker.type)
-        val file = File.createTempFile("download", ".png")
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         AppHost.settleUntil { file.readText() == "Signed field trip form." }
         assertEquals("Signed field trip form.", file.readText())
         assertTrue("GET /chat_files/viewer-a2" in server.requests)
+
+        download(File(file.parentFile, "gone/signed-form.png"))
+        assertTrue(AppHost.settleUntil { ShadowToast.getTextOfLatestToast() == "The file can't be downloaded" })
     }
 }
