@@ -16,8 +16,9 @@ class AuthTokenInterceptor(private val roomsUrl: String) : Interceptor {
         var request = chain.request().newBuilder().build()
         val urlString = request.url.toString()
         val isAuthService = urlString.startsWith("https://id.service.example/") && urlString.contains("/api/")
-        val isGraphql = urlString.contains("files-api")
         val roomsHost = URL(roomsUrl).host
+        // The files API is a path of the rooms host; the marker elsewhere in a URL or on another host gets no token.
+        val isGraphql = request.url.host.equals(roomsHost, ignoreCase = true) && request.url.encodedPath.startsWith("/files-api/")
         val isRoomsHost = request.url.host.equals(roomsHost, ignoreCase = true) ||
             request.url.host.endsWith(".$roomsHost", ignoreCase = true)
 

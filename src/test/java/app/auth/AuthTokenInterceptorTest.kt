@@ -5,7 +5,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import java.net.InetSocketAddress
@@ -44,7 +43,8 @@ class AuthTokenInterceptorTest {
         val port = server.address.port
         val interceptor = AuthTokenInterceptor("http://rooms.invalid/").apply { userToken = "Bearer jwt" }
         call(interceptor, "http://127.0.0.1:$port/news")
-        assertNull(seen.single().first)
+        call(interceptor, "http://127.0.0.1:$port/files-api/files/1?from=files-api")
+        assertEquals(listOf(null, null), seen.map { it.first })
     }
 
     @Test fun leavesHostsMerelyContainingTheRoomsHostAlone() {
