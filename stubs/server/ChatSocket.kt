@@ -19,7 +19,7 @@ import java.security.MessageDigest
 import java.util.Base64
 import kotlin.concurrent.thread
 
-class ChatSocket(private val record: (String) -> Unit = {}) {
+class ChatSocket(private val record: (String) -> Unit) {
     private val server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
 
     val url: String get() = "http://127.0.0.1:${server.localPort}/query"

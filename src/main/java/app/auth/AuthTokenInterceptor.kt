@@ -17,10 +17,10 @@ class AuthTokenInterceptor(private val roomsUrl: String) : Interceptor {
         val urlString = request.url.toString()
         val isAuthService = urlString.startsWith("https://id.service.example/") && urlString.contains("/api/")
         val roomsHost = URL(roomsUrl).host
-        // The files API is a path of the rooms host; the marker elsewhere in a URL or on another host gets no token.
-        val isGraphql = request.url.host.equals(roomsHost, ignoreCase = true) && request.url.encodedPath.startsWith("/files-api/")
         val isRoomsHost = request.url.host.equals(roomsHost, ignoreCase = true) ||
             request.url.host.endsWith(".$roomsHost", ignoreCase = true)
+        // The files API is a path of the rooms host; the marker elsewhere in a URL or on another host gets no token.
+        val isGraphql = isRoomsHost && request.url.encodedPath.startsWith("/files-api/")
 
         if (isRoomsHost || isAuthService || isGraphql) {
             userToken?.let { jwt ->
