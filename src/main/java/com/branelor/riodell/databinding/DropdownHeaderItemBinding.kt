@@ -2,6 +2,8 @@ package com.branelor.riodell.databinding
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import bindings.RootBinding
 import com.branelor.rooms.assessments.submit_view.SubmitAssessmentViewModel
 
@@ -11,8 +13,14 @@ class DropdownHeaderItemBinding(view: View) : RootBinding(view) {
     var questionId: String? = null
         set(value) { field = value; invalidateAll() }
 
+    private var titles: LiveData<String>? = null
+    private val showTitles = Observer<String> { (root as TextView).text = it }
+
     override fun bind() {
         val owner = lifecycleOwner ?: return
-        viewModel?.selectedChoiceTitles(questionId.orEmpty())?.observe(owner) { (root as TextView).text = it }
+        // A rebind follows only the current question's titles.
+        titles?.removeObserver(showTitles)
+        titles = viewModel?.selectedChoiceTitles(questionId.orEmpty())
+        titles?.observe(owner, showTitles)
     }
 }
