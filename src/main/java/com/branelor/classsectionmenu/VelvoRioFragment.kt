@@ -14,6 +14,7 @@ import app.velvorio.collectWhenStarted
 import com.branelor.app.main.activity.MainActivityViewModel
 import com.branelor.riodell.R
 import dagger.hilt.android.AndroidEntryPoint
+import events.Event
 import kotlinx.coroutines.launch
 import nd.TabType
 import rooms.RoomsSectionType
@@ -41,13 +42,13 @@ class VelvoRioFragment : Hilt_VelvoRioFragment() {
 
     /** Opens the section of the selected class that [tab] stands for. */
     fun openSection(tab: TabType) {
-        mainViewModel.navigationEvent.value = when (tab) {
+        mainViewModel.navigationEvent.value = Event(when (tab) {
             TabType.STREAMS -> RoomsSectionType.STREAMS
             TabType.BEHAVIOR -> RoomsSectionType.BEHAVIOR
             TabType.CLASSWORK -> RoomsSectionType.CLIPBOARD
             TabType.MATERIALS -> RoomsSectionType.DOCUMENTS
             TabType.MESSAGES -> RoomsSectionType.MESSAGING
             TabType.CLASS_INFO -> RoomsSectionType.CLASS_INFO
-        }
+        })
     }
 }

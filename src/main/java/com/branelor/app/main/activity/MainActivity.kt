@@ -176,9 +176,9 @@ class MainActivity : Hilt_MainActivity<MainActivityBinding>(), ClassesMenuListen
         mainViewModel.navigationState.collectWhenStarted(this) { sectionType ->
             onSectionSelected(sectionType)
         }
-        mainViewModel.navigationEvent.observe(this) { section ->
+        mainViewModel.navigationEvent.observe(this, EventObserver { section ->
             navigateToSection(section)
-        }
+        })
         mainViewModel.roomsRequest.collectWhenStarted(this) {
         }
         mainViewModel.notificationsFlow.collectWhenStarted(this) { notifications ->

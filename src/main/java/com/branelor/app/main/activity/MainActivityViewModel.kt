@@ -155,7 +155,7 @@ class MainActivityViewModel(
         .distinctUntilChanged()
         .map(MainActivityLambdas(this, 2))
 
-    private val _navigationEvent = MutableLiveData<RoomsSectionType>()
+    private val _navigationEvent = MutableLiveData<Event<RoomsSectionType>>()
     val navigationEvent = _navigationEvent
 
     val refreshEvents = MutableSharedFlow<Unit>()

@@ -30,6 +30,8 @@ class SubmitAssessmentFragment :
      */
     override fun initArguments() {
         with(viewModel) {
+            // A model kept through a configuration change already holds the questions and their answers.
+            if (!answersState.value.isNullOrEmpty()) return
             assessmentId = navArgs.assessmentId
             // Loading runs in viewModelScope, so it is not cancelled when the view is destroyed.
             viewModelScope.launch {

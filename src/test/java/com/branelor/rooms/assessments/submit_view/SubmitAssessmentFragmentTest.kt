@@ -81,14 +81,19 @@ class SubmitAssessmentFragmentTest {
         assertEquals("open", assessment().get("status").asString)
     }
 
-    /** Turned while the turn-in is asked, the app comes again, on the class's stream; nothing is turned in. */
-    @Test fun aTurnWhileTheTurnInIsAskedBringsTheAppBack() {
+    /** Turned while the turn-in is asked, the assessment, its answers and the question come back; OK turns them in. */
+    @Test fun aTurnWhileTheTurnInIsAskedKeepsTheAssessmentItsAnswersAndTheQuestion() {
         val activity = open()
-        tap(activity.window.decorView, "Submit")
+        listOf("3/4", "2/4", "Submit").forEach { tap(activity.window.decorView, it) }
         assertTrue(AppHost.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         activity.recreate()
-        val resumed = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).singleOrNull() as MainActivity? }
-        assertTrue(AppHost.settleUntil { resumed()?.let { "Field trip on Friday" in AppHost.texts(it.window.decorView) } == true })
-        assertEquals("open", assessment().get("status").asString)
+        val resumed = { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity }
+        val dialog = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+        assertTrue(AppHost.settleUntil { dialog()?.let { AppHost.texts(it).joinToString().contains("You answered 2 of 3 questions") } == true })
+        assertEquals(R.id.submitAssessmentFragment, resumed().findNavController(R.id.main_nav_host).currentDestination?.id)
+        tap(dialog()!!, "OK")
+        assertTrue(AppHost.settleUntil { "Field trip on Friday" in AppHost.texts(resumed().window.decorView) })
+        assertEquals("submitted", assessment().get("status").asString)
+        assertEquals(listOf("c1"), assessment().getAsJsonArray("answers")[0].asJsonObject.getAsJsonArray("choices").map { it.asJsonObject.get("id").asString })
     }
 }
