@@ -64,7 +64,7 @@ class SubmitAssignmentFragmentTest {
         val activity = openWork("Cells worksheet")
         val root = activity.window.decorView
         // The assignment with its teacher, set and due dates as the region writes a date.
-        val assignment = listOf("Maya Lin", "12 Dec 2026", "18 Dec 2026")
+        val assignment = listOf("Maya Lin", "12 Dec 2026", "18 Dec 2099")
         assertTrue(AppHost.texts(root).toString(), AppHost.settleUntil { AppHost.texts(root).containsAll(assignment) })
         screen(activity).binding.responseInput.setText("The nucleus is in the middle.")
         attach(activity, "cell-drawing.txt")

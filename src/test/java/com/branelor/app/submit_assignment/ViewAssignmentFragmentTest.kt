@@ -31,11 +31,11 @@ class ViewAssignmentFragmentTest {
         AppHost.settleUntil { AppHost.viewWithText(root, "Cells worksheet") != null }
         assertTrue(server.requests.toString() + AppHost.texts(root), AppHost.viewWithText(root, "Cells worksheet") != null)
         (AppHost.viewWithText(root, "Cells worksheet")!!.parent as View).performClick()
-        AppHost.settleUntil { "Due 18 Dec 2026" in AppHost.texts(root) }
+        AppHost.settleUntil { "Due 18 Dec 2099" in AppHost.texts(root) }
         assertEquals(R.id.viewAssignmentFragment, nav.currentDestination?.id)
         assertTrue(server.requests.toString(), "GET /v1/assignments/a1" in server.requests)
         val shown = AppHost.texts(root)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Cells worksheet", "Due 18 Dec 2026", "Label the parts of a plant cell.", "created")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Cells worksheet", "Due 18 Dec 2099", "Label the parts of a plant cell.", "created")))
     }
 
     @Test fun classworkOpensTheAssignment() {

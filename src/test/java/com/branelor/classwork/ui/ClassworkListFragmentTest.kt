@@ -27,11 +27,11 @@ class ClassworkListFragmentTest {
 
         AppHost.settleUntil { AppHost.viewWithText(decor, "Classwork") != null }
         (AppHost.viewWithText(decor, "Classwork")!!.parent as View).performClick()
-        AppHost.settleUntil { AppHost.texts(decor).containsAll(listOf("Cells worksheet", "Microscope drawing", "Due 18 Dec 2026")) }
+        AppHost.settleUntil { AppHost.texts(decor).containsAll(listOf("Cells worksheet", "Microscope drawing", "Due 18 Dec 2099")) }
         assertEquals(R.id.classworkListFragment, activity.findNavController(R.id.main_nav_host).currentDestination?.id)
         assertTrue(server.requests.toString(), server.requests.any { it.startsWith("GET /v1/classes/c1/assignments?filter=created") })
         val toDo = AppHost.texts(decor)
-        assertTrue(toDo.toString(), toDo.containsAll(listOf("Cells worksheet", "Microscope drawing", "Due 18 Dec 2026")))
+        assertTrue(toDo.toString(), toDo.containsAll(listOf("Cells worksheet", "Microscope drawing", "Due 18 Dec 2099")))
         assertFalse("Photosynthesis essay" in toDo)
 
         (AppHost.viewWithText(decor, "Submitted")!!.parent as View).performClick()
